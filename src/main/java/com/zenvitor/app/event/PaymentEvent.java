@@ -1,0 +1,6 @@
+package com.zenvitor.app.event;
+
+/**
+ * Event without fields; an instance holds no state at all.
+ */
+public class PaymentEvent {}

@@ -1,0 +1,39 @@
+package com.zenvitor.app.module.pay;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zenvitor.app.R;
+import com.zenvitor.app.widget.CustomStateView;
+
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
+
+public class PayWebViewActivity_ViewBinding implements Unbinder {
+  private PayWebViewActivity target;
+
+  public PayWebViewActivity_ViewBinding(PayWebViewActivity target, View source) {
+    this.target = target;
+
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+    target.mStateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", CustomStateView.class);
+    target.mProgressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'mProgressbar'", MaterialProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    PayWebViewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolBar = null;
+    target.mWebView = null;
+    target.mStateView = null;
+    target.mProgressbar = null;
+  }
+}

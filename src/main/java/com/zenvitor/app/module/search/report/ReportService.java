@@ -1,0 +1,7 @@
+package com.zenvitor.app.module.search.report;
+
+/**
+ * Has no methods; DcReporter implements it.
+ */
+public interface ReportService {
+}

@@ -1,0 +1,14 @@
+package exposure.track;
+
+/**
+ * 开关
+ */
+
+public interface Switchable {
+
+    /**
+     * 是否可用
+     */
+    boolean isEnabled();
+
+}
