@@ -54,12 +54,12 @@ public class EventLogger {
 		}
 
 		try {
-			FirebaseApp.i();
+			FirebaseApp.getInstance();
 			firebaseStatus = 1;
 		} catch (IllegalStateException e) {
 			// A missing Firebase is reported once and cached as 0, so later calls return false
 			// without retrying or reporting again.
-			CrashUtils.recordException(new FirebaseNotInitException(ExceptionUtils.a(e)));
+			CrashUtils.recordException(new FirebaseNotInitException(ExceptionUtils.getStackTrace(e)));
 			firebaseStatus = 0;
 		}
 

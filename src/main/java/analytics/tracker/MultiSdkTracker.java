@@ -15,7 +15,7 @@ import renveno.common.url.CrashUtils;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
-import app.analytics.trackers.Tracker;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.ecommerce.Product;
 import com.google.android.gms.analytics.ecommerce.ProductAction;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -63,19 +63,19 @@ public class MultiSdkTracker implements PageCache {
 			// GA call, and the caller records the error.
 			instance.enableAutoActivityReports((Application) context);
 			gaTracker = instance.newTracker(TrackerResources.app_tracker);
-			gaTracker.a(true);
-			gaTracker.b(true);
+			gaTracker.enableExceptionReporting(true);
+			gaTracker.enableAutoActivityTracking(true);
 		}
 		return gaTracker;
 	}
 
 	@Override
-	public void openPageWithParam(String event_category, String event_action, EventBuilder builder) {
+	public void logEvent(String event_category, String event_action, EventBuilder builder) {
 		logEventInternal(event_category, event_action, "", null, builder);
 	}
 
 	@Override
-	public void openPageWithParams(String event_category, String event_action, String event_label, EventBuilder builder) {
+	public void logEvent(String event_category, String event_action, String event_label, EventBuilder builder) {
 		logEventInternal(event_category, event_action, event_label, null, builder);
 	}
 
@@ -85,9 +85,9 @@ public class MultiSdkTracker implements PageCache {
 		// three as separate fields.
 		String e_name = event_category;
 
-		if (StringUtils.e(event_action))
+		if (StringUtils.isNotBlank(event_action))
 			e_name += " " + event_action;
-		if (StringUtils.e(event_label))
+		if (StringUtils.isNotBlank(event_label))
 			e_name += " " + event_label;
 
 		try {
@@ -101,7 +101,7 @@ public class MultiSdkTracker implements PageCache {
 			else
 				getFacebookLogger().logEvent(e_name, bundle);
 
-			getGaTracker().send(new HitBuilders.EventBuilder().b(event_category).a(event_action).c(event_label).a());
+			getGaTracker().send(new HitBuilders.EventBuilder().setCategory(event_category).setAction(event_action).setLabel(event_label).build());
 			CrashUtils.logMessage(e_name);
 		} catch (Exception e) {
 			CrashUtils.recordException(e);
@@ -110,7 +110,7 @@ public class MultiSdkTracker implements PageCache {
 	}
 
 	@Override
-	public void preloadPage(TrackingProduct product, EventBuilder builder) {
+	public void logWishlist(TrackingProduct product, EventBuilder builder) {
 		try {
 			// A null or non-numeric price throws before anything is sent, so none of the SDKs gets
 			// this event.
@@ -122,7 +122,7 @@ public class MultiSdkTracker implements PageCache {
 			// Facebook gets the parsed price as the event value. Firebase gets the raw price
 			// string as both price and value. Currency is always USD.
 			getFacebookLogger().logEvent("fb_mobile_add_to_wishlist", price, bundle);
-			getGaTracker().send(new HitBuilders.EventBuilder().b("event").a("add_wishlist").a());
+			getGaTracker().send(new HitBuilders.EventBuilder().setCategory("event").setAction("add_wishlist").build());
 
 			Bundle mBundle = new Bundle();
 			mBundle.putString("item_name", product.name);
@@ -139,7 +139,7 @@ public class MultiSdkTracker implements PageCache {
 
 	// 查看详情页
 	@Override
-	public void refreshPage(TrackingProduct product, EventBuilder builder) {
+	public void logViewProduct(TrackingProduct product, EventBuilder builder) {
 
 		// Unlike the other product events, incomplete products are skipped without an error
 		// report.
@@ -147,7 +147,7 @@ public class MultiSdkTracker implements PageCache {
 			return;
 
 		try {
-			if (StringUtils.c(product.price) || StringUtils.c(product.id) || StringUtils.c(product.name))
+			if (StringUtils.isEmpty(product.price) || StringUtils.isEmpty(product.id) || StringUtils.isEmpty(product.name))
 				return;
 
 			Double price = Double.parseDouble(product.price);
@@ -158,13 +158,13 @@ public class MultiSdkTracker implements PageCache {
 			getFacebookLogger().logEvent("fb_mobile_content_view", price, bundle);
 
 			Product pb = new Product();
-			pb.b(product.id)
-					.c(product.name)
+			pb.setId(product.id)
+					.setName(product.name)
 					.setPrice(price);
 			ProductAction mb = new ProductAction("detail");
 			HitBuilders.HitBuilder<HitBuilders.ScreenViewBuilder> g = new HitBuilders.ScreenViewBuilder();
 			g.addProduct(pb).setProductAction(mb);
-			getGaTracker().send(g.a());
+			getGaTracker().send(g.build());
 
 			Bundle mBundle = new Bundle();
 			mBundle.putString("item_name", product.name);
@@ -180,11 +180,11 @@ public class MultiSdkTracker implements PageCache {
 	}
 
 	@Override
-	public void hidePage(String current_url) {
+	public void trackScreen(String current_url) {
 		try {
 			Tracker tracker = getGaTracker();
-			tracker.f(current_url);
-			tracker.send(new HitBuilders.ScreenViewBuilder().a());
+			tracker.setScreenName(current_url);
+			tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 		} catch (Exception e) {
 			CrashUtils.recordException(e);
@@ -193,32 +193,32 @@ public class MultiSdkTracker implements PageCache {
 
 	/**
 	 * Does nothing when either argument is null, and copies only the builder fields that pass
-	 * StringUtils.e.
+	 * StringUtils.isNotBlank.
 	 */
 	private void addCommonParams(Bundle bundle, EventBuilder builder) {
 		if (builder != null && bundle != null) {
 
-			if (StringUtils.e(builder.getGroup())) {
+			if (StringUtils.isNotBlank(builder.getReferrer())) {
 				bundle.putString("_previousActivity", builder.getReferrer());
 			}
 
-			if (StringUtils.e(builder.getActionName())) {
+			if (StringUtils.isNotBlank(builder.getActionName())) {
 				bundle.putString("_refererRecPos", builder.getActionName());
 			}
 
-			if (StringUtils.e(builder.getSessionId())) {
+			if (StringUtils.isNotBlank(builder.getSessionId())) {
 				bundle.putString("_refererCateId", builder.getSessionId());
 			}
 
-			if (StringUtils.e(builder.getUserId())) {
+			if (StringUtils.isNotBlank(builder.getUserId())) {
 				bundle.putString("_refererApiUrl", builder.getUserId());
 			}
 
-			if (StringUtils.e(builder.getChannel())) {
+			if (StringUtils.isNotBlank(builder.getChannel())) {
 				bundle.putString("_currentApiUrl", builder.getChannel());
 			}
 
-			if (StringUtils.e(builder.getActivityName())) {
+			if (StringUtils.isNotBlank(builder.getActivityName())) {
 				bundle.putString("_currentActivity", builder.getActivityName());
 			}
 
@@ -228,7 +228,7 @@ public class MultiSdkTracker implements PageCache {
 
 	// 注册
 	@Override
-	public void removePage(String provider) {
+	public void logRegisterMethod(String provider) {
 
 		try {
 			Bundle bundle = new Bundle();
@@ -243,14 +243,14 @@ public class MultiSdkTracker implements PageCache {
 
 	//搜索
 	@Override
-	public void openPage(String search_text, EventBuilder builder) {
+	public void logSearch(String search_text, EventBuilder builder) {
 		try {
 
 			Bundle bundle = new Bundle();
 			bundle.putString("fb_search_string", search_text);
 			addCommonParams(bundle, builder); // 添加公共关系参数
 			getFacebookLogger().logEvent("fb_mobile_search", bundle);
-			getGaTracker().send(new HitBuilders.EventBuilder().b("event").a("search").a());
+			getGaTracker().send(new HitBuilders.EventBuilder().setCategory("event").setAction("search").build());
 
 			Bundle mBundle = new Bundle();
 			mBundle.putString("search_term", search_text);
@@ -261,7 +261,7 @@ public class MultiSdkTracker implements PageCache {
 	}
 
 	@Override
-	public void loadPage(final TrackingProduct product, EventBuilder builder) {
+	public void logAddToCart(final TrackingProduct product, EventBuilder builder) {
 
 		try {
 			Double price = Double.parseDouble(product.price);
@@ -272,14 +272,14 @@ public class MultiSdkTracker implements PageCache {
 			getFacebookLogger().logEvent("fb_mobile_add_to_cart", price, bundle);
 
 			Product pb = new Product();
-			pb.b(product.id)
-					.c(product.name)
+			pb.setId(product.id)
+					.setName(product.name)
 					.setPrice(price);
 
 			ProductAction mb = new ProductAction("add");
 			HitBuilders.HitBuilder<HitBuilders.ScreenViewBuilder> g = new HitBuilders.ScreenViewBuilder();
 			g.addProduct(pb).setProductAction(mb);
-			getGaTracker().send(g.a());
+			getGaTracker().send(g.build());
 
 			Bundle mBundle = new Bundle();
 			mBundle.putString("item_name", product.name);
@@ -295,11 +295,11 @@ public class MultiSdkTracker implements PageCache {
 	}
 
 	@Override
-	public void clearCache() {
+	public void logAppStart() {
 		try {
 			// App start goes to Facebook and GA, not Firebase.
 			getFacebookLogger().logEvent("fb_mobile_activate_app");
-			getGaTracker().send(new HitBuilders.EventBuilder().b("event").a("app_start").a());
+			getGaTracker().send(new HitBuilders.EventBuilder().setCategory("event").setAction("app_start").build());
 		} catch (Exception e) {
 			CrashUtils.recordException(e);
 		}
@@ -307,7 +307,7 @@ public class MultiSdkTracker implements PageCache {
 
 	// 订单,购物车
 	@Override
-	public void setPageList(TrackingOrder orderDetail) {
+	public void logCheckoutEvent(TrackingOrder orderDetail) {
 		try {
 
 			Double price = Double.parseDouble(orderDetail.total);
@@ -318,25 +318,25 @@ public class MultiSdkTracker implements PageCache {
 			getFacebookLogger().logEvent("fb_mobile_initiated_checkout", price, bundle);
 
 			ProductAction mb = new ProductAction("checkout");
-			mb.a(price);
+			mb.setTransactionRevenue(price);
 			HitBuilders.HitBuilder<HitBuilders.ScreenViewBuilder> g = new HitBuilders.ScreenViewBuilder();
 			g.setProductAction(mb);
 
 			Product pb;
 			for (TrackingProduct info : orderDetail.products) {
 				pb = new Product();
-				pb.b(info.id)
-						.c(info.name)
-						.a(Integer.parseInt(info.quantity))
+				pb.setId(info.id)
+						.setName(info.name)
+						.setQuantity(Integer.parseInt(info.quantity))
 						.setPrice(Double.parseDouble(info.price));
 				// Categories are joined with commas, so ["shoes","men"] becomes "shoes,men".
 				if (info.categories != null && info.categories.size() > 0) {
-					pb.d(StringUtils.join(info.categories.toArray(), ","));
+					pb.setCategory(StringUtils.join(info.categories.toArray(), ","));
 				}
 				g.addProduct(pb);
 			}
 
-			getGaTracker().send(g.a());
+			getGaTracker().send(g.build());
 
 			Bundle mBundle = new Bundle();
 			mBundle.putString("value", orderDetail.total);

@@ -28,10 +28,10 @@ public class RemoteConfig {
 
 		HashMap<String, Object> defaultSettings = new HashMap<>();
 
-		config = FirebaseRemoteConfig.g();
+		config = FirebaseRemoteConfig.getInstance();
 		FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
-		configSettings.a(LibKit.getConfig().isDebug());
-		config.a(configSettings.a());
+		configSettings.setDeveloperModeEnabled(!LibKit.getConfig().isDebug());
+		config.setConfigSettings(configSettings.build());
 
 		// 3600 * 24 = 86,400 seconds, so a cached config less than a day old is reused instead of
 		// fetched again.
@@ -39,18 +39,18 @@ public class RemoteConfig {
 		config.fetch(cacheExpiration).addOnCompleteListener(new OnCompleteListener<Void>() {
 			@Override
 			public void onComplete(Task<Void> task) {
-				if (task.e()) {
+				if (task.isSuccessful()) {
 					Log.i(TAG, "load remote config success");
-					config.b();
+					config.activateFetched();
 				} else {
-					if (task.a() != null) {
-						Log.e(TAG, "load remote config fail", task.a());
+					if (task.getException() != null) {
+						Log.e(TAG, "load remote config fail", task.getException());
 					}
 				}
 				// The loaded event is posted on both success and failure. Its flag is the same
-				// task.e() result that chose the branch above.
+				// task.isSuccessful() result that chose the branch above.
 				onConfigLoaded();
-				EventBus.b().a(new RemoteConfigLoadedEvent(task.e()));
+				EventBus.getDefault().post(new RemoteConfigLoadedEvent(task.isSuccessful()));
 			}
 		});
 	}

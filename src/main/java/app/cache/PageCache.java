@@ -2,33 +2,32 @@ package app.cache;
 
 import app.cache.model.TrackingOrder;
 import app.cache.model.TrackingProduct;
-import renveno.common.analytics.page.EventBuilder;
+import renveno.common.analytics.EventBuilder;
 
 /**
- * Page-level tracking cache. Open, hide and remove identify a page by its request string; load,
- * refresh and preload take a TrackingProduct.
+ * Events and e-commerce steps sent to the analytics SDKs (implemented by MultiSdkTracker).
  */
 public interface PageCache {
 
 
-    void clearCache();
+    void logAppStart();
 
-    void setPageList(TrackingOrder page);
+    void logCheckoutEvent(TrackingOrder page);
 
-    void openPageWithParam(String request, String key, EventBuilder par);
+    void logEvent(String request, String key, EventBuilder par);
 
-    void openPageWithParams(String request, String key, String value, EventBuilder par);
+    void logEvent(String request, String key, String value, EventBuilder par);
 
-    void openPage(String request, EventBuilder par);
+    void logSearch(String request, EventBuilder par);
 
-    void loadPage(TrackingProduct page, EventBuilder par);
+    void logAddToCart(TrackingProduct page, EventBuilder par);
 
-    void hidePage(String request);
+    void trackScreen(String request);
 
-    void refreshPage(TrackingProduct page, EventBuilder par);
+    void logViewProduct(TrackingProduct page, EventBuilder par);
 
-    void preloadPage(TrackingProduct page, EventBuilder par);
+    void logWishlist(TrackingProduct page, EventBuilder par);
 
-    void removePage(String request);
+    void logRegisterMethod(String request);
 
 }

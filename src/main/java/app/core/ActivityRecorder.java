@@ -3,7 +3,7 @@ package app.core;
 import android.app.Application;
 import android.content.Context;
 
-import renveno.common.analytics.page.EventBuilder;
+import renveno.common.analytics.EventBuilder;
 import renveno.common.analytics.EventDispatcher;
 import renveno.cube.open.ActionTracker;
 import renveno.cube.open.CubeApi;
@@ -17,7 +17,6 @@ import app.tracking.CubeCookieJar;
 import app.search.report.SearchSidFetcher;
 import app.tracking.VisitEventHandler;
 import app.tracking.VisitTracker;
-import app.core.tracking.event.CubeEvent;
 import app.tracking.DefaultCubeListener;
 
 /**
@@ -56,7 +55,7 @@ public class ActivityRecorder {
         instance.registerLifecycle(context);
         // The cube cookie jar is registered only in the service setup.
         if(service){
-            CookieManager2.getInstance(context).getCookieJar().register(new CubeCookieJar());
+            CookieManager2.getInstance(context).getCookieJar().addFilter(new CubeCookieJar());
         }
     }
 
@@ -104,8 +103,8 @@ public class ActivityRecorder {
         return instance.cubeClient;
     }
 
-    public static CubeEvent createEvent(String url, EventBuilder builder) {
-        return CubeEvent.create(url, builder);
+    public static app.analytics.collect.event.EventBuilder createEvent(String url, EventBuilder builder) {
+        return app.analytics.collect.event.EventBuilder.create(url, builder);
     }
 
     public static void setListener(ExposureListener exposureListener) {

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import renveno.common.analytics.page.ActivityTracker;
-import renveno.common.analytics.page.EventBuilder;
+import renveno.common.analytics.ActivityTracker;
+import renveno.common.analytics.EventBuilder;
 
 import exposure.track.ExposureUploader;
 

@@ -10,7 +10,7 @@ import renveno.common.task.PriorityTask;
 import renveno.common.task.TaskExecutor;
 import renveno.devopsconnect.model.ActionEvent;
 
-import util.log.AppLogger;
+import logging.core.AppLogger;
 
 import java.util.List;
 

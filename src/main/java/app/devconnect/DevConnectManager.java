@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import renveno.common.LibKit;
 import renveno.devopsconnect.model.DeviceInfo;
 
-import util.log.AppLogger;
+import logging.core.AppLogger;
 
 import java.util.Locale;
 

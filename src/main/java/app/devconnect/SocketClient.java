@@ -10,7 +10,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
-import util.log.AppLogger;
+import logging.core.AppLogger;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import net.base.client.RequestManager;
+import network.http.client.RequestManager;
 import app.network.cookie.CookieFilter;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
@@ -46,7 +46,7 @@ public class CubeCookieJar
       }
     }
     if (bool) {
-      LibKit.getSession().put("cube_cookie_name", this.cookieNames);
+      LibKit.getSession().putObject("cube_cookie_name", this.cookieNames);
     }
   }
   
@@ -64,7 +64,7 @@ public class CubeCookieJar
     rememberCookieNames(paramList);
     // Returns null if the configured URL does not parse or has no top private domain, as with an
     // IP address.
-    HttpUrl localHttpUrl = HttpUrl.parse(LibKit.getConfig().isDebugCheckEnabled());
+    HttpUrl localHttpUrl = HttpUrl.parse(LibKit.getConfig().getRegion());
     if (localHttpUrl == null) {
       return null;
     }

@@ -6,14 +6,14 @@ import renveno.common.LibKit;
 import renveno.common.url.AssetUtils;
 import renveno.common.url.CrashUtils;
 import renveno.cube.exception.CubeNotMappingException;
-import app.cube.ActivityRecorder;
-import tools.log.AppLogger;
+import app.core.ActivityRecorder;
+import logging.core.AppLogger;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Random;
 
-import org.apache.commons.lang3.g_2;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class PageMapper {
                 String page = key.split("\\|")[0];
                 String[] activityNames = json.getString(key).split(",");
                 for (String name : activityNames) {
-                    if (g_2.d(name)) {
+                    if (StringUtils.isNotEmpty(name)) {
                         pageMappings.put(name, page);
                     }
                 }
@@ -104,7 +104,7 @@ public class PageMapper {
         } else {
             targetUrl = pageMappings.get(url.replace(queryStr, ""));
         }
-        if (g_2.d(targetUrl)) {
+        if (StringUtils.isNotEmpty(targetUrl)) {
             if (TextUtils.isEmpty(queryStr)) {
                 return targetUrl;
             }
@@ -113,8 +113,8 @@ public class PageMapper {
         // Unmapped names are returned unchanged. Release builds log them when recording is
         // enabled. Debug builds report roughly one call in fifty.
         String message = url + "没有对应的DC页面名称,请添加到cube_mapping.json文件";
-        if (!LibKit.isDebugBuild() && ActivityRecorder.isRecordingEnabled()) {
-            LibKit.getLogger().log(message);
+        if (!LibKit.isDebugBuild() && ActivityRecorder.isDebugMode()) {
+            LibKit.getLogger().onValue(message);
         }
         if (LibKit.isDebugBuild()) {
             Random random = new Random();

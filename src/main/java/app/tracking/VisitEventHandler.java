@@ -1,8 +1,8 @@
 package app.tracking;
 
-import renveno.common.android.analytics.EventBuilder;
+import renveno.common.analytics.EventBuilder;
 import renveno.common.analytics.EventDispatcher;
-import app.cube.ActivityRecorder;
+import app.core.ActivityRecorder;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ public class VisitEventHandler implements EventDispatcher.Listener {
     @Override
     public void onEvent(String eventName, EventBuilder builder, HashMap<String, Object> extra) {
         if (extra == null) {
-            ActivityRecorder.getCubeApi().openPage("", builder);
+            ActivityRecorder.getCubeClient().openPage("", builder);
             return;
         }
 
@@ -37,6 +37,6 @@ public class VisitEventHandler implements EventDispatcher.Listener {
             }
         }
 
-        ActivityRecorder.getCubeApi().openPageWithParams(url, params, builder);
+        ActivityRecorder.getCubeClient().openPageWithParams(url, params, builder);
     }
 }

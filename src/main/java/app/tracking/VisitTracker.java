@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import renveno.common.LibKit;
-import renveno.common.android.analytics.EventBuilder;
+import renveno.common.analytics.EventBuilder;
 import renveno.common.android.logging.AnalyticsReporter;
 import renveno.common.callback.RequestConfig;
 import renveno.common.info.UtmParams;
@@ -13,12 +13,11 @@ import renveno.common.url.CrashUtils;
 import renveno.common.url.NetworkUtils;
 import renveno.common.url.UrlUtils;
 import renveno.cube.open.CubeApi;
-import app.cube.ActivityRecorder;
+import app.core.ActivityRecorder;
 import app.analytics.net.AnalyticsClient;
-import app.cube.tracking.event.TrackEvent;
 import app.view.geometry.TrackingUrls;
-import net.http.cookie.RequestManager;
-import tools.log.AppLogger;
+import network.http.client.RequestManager;
+import logging.core.AppLogger;
 
 import com.google.gson.Gson;
 
@@ -76,7 +75,7 @@ public class VisitTracker implements CubeApi {
      * callback ever fires.
      */
     private void sendVisit(Uri visitUri, HashMap<String, String> params, EventBuilder event, Callback<String> mCallback) {
-        if (ActivityRecorder.isTrackingPaused()) {
+        if (!ActivityRecorder.isEnabled()) {
             return;
         }
 
@@ -110,7 +109,7 @@ public class VisitTracker implements CubeApi {
 
         if (event != null) {
             // 添加商品id，分类id
-            if (org.apache.commons.lang3.g_2.e(event.getProductId()) && visitPage.startsWith("ProdDetailPage")) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(event.getProductId()) && visitPage.startsWith("ProdDetailPage")) {
                 visitParams.put("products_id", event.getProductId());
             }
 
@@ -132,10 +131,10 @@ public class VisitTracker implements CubeApi {
 
             groupVisitPage = PageMapper.getInstance().mapPage(event.getActivityName());
             prevVisitPage = PageMapper.getInstance().mapPage(event.getReferrer());
-            // The event's channel replaces the visit page only when the mapped activity name is a
-            // prefix of "WebViewPage" and a channel is set.
+            // The event's channel replaces the visit page only when the mapped activity name starts
+            // with "WebViewPage" and a channel is set.
             if (!TextUtils.isEmpty(groupVisitPage) &&
-                    "WebViewPage".startsWith(groupVisitPage) &&
+                    groupVisitPage.startsWith("WebViewPage") &&
                     !TextUtils.isEmpty(event.getChannel())) {
                 visitPage = TrackingUrls.appendTrackingParams(event.getChannel(), event);
             } else {
@@ -182,7 +181,7 @@ public class VisitTracker implements CubeApi {
         visitParams.put("alias_prev_page", prevVisitPage); // 映射后的上一页面
         visitParams.put("visit_page", visitPage);
         visitParams.put("prev_page", prevPage);
-        visitParams.put("device_number", LibKit.getCampaignStore().deviceNumber);
+        visitParams.put("device_number", LibKit.getCampaignStore().deviceId);
         visitParams.put("dcApp", config.getBaseUrl());
         visitParams.put("bglang", config.getLanguage());
         visitParams.put("operating_system", Build.VERSION.RELEASE);
@@ -282,14 +281,14 @@ public class VisitTracker implements CubeApi {
                 } else {
                     EventBuilder builder = new EventBuilder();
                     builder.setSource("ReceiveDeeplink");
-                    TrackEvent event = ActivityRecorder.startEvent(eventId, builder);
+                    app.analytics.collect.event.EventBuilder event = ActivityRecorder.createEvent(eventId, builder);
                     event.setLabel("app_receives_deeplink");
                     event.setAction("show");
                     // String params are sent as type first, then id.
                     event.setStringParams(new String[]{deepLinkType, deepLinkId});
                     event.send();
                 }
-                ActivityRecorder.openDeepLink(deepLink);
+                ActivityRecorder.sendAction(deepLink);
             }
         } catch (Exception e) {
             AppLogger.logException(e);
@@ -349,16 +348,16 @@ public class VisitTracker implements CubeApi {
     }
 
     /**
-     * url is replaced by the event's activity name when g_2.b holds for it. If g_2.b still holds,
+     * url is replaced by the event's activity name when StringUtils.isBlank holds for it. If StringUtils.isBlank still holds,
      * the literal "NullUrl" is tracked instead.
      */
     @Override
     public void openPageWithCallback(String url, HashMap<String, String> params, EventBuilder event, Callback<String> mCallback) {
-        if (org.apache.commons.lang3.g_2.b(url) && event != null) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(url) && event != null) {
             url = event.getActivityName();
         }
 
-        String startUrl = org.apache.commons.lang3.g_2.b(url) ? "NullUrl" : url;
+        String startUrl = org.apache.commons.lang3.StringUtils.isBlank(url) ? "NullUrl" : url;
 
         trackUri(Uri.parse(startUrl), params, event, mCallback);
     }
@@ -408,23 +407,23 @@ public class VisitTracker implements CubeApi {
         }
         if (!TextUtils.equals(utmParams.source, params[1])) {
             utmParams.source = params[1];
-            LibKit.getSession().putValue("utm_source", utmParams.source);
+            LibKit.getSession().putString("utm_source", utmParams.source);
         }
         if (!TextUtils.equals(utmParams.medium, params[2])) {
             utmParams.medium = params[2];
-            LibKit.getSession().putValue("utm_medium", utmParams.medium);
+            LibKit.getSession().putString("utm_medium", utmParams.medium);
         }
         if (!TextUtils.equals(utmParams.campaign, params[3])) {
             utmParams.campaign = params[3];
-            LibKit.getSession().putValue("utm_campaign", utmParams.campaign);
+            LibKit.getSession().putString("utm_campaign", utmParams.campaign);
         }
         if (!TextUtils.equals(utmParams.content, params[4])) {
             utmParams.content = params[4];
-            LibKit.getSession().putValue("utm_content", utmParams.content);
+            LibKit.getSession().putString("utm_content", utmParams.content);
         }
         if (!TextUtils.equals(utmParams.design, params[5])) {
             utmParams.design = params[5];
-            LibKit.getSession().putValue("utm_design", utmParams.design);
+            LibKit.getSession().putString("utm_design", utmParams.design);
         }
     }
 
@@ -462,11 +461,11 @@ public class VisitTracker implements CubeApi {
     public UtmParams getConfig() {
         if (utmParams == null) {
             utmParams = new UtmParams();
-            utmParams.campaign = LibKit.getSession().getValue("utm_campaign");
-            utmParams.source = LibKit.getSession().getValue("utm_source");
-            utmParams.medium = LibKit.getSession().getValue("utm_medium");
-            utmParams.content = LibKit.getSession().getValue("utm_content");
-            utmParams.design = LibKit.getSession().getValue("utm_design");
+            utmParams.campaign = LibKit.getSession().getString("utm_campaign");
+            utmParams.source = LibKit.getSession().getString("utm_source");
+            utmParams.medium = LibKit.getSession().getString("utm_medium");
+            utmParams.content = LibKit.getSession().getString("utm_content");
+            utmParams.design = LibKit.getSession().getString("utm_design");
         }
         return utmParams;
     }
@@ -478,6 +477,13 @@ public class VisitTracker implements CubeApi {
     public void trackEvent(String url) {
         if (!ignoredUrls.contains(url)) {
             ignoredUrls.add(url);
+        }
+    }
+
+    @Override
+    public void sendAction(String url) {
+        if (!blockedUrls.contains(url)) {
+            blockedUrls.add(url);
         }
     }
 

@@ -31,13 +31,14 @@ public class AppTracker {
      */
     public static void init(Context context, boolean enabled) {
         instance = new AppTracker();
+        instance.enabled = enabled;
         instance.registerLifecycle(context);
         // The recorder is assigned after registration. The callbacks read it only on resume, which
         // happens later.
         instance.recorder = new EventRecorder();
 
         if (enabled) //注册推荐系统的cookie过滤器
-            RequestManager.getCookieStore().getFilterChain().addFilter(new CookieTracker());
+            RequestManager.getCookieStore().getCookieJar().addFilter(new CookieTracker());
     }
 
     public static boolean isEnabled() {

@@ -2,7 +2,7 @@ package exposure.track;
 
 import android.view.View;
 
-import app.analytics.ExposureKeys;
+import app.core.ExposureKeys;
 import app.exposure.listener.ExposureListenerGroup;
 
 public class ExposureTagger {

@@ -17,7 +17,7 @@ import app.exposure.listener.ExposureListenerGroup;
 import app.exposure.state.PageState;
 import app.exposure.state.StateSource;
 import renveno.cube.open.ExposureRecorder;
-import util.log.AppLogger;
+import logging.core.AppLogger;
 
 public class ExposureTaskManager implements ExposureRecorder, ExposureCallback {
 

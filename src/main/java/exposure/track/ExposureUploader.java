@@ -25,7 +25,7 @@ import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.apache.commons.lang3.g_2;
+import org.apache.commons.lang3.StringUtils;
 
 import retrofit2.Call;
 
@@ -56,7 +56,7 @@ public class ExposureUploader {
 
     public static synchronized void enqueue(ExposureCollectData data) {
         ++pendingCount;
-        if (LibKit.isDebug()) {
+        if (LibKit.isDebugBuild()) {
             Log.d(TAG, " added to queue  " + data);
         }
         if (!pending.containsKey(data.getVisitPage())) {
@@ -100,10 +100,10 @@ public class ExposureUploader {
         final String position = data.getPosition();
         // A banner id takes precedence over a product id. If neither applies, the list stays empty
         // and send posts nothing.
-        if (g_2.d(data.getBannerId())) {
+        if (StringUtils.isNotEmpty(data.getBannerId())) {
             String key = buildKey(position, data.getBannerId(), null);
             requests.add(key);
-        } else if (g_2.d(data.getProductsId())) {
+        } else if (StringUtils.isNotEmpty(data.getProductsId())) {
             requests.add(buildKey(position, null, data.getProductsId()));
         }
 
@@ -168,18 +168,18 @@ public class ExposureUploader {
         params.put("domain", UrlUtils.getParentDomain(config.getRegion()));
         // info is a JSON array of keys, built by Gson with HTML escaping disabled.
         params.put("info", gson.toJson(info));
-        if(g_2.d(config.getVersionName())) {
+        if(StringUtils.isNotEmpty(config.getVersionName())) {
             params.put("customers_id", config.getVersionName());
         }
-        if(g_2.d(data.getReferer())){
+        if(StringUtils.isNotEmpty(data.getReferer())){
             params.put("rp",data.getReferer());
         }
-        if(g_2.d(data.getVisitPage())){
+        if(StringUtils.isNotEmpty(data.getVisitPage())){
             params.put("vp",data.getVisitPage());
         }
         params.put("site",config.getAppName());
         params.put("ac",data.getAction());
-        AnalyticsClient.getInstance().postBanner(params, new StringCallback() {
+        AnalyticsClient.getInstance().sendRequest(params, new StringCallback() {
             @Override
             public void onSuccess(String body) {
 

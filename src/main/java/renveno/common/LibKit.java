@@ -194,7 +194,7 @@ public class LibKit {
         UrlUtils.stripSubdomain(config.getRegion());
 
         instance.registerActivityCallbacks(ctx.getApplicationContext());
-        firebaseTestLab = "true".equals(org.apache.commons.lang3.g_2.b(Settings.System.getString(
+        firebaseTestLab = "true".equals(org.apache.commons.lang3.StringUtils.trim(Settings.System.getString(
                 ctx.getContentResolver(), "firebase.test.lab")));
 
         LocalBroadcastManager.getInstance(ctx).registerReceiver(new FbEventResultBroadcastReceiver(),

@@ -65,7 +65,7 @@ public class DallatixLogin implements LoginListener, LifecycleObserver {
             AppCompatActivity appcompatActivity = (AppCompatActivity) activity;
             // Only AppCompatActivity hosts reach this call. For other activities, this constructor
             // does not drive the @OnLifecycleEvent methods.
-            appcompatActivity.getLifecycle().a(this);
+            appcompatActivity.getLifecycle().addObserver(this);
         }
         initProviders();
     }
@@ -214,10 +214,10 @@ public class DallatixLogin implements LoginListener, LifecycleObserver {
                 // A VK login without an email is saved under "vk" plus the user id; for example,
                 // user id 123 becomes "vk123".
                 if (TextUtils.isEmpty(result.getEmail()))
-                    smartLockHelper.saveCredential("vk" + result.getUserId()
+                    smartLockHelper.saveVkCredential("vk" + result.getUserId()
                             , result.getSecret());
                 else
-                    smartLockHelper.saveCredential(result.getEmail(), result.getSecret());
+                    smartLockHelper.saveVkCredential(result.getEmail(), result.getSecret());
                 break;
             case 2:
                 // Facebook successes are not saved.
@@ -225,7 +225,7 @@ public class DallatixLogin implements LoginListener, LifecycleObserver {
             case 1:
                 // The cast relies on GoogleLoginImpl building its result around a
                 // GoogleSignInAccount.
-                smartLockHelper.saveAccount((GoogleSignInAccount) result.getOriginalData());
+                smartLockHelper.saveGoogleAccount((GoogleSignInAccount) result.getOriginalData());
                 break;
         }
     }

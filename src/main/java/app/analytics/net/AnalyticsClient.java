@@ -6,9 +6,9 @@ import renveno.common.LibKit;
 import renveno.common.task.PriorityTask;
 import renveno.common.task.TaskExecutor;
 
-import net.http.client.RequestManager;
+import network.http.client.RequestManager;
 
-import util.log.AppLogger;
+import logging.core.AppLogger;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class AnalyticsClient {
         retryCount = 10;
         enableVisitAnalysis = false;
         taskQueue = new TaskExecutor(1);
-        taskQueue.start();
+        taskQueue.startWorkers();
     }
 
     public static AnalyticsClient getInstance() {
@@ -120,9 +120,9 @@ public class AnalyticsClient {
                 // each task executes its call on the queue thread, reports to the callback itself
                 // and lowers the count.
                 if (retryCount <= 0) {
-                    ((RequestManager) null).getService().post(path, params).enqueue(finalCallback);
+                    RequestManager.getService().post(path, params).enqueue(finalCallback);
                 } else {
-                    Call<String> call = ((RequestManager) null).getService().post(path, params);
+                    Call<String> call = RequestManager.getService().post(path, params);
                     try {
                         Response<String> response = call.execute();
                         if (finalCallback != null) {

@@ -2,8 +2,8 @@ package app.analytics.trackers;
 
 import android.content.Context;
 
-import renveno.common.analytics.page.ActivityTracker;
-import renveno.common.analytics.page.EventBuilder;
+import renveno.common.analytics.ActivityTracker;
+import renveno.common.analytics.EventBuilder;
 
 public abstract class BaseTracker implements Tracker {
     /**

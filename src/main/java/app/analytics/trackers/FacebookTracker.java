@@ -7,7 +7,7 @@ import renveno.analytics.info.EventTrackerInfo;
 import renveno.analytics.info.OrderTrackerInfo;
 import renveno.analytics.info.TrackerInfo;
 import renveno.common.LibKit;
-import renveno.common.analytics.page.EventBuilder;
+import renveno.common.analytics.EventBuilder;
 
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
@@ -18,8 +18,8 @@ import java.util.HashMap;
 import java.util.Map.Entry;
 import java.util.Set;
 
-import util.log.AppLogger;
-import org.apache.commons.lang3.g_2;
+import logging.core.AppLogger;
+import org.apache.commons.lang3.StringUtils;
 
 public class FacebookTracker extends BaseTracker {
 
@@ -66,13 +66,13 @@ public class FacebookTracker extends BaseTracker {
 
     @Override
     public void trackEvent(Context context, EventTrackerInfo info) {
-        // The name joins event, action and label with spaces when g_2.e holds for each, e.g.
+        // The name joins event, action and label with spaces when StringUtils.isNotBlank holds for each, e.g.
         // "cart" + "add" + "sku" gives "cart add sku".
         String mevent = info.getEventName();
-        if (g_2.e(info.getAction())) {
+        if (StringUtils.isNotBlank(info.getAction())) {
             mevent += " " + info.getAction();
         }
-        if (g_2.e(info.getLabel())) {
+        if (StringUtils.isNotBlank(info.getLabel())) {
             mevent += " " + info.getLabel();
         }
 
@@ -136,28 +136,28 @@ public class FacebookTracker extends BaseTracker {
     }
 
     /**
-     * Copies only the builder values for which g_2.e holds. It does nothing when the builder or
+     * Copies only the builder values for which StringUtils.isNotBlank holds. It does nothing when the builder or
      * bundle is null.
      */
     private void putActivityData(Bundle bundle, Context context) {
         EventBuilder builder = getActivityInfo(context);
         if (builder != null && bundle != null) {
-            if (g_2.e(builder.getReferrer())) {
+            if (StringUtils.isNotBlank(builder.getReferrer())) {
                 bundle.putString("_previousActivity", builder.getReferrer());
             }
-            if (g_2.e(builder.getActionName())) {
+            if (StringUtils.isNotBlank(builder.getActionName())) {
                 bundle.putString("_refererRecPos", builder.getActionName());
             }
-            if (g_2.e(builder.getSessionId())) {
+            if (StringUtils.isNotBlank(builder.getSessionId())) {
                 bundle.putString("_refererCateId", builder.getSessionId());
             }
-            if (g_2.e(builder.getUserId())) {
+            if (StringUtils.isNotBlank(builder.getUserId())) {
                 bundle.putString("_refererApiUrl", builder.getUserId());
             }
-            if (g_2.e(builder.getChannel())) {
+            if (StringUtils.isNotBlank(builder.getChannel())) {
                 bundle.putString("_currentApiUrl", builder.getChannel());
             }
-            if (g_2.e(builder.getActivityName())) {
+            if (StringUtils.isNotBlank(builder.getActivityName())) {
                 bundle.putString("_currentActivity", builder.getActivityName());
             }
         }

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map.Entry;
 import java.util.Set;
 
-import util.log.AppLogger;
+import logging.core.AppLogger;
 
 public class FirebaseTracker extends BaseTracker {
 

@@ -18,8 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.log.AppLogger;
-import org.apache.commons.lang3.g_2;
+import logging.core.AppLogger;
+import org.apache.commons.lang3.StringUtils;
 
 public class GoogleAnalyticsTracker extends BaseTracker {
 
@@ -48,8 +48,8 @@ public class GoogleAnalyticsTracker extends BaseTracker {
 
             transaction.a(info.getTotalUsdDouble());
 
-            // The order id is attached only when g_2.d holds for it.
-            if (g_2.d(info.getOrdersId())) {
+            // The order id is attached only when StringUtils.isNotEmpty holds for it.
+            if (StringUtils.isNotEmpty(info.getOrdersId())) {
                 transaction.a(info.getOrdersId());
             }
 
@@ -125,7 +125,7 @@ public class GoogleAnalyticsTracker extends BaseTracker {
                         .c(itemInfo.getProductsName())
                         .a(Double.parseDouble(itemInfo.getFinalPriceUsd()));
 
-                if (g_2.e(itemInfo.getCateNameEn())) {
+                if (StringUtils.isNotBlank(itemInfo.getCateNameEn())) {
                     pro.a(itemInfo.getCateNameEn());
                 }
 

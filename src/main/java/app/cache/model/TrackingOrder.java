@@ -10,5 +10,6 @@ public class TrackingOrder{
     public ArrayList<TrackingProduct> products=new ArrayList<>();
 
     public String orderId;
+    public String total;
 
 }

@@ -1,6 +1,7 @@
 package app.cache.model;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class TrackingProduct {
     /**
@@ -15,4 +16,8 @@ public class TrackingProduct {
     public String productId;
 
     public ArrayList<String> tags;
+    public String id;
+    public String price;
+    public String quantity;
+    public List<String> categories;
 }

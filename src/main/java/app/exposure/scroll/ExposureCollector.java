@@ -21,7 +21,7 @@ import renveno.cube.internal.exposurecollect.model.ExposureCollectData;
 import renveno.cube.internal.exposurecollect.model.ExposureTarget;
 import renveno.cube.open.ExposureManager;
 
-import app.lib.ExposureKeys;
+import app.core.ExposureKeys;
 import exposure.track.ExposureSource;
 import exposure.track.Switchable;
 import app.exposure.listener.ExposureListenerGroup;
@@ -77,13 +77,13 @@ public class ExposureCollector extends ExposureManager implements View.OnAttachS
         int startPosition = -1;
         int endPosition = -1;
         if (layoutManager instanceof LinearLayoutManager) {
-            startPosition = ((LinearLayoutManager) layoutManager).G();
-            endPosition = ((LinearLayoutManager) layoutManager).I();
+            startPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+            endPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }else if (layoutManager instanceof StaggeredGridLayoutManager) {
             // For a staggered grid, the start is the first entry of the start array and the end is
             // the last entry of the end array.
-            startPosition= ((StaggeredGridLayoutManager) layoutManager).a((int[]) null)[0];
-            int[] endArray = ((StaggeredGridLayoutManager) layoutManager).c((int[]) null);
+            startPosition= ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions((int[]) null)[0];
+            int[] endArray = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[]) null);
             endPosition = endArray[endArray.length - 1];
         }
         return collectRange(recyclerView, startPosition, endPosition, selfOnly);
@@ -115,7 +115,7 @@ public class ExposureCollector extends ExposureManager implements View.OnAttachS
      * 附着到recyclerView
      */
     public void attach(RecyclerView recyclerView) {
-        recyclerView.a(scrollListener);//scroll callback
+        recyclerView.addOnScrollListener(scrollListener);//scroll callback
         recyclerView.addOnAttachStateChangeListener(this);//detach  callback
     }
 
@@ -348,7 +348,7 @@ public class ExposureCollector extends ExposureManager implements View.OnAttachS
     private List<ExposureTarget> collectRange(RecyclerView recyclerView, int startPosition, int endPosition,  boolean recursive) {
         List<ExposureTarget> dataList = new ArrayList();
         for (int index = startPosition; index <= endPosition; index++) {
-            RecyclerView.ViewHolder holder = recyclerView.c(index);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(index);
             if(holder==null)continue;
             if (recursive)  collectItemView(holder);
             List<ExposureTarget> list = collectViewData(holder.itemView,  true);

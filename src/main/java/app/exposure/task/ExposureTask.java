@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import renveno.common.analytics.ActivityTracker;
-import renveno.common.core.analytics.VisitRecord;
+import renveno.common.analytics.EventBuilder;
 import renveno.common.url.ActivityUtils;
 import renveno.cube.internal.exposurecollect.model.ExposureCollectData;
 
@@ -15,7 +15,7 @@ import app.exposure.listener.ExposureListenerGroup;
 import app.exposure.callback.ExposureCallback;
 import app.view.geometry.ViewVisibility;
 
-import util.log.AppLogger;
+import logging.core.AppLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -128,6 +128,7 @@ public class ExposureTask implements Runnable, View.OnAttachStateChangeListener 
         state = STATE_PENDING;
         View view = trackedView.get();
         if (view == null) {
+            setState(STATE_FINISHED);
             notifyListeners(data);
             return;
         }
@@ -168,7 +169,7 @@ public class ExposureTask implements Runnable, View.OnAttachStateChangeListener 
         if (activity == null) {
             return;
         }
-        VisitRecord visitBuilder = ActivityTracker.getInstance().getBuilder(activity);
+        EventBuilder visitBuilder = ActivityTracker.getInstance().getBuilder(activity);
         // Leaves the existing visit page and referer untouched when the activity has no recorded
         // source.
         if (TextUtils.isEmpty(visitBuilder.getSource())) {

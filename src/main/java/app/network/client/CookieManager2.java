@@ -81,6 +81,6 @@ public class CookieManager2 {
      * 获取缓存中的cookies
      */
     public List<Cookie> getAllCookies() {
-        return getPersistor().a();
+        return getPersistor().loadAll();
     }
 }

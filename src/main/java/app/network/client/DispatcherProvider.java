@@ -1,13 +1,13 @@
 package app.network.client;
 
-import com.dallatix.retrofithelper.exception.HttpException;
+import renveno.common.http.exception.HttpException;
 
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.log.AppLogger;
+import logging.core.AppLogger;
 
 import okhttp3.Dispatcher;
 

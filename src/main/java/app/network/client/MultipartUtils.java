@@ -1,6 +1,6 @@
 package app.network.client;
 
-import app.log.AppLogger;
+import logging.core.AppLogger;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

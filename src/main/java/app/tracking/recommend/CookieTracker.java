@@ -3,7 +3,7 @@ package app.tracking.recommend;
 import android.text.TextUtils;
 
 import renveno.common.LibKit;
-import renveno.common.util.BaseCrashManager;
+import renveno.common.url.CrashUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -97,7 +97,7 @@ public class CookieTracker implements CookieFilter {
                 }.getType();
                 cookieNames = new Gson().fromJson(cookieNamesJson, type);
             } catch (Throwable e) {
-                BaseCrashManager.recordException(new Throwable("Rec loadCookieName error", e));
+                CrashUtils.recordException(new Throwable("Rec loadCookieName error", e));
             }
         }
         // Also reached when no list has been stored yet.
@@ -119,7 +119,7 @@ public class CookieTracker implements CookieFilter {
         List<Cookie> ret = new ArrayList<>();
         try {
             // Outside the main app nothing is split, so the caller makes a plain copy.
-            if (!LibKit.isMainApp()) {
+            if (!LibKit.isBgaApp()) {
                 return ret;
             }
             if (cookie.name().equals("rec_uid")) {
@@ -165,7 +165,7 @@ public class CookieTracker implements CookieFilter {
             }
         } catch (Throwable e) {
             // Any failure is recorded, and whatever was built so far is returned.
-            BaseCrashManager.recordException(e);
+            CrashUtils.recordException(e);
         }
         return ret;
     }

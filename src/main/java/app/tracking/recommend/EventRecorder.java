@@ -43,7 +43,7 @@ public class EventRecorder implements Tracker {
     public void rewriteUrl(EventBuilder builder) {
         if (builder.getActionName() != null) {
             String keywords = (String) UrlUtils.parseQueryParams(builder.getUserId()).get("keyword");
-            if (StringUtils.e(keywords)) {
+            if (StringUtils.isNotBlank(keywords)) {
                 builder.setNextActionName(builder.getActionName() + "?r_keywords=" + keywords);
             } else {
                 builder.setNextActionName(builder.getActionName());

@@ -2,8 +2,8 @@ package app.tracking.recommend;
 
 import android.text.TextUtils;
 
-import renveno.common.util.AssetReader;
-import renveno.common.util.BaseCrashManager;
+import renveno.common.url.AssetUtils;
+import renveno.common.url.CrashUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -30,7 +30,7 @@ public class PageNameMapper {
      * whatever was loaded so far.
      */
     private void loadMapping() {
-        String content = AssetReader.readAsset("rec_mapping.json");
+        String content = AssetUtils.readAsset("rec_mapping.json");
         try {
             JSONObject obj = new JSONObject(content);
             Iterator keys = obj.keys();
@@ -41,14 +41,14 @@ public class PageNameMapper {
                 String key = split[0];
                 String[] vals = obj.getString(name).split(",");
                 for (String val : vals) {
-                    if (StringUtils.d(val)) {
+                    if (StringUtils.isNotEmpty(val)) {
                         mapping.put(val, key);
                     }
                 }
             }
 
         } catch (JSONException e) {
-            BaseCrashManager.recordException(e);
+            CrashUtils.recordException(e);
         }
     }
 
@@ -61,7 +61,7 @@ public class PageNameMapper {
         }
 
         String s = mapping.get(activityName);
-        if (StringUtils.d(s)) {
+        if (StringUtils.isNotEmpty(s)) {
             return s;
         }
         return activityName;

@@ -9,7 +9,7 @@ import renveno.common.LibKit;
 import renveno.common.analytics.EventBuilder;
 import renveno.common.callback.RequestConfig;
 import renveno.common.info.DeviceInfo2;
-import renveno.common.util.BaseCrashManager;
+import renveno.common.url.CrashUtils;
 import renveno.common.url.UrlUtils;
 
 import java.util.ArrayList;
@@ -75,11 +75,11 @@ public class RecommendReporter {
         String customers_id = "";
         // customers_id stays empty unless the config reports encryption.
         if (cfg.isEncrypted()) {
-            customers_id = StringUtils.b(cfg.getUserId());
+            customers_id = StringUtils.trim(cfg.getUserId());
         }
 
-        map.put("app_token", cam.advertisingId);
-        map.put("app_version", cam.deviceId);
+        map.put("app_token", cam.deviceId);
+        map.put("app_version", cam.appVersion);
         map.put("app_agent", cam.manufacturer);
         map.put("customers_id", customers_id);
 
@@ -98,8 +98,8 @@ public class RecommendReporter {
         try {
             HashMap<String, String> map = buildCommonParams();
 
-            map.put("vp", StringUtils.b(builder.getChannel()));
-            map.put("rp", StringUtils.b(builder.getUserId()));
+            map.put("vp", StringUtils.trim(builder.getChannel()));
+            map.put("rp", StringUtils.trim(builder.getUserId()));
             map.put("ac", action);
 
             map.put("page", PageNameMapper.getInstance().mapPageName(builder.getActivityName()));
@@ -123,11 +123,11 @@ public class RecommendReporter {
                 pos = builder.getActionName();
             }
             // A position with a query string, such as "name?r_keywords=x" from rewriteUrl, adds
-            // its parameters to the event before pos is cut by StringUtils.c.
-            if (StringUtils.e(pos) && pos.contains("?")) {
+            // its parameters to the event before pos is cut by StringUtils.substringBefore.
+            if (StringUtils.isNotBlank(pos) && pos.contains("?")) {
                 Map<String, String> infos = UrlUtils.parseQueryParams(pos);
                 map.putAll(infos);
-                pos = StringUtils.c(pos, "?");
+                pos = StringUtils.substringBefore(pos, "?");
             }
             map.put("r_position", pos);
             //更新一次source
@@ -139,7 +139,7 @@ public class RecommendReporter {
             }
             sendRecord(map);
         } catch (Throwable e) {
-            BaseCrashManager.recordException(e);
+            CrashUtils.recordException(e);
         }
     }
 
@@ -168,14 +168,14 @@ public class RecommendReporter {
     public static String reportCheckout(EventBuilder builder, String products_id, Map<String, String> extra) {
         String ret = "";
         try {
-            b.e.a_2<String, String> map = new b.e.a_2<>();
+            androidx.collection.ArrayMap<String, String> map = new androidx.collection.ArrayMap<>();
             List<String> basket = new ArrayList<>();
             List<String> noSort = new ArrayList<>();
             List<String> sorts = new ArrayList<>();
             String[] productsGroup = products_id.split(",");
             for (String val : productsGroup) {
                 String b = getCartBasket(val);
-                if (StringUtils.e(b)) {
+                if (StringUtils.isNotBlank(b)) {
                     basket.add(b);
                     sorts.add(val);
                 } else {
@@ -193,7 +193,7 @@ public class RecommendReporter {
             // pos is null, so the builder's action name becomes the position.
             reportEvent(builder, "checkout", null, map);
         } catch (Throwable e) {
-            BaseCrashManager.recordException(e);
+            CrashUtils.recordException(e);
         }
         return ret;
     }
@@ -221,7 +221,7 @@ public class RecommendReporter {
         }
         // ac is read after the search rewrite, so a rewritten category page counts as a search
         // below and its r_cid is cleared.
-        String ac = StringUtils.b(map.get("ac"));
+        String ac = StringUtils.trim(map.get("ac"));
         boolean isBack = ac.equals("back");
         // WebView views are reported under fixed page names chosen by refUrl or the action name.
         // "whatsHot" is checked last and wins.
@@ -254,47 +254,47 @@ public class RecommendReporter {
             map.put("r_position", "");
         }
 
-        // A value from the query strings overrides the builder field only when StringUtils.e
+        // A value from the query strings overrides the builder field only when StringUtils.isNotBlank
         // accepts it.
         Map<String, String> vpMap = UrlUtils.parseQueryParams(builder.getChannel());
         String keywords = getKeyword(vpMap);
-        if (StringUtils.e(keywords)) {
-            map.put("site_keywords", StringUtils.a(keywords));
+        if (StringUtils.isNotBlank(keywords)) {
+            map.put("site_keywords", StringUtils.defaultString(keywords));
         }
         //补齐必要的数据
         String categories_id = getCategoryId(vpMap);
-        if (StringUtils.e(categories_id)) {
+        if (StringUtils.isNotBlank(categories_id)) {
             map.put("categories_id", categories_id);
         }
 
         String brand_id = getBrandId(vpMap);
-        if (StringUtils.e(brand_id)) {
+        if (StringUtils.isNotBlank(brand_id)) {
             map.put("brand_id", brand_id);
         }
 
         String products_id_1 = getProductId(vpMap);
-        if (StringUtils.e(products_id_1)) {
+        if (StringUtils.isNotBlank(products_id_1)) {
             map.put("products_id", products_id_1);
         }
 
         Map<String, String> rpMap = UrlUtils.parseQueryParams(builder.getUserId());
         String r_keywords = getKeyword(rpMap);
-        if (StringUtils.e(r_keywords)) {
-            map.put("r_keywords", StringUtils.a(r_keywords));
+        if (StringUtils.isNotBlank(r_keywords)) {
+            map.put("r_keywords", StringUtils.defaultString(r_keywords));
         }
 
         String r_cid = getCategoryId(rpMap);
-        if (StringUtils.e(r_cid)) {
+        if (StringUtils.isNotBlank(r_cid)) {
             map.put("r_cid", r_cid);
         }
 
         String r_brandid = getBrandId(rpMap);
-        if (StringUtils.e(r_brandid)) {
+        if (StringUtils.isNotBlank(r_brandid)) {
             map.put("r_brandid", r_brandid);
         }
 
         String r_pid = getProductId(rpMap);
-        if (StringUtils.e(r_pid)) {
+        if (StringUtils.isNotBlank(r_pid)) {
             map.put("r_pid", r_pid);
         }
 
@@ -320,10 +320,10 @@ public class RecommendReporter {
      */
     private static String getProductId(Map<String, String> map) {
         String r = map.get("pid");
-        if (StringUtils.c(r)) {
+        if (StringUtils.isEmpty(r)) {
             r = map.get("products_id");
         }
-        if (StringUtils.c(r)) {
+        if (StringUtils.isEmpty(r)) {
             r = map.get("");
         }
 
@@ -333,11 +333,11 @@ public class RecommendReporter {
     private static String getCategoryId(Map<String, String> map) {
         String key = "cate_id";
         String r = map.get(key);
-        if (StringUtils.c(r)) {
+        if (StringUtils.isEmpty(r)) {
             r = map.get("cat_id");
         }
 
-        if (StringUtils.c(r)) {
+        if (StringUtils.isEmpty(r)) {
             r = map.get("category_id");
         }
 
@@ -384,7 +384,7 @@ public class RecommendReporter {
     }
 
     private static void sendRecord(final HashMap<String, String> map) {
-        if (AppTracker.isEnabled()) {
+        if (!AppTracker.isEnabled()) {
             return;
         }
         runInBackground(new Runnable() {
@@ -453,12 +453,12 @@ public class RecommendReporter {
 
                                 saveBasketIds(productIds, basketIds);
                             } catch (Throwable e) {
-                                BaseCrashManager.logMessage(getRecUrl());
+                                CrashUtils.logMessage(getRecUrl());
                                 if (null != map) {
-                                    BaseCrashManager.logMessage(map.toString());
+                                    CrashUtils.logMessage(map.toString());
                                 }
-                                BaseCrashManager.logMessage("err-response:" + result);
-                                BaseCrashManager.recordException(e);
+                                CrashUtils.logMessage("err-response:" + result);
+                                CrashUtils.recordException(e);
                             }
 
                         }

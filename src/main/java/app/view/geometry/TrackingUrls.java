@@ -6,7 +6,7 @@ import app.tracking.PageMapper;
 import renveno.common.analytics.EventBuilder;
 import renveno.common.url.UrlUtils;
 
-import org.apache.commons.lang3.g_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class TrackingUrls {
     public static String appendTrackingParams(String url, EventBuilder builder) {
@@ -22,17 +22,17 @@ public class TrackingUrls {
             if (builder.getExtras() != null) {
                 url = UrlUtils.putQueryParams(url, builder.getExtras());
             }
-            if (g_2.e(builder.getProductId()))
+            if (StringUtils.isNotBlank(builder.getProductId()))
                 url = UrlUtils.putQueryParam(url, "prod_id", builder.getProductId());
-            if (g_2.e(builder.getCategoryId()))
+            if (StringUtils.isNotBlank(builder.getCategoryId()))
                 url = UrlUtils.putQueryParam(url, "c_id", builder.getCategoryId());
-            if (g_2.e(builder.getSearchKeyword()))
+            if (StringUtils.isNotBlank(builder.getSearchKeyword()))
                 url = UrlUtils.putQueryParam(url, "keyword", builder.getSearchKeyword());
-            if (g_2.e(builder.getScreenName()))
+            if (StringUtils.isNotBlank(builder.getScreenName()))
                 url = UrlUtils.putQueryParam(url, "br_id", builder.getScreenName());
-            if (g_2.e(builder.getBannerId()))
+            if (StringUtils.isNotBlank(builder.getBannerId()))
                 url = UrlUtils.putQueryParam(url, "bid", builder.getBannerId());
-            if (g_2.d(builder.getActionName()))
+            if (StringUtils.isNotEmpty(builder.getActionName()))
                 url = UrlUtils.putQueryParam(url, "r_position", builder.getActionName());
         }
 

@@ -73,7 +73,7 @@ public class ViewVisibility {
                 return null;
             }
 
-            if (view instanceof ScrollView || view instanceof ListView || view instanceof GridLayout || view instanceof RecyclerView) {
+            if (parentView instanceof ScrollView || parentView instanceof ListView || parentView instanceof GridLayout || parentView instanceof RecyclerView) {
                 return parentView;
             } else {
                 return findScrollParent(parentView);

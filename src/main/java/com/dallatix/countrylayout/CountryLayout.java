@@ -209,9 +209,9 @@ public class CountryLayout extends FrameLayout {
                     nPosition = adapter.findTitlePosition(letter);
                 }
                 if (nPosition != -1) {
-                    rvCountry.j(nPosition);
+                    rvCountry.scrollToPosition(nPosition);
                     LinearLayoutManager layoutManager = (LinearLayoutManager) rvCountry.getLayoutManager();
-                    layoutManager.f(nPosition, 0);
+                    layoutManager.scrollToPositionWithOffset(nPosition, 0);
                 }
 
                 QuickSideBarTipsView mQuickSideBarTipsView = (QuickSideBarTipsView) findViewById(IdRes.side_bar_tip);
@@ -250,28 +250,28 @@ public class CountryLayout extends FrameLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         this.context = context;
-        View contentView = LayoutInflater.from(context).inflate(CountryLayoutIds.view_countrylayout, this, true);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.view_countrylayout, this, true);
         rvCountry = contentView.findViewById(IdRes.rv);
         rvCountry.setLayoutManager(new LinearLayoutManager(context));
         sideBar = contentView.findViewById(IdRes.quick_side_bar);
 
         // Resource defaults are read first. Each attribute below replaces its default only when it
         // is set.
-        countryTextSize = context.getResources().getDimensionPixelSize(DimenRes.countryTextSize);//默认值
-        countryTitleSize = context.getResources().getDimensionPixelSize(DimenRes.countryTitleSize);//默认值
-        sideBarTextColor = ContextCompat.getColor(context,ColorRes.countryTextColor);//side_bar 默认值
-        countryTitleColor = ContextCompat.getColor(context,ColorRes.countryTitleColor);//默认值
+        countryTextSize = context.getResources().getDimensionPixelSize(R.dimen.countryTextSize);//默认值
+        countryTitleSize = context.getResources().getDimensionPixelSize(R.dimen.countryTitleSize);//默认值
+        sideBarTextColor = ContextCompat.getColor(context,R.color.countryTextColor);//side_bar 默认值
+        countryTitleColor = ContextCompat.getColor(context,R.color.countryTitleColor);//默认值
         countryHotLength = 10;//默认值
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableRes.CountryLayout);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.CountryLayout);
         if (a != null) {
-            countryTextSize = a.getDimensionPixelSize(StyleableRes.CountryLayout_countryTextSize, countryTextSize);
-            countryTitleSize = a.getDimensionPixelSize(StyleableRes.CountryLayout_countryTitleSize, countryTitleSize);
-            countryTitleColor = a.getColor(StyleableRes.CountryLayout_countryTitleColor, countryTitleColor);
-            sideBarTextColor = a.getColor(StyleableRes.CountryLayout_sidebarTextColor, sideBarTextColor);
-            countryHotLength = a.getInteger(StyleableRes.CountryLayout_countryHotLength,countryHotLength);
+            countryTextSize = a.getDimensionPixelSize(R.styleable.CountryLayout_countryTextSize, countryTextSize);
+            countryTitleSize = a.getDimensionPixelSize(R.styleable.CountryLayout_countryTitleSize, countryTitleSize);
+            countryTitleColor = a.getColor(R.styleable.CountryLayout_countryTitleColor, countryTitleColor);
+            sideBarTextColor = a.getColor(R.styleable.CountryLayout_sidebarTextColor, sideBarTextColor);
+            countryHotLength = a.getInteger(R.styleable.CountryLayout_countryHotLength,countryHotLength);
             // This default of false overrides the field's initial true.
-            useDefaultData = a.getBoolean(StyleableRes.CountryLayout_countryIsUseDefaultData,false);
+            useDefaultData = a.getBoolean(R.styleable.CountryLayout_countryIsUseDefaultData,false);
             a.recycle();
         }
     }

@@ -288,7 +288,7 @@ public abstract class AreaSelectAdapter extends RecyclerView.Adapter<RecyclerVie
      * Id "0" makes it render as the input row. With no next level, choosing it ends the selection
      * chain.
      */
-    public static class EmptyArea implements Area {
+    public static abstract class EmptyArea implements Area {
 
         @Override
         public String getId() {

@@ -36,8 +36,7 @@ import java.util.Locale;
 @SuppressWarnings("ConstantConditions")
 public class AreaSelectView extends LinearLayout {
     /**
-     * Field initializers run before the constructor body, so the arrays below are allocated with
-     * this default of 4, before level_num is read.
+     * The arrays below are allocated again in the constructor once level_num is read.
      */
     private int levelNum = 4;                                       // 级数
 
@@ -126,6 +125,10 @@ public class AreaSelectView extends LinearLayout {
             tabNames = array.getTextArray(R.styleable.AreaSelectView_tab_names);
         }
         array.recycle();
+        sideBars = new QuickSideBarView[levelNum];
+        adapters = new AreaSelectAdapter[levelNum];
+        pageViews = new View[levelNum];
+        selectedAreas = new Area[levelNum];
 
         // 初始化
         LayoutInflater.from(context).inflate(R.layout.layout_select_area, this);
@@ -165,7 +168,7 @@ public class AreaSelectView extends LinearLayout {
      * @param level
      */
     public Area getArea(int level) {
-        // level must be 0 to 3, the array length; the result is null when nothing is selected at
+        // level must be below levelNum, the array length; the result is null when nothing is selected at
         // that level.
         return selectedAreas[level];
     }
@@ -381,14 +384,14 @@ public class AreaSelectView extends LinearLayout {
         };
 
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void b(int position) {
-                onPageSelected(position);
+            public void onPageSelected(int position) {
+                AreaSelectView.this.onPageSelected(position);
             }
 
             @Override
@@ -579,7 +582,7 @@ public class AreaSelectView extends LinearLayout {
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i) instanceof AreaSelectAdapter.LetterHeader
                             && ((AreaSelectAdapter.LetterHeader) items.get(i)).letter.equals(letter)) {
-                        rv.j(i);
+                        rv.scrollToPosition(i);
                         ((LinearLayoutManager) rv.getLayoutManager()).scrollToPositionWithOffset(i, 0);
                         break;
                     }

@@ -2,7 +2,7 @@ package renveno.analytics.info;
 
 import android.text.TextUtils;
 
-import util.log.AppLogger;
+import logging.core.AppLogger;
 
 import java.util.List;
 

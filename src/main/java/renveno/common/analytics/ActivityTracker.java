@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import renveno.common.url.ActivityUtils;
 
-import logger.core.AppLogger;
+import logging.core.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,9 +8,9 @@ import app.prefs.PreferenceStore;
 
 import com.google.gson.Gson;
 
-import i.a.a_2;
+import timber.log.Timber;
 
-import org.apache.commons.lang3.g_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Every write uses apply(), so it reaches disk asynchronously, while reads in this process see it
@@ -28,7 +28,7 @@ public class PrefsStore implements PreferenceStore {
 		try {
 			return PreferenceManager.getDefaultSharedPreferences(context);
 		} catch (Exception ex) {
-			a_2.b(ex);
+			Timber.e(ex);
 		}
 
 		return null;
@@ -41,10 +41,10 @@ public class PrefsStore implements PreferenceStore {
 		// getBoolean and isSet then return true on every call.
 		if (sp == null) return defaultValue;
 
-		// The default value also passes through g_2.a, just like a stored value.
+		// The default value also passes through StringUtils.defaultString, just like a stored value.
 		String val = sp.getString(key, defaultValue);
 
-		return g_2.a(val);
+		return StringUtils.defaultString(val);
 	}
 
 	// Returns true only the first time it is called for a key, and marks the key as seen
@@ -114,10 +114,10 @@ public class PrefsStore implements PreferenceStore {
 		SharedPreferences sp = getPreferences();
 		if (sp == null) return null;
 
-		// A missing key reads as "" before it is handed to g_2.a.
+		// A missing key reads as "" before it is handed to StringUtils.defaultString.
 		String val = sp.getString(key, "");
 
-		return g_2.a(val);
+		return StringUtils.defaultString(val);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import renveno.common.callback.StringCallback;
 import renveno.common.url.CrashUtils;
 
-import org.apache.commons.lang3.g_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class ToastHelper implements StringCallback {
 
@@ -25,8 +25,8 @@ public class ToastHelper implements StringCallback {
 		try {
 			Log.w(">> toast", value);
 
-			// When g_2.c(value) holds, the value is still logged but no toast is shown.
-			if (g_2.c(value)) return;
+			// When StringUtils.isEmpty(value) holds, the value is still logged but no toast is shown.
+			if (StringUtils.isEmpty(value)) return;
 
 			// A Toast must be built on a Looper thread. Posting to the main looper lets onValue be
 			// called from any thread.

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.view.Display;
 import android.view.WindowManager;
 
-import org.apache.commons.lang3.g_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Class contain information from device and app
@@ -16,7 +16,7 @@ public class DeviceInfo2 {
   public String manufacturer;
   public String deviceId;
   public String osVersion;
-  public String advertisingId;
+  public String appVersion;
   public int screenWidth;
   public int screenHeight;
 
@@ -31,10 +31,10 @@ public class DeviceInfo2 {
     deviceInfo2.osVersion = Build.VERSION.RELEASE;
     deviceInfo2.manufacturer = Build.MANUFACTURER;
 
-    deviceInfo2.deviceId = g_2.a(renveno.common.url.AppUtils.getVersionName(context));
-    String versionCode = renveno.common.url.AppUtils.getVersionCode(context);
+    deviceInfo2.appVersion = StringUtils.defaultString(renveno.common.url.AppUtils.getVersionName(context));
+    int versionCode = renveno.common.url.AppUtils.getVersionCode(context);
 
-    deviceInfo2.advertisingId = g_2.a(renveno.common.url.AppUtils.getDeviceId(context));
+    deviceInfo2.deviceId = StringUtils.defaultString(renveno.common.url.AppUtils.getDeviceId(context));
 
     // Get the display manager
     WindowManager windowManager = (WindowManager) context
@@ -49,7 +49,7 @@ public class DeviceInfo2 {
         deviceInfo2.screenWidth = size.x;
         deviceInfo2.screenHeight = size.y;
       } catch (Exception e) {
-        app.log.AppLogger.logError(e);
+        logging.core.AppLogger.logError(e);
       }
     }
     return deviceInfo2;

@@ -1,9 +1,9 @@
 package renveno.common.info;
 
-import org.apache.commons.lang3.g_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
- * Builds a utm query fragment from whichever fields pass the g_2.e check.
+ * Builds a utm query fragment from whichever fields pass the StringUtils.isNotBlank check.
  */
 public class UtmParams {
   public String source, campaign, medium, content, design;
@@ -13,31 +13,31 @@ public class UtmParams {
     // Pairs are appended in this fixed order, with nothing placed between them.
     StringBuilder output = new StringBuilder();
 
-    if (g_2.e(source)) {
+    if (StringUtils.isNotBlank(source)) {
       output.append("utm_source");
       output.append("=");
       output.append(source);
     }
 
-    if (g_2.e(campaign)) {
+    if (StringUtils.isNotBlank(campaign)) {
       output.append("utm_campaign");
       output.append("=");
       output.append(campaign);
     }
 
-    if(g_2.e(medium)) {
+    if(StringUtils.isNotBlank(medium)) {
       output.append("utm_medium");
       output.append("=");
       output.append(medium);
     }
 
-    if(g_2.e(content)) {
+    if(StringUtils.isNotBlank(content)) {
       output.append("utm_content");
       output.append("=");
       output.append(content);
     }
 
-    if (g_2.e(design)) {
+    if (StringUtils.isNotBlank(design)) {
       output.append("utm_design");
       output.append("=");
       output.append(design);

@@ -4,7 +4,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import logger.core.AppLogger;
+import logging.core.AppLogger;
 
 public class TaskExecutor {
     private AtomicInteger sequencer = new AtomicInteger();

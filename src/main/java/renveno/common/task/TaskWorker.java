@@ -1,6 +1,6 @@
 package renveno.common.task;
 
-import logger.core.AppLogger;
+import logging.core.AppLogger;
 
 import java.util.concurrent.BlockingQueue;
 

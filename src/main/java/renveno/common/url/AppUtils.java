@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider;
 
 import renveno.common.LibKit;
 
-import org.apache.commons.lang3.g_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,8 +33,8 @@ public class AppUtils {
     public static String getDeviceId(Context context) {
         if (deviceId != null) return deviceId;
 
-        deviceId = g_2.b(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
-        if(g_2.c(deviceId)) {
+        deviceId = StringUtils.trim(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+        if(StringUtils.isEmpty(deviceId)) {
             // The fallback UUID is generated once and stored in private preferences, so later
             // launches reuse it until app data is cleared.
             SharedPreferences sharedPreferences = context.getSharedPreferences("PREF_UNIQUE_ID", Context.MODE_PRIVATE);
@@ -119,7 +119,7 @@ public class AppUtils {
         // counts as denied.
         if (context != null && permissions != null) {
             for (String permission : permissions) {
-                if (androidx.core.content.a_2.a(context, permission) != 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != 0) {
                     return false;
                 }
             }

@@ -8,15 +8,16 @@ import renveno.common.android.logging.AnalyticsReporter;
 import renveno.common.android.logging.CallerTagTree;
 import renveno.common.android.logging.CrashlyticsTree;
 import renveno.common.callback.RequestConfig;
-import renveno.common.internal.crash.CaocConfig;
-import renveno.common.internal.crash.CustomActivityOnCrash;
 import renveno.common.internal.crash.DefaultCrashActivity;
+
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import logger.core.AppLogger;
+import logging.core.AppLogger;
 
-import org.apache.commons.lang3.g_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -45,7 +46,7 @@ public class CrashUtils {
         // A Crashlytics failure is reported instead of aborting crash setup.
         try {
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
-            FirebaseCrashlytics.getInstance().setUserId(LibKit.getCampaignStore().userId);
+            FirebaseCrashlytics.getInstance().setUserId(LibKit.getCampaignStore().deviceId);
         } catch (Exception e) {
             AnalyticsReporter.logError(e);
         }
@@ -60,7 +61,7 @@ public class CrashUtils {
     }
 
     public static void markFatalError(Throwable throwable) {
-        LibKit.getTracker().setState(-10);
+        LibKit.getTracker().onValue(-10);
     }
 
     /**
@@ -73,7 +74,7 @@ public class CrashUtils {
     }
 
     public static void logMessage(String message) {
-        if(g_2.c(message)) {
+        if(StringUtils.isEmpty(message)) {
             // A null message becomes "<null>"; any other message caught by the check becomes
             // "<empty>".
             if(message == null) {
@@ -122,7 +123,7 @@ public class CrashUtils {
         // recording below always happens.
         if(LibKit.isDebugCheckEnabled()) { // only write logs with debug check enabled
             // print log to logcat
-            String trace = org.apache.commons.lang3.exception.b_2.a(e);
+            String trace = org.apache.commons.lang3.exception.ExceptionUtils.getStackTrace(e);
             CrashUtils.logWarning(trace);
 
             // append logcat output and record it
@@ -130,7 +131,7 @@ public class CrashUtils {
             builder.append(trace).append("\n").append(CrashUtils.readLogcat());
 
             trace = builder.toString();
-            LibKit.getStatistics().record(trace);
+            LibKit.getStatistics().onMessage(trace);
         }
 
         try {

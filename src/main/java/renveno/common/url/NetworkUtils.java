@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import renveno.common.LibKit;
 
-import org.apache.commons.lang3.f_2;
-import org.apache.commons.lang3.g_2;
+import org.apache.commons.lang3.StringEscapeUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class NetworkUtils {
 
@@ -87,7 +87,7 @@ public class NetworkUtils {
             model = "UNKNOWN";
         }
 
-        String deviceHash = LibKit.getCampaignStore().deviceHash;
+        String deviceHash = LibKit.getCampaignStore().deviceId;
         if (TextUtils.isEmpty(deviceHash)) {
             deviceHash = "UNKNOWN";
         }
@@ -101,8 +101,8 @@ public class NetworkUtils {
                 .append(AppUtils.getLocaleTag())
                 .append(')')
                 .toString();
-        if(!g_2.a((CharSequence) ua)) {
-            ua = f_2.a(ua);
+        if(!StringUtils.isAsciiPrintable((CharSequence) ua)) {
+            ua = StringEscapeUtils.escapeJava(ua);
         }
         return ua;
     }

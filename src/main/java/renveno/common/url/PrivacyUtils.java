@@ -2,7 +2,7 @@ package renveno.common.url;
 
 import android.text.TextUtils;
 
-import logger.core.AppLogger;
+import logging.core.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Iterator;

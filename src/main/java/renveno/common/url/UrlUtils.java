@@ -3,7 +3,7 @@ package renveno.common.url;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import org.apache.commons.lang3.g_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.net.URI;
 import java.net.URL;
@@ -63,7 +63,7 @@ public class UrlUtils {
     try {
       // Result keeps the pairs' order. A pair without "=" is dropped, and a repeated key keeps its
       // last value.
-      if (g_2.c(query)) return new LinkedHashMap<String, String>();
+      if (StringUtils.isEmpty(query)) return new LinkedHashMap<String, String>();
       // URL cannot parse input without a scheme, so a bare query string is prefixed first.
       if (!query.startsWith("http")){
         query = "http://www.tmp.com/" + query;
@@ -115,7 +115,7 @@ public class UrlUtils {
       params.put(key, value);
       return putQueryParams(url, params);
     } catch (Throwable throwable) {
-      app.log.AppLogger.logError(throwable);
+      logging.core.AppLogger.logError(throwable);
     }
     return url;
   }
@@ -158,7 +158,7 @@ public class UrlUtils {
           key = Uri.encode(Uri.decode(key));
           value = Uri.encode(Uri.decode(value));
         } catch (Exception e) {
-          app.log.AppLogger.logError(e);
+          logging.core.AppLogger.logError(e);
         }
         newQueryParams.put(key, value);
       }

@@ -29,6 +29,8 @@ public interface CubeApi {
 
     void trackEvent(String event);
 
+    void sendAction(String key);
+
     interface ParamsCallback {
         void onParamsReady(HashMap<String, String> params, EventBuilder cubeInfo);
     }

@@ -70,7 +70,7 @@ public class GoogleLoginImpl extends BaseLoginProvider implements GoogleLoginPro
             // started.
             connectClient(activity);
             if (apiClient != null) {
-                Intent intent = com.google.android.gms.auth.b.a_2.f.a(apiClient);
+                Intent intent = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(apiClient);
                 // This request code must equal the one checked in onActivityResult.
                 activity.startActivityForResult(intent, 1001);//REQUEST ID ==1001
             }
@@ -81,7 +81,7 @@ public class GoogleLoginImpl extends BaseLoginProvider implements GoogleLoginPro
             }
             connectClient(getFragment().getActivity());
             if (apiClient != null) {
-                Intent intent = com.google.android.gms.auth.b.a_2.f.a(apiClient);
+                Intent intent = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(apiClient);
                 // Started from the fragment, so the result arrives through the fragment rather
                 // than the activity.
                 getFragment().startActivityForResult(intent, 1001);
@@ -131,7 +131,7 @@ public class GoogleLoginImpl extends BaseLoginProvider implements GoogleLoginPro
                     String token = null;
                     try {
                         // getToken blocks, which is why this runs in doInBackground.
-                        token = GoogleAuthUtil.getToken(activity, new Account(account.l(),
+                        token = GoogleAuthUtil.getToken(activity, new Account(account.getEmail(),
                                 GoogleAuthUtil.GOOGLE_ACCOUNT_TYPE), "oauth2:profile email");
                     } catch (Exception e) {
                         // This error is reported from the worker thread, so listeners get it off
@@ -164,20 +164,20 @@ public class GoogleLoginImpl extends BaseLoginProvider implements GoogleLoginPro
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Other request codes are ignored, since every provider receives every result.
         if (requestCode == 1001) {
-            GoogleSignInResult result = com.google.android.gms.auth.b.a_2.f.a(data);
+            GoogleSignInResult result = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (result == null) {
                 notifyError(11
                         , new GoogleLoginException("GoogleSignInResult is null"));
-            } else if (result.b() && result.a() != null) {//登录成功，并且获取到account
-                handleAccount(result.a());
-            } else if (result.b()) {//登录成功,account为空
+            } else if (result.isSuccess() && result.getSignInAccount() != null) {//登录成功，并且获取到account
+                handleAccount(result.getSignInAccount());
+            } else if (result.isSuccess()) {//登录成功,account为空
                 notifyError(11
                         , new GoogleLoginException("google account is null"));
             } else {
                 // Cancellation goes through notifyCancel rather than as an error. Every other
                 // failure is error 11 and carries the result.
-                if (result.i().k() == 12501
-                        || result.i().n()) {//取消
+                if (result.getStatus().getStatusCode() == 12501
+                        || result.getStatus().isCanceled()) {//取消
                     notifyCancel();
 
                 } else {//失败
@@ -194,15 +194,15 @@ public class GoogleLoginImpl extends BaseLoginProvider implements GoogleLoginPro
     private void connectClient(Activity activity) {
         try {
             if (apiClient == null) {
-                GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.o);
-                builder.b();
-                builder.d();
+                GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+                builder.requestEmail();
+                builder.requestProfile();
                 if (!TextUtils.isEmpty(serverClientId)) {
-                    builder.a(serverClientId);
+                    builder.requestIdToken(serverClientId);
                 }
                 GoogleApiClient.Builder caltBuilder = new GoogleApiClient.Builder(activity);
-                caltBuilder.a(com.google.android.gms.auth.b.a_2.e, builder.a());
-                apiClient = caltBuilder.a();
+                caltBuilder.addApi(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API, builder.build());
+                apiClient = caltBuilder.build();
             }
             apiClient.connect();
         } catch (Throwable t) {
@@ -248,12 +248,12 @@ public class GoogleLoginImpl extends BaseLoginProvider implements GoogleLoginPro
         SocialLoginResult<GoogleSignInAccount> result = new SocialLoginResult<>(account);
         // A null or empty token falls back to a value read from the account.
         if (TextUtils.isEmpty(token))
-            result.setToken(account.q());
+            result.setToken(account.getIdToken());
         else
             result.setToken(token);
-        result.setUserId(account.o());
-        result.setEmail(account.l());
-        result.setName(account.k());
+        result.setUserId(account.getId());
+        result.setEmail(account.getEmail());
+        result.setName(account.getDisplayName());
         notifySuccess(result);
     }
 
@@ -268,13 +268,13 @@ public class GoogleLoginImpl extends BaseLoginProvider implements GoogleLoginPro
     }
 
     private boolean checkPlayServices(Activity activity) {
-        GoogleApiAvailability availability = GoogleApiAvailability.a();
-        int result = availability.c(activity);
+        GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+        int result = availability.isGooglePlayServicesAvailable(activity);
         // Any status other than SUCCESS fails with error 12. A dialog using request code 2404 may
         // be shown first.
         if (result != ConnectionResult.SUCCESS) {
-            if (availability.c(result)) {
-                availability.a(activity, result, 2404).show();//2404 下一个请求的resCode
+            if (availability.isUserResolvableError(result)) {
+                availability.getErrorDialog(activity, result, 2404).show();//2404 下一个请求的resCode
             }
             //检查服务不可用
             notifyError(12
@@ -293,7 +293,7 @@ public class GoogleLoginImpl extends BaseLoginProvider implements GoogleLoginPro
         SocialLoginError e = new SocialLoginError(errorType);
         e.setError(error);
         if (error instanceof GoogleSignInResult) {
-            e.setMessage(((GoogleSignInResult) error).i() + "");
+            e.setMessage(((GoogleSignInResult) error).getStatus() + "");
         } else if (error instanceof GoogleLoginException) {
             e.setMessage(((GoogleLoginException) error).getMessage());
         }

@@ -49,23 +49,23 @@ public class SmartLockHelper implements LifecycleObserver {
 	 * reports credentials unavailable. Any other type gets only the first callback.
 	 */
 	public void dispatchCredential(Credential credential) {
-		String accountType = credential.j();
+		String accountType = credential.getAccountType();
 		for (CredentialCallback callback : listeners) {
 			callback.onCredentialRetrieved(credential);
 		}
 
 		if (accountType == null) {
 			for (CredentialCallback callback : listeners) {
-				callback.saveCredential(credential.m(), credential.q());
+				callback.saveCredential(credential.getId(), credential.getPassword());
 			}
 		} else if (accountType.equals("https://accounts.google.com")) {
 			// Silent sign-in is skipped when the activity is already gone.
 			if (activity.get() != null) {
-				GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.o);
-				builder.b();
-				GoogleSignInOptions signInOptions = builder.a();
+				GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+				builder.requestEmail();
+				GoogleSignInOptions signInOptions = builder.build();
 				handleSignInResult(GoogleSignIn.getClient(
-						activity.get().getApplication(), signInOptions).i());
+						activity.get().getApplication(), signInOptions).silentSignIn());
 			}
 		} else if (accountType.equals("https://vk.com/")) {
 			for (CredentialCallback callback : listeners) {
@@ -75,7 +75,7 @@ public class SmartLockHelper implements LifecycleObserver {
 	}
 
 	public void storeCredential(Credential credential) {
-		credentialsClient.b(credential);
+		credentialsClient.save(credential);
 		throw null;
 	}
 
@@ -128,7 +128,7 @@ public class SmartLockHelper implements LifecycleObserver {
 		try {
 			// A task that has already finished is read at once; otherwise listeners hear when it
 			// completes. Errors on either path go to dispatchError.
-			if (task.d()) {
+			if (task.isSuccessful()) {
 				GoogleSignInAccount acct = task.getResult(ApiException.class);
 				for (CredentialCallback callback : listeners) {
 					callback.onAccountSelected(acct);
@@ -138,7 +138,7 @@ public class SmartLockHelper implements LifecycleObserver {
 					@Override
 					public void onComplete(Task<GoogleSignInAccount> task) {
 						try {
-							GoogleSignInAccount acct = task.b();
+							GoogleSignInAccount acct = task.getResult();
 							for (CredentialCallback callback : listeners) {
 								callback.onAccountSelected(acct);
 							}
@@ -161,13 +161,13 @@ public class SmartLockHelper implements LifecycleObserver {
 	}
 
 	public void saveGoogleAccount(GoogleSignInAccount account) {
-		Credential.Builder builder = new Credential.Builder(account.l());
+		Credential.Builder builder = new Credential.Builder(account.getEmail());
 		// This issuer string must match the one dispatchCredential checks, or a stored Google
 		// credential will not start sign-in when read back.
-		builder.a("https://accounts.google.com");
-		builder.b(account.k());
-		builder.a(account.r());
-		storeCredential(builder.a());
+		builder.setAccountType("https://accounts.google.com");
+		builder.setName(account.getDisplayName());
+		builder.setProfilePictureUri(account.getPhotoUrl());
+		storeCredential(builder.build());
 	}
 
 	public void saveVkCredential(String accessToken, String secret) {
@@ -175,10 +175,10 @@ public class SmartLockHelper implements LifecycleObserver {
 
 			Credential.Builder builder = new Credential.Builder(accessToken);
 			// Must match the VK issuer checked in dispatchCredential.
-			builder.a("https://vk.com/");
-			builder.c(secret);
+			builder.setAccountType("https://vk.com/");
+			builder.setPassword(secret);
 
-			storeCredential(builder.a());
+			storeCredential(builder.build());
 		} catch (Exception e) {
 			notifyCallbackError(e);
 		}
@@ -194,7 +194,7 @@ public class SmartLockHelper implements LifecycleObserver {
 	}
 
 	public void requestSave(Credential credential) {
-		credentialsClient.a(credential);
+		credentialsClient.save(credential);
 		throw null;
 	}
 

@@ -6,7 +6,6 @@ import app.analytics.net.AnalyticsClient;
 
 import renveno.common.LibKit;
 import renveno.common.callback.RequestConfig;
-import renveno.common.core.analytics.VisitRecord;
 import renveno.common.url.UrlUtils;
 
 import com.google.gson.Gson;
@@ -33,7 +32,7 @@ public class EventBuilder {
     private List<JsonObject> infoList;
     private JsonObject info;
 
-    private EventBuilder(String point, VisitRecord b) {
+    private EventBuilder(String point, renveno.common.analytics.EventBuilder b) {
         params = new HashMap<>();
         params.put("point_id", point);
         if (b != null) {
@@ -42,7 +41,7 @@ public class EventBuilder {
         }
     }
 
-    public static EventBuilder create(String point, VisitRecord b) {
+    public static EventBuilder create(String point, renveno.common.analytics.EventBuilder b) {
         return new EventBuilder(point, b);
     }
 

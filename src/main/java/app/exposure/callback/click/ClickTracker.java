@@ -7,11 +7,11 @@ import renveno.common.analytics.ActivityTracker;
 import renveno.common.analytics.EventBuilder;
 import renveno.cube.internal.exposurecollect.model.ExposureCollectData;
 
-import app.lib.ExposureKeys;
+import app.core.ExposureKeys;
 
 import app.exposure.callback.ExposureCallback;
 
-import log.core.AppLogger;
+import logging.core.AppLogger;
 
 public class ClickTracker implements View.OnClickListener,View.OnAttachStateChangeListener{
 

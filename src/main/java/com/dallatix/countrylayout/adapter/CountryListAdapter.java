@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dallatix.countrylayout.CountryLayoutIds;
+import com.dallatix.countrylayout.R;
 import com.dallatix.countrylayout.IdRes;
 import com.dallatix.countrylayout.listener.OnCountryClickListener;
 import com.dallatix.countrylayout.model.Country;
@@ -41,8 +41,8 @@ public class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.items = items;
         // onCreateViewHolder inflates from this type-to-layout map, so every item type used in the
         // list needs an entry here.
-        addItemType(CountryListItem.TYPE_TITLE, CountryLayoutIds.item_country_title);
-        addItemType(CountryListItem.TYPE_COUNTRY, CountryLayoutIds.item_country_name);
+        addItemType(CountryListItem.TYPE_TITLE, R.layout.item_country_title);
+        addItemType(CountryListItem.TYPE_COUNTRY, R.layout.item_country_name);
     }
 
     /**

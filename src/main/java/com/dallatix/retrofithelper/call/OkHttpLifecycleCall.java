@@ -7,6 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import java.io.IOException;
 
 import okhttp3.Request;
+import okio.Timeout;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -65,6 +66,11 @@ class OkHttpLifecycleCall<T> implements LifecycleCall<T> {
     @Override
     public Request request() {
         return call.request();
+    }
+
+    @Override
+    public Timeout timeout() {
+        return call.timeout();
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.zenvitor.app.framework.image.ImageUtils;
 import com.zenvitor.app.framework.image.MySimpleDraweeView;
 import com.zenvitor.app.framework.util.DensityUtils;
 
-import debug.log.AppLogger;
+import logging.core.AppLogger;
 
 import java.util.Locale;
 

@@ -28,7 +28,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import tracking.attribution.ActivityRecorder;
+import app.core.ActivityRecorder;
 
 public class AttributionTracker {
 
@@ -85,7 +85,7 @@ public class AttributionTracker {
                     paras.put("app", LibKit.getAppConfig().getAppName());
                     paras.put("dcApp", LibKit.getAppConfig().getAppName());
                     paras.put("is_open", "1");
-                    ActivityRecorder.getInstance().request("Attribution", paras, null, new Callback<String>() {
+                    ActivityRecorder.getCubeClient().openPageWithCallback("Attribution", paras, null, new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             AnalyticsTracker.trackAdwords(advertisingIdInfo.getId(), response.body());
@@ -112,7 +112,7 @@ public class AttributionTracker {
                             // 带utm参数的链接用于Attribution统计
                             if (referringParams.toString().contains("utm")) {
                                 BranchLinkParser parser = new BranchLinkParser(referringParams);
-                                ActivityRecorder.getInstance().recordAttributionUri(parser.deepLinkUri, null);
+                                ActivityRecorder.getCubeClient().openUri(parser.deepLinkUri, null);
                             }
 
                             String deepLinkPath = referringParams.optString("$deeplink_path");

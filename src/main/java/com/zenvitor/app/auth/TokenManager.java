@@ -9,7 +9,7 @@ import com.zenvitor.app.http.callback.CustomBgCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logkit.core.AppLogger;
+import logging.core.AppLogger;
 
 public class TokenManager {
 

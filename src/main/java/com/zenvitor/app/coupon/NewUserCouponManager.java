@@ -30,7 +30,7 @@ import com.zenvitor.app.module.newuser.mode.NewUserCouponModel;
 import com.zenvitor.app.module.newuser.mode.NewUserCouponText;
 import com.zenvitor.app.widget.FloatCoupon;
 
-import d.b.a.b_2;
+import network.http.client.RequestManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -174,8 +174,8 @@ public class NewUserCouponManager {
         }
         // Clears a pending retry so it does not fire a second request after this one.
         handler.removeMessages(2);
-        b_2.e().a((Object) "get_new_customer_coupon");
-        JmHttp.apis().getNewCustomerCoupon(null, customersId).a("get_new_customer_coupon").enqueue(new CustomBgCallback<BaseResp<NewUserCouponModel>>() {
+        RequestManager.getInstance().cancelTag((Object) "get_new_customer_coupon");
+        JmHttp.apis().getNewCustomerCoupon(null, customersId).tag("get_new_customer_coupon").enqueue(new CustomBgCallback<BaseResp<NewUserCouponModel>>() {
             @Override
             public void onFail(String msg) {
                 if (customerRetryCount < 3) {
@@ -200,8 +200,8 @@ public class NewUserCouponManager {
 
     private void requestCouponText() {
         handler.removeMessages(3);
-        b_2.e().a((Object) "get_new_user_coupon_text");
-        JmHttp.apis().getNewCustomerCouponText().a("get_new_user_coupon_text").enqueue(new CustomBgCallback<BaseResp<NewUserCouponText>>() {
+        RequestManager.getInstance().cancelTag((Object) "get_new_user_coupon_text");
+        JmHttp.apis().getNewCustomerCouponText().tag("get_new_user_coupon_text").enqueue(new CustomBgCallback<BaseResp<NewUserCouponText>>() {
             @Override
             public void onFail(String msg) {
                 if (couponTextRetryCount < 3) {
@@ -238,8 +238,8 @@ public class NewUserCouponManager {
         if (AppState.getInstance().loggedIn && AppState.getInstance().userInfo != null) {
             customersId = AppState.getInstance().userInfo.customersId;
         }
-        b_2.e().a((Object) "get_new_customer_coupon_popup");
-        JmHttp.apis().getNewCustomerCouponPopup(deviceKey, customersId).a("get_new_customer_coupon_popup").enqueue(new CustomBgCallback<BaseResp<NewUserCouponModel>>() {
+        RequestManager.getInstance().cancelTag((Object) "get_new_customer_coupon_popup");
+        JmHttp.apis().getNewCustomerCouponPopup(deviceKey, customersId).tag("get_new_customer_coupon_popup").enqueue(new CustomBgCallback<BaseResp<NewUserCouponModel>>() {
             @Override
             public void onFail(String msg) {
                 if (popupRetryCount < 3) {

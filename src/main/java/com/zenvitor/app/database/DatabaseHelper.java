@@ -14,7 +14,7 @@ import com.zenvitor.app.framework.BaseApplication;
 
 import java.io.Closeable;
 
-import util.log.AppLogger;
+import logging.core.AppLogger;
 
 /**
  * Opens "dallatix.db" at schema VERSION; onCreate builds the full current schema and onUpgrade

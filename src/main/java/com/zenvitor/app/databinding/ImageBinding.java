@@ -13,7 +13,7 @@ import com.zenvitor.app.image.JmRequestBuilder;
 import com.zenvitor.app.image.JmRequestManager;
 import com.zenvitor.app.runtime.ActivityTrimmer;
 import renveno.common.url.ActivityUtils;
-import logger.core.AppLogger;
+import logging.core.AppLogger;
 
 /**
  * 图像绑定器

@@ -82,7 +82,7 @@ class DeeplinkActions {
      * 用户登出系统
      */
     private static void logout2(final Context context) {
-        JmHttp.apis().logout().a("deeplink").enqueue(new DialogBgCallback<BaseResp>(context) {
+        JmHttp.apis().logout().tag("deeplink").enqueue(new DialogBgCallback<BaseResp>(context) {
             @Override
             public void onResult(BaseResp done) {
                 if (done.code.equals("200")) {

@@ -58,7 +58,7 @@ import com.zenvitor.app.util.StringExtractor;
 
 import org.apache.commons.lang3.g_2;
 
-import tracking.attribution.ActivityRecorder;
+import app.core.ActivityRecorder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -181,7 +181,7 @@ public class DeeplinkRouter {
 
         if (StringUtils.isNotEmpty(routeUri.getQuery())) {
             // 相当于外链打开一个URL, 使用Attribution来解析url
-            ActivityRecorder.getInstance().recordAttribution("Attribution?" + routeUri.getQuery(), eventBuilder);
+            ActivityRecorder.getCubeClient().openPage("Attribution?" + routeUri.getQuery(), eventBuilder);
         }
 
         // 看是否为关闭动作
@@ -519,7 +519,7 @@ public class DeeplinkRouter {
                 // 之前已经解析过的Uri无需在解析
                 if (fromAttribution) {
                     lastRouteUri = null;
-                    ActivityRecorder.getInstance().recordAttributionUri(branchUri, eventBuilder);
+                    ActivityRecorder.getCubeClient().openUri(branchUri, eventBuilder);
                     return;
                 }
             }

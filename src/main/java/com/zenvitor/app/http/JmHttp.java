@@ -11,7 +11,7 @@ import com.zenvitor.app.http.interceptor.JmCommonHttpParams;
 import com.zenvitor.app.http.interceptor.RequestSignatureInterceptor;
 
 import http.request.core.DynamicHostProvider;
-import http.request.core.RequestManager;
+import network.http.client.RequestManager;
 import http.request.core.RetrofitBuilder;
 import app.api.errors.ApiErrorCollector;
 

@@ -36,7 +36,7 @@ public class JmGlideModule extends AppGlideModule {
     @Override
     public void a(Context context, Glide glide, Registry registry) {
         // Glide URL loads go through this OkHttp client rather than Glide's default connection.
-        OkHttpClient client = d.b.a.b_2.e().a();
+        OkHttpClient client = network.http.client.RequestManager.getInstance().getOkHttpClient();
         registry.c(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(client));
 

@@ -1,21 +1,21 @@
 package com.zenvitor.app.log;
 
-import renveno.common.url.d_2;
+import renveno.common.url.CrashUtils;
 
 import com.zenvitor.app.framework.log.LogListener;
 
 /**
- * Errors go to d_2.a and messages to d_2.b without any filtering.
+ * Errors go to CrashUtils.recordException and messages to CrashUtils.logMessage without any filtering.
  */
 public class LogAdapter implements LogListener {
     @Override
     public void onError(Throwable error) {
 
-        d_2.a(error);
+        CrashUtils.recordException(error);
     }
 
     @Override
     public void onLog(String msg) {
-        d_2.b(msg);
+        CrashUtils.logMessage(msg);
     }
 }

@@ -19,7 +19,7 @@ import com.zenvitor.app.overlay.rom.RomDetector;
 
 import java.lang.reflect.Field;
 
-import util.log.AppLogger;
+import logging.core.AppLogger;
 
 /**
  * 真对全机型对悬浮窗权限请求

@@ -1,28 +1,28 @@
 package com.zenvitor.app.runtime;
 
-import app.exposure.state.b_2;
+import app.exposure.state.StateSource;
 
 /**
  * Every value here is a constant; nothing is read or computed at run time.
  */
-public class CacheLimitPolicy implements b_2 {
+public class CacheLimitPolicy implements StateSource {
     @Override
-    public boolean a() {
+    public boolean isVisible() {
         return true;
     }
 
     @Override
-    public int b() {
+    public int getIndex() {
         return 10;
     }
 
     @Override
-    public float c() {
+    public float getVisibleRatio() {
         return 0.5f;
     }
 
     @Override
-    public int d() {
+    public int getDepth() {
         return 500;
     }
 }

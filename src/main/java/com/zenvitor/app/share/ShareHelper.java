@@ -238,7 +238,7 @@ public class ShareHelper {
             };
         }
         JmHttp.checkMapValueEmpty(params);
-        JmHttp.apis().getShareContent(params).withTag(tag).enqueue(callback);
+        JmHttp.apis().getShareContent(params).tag(tag).enqueue(callback);
     }
 
     public interface ShareListener {

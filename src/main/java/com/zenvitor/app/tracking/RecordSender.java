@@ -6,7 +6,7 @@ import renveno.common.LibKit;
 
 import renveno.common.analytics.EventBuilder;
 
-import renveno.common.net.callback.StringCallback;
+import renveno.common.http.callback.StringCallback;
 
 import renveno.common.url.CrashUtils;
 
@@ -17,7 +17,7 @@ import com.zenvitor.app.config.LanguageSettings;
 import com.zenvitor.app.framework.util.StringUtils;
 import com.zenvitor.app.util.CookieHelper;
 
-import network.http.request.RequestManager;
+import network.http.client.RequestManager;
 
 import logging.core.AppLogger;
 

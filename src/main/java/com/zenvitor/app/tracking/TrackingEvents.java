@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import renveno.analytics.info.EventTrackerInfo;
-import tracker.core.EventLogger;
+import analytics.EventLogger;
 
 /**
  * 跟踪事件类
@@ -18,7 +18,7 @@ public class TrackingEvents {
      */
     public static void trackBottomFixButton(Context context, String action) {
         // This event is always logged with a null label.
-        EventLogger.getInstance().logEvent(context, "bottom_fix_btn", action, null);
+        EventLogger.getDispatcher().trackEvent(context, "bottom_fix_btn", action, null);
     }
 
     /**
@@ -29,9 +29,9 @@ public class TrackingEvents {
         if (!TextUtils.isEmpty(data)) {
             EventTrackerInfo info = new EventTrackerInfo();
             info.setEventName("address").setAction(action).setLabel(label).putCommonData(label, data);
-            EventLogger.getInstance().logEventInfo(context, info);
+            EventLogger.getDispatcher().trackEvent(context, info);
         } else {
-            EventLogger.getInstance().logEvent(context, "address", action, label);
+            EventLogger.getDispatcher().trackEvent(context, "address", action, label);
         }
     }
 
@@ -43,14 +43,14 @@ public class TrackingEvents {
         if (!TextUtils.isEmpty(data)) {
             EventTrackerInfo info = new EventTrackerInfo();
             info.setEventName("browse_mt").setAction(action).setLabel(label).putCommonData(label, data);
-            EventLogger.getInstance().logEventInfo(context, info);
+            EventLogger.getDispatcher().trackEvent(context, info);
         } else {
-            EventLogger.getInstance().logEvent(context, "browse_mt", action, label);
+            EventLogger.getDispatcher().trackEvent(context, "browse_mt", action, label);
         }
     }
 
     public static void trackCart(Context context, String action, String label) {
-        EventLogger.getInstance().logEvent(context, "cart", action, label);
+        EventLogger.getDispatcher().trackEvent(context, "cart", action, label);
     }
 
     /**
@@ -60,14 +60,14 @@ public class TrackingEvents {
         if (!TextUtils.isEmpty(data)) {
             EventTrackerInfo info = new EventTrackerInfo();
             info.setEventName("categories").setAction(action).setLabel(label).putCommonData(label, data);
-            EventLogger.getInstance().logEventInfo(context, info);
+            EventLogger.getDispatcher().trackEvent(context, info);
         } else {
-            EventLogger.getInstance().logEvent(context, "categories", action, label);
+            EventLogger.getDispatcher().trackEvent(context, "categories", action, label);
         }
     }
 
     public static void trackFilterProduct(Context context, String action, String label) {
-        EventLogger.getInstance().logEvent(context, "filter_product", action, label);
+        EventLogger.getDispatcher().trackEvent(context, "filter_product", action, label);
     }
 
     /**
@@ -75,27 +75,27 @@ public class TrackingEvents {
      * "UX", "contact us"), so copy them verbatim when adding calls.
      */
     public static void trackPlaceOrder(Context context, String action, String label) {
-        EventLogger.getInstance().logEvent(context, "PlaceOrder", action, label);
+        EventLogger.getDispatcher().trackEvent(context, "PlaceOrder", action, label);
     }
 
     public static void trackPlaceResult(Context context, String action, String label) {
-        EventLogger.getInstance().logEvent(context, "PlaceResult", action, label);
+        EventLogger.getDispatcher().trackEvent(context, "PlaceResult", action, label);
     }
 
     public static void trackSearch(Context context, String action, String label) {
-        EventLogger.getInstance().logEvent(context, "search", action, label);
+        EventLogger.getDispatcher().trackEvent(context, "search", action, label);
     }
 
     public static void trackUx(Context context, String action, String label) {
-        EventLogger.getInstance().logEvent(context, "UX", action, label);
+        EventLogger.getDispatcher().trackEvent(context, "UX", action, label);
     }
 
     public static void trackWishlist(Context context, String action, String label) {
-        EventLogger.getInstance().logEvent(context, "wishlist", action, label);
+        EventLogger.getDispatcher().trackEvent(context, "wishlist", action, label);
     }
 
     public static void trackAccount(Context context, String action, String label) {
-        EventLogger.getInstance().logEvent(context, "account", action, label);
+        EventLogger.getDispatcher().trackEvent(context, "account", action, label);
     }
 
     /**
@@ -106,9 +106,9 @@ public class TrackingEvents {
         if (!TextUtils.isEmpty(data)) {
             EventTrackerInfo info = new EventTrackerInfo();
             info.setEventName("browse_product").setAction(action).setLabel(label).putCommonData(label, data);
-            EventLogger.getInstance().logEventInfo(context, info);
+            EventLogger.getDispatcher().trackEvent(context, info);
         } else {
-            EventLogger.getInstance().logEvent(context, "browse_product", action, label);
+            EventLogger.getDispatcher().trackEvent(context, "browse_product", action, label);
         }
     }
 
@@ -119,9 +119,9 @@ public class TrackingEvents {
         if (!TextUtils.isEmpty(data)) {
             EventTrackerInfo info = new EventTrackerInfo();
             info.setEventName("order").setAction(action).setLabel(label).putCommonData(label, data);
-            EventLogger.getInstance().logEventInfo(context, info);
+            EventLogger.getDispatcher().trackEvent(context, info);
         } else {
-            EventLogger.getInstance().logEvent(context, "order", action, label);
+            EventLogger.getDispatcher().trackEvent(context, "order", action, label);
         }
     }
 
@@ -132,7 +132,7 @@ public class TrackingEvents {
     public static void trackPlaceOrderWithData(Context context, String action, String label, String data) {
         EventTrackerInfo info = new EventTrackerInfo();
         info.setEventName("PlaceOrder").setAction(action).setLabel(label).putCommonData(label, data);
-        EventLogger.getInstance().logEventInfo(context, info);
+        EventLogger.getDispatcher().trackEvent(context, info);
     }
 
     /**
@@ -142,22 +142,22 @@ public class TrackingEvents {
         if (!TextUtils.isEmpty(data)) {
             EventTrackerInfo info = new EventTrackerInfo();
             info.setEventName("account").setAction(action).setLabel(label).putCommonData(label, data);
-            EventLogger.getInstance().logEventInfo(context, info);
+            EventLogger.getDispatcher().trackEvent(context, info);
         } else {
-            EventLogger.getInstance().logEvent(context, "account", action, label);
+            EventLogger.getDispatcher().trackEvent(context, "account", action, label);
         }
     }
 
     public static void trackAddToCart(Context context, String action, String label) {
-        EventLogger.getInstance().logEvent(context, "addToCart", action, label);
+        EventLogger.getDispatcher().trackEvent(context, "addToCart", action, label);
     }
 
     public static void trackBrowseProductView(Context context, String action, String label) {
-        EventLogger.getInstance().logEvent(context, "browse_product", action, label);
+        EventLogger.getDispatcher().trackEvent(context, "browse_product", action, label);
     }
 
     public static void trackContactUs(Context context, String action, String label) {
-        EventLogger.getInstance().logEvent(context, "contact us", action, label);
+        EventLogger.getDispatcher().trackEvent(context, "contact us", action, label);
     }
 
     /**

@@ -6,8 +6,8 @@ import com.zenvitor.app.module.detail.model.ProductDetailModel;
 import com.zenvitor.app.module.order.model.SpellListModel;
 
 import renveno.common.url.CrashUtils;
-import tracker.core.event.model.TrackingOrder;
-import tracker.core.event.model.TrackingProduct;
+import app.cache.model.TrackingOrder;
+import app.cache.model.TrackingProduct;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,12 +13,12 @@ import com.google.gson.Gson;
 import com.zenvitor.app.deeplink.DeeplinkRouter;
 import com.zenvitor.app.config.AppState;
 
-import logkit.core.AppLogger;
+import logging.core.AppLogger;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import app.track.ActivityRecorder;
+import app.core.ActivityRecorder;
 
 public class AppsflyerKit {
 
@@ -114,7 +114,7 @@ public class AppsflyerKit {
                     afDataMap.put("SDK", "AF");
                     // Reported before the empty-link check, so attribution data is sent even when
                     // there is no link to open.
-                    ActivityRecorder.getInstance().report(deepLinkUrl, afDataMap,null);
+                    ActivityRecorder.getCubeClient().openPageWithParams(deepLinkUrl, afDataMap,null);
                     logAfData("installData", "afData", afData);
                     if(org.apache.commons.lang3.g_2.c(deepLinkUrl)){
                         CrashUtils.logMessage("deeplink is empty");

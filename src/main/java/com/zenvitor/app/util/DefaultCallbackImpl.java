@@ -1,6 +1,6 @@
 package com.zenvitor.app.util;
 
-import app.bootstrap.callback.BaseActivity2;
+import app.bootstrap.activity.BaseActivity2;
 
 /**
  * Declares no members of its own and only implements BaseActivity2.

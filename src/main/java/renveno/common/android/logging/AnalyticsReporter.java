@@ -41,27 +41,27 @@ public class AnalyticsReporter {
 	 * This differs from logFinalException only in the table name.
 	 */
 	public static void logError(Throwable err){
-		b.e.a_2<String, String> params = new b.e.a_2<>();
+		androidx.collection.ArrayMap<String, String> params = new androidx.collection.ArrayMap<>();
 
 		if(err != null) {
-			params.put("errMsg", org.apache.commons.lang3.exception.b_2.a(err));
+			params.put("errMsg", org.apache.commons.lang3.exception.ExceptionUtils.getStackTrace(err));
 		}
 
 		logEvent("ErrorLog" , "err : " + (err != null ? err.getMessage() : null), params);
 	}
 
 	public static void logFinalException(Throwable err){
-		b.e.a_2<String, String> params = new b.e.a_2<>();
+		androidx.collection.ArrayMap<String, String> params = new androidx.collection.ArrayMap<>();
 
 		if(err != null) {
-			params.put("errMsg", org.apache.commons.lang3.exception.b_2.a(err));
+			params.put("errMsg", org.apache.commons.lang3.exception.ExceptionUtils.getStackTrace(err));
 		}
 
 		logEvent("FinalException" , "err : " + (err != null ? err.getMessage() : null), params);
 	}
 
 	public static void logLogin(String loginResult, String loginTypeName, String resultCode, String resultMsg){
-		b.e.a_2<String, String> params = new b.e.a_2<>();
+		androidx.collection.ArrayMap<String, String> params = new androidx.collection.ArrayMap<>();
 
 		params.put("LoginResult", loginResult);
 		params.put("LoginTypeName", loginTypeName);
@@ -100,7 +100,7 @@ public class AnalyticsReporter {
 				formBuilder.add("message", param);
 				formBuilder.add("token", token);
 				FormBody body = formBuilder.build();
-				d.b.a.b_2.b().a("https://appanalysis.example/ServiceDataCollection/AppAnalysis/setLog", body).enqueue(new Callback<String>() {
+				network.http.client.RequestManager.getService().postBody("https://appanalysis.example/ServiceDataCollection/AppAnalysis/setLog", body).enqueue(new Callback<String>() {
 					@Override
 					public void onFailure(Call<String> call, Throwable t) {
 					}
@@ -119,10 +119,10 @@ public class AnalyticsReporter {
 
 	private static void prepareLog(String tableName, String message, Map<String, String> params) {
 		RequestConfig config = LibKit.getConfig();
-		// A null message becomes "<null>", and it is then prefixed with the campaign store's b
-		// field and a space.
+		// A null message becomes "<null>", and it is then prefixed with the app version and a
+		// space.
 		String msg = message == null ? "<null>" : message;
-		message = LibKit.getCampaignStore().b + " " + msg;
+		message = LibKit.getCampaignStore().appVersion + " " + msg;
 		String tablePrefix = config.getEndpoint().toLowerCase();
 		tablePrefix += "_";
 
@@ -132,12 +132,12 @@ public class AnalyticsReporter {
 		// "us_datetime".
 		params.put(tablePrefix + "datetime", dateFormat.format(new Date()));
 		params.put("host", config.getRegion());
-		params.put("deviceId", LibKit.getCampaignStore().d);
+		params.put("deviceId", LibKit.getCampaignStore().deviceId);
 		params.put("deviceInfo", LibKit.getCampaignStore().toString());
 		params.put("gl_type", config.getEndpoint());
 		params.put("build_type", config.isDebug() ? "release" : "debug");
 		params.put("login", config.isEncrypted() ? "1" : "0");
-		params.put("appVer", LibKit.getCampaignStore().b);
+		params.put("appVer", LibKit.getCampaignStore().appVersion);
 		params.put("appStartTime", LibKit.getStartTime());
 		params.put("short_message", message);
 

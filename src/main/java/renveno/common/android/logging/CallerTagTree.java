@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import renveno.common.LibKit;
 import renveno.common.url.CrashUtils;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CallerTagTree extends a_2.b_2 {
+public class CallerTagTree extends Timber.DebugTree {
 
 	private final List<String> skippedClassNames = new ArrayList<>();
 
@@ -21,7 +21,7 @@ public class CallerTagTree extends a_2.b_2 {
 	protected CallerTagTree() {
 		skippedClassNames.add(Thread.class.getSimpleName());
 		skippedClassNames.add(CrashUtils.class.getSimpleName());
-		skippedClassNames.add(a_2.class.getSimpleName());
+		skippedClassNames.add(Timber.class.getSimpleName());
 		skippedClassNames.add(CallerTagTree.class.getSimpleName());
 	}
 
@@ -54,13 +54,13 @@ public class CallerTagTree extends a_2.b_2 {
 	}
 
 	@Override
-	protected String a(StackTraceElement element) {
+	protected String createStackElementTag(StackTraceElement element) {
 		try {
 			return findCallerTag();
 		} catch (Throwable t) {
 			t.printStackTrace();
 			// Any failure while walking the stack falls back to the parent's tag.
-			return super.a(element);
+			return super.createStackElementTag(element);
 		}
 	}
 

@@ -8,11 +8,11 @@ import renveno.common.url.CrashUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import java.util.HashMap;
 
-public class CrashlyticsTree extends a_2.c_2 {
+public class CrashlyticsTree extends Timber.Tree {
 
 	protected CrashlyticsTree() {
 	}
@@ -27,7 +27,7 @@ public class CrashlyticsTree extends a_2.c_2 {
 
 	@SuppressLint("LogNotTimber")
 	@Override
-	protected void a(int priority, String tag, String message, Throwable t) {
+	protected void log(int priority, String tag, String message, Throwable t) {
 		// Verbose and debug entries are dropped entirely, including any throwable attached to
 		// them.
 		if (priority == Log.VERBOSE || priority == Log.DEBUG) {

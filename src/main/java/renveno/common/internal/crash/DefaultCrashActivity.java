@@ -18,6 +18,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
+
 import renveno.common.LayoutIds;
 import renveno.common.LibKit;
 import renveno.common.ResourceIds;
@@ -42,9 +45,9 @@ public class DefaultCrashActivity extends AppCompatActivity {
     setSupportActionBar(toolbar);
 
     if (getSupportActionBar() != null) {
-      getSupportActionBar().e(false);
-      getSupportActionBar().d(false);
-      getSupportActionBar().a(getString(ResourceIds.app_name));
+      getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+      getSupportActionBar().setDisplayShowHomeEnabled(false);
+      getSupportActionBar().setTitle(getString(ResourceIds.app_name));
     }
 
     Button restartButton = (AppCompatButton) findViewById(ViewIds.btnRestart);
@@ -81,12 +84,12 @@ public class DefaultCrashActivity extends AppCompatActivity {
         @Override
         public void onClick(View view) {
           AlertDialog.Builder builder = new AlertDialog.Builder(DefaultCrashActivity.this);
-          builder.b("Error Details");
+          builder.setTitle("Error Details");
           // Details are read from the intent each time the dialog opens, so they match what
           // copyErrorToClipboard copies.
-          builder.a(CustomActivityOnCrash.getAllErrorDetailsFromIntent(DefaultCrashActivity.this, getIntent()));
-          builder.b("Close", null);
-          builder.a("Copy", new DialogInterface.OnClickListener() {
+          builder.setMessage(CustomActivityOnCrash.getAllErrorDetailsFromIntent(DefaultCrashActivity.this, getIntent()));
+          builder.setPositiveButton("Close", null);
+          builder.setNeutralButton("Copy", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
               copyErrorToClipboard();
@@ -94,7 +97,7 @@ public class DefaultCrashActivity extends AppCompatActivity {
                   .show();
             }
           });
-          builder.c();
+          builder.show();
         }
       });
     }

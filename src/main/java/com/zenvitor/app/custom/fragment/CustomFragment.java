@@ -41,7 +41,7 @@ import com.zenvitor.app.module.home.popup.LanguageCurrencyPopup;
 import com.zenvitor.app.module.login.LoginActivity;
 import com.zenvitor.app.module.search.SearchActivity;
 
-import analytics.page.EventLogger;
+import analytics.EventLogger;
 import network.http.client.RequestManager;
 
 import java.util.List;
@@ -153,7 +153,7 @@ public class CustomFragment<V extends ViewDataBinding> extends BaseFragment impl
             // Refreshed on every resume so the badge picks up cart changes made on other screens.
             cartBadge.refresh();
         }
-        EventLogger.getInstance().trackScreen(getClass().getName());
+        EventLogger.getTracker().trackScreen(getClass().getName());
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import renveno.common.analytics.EventBuilder;
 
-import logging.tree.AppLogger;
+import logging.core.AppLogger;
 
 /**
  * Defers a page's initView, initData and initListener until its view is inflated and the page is

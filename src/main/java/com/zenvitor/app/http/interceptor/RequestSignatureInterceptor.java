@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zenvitor.app.http.utils.HmacSha1Signature;
 import com.zenvitor.app.config.AppState;
 
-import common.logging.AppLogger;
+import logging.core.AppLogger;
 
 import java.io.IOException;
 import java.util.HashMap;

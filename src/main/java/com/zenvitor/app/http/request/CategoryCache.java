@@ -91,7 +91,7 @@ public class CategoryCache extends BaseCache {
             return;
         }
 
-        JmHttp.apis().getCategoryData().withTag("CacheCategory").enqueue(new CustomBgCallback<String>() {
+        JmHttp.apis().getCategoryData().tag("CacheCategory").enqueue(new CustomBgCallback<String>() {
             @Override
             public void onFail(String failedMsg) {
                 CrashUtils.recordException(new CacheException("Category Cache Fail"));
@@ -166,7 +166,7 @@ public class CategoryCache extends BaseCache {
             return;
         }
 
-        JmHttp.apis().getCategoryData().withTag(key).enqueue(new CustomBgCallback<String>() {
+        JmHttp.apis().getCategoryData().tag(key).enqueue(new CustomBgCallback<String>() {
             @Override
             public void onFail(String message) {
                 callback.onFail2(message);
@@ -234,7 +234,7 @@ public class CategoryCache extends BaseCache {
             CrashUtils.logMessage("Database already has same version as the indexData point to");
         }
 
-        JmHttp.apis().getCategoryData().withTag("CacheCategory").enqueue(new CustomBgCallback<String>() {
+        JmHttp.apis().getCategoryData().tag("CacheCategory").enqueue(new CustomBgCallback<String>() {
             @Override
             public void onFail(String failedMsg) {
             }

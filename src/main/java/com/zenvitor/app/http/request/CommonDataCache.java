@@ -75,7 +75,7 @@ public class CommonDataCache extends BaseCache {
 
     public void request(CustomBgCallback<BaseResp<CommonDataModel>> callback) {
         try {
-            JmHttp.apis().getCommonData().withTag("CommonData").enqueue(callback);
+            JmHttp.apis().getCommonData().tag("CommonData").enqueue(callback);
         } catch (Exception e) {
             AppLogger.logException(e);
         }

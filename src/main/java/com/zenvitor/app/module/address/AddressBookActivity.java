@@ -252,7 +252,7 @@ public class AddressBookActivity extends CustomActivity {
             final AddressModel m = addressList.get(position);
             JmHttp.apis()
                     .deleteAddressBook(m.getAddressBookId())
-                    .withTag(tag)
+                    .tag(tag)
                     .enqueue(new DialogBgCallback<BaseResp>(getActivityContext()) {
                         @Override
                         public void onResult(BaseResp resp) {
@@ -314,7 +314,7 @@ public class AddressBookActivity extends CustomActivity {
 
         // This local Call shadows the addressList field, so the callback reaches the field through
         // AddressBookActivity.this.
-        final Call<BaseResp<AddressListBean>> addressList = JmHttp.apis().getAddressList().withTag(tag);
+        final Call<BaseResp<AddressListBean>> addressList = JmHttp.apis().getAddressList().tag(tag);
         addressList.enqueue(new CustomBgCallback<BaseResp<AddressListBean>>() {
             @Override
             public void onResult(BaseResp<AddressListBean> resp) {
@@ -358,7 +358,7 @@ public class AddressBookActivity extends CustomActivity {
             final AddressModel selected = addressList.get(position);
             JmHttp.apis()
                     .setDefaultAddressBook(selected.getAddressBookId())
-                    .withTag(tag)
+                    .tag(tag)
                     .enqueue(new DialogBgCallback<BaseResp>(getActivityContext()) {
                         @Override
                         public void onResult(BaseResp resp) {

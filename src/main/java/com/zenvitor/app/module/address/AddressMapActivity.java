@@ -49,7 +49,7 @@ import com.karumi.dexter.listener.single.BasePermissionListener;
 import java.util.Arrays;
 import java.util.List;
 
-import logging.util.AppLogger;
+import logging.core.AppLogger;
 
 /**
  * Lets the user pick a point by tapping the map or through Places autocomplete. The point is
@@ -417,7 +417,7 @@ public class AddressMapActivity extends CustomActivity {
         // ll is stored on the result by setLatlng and later split on the comma by
         // resolveInitialLatLng, so both sides must keep this form.
         final String ll = latLng.a + "," + latLng.b;
-        JmHttp.apis().matchAddress(placeJson, ll, placeId).withTag(tag).enqueue(new DialogBgCallback<BaseResp<AddressModel>>(this) {
+        JmHttp.apis().matchAddress(placeJson, ll, placeId).tag(tag).enqueue(new DialogBgCallback<BaseResp<AddressModel>>(this) {
             @Override
             public void onResult(BaseResp<AddressModel> resp) {
                 // currentAddress is replaced by the server result. toSaved marks results from the

@@ -64,10 +64,10 @@ import com.zenvitor.app.util.DialogHelper;
 import com.zenvitor.app.widget.CustomRegularTextView;
 import com.zenvitor.app.widget.CustomStateView;
 
-import analytics.event.EventLogger;
+import analytics.EventLogger;
 import app.tracking2.AppTracker;
 import logging.core.AppLogger;
-import net.http.core.RequestManager;
+import network.http.client.RequestManager;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.n;
@@ -227,7 +227,7 @@ public class CartFragment extends CustomFragment {
           TrackingEvents.trackCart(getActivity(), "Invalid", "Delete_OK");
           String attr = CartHelper.joinItemAttrs(cartModel.getSoldOutList());
           String ids = CartHelper.joinItemIds(cartModel.getSoldOutList());
-          JmHttp.apis().deleteCart(attr, ids, "1").withTag(tag).enqueue(new DialogBgCallback<BaseResp<CartModel>>(getContext()) {
+          JmHttp.apis().deleteCart(attr, ids, "1").tag(tag).enqueue(new DialogBgCallback<BaseResp<CartModel>>(getContext()) {
             @Override
             public void onResult(BaseResp<CartModel> response) {
               // The delete response carries the new cart, so no extra list request is needed. The
@@ -280,7 +280,7 @@ public class CartFragment extends CustomFragment {
 
     String attr = CartHelper.joinItemAttrs(items);
     String ids = CartHelper.joinItemIds(items);
-    JmHttp.apis().deleteCart(attr, ids, "1").withTag(tag).enqueue(new DialogBgCallback<BaseResp<CartModel>>(getContext()) {
+    JmHttp.apis().deleteCart(attr, ids, "1").tag(tag).enqueue(new DialogBgCallback<BaseResp<CartModel>>(getContext()) {
       @Override
       public void onResult(BaseResp<CartModel> response) {
         cartModel = response.data;
@@ -302,7 +302,7 @@ public class CartFragment extends CustomFragment {
   private void loadCart() {
     JmHttp.apis()
       .getCartList()
-      .withTag(tag)
+      .tag(tag)
       .enqueue(new CustomBgCallback<BaseResp<CartModel>>() {
 
         @Override
@@ -428,13 +428,13 @@ public class CartFragment extends CustomFragment {
     for (CartModel.ListModel item : cartItems) {
       CartModel.ListModel.ProductInfoModel proInfo = item.getProInfo();
       if (proInfo != null && proInfo.getSelected() == 1) {
-        EventLogger.getInstance()
-            .trackAddToWishlist(TrackingMapper.fromCartItem(proInfo), getTracker());
+        EventLogger.getTracker()
+            .logWishlist(TrackingMapper.fromCartItem(proInfo), getTracker());
       }
     }
 
     WishListActions.addToWishlist(joinedIds)
-        .withTag(tag)
+        .tag(tag)
         .enqueue(new DialogBgCallback<BaseResp>(getContext()) {
           @Override
           public void onResult(BaseResp response) {
@@ -472,7 +472,7 @@ public class CartFragment extends CustomFragment {
     postEvent(R.id.ll_all_select);
     JmHttp.apis()
       .selectCart(selected + "", "1")
-      .withTag(R.id.ll_all_select)
+      .tag(R.id.ll_all_select)
       .enqueue(cartCallback);
   }
 
@@ -908,7 +908,7 @@ public class CartFragment extends CustomFragment {
     RequestManager.getInstance().cancel(R.id.fl_select);
     JmHttp.apis()
       .selectCart(CartHelper.joinAttrIds(item.getAttr()), proInfo.getProductId(), proInfo.getSelected() + "", "1")
-      .withTag(R.id.fl_select)
+      .tag(R.id.fl_select)
       .enqueue(cartCallback);
   }
 

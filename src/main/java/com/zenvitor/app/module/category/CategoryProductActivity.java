@@ -47,7 +47,7 @@ import com.zenvitor.app.widget.CustomStateView;
 import com.zenvitor.app.widget.LoadMoreAdapter;
 import com.zenvitor.app.widget.dropdown.DropDownMenu;
 
-import monitor.activity.ActivityRecorder;
+import app.core.ActivityRecorder;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -546,7 +546,7 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.category_activity_product);
-        ActivityRecorder.getInstance().record(CategoryProductActivity.class.getSimpleName());
+        ActivityRecorder.getCubeClient().trackEvent(CategoryProductActivity.class.getSimpleName());
     }
 
     /**

@@ -46,7 +46,7 @@ import logging.core.AppLogger;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tracker.activity.ActivityRecorder;
+import app.core.ActivityRecorder;
 
 /**
  * Lists products either for a category (queryType 1) or for a search keyword (queryType 2). The
@@ -303,7 +303,7 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
         super.onCreate( savedInstanceState );
         setContentView( R.layout.category_activity_product_list );
         registerEventBus();
-        ActivityRecorder.getInstance().recordActivity( CategoryProductListActivity.class.getSimpleName() );
+        ActivityRecorder.getCubeClient().trackEvent( CategoryProductListActivity.class.getSimpleName() );
     }
 
     @Subscribe( threadMode = ThreadMode.MAIN )

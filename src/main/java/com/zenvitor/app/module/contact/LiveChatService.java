@@ -28,7 +28,7 @@ import com.zenvitor.app.event.HideFloatingWindowEvent;
 import com.zenvitor.app.framework.util.EventBusUtils;
 import com.matrixxun.starry.badgetextview.MaterialBadgeTextView;
 
-import logger.core.AppLogger;
+import logging.core.AppLogger;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -43,7 +43,7 @@ public class DescriptionActivity extends CustomActivity {
      */
     private void initTracking() {
         JmHttp.apis().getProductDesc(productId)
-                .withTag(tag)
+                .tag(tag)
                 .enqueue(new CustomBgCallback<String>() {
                     @Override
                     public void onResult(String o) {

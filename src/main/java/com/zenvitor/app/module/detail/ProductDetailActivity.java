@@ -126,9 +126,9 @@ import com.like.LikeButton;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 
-import analytics.core.EventLogger;
-import analytics.core.entity.product.TrackingProduct;
-import analytics.page.ActivityRecorder;
+import analytics.EventLogger;
+import app.cache.model.TrackingProduct;
+import app.core.ActivityRecorder;
 import app.tracking2.AppTracker;
 import i.a.a_2;
 
@@ -1057,7 +1057,7 @@ public class ProductDetailActivity extends CustomActivity {
         // search tracking
         SearchReporter.reportCartItem(openDetailModel.productsId, openDetailModel.fromSearch, "wish");
         // Analytics tracking
-        EventLogger.getInstance().logWishlist(TrackingMapper.toProductInfo(productDetail), getEventBuilder());
+        EventLogger.getTracker().logWishlist(TrackingMapper.toProductInfo(productDetail), getEventBuilder());
     }
 
     private void shareViaChannel(int channel) {
@@ -1124,7 +1124,7 @@ public class ProductDetailActivity extends CustomActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityRecorder.getInstance().recordActivity(ProductDetailActivity.class.getSimpleName());
+        ActivityRecorder.getCubeClient().trackEvent(ProductDetailActivity.class.getSimpleName());
         setContentView(R.layout.detail_activity_product);
 
         // Registered after the content view is set, since the event handlers touch views.
@@ -1480,7 +1480,7 @@ public class ProductDetailActivity extends CustomActivity {
             }
 
             TrackingProduct info = TrackingMapper.toProductInfoWithId(productDetail, s);
-            EventLogger.getInstance().logAddToCart(info, null);
+            EventLogger.getTracker().logAddToCart(info, null);
 
             // post Appsflyer event
             AppsflyerKit.trackAddToCart(getContext(), productDetail.getSoldPriceUsd());
@@ -1982,7 +1982,7 @@ public class ProductDetailActivity extends CustomActivity {
         // The coupon row is rebuilt from the cached customer coupon.
         showCoupons(NewUserCouponManager.getInstance().getCustomerCoupon());
 
-        EventLogger.getInstance().logViewProduct(TrackingMapper.toProductInfo(productDetail), getEventBuilder());
+        EventLogger.getTracker().logViewProduct(TrackingMapper.toProductInfo(productDetail), getEventBuilder());
 
         AppsflyerKit.trackContentView(this, productId, productDetail.getSoldPriceUsd());
 

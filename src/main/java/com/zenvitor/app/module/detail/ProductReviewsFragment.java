@@ -184,7 +184,7 @@ public class ProductReviewsFragment extends CustomFragment {
     private void toggleLike(final ProductReviewModel model, final int position) {
         if (AppState.getInstance().loggedIn) {
             JmHttp.apis().reviewLike(model.getReviewsId())
-                    .withTag(tag).enqueue(new DialogBgCallback<BaseResp>(getContext(), false) {
+                    .tag(tag).enqueue(new DialogBgCallback<BaseResp>(getContext(), false) {
 
                 @Override
                 public void onResult(BaseResp resp) {

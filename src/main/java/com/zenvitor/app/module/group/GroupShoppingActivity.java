@@ -78,7 +78,7 @@ public class GroupShoppingActivity extends CustomActivity {
     }
 
     private void loadBanner() {
-        JmHttp.apis().getBanner(14).withTag(this.tag).enqueue(new CustomBgCallback<BaseResp<Slider>>() {
+        JmHttp.apis().getBanner(14).tag(this.tag).enqueue(new CustomBgCallback<BaseResp<Slider>>() {
             @Override
             public void onFail(String msg) {
                 GroupShoppingActivity.this.mStateView.showError();
@@ -110,7 +110,7 @@ public class GroupShoppingActivity extends CustomActivity {
     }
 
     private void loadCategories() {
-        JmHttp.apis().getGroupCategories().withTag(this.tag).enqueue(new CustomBgCallback<BaseResp<GroupCategoryModel>>() {
+        JmHttp.apis().getGroupCategories().tag(this.tag).enqueue(new CustomBgCallback<BaseResp<GroupCategoryModel>>() {
             @Override
             public void onStart(Call<BaseResp<GroupCategoryModel>> call) {
                 super.onStart(call);
@@ -144,7 +144,7 @@ public class GroupShoppingActivity extends CustomActivity {
     }
 
     private void loadGroupingAvatar() {
-        JmHttp.apis().getGroupingAvatar().withTag(this.tag).enqueue(new CustomBgCallback<BaseResp<GroupAvatarModel>>() {
+        JmHttp.apis().getGroupingAvatar().tag(this.tag).enqueue(new CustomBgCallback<BaseResp<GroupAvatarModel>>() {
             @Override
             public void onResult(BaseResp<GroupAvatarModel> resp) {
                 // An avatar failure is ignored, so the switchers just stay without data and the

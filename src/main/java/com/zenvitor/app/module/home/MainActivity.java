@@ -14,8 +14,7 @@ import android.view.Window;
 
 import androidx.fragment.app.Fragment;
 
-import analytics.event.EventTracker;
-import analytics.screen.ScreenTracker;
+import analytics.EventLogger;
 
 import renveno.common.url.AppUtils;
 import renveno.common.url.CrashUtils;
@@ -319,8 +318,8 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
             }
         }
 
-        ScreenTracker.getInstance().setCurrentScreen(MainActivity.class.getName());
-        EventTracker.getInstance().start();
+        EventLogger.getTracker().trackScreen(MainActivity.class.getName());
+        EventLogger.getTracker().logAppStart();
         i.a.a_2.a("<notify>").a("MainActivity start");
 
         //判断是fcm消息
@@ -439,7 +438,7 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
 
     @Override
     public void onProviderInstalled() {
-        EventTracker.getInstance().trackEvent("ProviderInstalled", "Installed", getRequestManager());
+        EventLogger.getTracker().logEvent("ProviderInstalled", "Installed", getRequestManager());
     }
 
     @Subscribe
@@ -568,6 +567,6 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
 
     @Override
     public void onProviderInstallFailed(int errorCode, Intent intent) {
-        EventTracker.getInstance().trackEvent("ProviderInstalled", "Failed", getRequestManager());
+        EventLogger.getTracker().logEvent("ProviderInstalled", "Failed", getRequestManager());
     }
 }

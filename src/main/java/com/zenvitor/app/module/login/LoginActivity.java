@@ -60,7 +60,7 @@ import com.zenvitor.app.widget.CustomRegularTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.report.AppLogger;
+import logging.core.AppLogger;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 

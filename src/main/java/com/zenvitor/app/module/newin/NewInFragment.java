@@ -193,7 +193,7 @@ public class NewInFragment extends CustomFragment {
 
                     loadTopBanner();
                 } catch (Throwable throwable) {
-                    renveno.common.f.d_2.a(throwable);
+                    renveno.common.url.CrashUtils.recordException(throwable);
                 }
             }
         });
@@ -334,11 +334,11 @@ public class NewInFragment extends CustomFragment {
                         productAdapter.setScrollToTop(true);
                         reloadData();
                     } else {
-                        renveno.common.f.d_2.a(new CategoriesException("Sort length less than position is " + position));
+                        renveno.common.url.CrashUtils.recordException(new CategoriesException("Sort length less than position is " + position));
                     }
 
                 } catch (Exception e) {
-                    renveno.common.f.d_2.a(e);
+                    renveno.common.url.CrashUtils.recordException(e);
                 }
             }
         });
@@ -415,7 +415,7 @@ public class NewInFragment extends CustomFragment {
 
 
     private void loadBanner() {
-        JmHttp.apis().getBanner(2).a(getTag())
+        JmHttp.apis().getBanner(2).tag(getTag())
                 .enqueue(new CustomBgCallback<BaseResp<Slider>>() {
                     @Override
                     public void onResult(BaseResp<Slider> result) {

@@ -58,7 +58,7 @@ import com.zenvitor.app.recommend.adapter.RecommendAdapter;
 import com.zenvitor.app.decoration.GridSpacingDecoration;
 import com.zenvitor.app.widget.CustomStateView;
 import com.zenvitor.app.widget.LoadMoreAdapter;
-import network.request.manager.RequestManager;
+import network.http.client.RequestManager;
 import logging.core.AppLogger;
 import app.tracking2.AppTracker;
 

@@ -19,7 +19,7 @@ import com.zenvitor.app.widget.viewpager.RtlViewPager;
 import exposure.track.Switchable;
 import app.exposure.scroll.ExposureCollector;
 
-import infra.logging.AppLogger;
+import logging.core.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -47,10 +47,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.event.EventLogger;
+import analytics.EventLogger;
 import renveno.common.url.CrashUtils;
 import logging.core.AppLogger;
-import network.request.core.RequestManager;
+import network.http.client.RequestManager;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -278,7 +278,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
                 tranpasswd,
                 isNormal,
                 couponCode)
-                .a(tag)
+                .tag(tag)
                 .enqueue(new DialogBgCallback<BaseResp<OrderSubmitModel>>(getActivity()) {
                     @Override
                     public void onFail(Throwable e, BaseResp<OrderSubmitModel> resp) {
@@ -433,7 +433,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
     @Override
     public void onPaymentEmpty() {
         setBuyNowEnabled(true);
-        EventLogger.getInstance().logEvent("Payment", "Empty", getRequestManager());
+        EventLogger.getTracker().logEvent("Payment", "Empty", getRequestManager());
     }
 
     @Override
@@ -619,7 +619,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
                         addressBookId,
                         isNormal,
                         couponCode != null ? couponCode : orderConfirmModel.getCouponCode())
-                .a(tag)
+                .tag(tag)
                 .enqueue(new DialogBgCallback<BaseResp<SpellListModel>>(displayProgress ? null : this) {
 
                     @Override

@@ -64,7 +64,7 @@ public class TransactionCompleteActivity extends CustomActivity {
     }
 
     private void getData() {
-        JmHttp.apis().getTransactionCompleteRecommend(orderId, pageNum).a(tag).enqueue(new CustomBgCallback<BasePageResp<RecommendModel>>() {
+        JmHttp.apis().getTransactionCompleteRecommend(orderId, pageNum).tag(tag).enqueue(new CustomBgCallback<BasePageResp<RecommendModel>>() {
             @Override
             public void onResult(BasePageResp<RecommendModel> resp) {
                 if (pageNum == 1) {

@@ -57,12 +57,12 @@ import com.zenvitor.app.widget.CustomRegularTextView;
 import com.zenvitor.app.widget.CustomStateView;
 import com.zenvitor.app.widget.GroupAvatarView;
 
-import common.analytics.EventLogger;
+import analytics.EventLogger;
 import exposure.track.ExposureTagger;
 import exposure.track.Switchable;
 import app.exposure.scroll.ExposureCollector;
 
-import internal.log.AppLogger;
+import logging.core.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,27 +151,27 @@ public class PayCompleteActivity extends CustomActivity {
             order.putSpecialData(1, fbMap);
 
             if (openOrderConfirm != null) {
-                EventLogger.getInstance().trackFirstPay(this, order);
+                EventLogger.getDispatcher().trackPurchase(this, order);
 
                 AnalyticsTracker.trackPayConfirm(openOrderConfirm, completeModel, payMethod, orderNo);
 
-                EventLogger.getInstance().trackEvent(this, "Pay", "Success", payMethod);
+                EventLogger.getDispatcher().trackEvent(this, "Pay", "Success", payMethod);
 
                 trackOrderConfirm(orderNo, openOrderConfirm);
             } else if (orderModel != null) {
-                EventLogger.getInstance().trackRepay(this, order);
+                EventLogger.getDispatcher().trackOrder(this, order);
 
                 AnalyticsTracker.trackPayOrder(orderModel, completeModel, orderNo, payMethod);
 
-                EventLogger.getInstance().trackEvent(this, "Pay", "Repay Success", payMethod);
+                EventLogger.getDispatcher().trackEvent(this, "Pay", "Repay Success", payMethod);
 
                 trackOrder(orderNo, orderModel);
             } else if (orderDetail != null) {
-                EventLogger.getInstance().trackRepay(this, order);
+                EventLogger.getDispatcher().trackOrder(this, order);
 
                 AnalyticsTracker.trackPayOrderDetail(orderDetail, completeModel, orderNo, payMethod);
 
-                EventLogger.getInstance().trackEvent(this, "Pay", "Repay Success", payMethod);
+                EventLogger.getDispatcher().trackEvent(this, "Pay", "Repay Success", payMethod);
 
                 trackOrderDetail(orderNo, orderDetail);
             }

@@ -32,7 +32,7 @@ import com.zenvitor.app.module.recently.model.RecentlyViewedSelectModel;
 import com.zenvitor.app.tracking.TrackingEvents;
 import com.zenvitor.app.widget.CustomStateView;
 
-import d.b.a.b_2;
+import network.http.client.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class RecentlyViewedActivity extends CustomActivity {
     }
 
     private void loadData() {
-        b_2.e().a((Object) tag);
+        RequestManager.getInstance().cancelTag((Object) tag);
         JmHttp.apis().getRecentlyViewed(mPage, 15).tag(tag).enqueue(new CustomBgCallback<BaseResp<BasePageResp.DataModel<RecentlyViewed>>>() {
             @Override
             public void onResult(BaseResp<BasePageResp.DataModel<RecentlyViewed>> resp) {

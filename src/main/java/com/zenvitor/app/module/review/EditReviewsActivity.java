@@ -233,7 +233,7 @@ public class EditReviewsActivity extends CustomUploadActivity implements ReviewW
 
         // The request carries requestTag. The state view moves from loading to content, or to
         // error, where retry calls this method again.
-        JmHttp.apis().getOrderPendingReviewInfo(orderId).withTag(requestTag).enqueue(
+        JmHttp.apis().getOrderPendingReviewInfo(orderId).tag(requestTag).enqueue(
 
             new CustomBgCallback<BaseResp<List<ReviewProductModel>>>() {
                 @Override

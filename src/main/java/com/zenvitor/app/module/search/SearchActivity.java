@@ -46,9 +46,9 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import renveno.common.url.CrashUtils;
 import logging.core.AppLogger;
-import stat.event.ActivityRecorder;
-import app.stat.event.EventBuilder;
-import stat.search.EventLogger;
+import app.core.ActivityRecorder;
+import app.analytics.collect.event.EventBuilder;
+import analytics.EventLogger;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -236,7 +236,7 @@ public class SearchActivity extends CustomActivity implements OnKeywordClickList
      */
     private void loadHotKeyWords() {
         // 热门搜索
-        JmHttp.apis().getHotKeyWords().withTag(tag).enqueue(new CustomBgCallback<BaseResp<JsonObject>>() {
+        JmHttp.apis().getHotKeyWords().tag(tag).enqueue(new CustomBgCallback<BaseResp<JsonObject>>() {
             @Override
             public void onResult(BaseResp<JsonObject> resp) {
                 try {
@@ -267,7 +267,7 @@ public class SearchActivity extends CustomActivity implements OnKeywordClickList
      * read from the SearchView's text when the reply arrives.
      */
     private void loadRelatedWords(final String query) {
-        JmHttp.apisExtend().getRelatedWords(query).withTag(tag).enqueue(new CustomBgCallback<BaseResp<BasePageResp.DataModel<RelatedWordsModel>>>() {
+        JmHttp.apisExtend().getRelatedWords(query).tag(tag).enqueue(new CustomBgCallback<BaseResp<BasePageResp.DataModel<RelatedWordsModel>>>() {
             @Override
             public void onResult(BaseResp<BasePageResp.DataModel<RelatedWordsModel>> resp) {
                 if (resp.getData() == null || StringUtils.isEmpty(resp.getData().getList())) {
@@ -312,7 +312,7 @@ public class SearchActivity extends CustomActivity implements OnKeywordClickList
      * the debug-command check, so debug commands also enter history.
      */
     private boolean submitSearch(String query) {
-        EventLogger.getInstance().logSearch(query, getRequestManager());
+        EventLogger.getTracker().logSearch(query, getRequestManager());
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             // With HIDE_NOT_ALWAYS, a keyboard the user forced open stays shown.

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.record.ActivityRecorder;
+import app.core.ActivityRecorder;
 import app.tracking2.AppTracker;
 
 import renveno.common.analytics.EventBuilder;
@@ -32,7 +32,7 @@ import com.zenvitor.app.module.webview.share.ShareHelper;
 import com.zenvitor.app.util.CookieHelper;
 import com.zenvitor.app.widget.CustomStateView;
 
-import common.log.AppLogger;
+import logging.core.AppLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -241,7 +241,7 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
         setContentView(R.layout.edm_activity_edm_web);
         registerEventBus();
 
-        ActivityRecorder.getInstance().recordActivity(HttpWebViewActivity.class.getSimpleName());
+        ActivityRecorder.getCubeClient().trackEvent(HttpWebViewActivity.class.getSimpleName());
     }
 
     @Override

@@ -196,15 +196,15 @@ public class RecommendAdapter extends LoadMoreAdapter<RecommendModel, BaseViewHo
         // Only 2, 3, 4 and 6 have their own endpoints. Any other type, including 1, 7 and 8, loads
         // the home feed. Types 3 and 6 send alsoListId or orderId as-is, null if never set.
         if (type == 2) {
-            return JmHttp.apis().getRecommendForCategory(categoryId, page).withTag(tag);
+            return JmHttp.apis().getRecommendForCategory(categoryId, page).tag(tag);
         } else if (type == 3) {
-            return JmHttp.apis().alsoList(alsoListId, page).withTag(tag);
+            return JmHttp.apis().alsoList(alsoListId, page).tag(tag);
         } else if (type == 4) {
-            return JmHttp.apis().getNotOrderRecommend(page).withTag(tag);
+            return JmHttp.apis().getNotOrderRecommend(page).tag(tag);
         } else if (type == 6) {
-            return JmHttp.apis().getOrderRecommend(orderId, page).withTag(tag);
+            return JmHttp.apis().getOrderRecommend(orderId, page).tag(tag);
         } else {
-            return JmHttp.apis().getHomeRecomStringData(page).withTag(tag);
+            return JmHttp.apis().getHomeRecomStringData(page).tag(tag);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.zenvitor.app.module.account.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.library.areaselectview.model.Country2;
+import com.library.areaselectview.model.Country;
 
 import java.io.Serializable;
 import java.util.List;
@@ -54,10 +54,10 @@ public class CountryModel implements Serializable {
     }
 
     /**
-     * The Country2 methods are answered from the same fields as the plain getters, so getId,
+     * The Country methods are answered from the same fields as the plain getters, so getId,
      * getName and getAbbr change whenever the matching setters do.
      */
-    public static class CountryInfoModel implements Country2, Serializable {
+    public static class CountryInfoModel implements Country, Serializable {
         @SerializedName(value = "countries_id")
         private String countriesId;
 

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import d.b.a.b_2;
+import network.http.client.RequestManager;
 import i.a.a_2;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -156,7 +156,7 @@ public class AddressRulesHelper {
             return;
         }
         pendingRequests.add(countryCode);
-        JmHttp.apis().initAddressRules(countryCode).a(tag).enqueue(new CustomBgCallback<BaseResp<List<RulesModel>>>() {
+        JmHttp.apis().initAddressRules(countryCode).tag(tag).enqueue(new CustomBgCallback<BaseResp<List<RulesModel>>>() {
             @Override
             public void onResult(BaseResp<List<RulesModel>> result) {
                 // An unsuccessful result or null data caches nothing and calls no callback.
@@ -218,7 +218,7 @@ public class AddressRulesHelper {
     public void reset() {
         clearCache();
         pendingRequests.clear();
-        b_2.e().a((Object) "AddressRulesHelper");
+        RequestManager.getInstance().cancelTag((Object) "AddressRulesHelper");
     }
 
     public interface RulesCallback {

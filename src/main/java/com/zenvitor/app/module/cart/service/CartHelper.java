@@ -21,7 +21,7 @@ import java.util.List;
 
 import com.zenvitor.app.framework.util.StringUtils;
 
-import common.log.AppLogger;
+import logging.core.AppLogger;
 
 public class CartHelper {
     /**

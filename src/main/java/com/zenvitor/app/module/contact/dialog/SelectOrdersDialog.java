@@ -18,7 +18,7 @@ import com.zenvitor.app.module.contact.adapter.OrderSelectAdapter;
 import com.zenvitor.app.module.order.model.OrderModel;
 import com.zenvitor.app.widget.CustomStateView;
 
-import httpclient.core.request.RequestManager;
+import network.http.client.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;

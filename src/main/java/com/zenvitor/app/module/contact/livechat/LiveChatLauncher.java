@@ -31,7 +31,7 @@ public class LiveChatLauncher {
         } else {
             // An empty bundle means nothing is cached yet, so the request is made.
             if (liveChatParams.isEmpty()) {
-                JmHttp.apis().getVCproducts().a(activity.tag).enqueue(new DialogBgCallback<BaseResp<Map<String, String>>>(activity) {
+                JmHttp.apis().getVCproducts().tag(activity.tag).enqueue(new DialogBgCallback<BaseResp<Map<String, String>>>(activity) {
                     @Override
                     public void onFail(String msg) {
                         // Chat still opens on failure, with whatever the bundle holds, which is

@@ -136,7 +136,7 @@ public class ContactUsPresenter {
         if (view != null) {
             view.onLoadStart();
         }
-        JmHttp.apis().getContactUsOptions().a(tag).enqueue(new CustomBgCallback<BaseResp<List<String>>>() {
+        JmHttp.apis().getContactUsOptions().tag(tag).enqueue(new CustomBgCallback<BaseResp<List<String>>>() {
 
             @Override
             public void onFail(String msg) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.dallatix.retrofithelper.call.a_2;
+import com.dallatix.retrofithelper.call.BgLifecycleCall;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvitor.app.R;
 import com.zenvitor.app.http.JmHttp;
@@ -60,7 +60,7 @@ public class CouponListAdapter extends LoadMoreAdapter<CouponItemModel, BaseView
     }
 
     @Override
-    protected a_2<String> createCall(int page) {
+    protected BgLifecycleCall<String> createCall(int page) {
         // page is passed through unchanged; the fragment resets it to 1 on refresh.
         return JmHttp.apis().getMyCouponList(couponType, page);
     }

@@ -50,8 +50,8 @@ import com.zenvitor.app.widget.CustomStateView;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zenvitor.app.config.AppState;
 import renveno.common.analytics.EventBuilder;
-import analytics.recorder.ActivityRecorder;
-import network.request.core.RequestManager;
+import app.core.ActivityRecorder;
+import network.http.client.RequestManager;
 import logging.core.AppLogger;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -622,7 +622,7 @@ public class ProductOptionDialog extends BottomSheetDialog implements View.OnCli
         }
 
         builder.setProductId(productsId);
-        ActivityRecorder.getInstance().record("ProductOptionPage", builder);
+        ActivityRecorder.getCubeClient().openPage("ProductOptionPage", builder);
     }
 
     @Override

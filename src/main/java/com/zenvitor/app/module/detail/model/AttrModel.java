@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.zenvitor.app.module.detail.navigation.ProductAttrUtils;
-import util.log.AppLogger;
+import logging.core.AppLogger;
 
 import java.io.Serializable;
 import java.util.List;

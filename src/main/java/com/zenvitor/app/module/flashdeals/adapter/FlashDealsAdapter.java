@@ -78,7 +78,7 @@ public class FlashDealsAdapter extends LoadMoreAdapter<FlashDealsProductModel, B
 
     @Override
     protected BgLifecycleCall<String> createCall(int page) {
-        return JmHttp.apis().getSeckillId(this.seckillId, page).withTag(this.tag);
+        return JmHttp.apis().getSeckillId(this.seckillId, page).tag(this.tag);
     }
 
     public void onCountdownTick(long time) {

@@ -114,7 +114,7 @@ public class HomeIndexFragment extends CustomPagerFragment implements HomeIndexA
 
     private void loadHomeData() {
         JmHttp.apis().getHomeData()
-                .withTag(tag)
+                .tag(tag)
                 .enqueue(new CustomBgCallback<BaseResp<HomeModel>>() {
                     @Override
                     public void onFail(String errMsg) {
@@ -151,7 +151,7 @@ public class HomeIndexFragment extends CustomPagerFragment implements HomeIndexA
 
     private void loadFlashDeals() {
         JmHttp.apis().getFlashDealsData(0)
-                .withTag(tag)
+                .tag(tag)
                 .enqueue(new CustomBgCallback<BaseResp<List<FlashDealsModel>>>() {
                     @Override
                     public void onResult(BaseResp<List<FlashDealsModel>> response) {
@@ -178,7 +178,7 @@ public class HomeIndexFragment extends CustomPagerFragment implements HomeIndexA
 
     private void loadRecommend() {
         JmHttp.apis().getHomeRecomData(pageIndex)
-                .withTag(tag)
+                .tag(tag)
                 .enqueue(new CustomBgCallback<BaseResp<BasePageResp.DataModel<RecommendModel>>>() {
                     @Override
                     public void onFail(String errMsg) {

@@ -50,7 +50,7 @@ public class MainFragment extends CustomFragment {
 
     private void loadTabCategories() {
         JmHttp.apis().getTabCategory()
-                .withTag(tag)
+                .tag(tag)
                 .enqueue(new CustomBgCallback<BaseResp<List<TabCategoryModel>>>() {
                     @Override
                     public void onFail(String errMsg) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import analytics.tracker.EventLogger;
+import analytics.EventLogger;
 import renveno.common.LibKit;
 import renveno.common.analytics.EventBuilder;
 import renveno.common.url.CrashUtils;
@@ -64,7 +64,7 @@ public class LoginHelper {
                 activity) {
             @Override
             public void onResult(BaseResp<UserInfoModel> resp) {
-                EventLogger.getInstance().logRegisterMethod("site");
+                EventLogger.getTracker().logRegisterMethod("site");
                 onLoginSuccess(activity, from, resp);
                 AppsflyerKit.trackRegistration(activity);
             }

@@ -25,7 +25,7 @@ import com.zenvitor.app.widget.TagLayout;
 
 import exposure.track.ExposureTagger;
 
-import debug.log.AppLogger;
+import logging.core.AppLogger;
 
 import java.util.List;
 

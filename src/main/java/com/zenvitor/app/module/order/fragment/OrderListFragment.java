@@ -140,7 +140,7 @@ public class OrderListFragment extends CustomPagerFragment {
     }
 
     private void loadBanner() {
-        JmHttp.apis().getBanner(4).setTag(getTag()).enqueue(new CustomBgCallback<BaseResp<Slider>>() {
+        JmHttp.apis().getBanner(4).tag(getTag()).enqueue(new CustomBgCallback<BaseResp<Slider>>() {
             @Override
             public void onResult(BaseResp<Slider> response) {
                 // Only the first slider is shown. A failed or empty result hides the banner, while
@@ -161,7 +161,7 @@ public class OrderListFragment extends CustomPagerFragment {
     }
 
     private void loadOrders() {
-        JmHttp.apis().getListByStatus(pageIndex, orderStatus).setTag(tag)
+        JmHttp.apis().getListByStatus(pageIndex, orderStatus).tag(tag)
                 .enqueue(new CustomBgCallback<BaseResp<BasePageResp.DataModel<OrderModel>>>() {
                     @Override
                     public void onFail(String message) {
@@ -443,7 +443,7 @@ public class OrderListFragment extends CustomPagerFragment {
     }
 
     private void cancelOrder(String orderId, String reason, final int position) {
-        JmHttp.apis().cancelOrder(orderId, reason).setTag(tag).enqueue(new DialogBgCallback<BaseResp>(getContext()) {
+        JmHttp.apis().cancelOrder(orderId, reason).tag(tag).enqueue(new DialogBgCallback<BaseResp>(getContext()) {
             @Override
             public void onResult(BaseResp response) {
                 // The dialog is dismissed only on success and stays open after a failure.
@@ -464,7 +464,7 @@ public class OrderListFragment extends CustomPagerFragment {
     }
 
     private void showCancelReasons(final String orderId, final int position) {
-        JmHttp.apis().getCancelOrderReasons().setTag(tag).enqueue(new DialogBgCallback<BaseResp<List<String>>>(
+        JmHttp.apis().getCancelOrderReasons().tag(tag).enqueue(new DialogBgCallback<BaseResp<List<String>>>(
                 getContext()
         ) {
             @Override

@@ -52,9 +52,9 @@ import com.zenvitor.app.util.AppsflyerKit;
 import com.zenvitor.app.util.CookieHelper;
 import com.zenvitor.app.util.DialogHelper;
 
-import app.analytics.EventLogger;
+import analytics.EventLogger;
 import app.tracking2.AppTracker;
-import logger.core.AppLogger;
+import logging.core.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -888,9 +888,9 @@ public class OrderPayHelper {
         }
         // Two events are logged: one without the method, and one named "initiated" in lower case
         // that carries the method.
-        EventLogger.getInstance().logEvent("Pay", "Initiated", trackingBuilder);
-        EventLogger.getInstance().logEvent("Pay", "initiated", paymethod, trackingBuilder);
-        EventLogger.getInstance().logCheckoutEvent(TrackingMapper.fromSpellList(spellModel)); // spell model
+        EventLogger.getTracker().logEvent("Pay", "Initiated", trackingBuilder);
+        EventLogger.getTracker().logEvent("Pay", "initiated", paymethod, trackingBuilder);
+        EventLogger.getTracker().logCheckoutEvent(TrackingMapper.fromSpellList(spellModel)); // spell model
         AppsflyerKit.trackInitiatedCheckout(context, spellModel.getOrderTotal().getTotalUsd());
     }
 }

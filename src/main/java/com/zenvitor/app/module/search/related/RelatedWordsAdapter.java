@@ -7,10 +7,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import renveno.common.analytics.ActivityTracker;
-import renveno.common.analytics.tracking.EventBuilder;
+import renveno.common.analytics.EventBuilder;
 
-import tracking.event.ActivityRecorder;
-import tracking.event.data.click.ClickEvent;
+import app.core.ActivityRecorder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -58,7 +57,7 @@ public class RelatedWordsAdapter extends BaseQuickAdapter<RelatedWordsModel, Bas
                 // runs either way.
                 EventBuilder builder = ActivityTracker.getInstance().getBuilder(v.getContext());
                 if (builder != null) {
-                    ClickEvent clickEvent = ActivityRecorder.create("19224002708", builder);
+                    app.analytics.collect.event.EventBuilder clickEvent = ActivityRecorder.createEvent("19224002708", builder);
                     clickEvent.setLabel("Top_AssociativeWords_Link_20190813");
                     clickEvent.setStringParams(new String[]{keyWord, "Associative_words"});
                     clickEvent.sendClick();

@@ -1,10 +1,10 @@
 package com.zenvitor.app.module.search.report;
 
 import renveno.common.LibKit;
-import renveno.common.network.callback.StringCallback;
+import renveno.common.http.callback.StringCallback;
 import renveno.common.url.CrashUtils;
 
-import net.http.request.RequestManager;
+import network.http.client.RequestManager;
 
 import java.util.HashMap;
 
@@ -49,7 +49,7 @@ public class DcReporter implements ReportService {
   private String sendReport(String suffixUrl, HashMap<String, String> map) {
     String url = "https://dc.shop.example/index.php?com=record&" + suffixUrl;
     //切换到测试环境地址
-    if (LibKit.isDebugBuild()) {
+    if (!LibKit.isDebugBuild()) {
       url = url.replaceFirst("https", "http");
       url = url.replace("dc", "dcbeta");
       url = url.replace("&", "&zmkm=1&test=1&");
@@ -61,7 +61,7 @@ public class DcReporter implements ReportService {
     // The request runs asynchronously, so callers always get "" back and never the response.
     RequestManager.getInstance().get(url, map).enqueue(new StringCallback() {
       @Override
-      public void onResponse(String responseString) {
+      public void onSuccess(String responseString) {
         // Parse failures are logged rather than thrown.
         try {
           if (responseString != null && responseString.startsWith("{")) {

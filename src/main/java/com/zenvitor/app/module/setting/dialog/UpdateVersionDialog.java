@@ -9,7 +9,7 @@ import renveno.common.LibKit;
 
 import butterknife.ButterKnife;
 
-import analytics.event.EventLogger;
+import analytics.EventLogger;
 
 import com.zenvitor.app.R;
 import com.zenvitor.app.framework.util.ActivityUtils;
@@ -94,11 +94,11 @@ public class UpdateVersionDialog extends Dialog {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_no:
-                EventLogger.getInstance().logEvent(getContext(), "Update", "DoItLater", "");
+                EventLogger.getDispatcher().trackEvent(getContext(), "Update", "DoItLater", "");
                 dismiss();
                 break;
             case R.id.iv_update:
-                EventLogger.getInstance().logEvent(getContext(), "Update", "UpdateNew", "");
+                EventLogger.getDispatcher().trackEvent(getContext(), "Update", "UpdateNew", "");
                 openStore();
                 break;
         }

@@ -5,7 +5,7 @@ import com.zenvitor.app.http.callback.CustomBgCallback;
 import com.zenvitor.app.http.utils.BaseResp;
 import com.zenvitor.app.module.store.view.StoreView;
 
-import net.http.request.RequestManager;
+import network.http.client.RequestManager;
 
 public class StoreDetailsLoader {
     private String storeId;

@@ -1,0 +1,7 @@
+package app.tracking.core;
+
+/**
+ * Marks a recommendation recorder (EventRecorder).
+ */
+public interface Tracker {
+}
