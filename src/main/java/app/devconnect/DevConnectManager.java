@@ -11,6 +11,11 @@ import logging.core.AppLogger;
 import java.util.Locale;
 
 public class DevConnectManager implements SharedPreferences.OnSharedPreferenceChangeListener {
+    /**
+     * Session settings that name the dev-connect server; the fields below are their defaults.
+     */
+    public static final String HOST_KEY = "dev.connect.host";
+    public static final String PORT_KEY = "dev.connect.port";
     private String baseUrl = "http://172.16.4.113";
     private String port = "3000";
     private ActionEventHandler eventHandler;
@@ -34,16 +39,16 @@ public class DevConnectManager implements SharedPreferences.OnSharedPreferenceCh
         Context context = LibKit.getContext();
         deviceInfo = new DeviceInfo();
         deviceInfo.setDeviceId(LibKit.getCampaignStore().deviceId);
-        deviceInfo.setApp(LibKit.getConfig().getApp());
+        deviceInfo.setApp(LibKit.getConfig().getAppName());
 
         try {
             deviceInfo.setAppVersion(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
             deviceInfo.setSystemLang(Locale.getDefault().getLanguage());
-            deviceInfo.setAppLang(LibKit.getConfig().getAppLanguage());
+            deviceInfo.setAppLang(LibKit.getConfig().getLanguage());
 
-            if (LibKit.getConfig().isRelease()) {
+            if (LibKit.getConfig().isDebug()) {
                 deviceInfo.setBuildType("release");
-            } else if (LibKit.getConfig().isDebug()) {
+            } else if (!LibKit.getConfig().isDebug()) {
                 deviceInfo.setBuildType("debug");
             } else {
                 deviceInfo.setBuildType("pre");
@@ -66,7 +71,7 @@ public class DevConnectManager implements SharedPreferences.OnSharedPreferenceCh
     public void connect() {
         if (client == null) {
             this.client = new SocketClient(deviceInfo);
-            client.setServer(baseUrl, port);
+            client.setServer(LibKit.getSession().getString(HOST_KEY, baseUrl), LibKit.getSession().getString(PORT_KEY, port));
             client.setEventHandler(eventHandler);
         }
         client.connect();

@@ -71,14 +71,14 @@ class SocketClient {
                 return false;
             }
         }
-        this.socket.b();
+        this.socket.connect();
         return true;
     }
 
     private void registerListeners(Socket socket) {
-        socket.b("connect", this.connectListener);
-        socket.b("disconnect", this.disconnectListener);
-        socket.b("action_event", this.eventListener);
+        socket.on("connect", this.connectListener);
+        socket.on("disconnect", this.disconnectListener);
+        socket.on("action_event", this.eventListener);
 
     }
 
@@ -88,7 +88,7 @@ class SocketClient {
 
     public void emit(String name, Object... args) {
         if (socket != null) {
-            socket.a(name, args);
+            socket.emit(name, args);
         }
     }
 

@@ -110,8 +110,8 @@ public class PageMapper {
             }
             return targetUrl + queryStr;
         }
-        // Unmapped names are returned unchanged. Release builds log them when recording is
-        // enabled. Debug builds report roughly one call in fifty.
+        // Unmapped names are returned unchanged. Debug builds log them when recording is
+        // enabled. Release builds report roughly one call in fifty.
         String message = url + "没有对应的DC页面名称,请添加到cube_mapping.json文件";
         if (!LibKit.isDebugBuild() && ActivityRecorder.isDebugMode()) {
             LibKit.getLogger().onValue(message);

@@ -56,7 +56,7 @@ public class ExposureUploader {
 
     public static synchronized void enqueue(ExposureCollectData data) {
         ++pendingCount;
-        if (LibKit.isDebugBuild()) {
+        if (!LibKit.isDebugBuild()) {
             Log.d(TAG, " added to queue  " + data);
         }
         if (!pending.containsKey(data.getVisitPage())) {

@@ -138,8 +138,9 @@ public class LibKit {
     }
 
     /**
-     * Reads the system property once and caches the result. Non-debug builds always get true.
-     * Debug builds get true only when the property is exactly "true".
+     * Reads the system property once and caches the result. Debug builds always get true.
+     * Release builds (isDebugBuild() true, see RequestConfig.isDebug) get true only when the
+     * property is exactly "true".
      */
     public static boolean isDebugCheckEnabled() {
         if (instance.debugCheck == null) {

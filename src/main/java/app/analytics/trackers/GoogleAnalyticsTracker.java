@@ -11,8 +11,11 @@ import renveno.common.LibKit;
 
 import analytics.TrackerResources;
 
-import com.google.android.gms.analytics.f_2;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.ecommerce.Product;
+import com.google.android.gms.analytics.ecommerce.ProductAction;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,18 +26,18 @@ import org.apache.commons.lang3.StringUtils;
 
 public class GoogleAnalyticsTracker extends BaseTracker {
 
-    private j tracker;
+    private Tracker tracker;
 
     /**
      * Built once under the lock. The extra call on the shared instance runs only when logging is
      * enabled at first creation.
      */
-    public synchronized j getTracker() {
+    public synchronized Tracker getTracker() {
         if (tracker == null) {
-            tracker = com.google.android.gms.analytics.c_2.a(LibKit.getContext()).a(TrackerResources.app_tracker);
-            tracker.b(true);
+            tracker = GoogleAnalytics.getInstance(LibKit.getContext()).newTracker(TrackerResources.app_tracker);
+            tracker.enableExceptionReporting(true);
             if (LibKit.isLogEnabled()) {
-                com.google.android.gms.analytics.c_2.a(LibKit.getContext()).f().a(0);
+                GoogleAnalytics.getInstance(LibKit.getContext()).getLogger().setLogLevel(0);
             }
         }
         return tracker;
@@ -44,17 +47,17 @@ public class GoogleAnalyticsTracker extends BaseTracker {
     public void trackPurchase(Context context, OrderTrackerInfo info) {
         try {
 
-            com.google.android.gms.analytics.k.b_2 transaction = new com.google.android.gms.analytics.k.b_2("purchase");
+            ProductAction transaction = new ProductAction("purchase");
 
-            transaction.a(info.getTotalUsdDouble());
+            transaction.setTransactionRevenue(info.getTotalUsdDouble());
 
             // The order id is attached only when StringUtils.isNotEmpty holds for it.
             if (StringUtils.isNotEmpty(info.getOrdersId())) {
-                transaction.a(info.getOrdersId());
+                transaction.setTransactionId(info.getOrdersId());
             }
 
-            com.google.android.gms.analytics.g_2 hitBuilder = new com.google.android.gms.analytics.g_2();
-            hitBuilder.a(transaction);
+            HitBuilders.ScreenViewBuilder hitBuilder = new HitBuilders.ScreenViewBuilder();
+            hitBuilder.setProductAction(transaction);
 
             // apply products
             addProducts(hitBuilder, info);
@@ -62,9 +65,9 @@ public class GoogleAnalyticsTracker extends BaseTracker {
             // apply other data
             putTrackerData(hitBuilder, info);
 
-            Map<String, String> build = hitBuilder.a();
+            Map<String, String> build = hitBuilder.build();
             //发送数据
-            getTracker().a(build);
+            getTracker().send(build);
 
             if (LibKit.isLogEnabled()) {
 
@@ -82,18 +85,18 @@ public class GoogleAnalyticsTracker extends BaseTracker {
         try {
 
             // Build and send an Event.
-            com.google.android.gms.analytics.d_2 eventBuilder = new com.google.android.gms.analytics.d_2();
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
 
             eventBuilder
-                    .b(info.getEventName())
-                    .a(info.getAction())
-                    .c(info.getLabel());
+                    .setCategory(info.getEventName())
+                    .setAction(info.getAction())
+                    .setLabel(info.getLabel());
 
             putTrackerData(eventBuilder, info);
 
-            Map<String, String> build = eventBuilder.a();
+            Map<String, String> build = eventBuilder.build();
 
-            getTracker().a(build);
+            getTracker().send(build);
 
             if (LibKit.isLogEnabled()) {
 
@@ -114,32 +117,32 @@ public class GoogleAnalyticsTracker extends BaseTracker {
      * A null list adds no products. Each price must parse as a double, or the exception ends the
      * enclosing purchase.
      */
-    private void addProducts(com.google.android.gms.analytics.g_2 hitBuilder, OrderTrackerInfo info) {
+    private void addProducts(HitBuilders.ScreenViewBuilder hitBuilder, OrderTrackerInfo info) {
         List<ProdTrackerInfo> prodTrackerInfoList = info.getProdTrackerInfoList();
         if (prodTrackerInfoList != null) {
             for (final ProdTrackerInfo itemInfo : prodTrackerInfoList) {
-                com.google.android.gms.analytics.k.a_2 pro = new com.google.android.gms.analytics.k.a_2();
+                Product pro = new Product();
 
                 pro
-                        .b(itemInfo.getProductsId())
-                        .c(itemInfo.getProductsName())
-                        .a(Double.parseDouble(itemInfo.getFinalPriceUsd()));
+                        .setId(itemInfo.getProductsId())
+                        .setName(itemInfo.getProductsName())
+                        .setPrice(Double.parseDouble(itemInfo.getFinalPriceUsd()));
 
                 if (StringUtils.isNotBlank(itemInfo.getCateNameEn())) {
-                    pro.a(itemInfo.getCateNameEn());
+                    pro.setCategory(itemInfo.getCateNameEn());
                 }
 
                 // A quantity of zero is left unset rather than sent as 0.
                 if (itemInfo.getQuantity() != 0) {
-                    pro.a(itemInfo.getQuantity());
+                    pro.setQuantity(itemInfo.getQuantity());
                 }
 
                 // Attributes are attached only when the string is non-null and non-empty.
                 if (!TextUtils.isEmpty(itemInfo.attributes)) {
-                    pro.d(itemInfo.attributes);
+                    pro.setVariant(itemInfo.attributes);
                 }
 
-                hitBuilder.a(pro);
+                hitBuilder.addProduct(pro);
             }
         }
     }
@@ -147,15 +150,15 @@ public class GoogleAnalyticsTracker extends BaseTracker {
     /**
      * Common data goes first, then special data under key 2. Null or empty maps add nothing.
      */
-    private void putTrackerData(f_2 hitBuilder, TrackerInfo info) {
+    private void putTrackerData(HitBuilders.HitBuilder hitBuilder, TrackerInfo info) {
         HashMap<String, String> commonData = info.getCommonData();
         if (commonData != null && commonData.size() > 0) {
-            hitBuilder.a(commonData);
+            hitBuilder.setAll(commonData);
         }
 
         HashMap<String, String> specialData = info.getSpecialData().get(2);
         if (specialData != null && specialData.size() > 0) {
-            hitBuilder.a(specialData);
+            hitBuilder.setAll(specialData);
         }
     }
 

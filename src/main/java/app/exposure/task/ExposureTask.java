@@ -110,8 +110,8 @@ public class ExposureTask implements Runnable, View.OnAttachStateChangeListener 
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        // Listeners receive FINISHED here, but PENDING from run(). That lets them tell a detach
-        // apart from an exposure or a collected view.
+        // Listeners receive FINISHED here and for a collected view, but PENDING from an exposure
+        // in run(). That lets them tell those apart.
         AppLogger.debug("View %s Task %s", String.valueOf(v), String.valueOf(data));
         v.removeOnAttachStateChangeListener(this);
         setState(STATE_FINISHED);

@@ -23,6 +23,9 @@ public interface RequestConfig {
 
   String getApiKey();
 
+  /**
+   * True for a release build (AppConfig returns true); every caller reads it so.
+   */
   boolean isDebug();
 
   String getLanguage();

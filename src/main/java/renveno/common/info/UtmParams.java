@@ -10,7 +10,7 @@ public class UtmParams {
 
   @Override
   public String toString() {
-    // Pairs are appended in this fixed order, with nothing placed between them.
+    // Pairs are appended in this fixed order, joined with '&'.
     StringBuilder output = new StringBuilder();
 
     if (StringUtils.isNotBlank(source)) {
@@ -20,24 +20,28 @@ public class UtmParams {
     }
 
     if (StringUtils.isNotBlank(campaign)) {
+      if (output.length() > 0) output.append("&");
       output.append("utm_campaign");
       output.append("=");
       output.append(campaign);
     }
 
     if(StringUtils.isNotBlank(medium)) {
+      if (output.length() > 0) output.append("&");
       output.append("utm_medium");
       output.append("=");
       output.append(medium);
     }
 
     if(StringUtils.isNotBlank(content)) {
+      if (output.length() > 0) output.append("&");
       output.append("utm_content");
       output.append("=");
       output.append(content);
     }
 
     if (StringUtils.isNotBlank(design)) {
+      if (output.length() > 0) output.append("&");
       output.append("utm_design");
       output.append("=");
       output.append(design);

@@ -78,6 +78,7 @@ public class b extends BaseLoginProvider implements FacebookCallback<LoginResult
 
     @Override
     public void destroy() {
+        super.destroy();
         if (callbackManager != null) {
             LoginManager.getInstance().unregisterCallback(callbackManager);
         }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zenvitor.app.framework.image.MySimpleDraweeView;
-import com.zenvitor.app.framework.util.DensityUtils;
+import com.zenvitor.app.framework.util.ToastUtils;
 import com.zenvitor.app.config.AppState;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public abstract class BaseImageAdapter<T extends MultiItemEntity, K extends Base
      * (1080 - 72) / 2 = 504. Column must be above zero.
      */
     protected int calcItemWidthWithSpacing(int column, float spacing) {
-        return (AppState.getInstance().screenWidth - DensityUtils.dp2px(mContext,
+        return (AppState.getInstance().screenWidth - ToastUtils.dpToPx(mContext,
                     spacing) * (column + 1)) / column;
     }
 

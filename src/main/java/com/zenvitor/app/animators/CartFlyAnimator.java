@@ -26,7 +26,7 @@ import renveno.common.LibKit;
 
 import com.zenvitor.app.framework.image.ImageUtils;
 import com.zenvitor.app.framework.image.MySimpleDraweeView;
-import com.zenvitor.app.framework.util.DensityUtils;
+import com.zenvitor.app.framework.util.ToastUtils;
 
 import logging.core.AppLogger;
 
@@ -107,7 +107,7 @@ public class CartFlyAnimator {
 
         MySimpleDraweeView img = new MySimpleDraweeView(context);
 
-        size = DensityUtils.dpToPx(context, 120.0f);
+        size = ToastUtils.dpToPx(context, 120.0f);
         // Example: a width of 1080 and a size of 360 give startX = 540 - 180 = 360. With a height
         // of 1920, startY is 480.
         startX = mWidth / 2 - size / 2;

@@ -123,7 +123,7 @@ public class AttributionTracker {
 
                             if (referringParams.optBoolean("+clicked_branch_link") || LanguageSettings.alwaysOpenBranchLink) {
                                 BranchLinkParser parser = new BranchLinkParser(referringParams);
-                                EventBusUtils.register(parser);
+                                EventBusUtils.post(parser);
                             }
 
                         }
@@ -143,7 +143,7 @@ public class AttributionTracker {
                         @Override
                         public void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
                             if (appLinkData != null) {
-                                EventBusUtils.register(new AppLinkDataHolder(appLinkData));
+                                EventBusUtils.post(new AppLinkDataHolder(appLinkData));
                             }
                         }
                     }

@@ -111,7 +111,7 @@ public class AppState {
         appVersionName = ActivityUtils.getAppVersionName(context);
         appVersionCode = String.valueOf(ActivityUtils.getAppVersionCode(context));
 
-        ActivityUtils.launchPackage(context, "com.google.android.youtube");
+        ActivityUtils.isPackageInstalled(context, "com.google.android.youtube");
         deviceKey = String.valueOf(AppUtils.getDeviceId(context));
 
         firstLaunch = LibKit.getSession().getBoolean("appFirstV4");

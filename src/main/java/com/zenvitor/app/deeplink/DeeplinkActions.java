@@ -10,7 +10,7 @@ import renveno.common.url.CrashUtils;
 import com.zenvitor.app.auth.TokenManager;
 import com.zenvitor.app.autoupdate.AutoUpdateUtils;
 import com.zenvitor.app.config.AppState;
-import com.zenvitor.app.event.AccountChangedEvent;
+import com.zenvitor.app.event.LogoutEvent;
 import com.zenvitor.app.event.ToggleHolder;
 import com.zenvitor.app.exception.DeeplinkException;
 import com.zenvitor.app.framework.activity.BaseActivity;
@@ -89,18 +89,18 @@ class DeeplinkActions {
                     PushTokenManager.syncOneSignalState(true);
                     final AppState state = AppState.getInstance();
                     state.loggedIn = false;
-                    EventBusUtils.register(new ToggleHolder());
-                    EventBusUtils.register(new AccountChangedEvent());
+                    EventBusUtils.post(new ToggleHolder());
+                    EventBusUtils.post(new LogoutEvent());
                     TokenManager.clearToken();
                     LibKit.getSession().remove("email");
                 } else {
-                    ToastUtils.showToast(context, done.msg);
+                    ToastUtils.show(context, done.msg);
                 }
             }
 
             @Override
             public void onFail(String error) {
-                ToastUtils.showToast(context, error);
+                ToastUtils.show(context, error);
             }
         });
     }

@@ -11,7 +11,7 @@ import com.zenvitor.app.R;
 import com.zenvitor.app.config.AppState;
 import com.zenvitor.app.framework.image.ImageUtils;
 import com.zenvitor.app.framework.image.MySimpleDraweeView;
-import com.zenvitor.app.framework.util.DensityUtils;
+import com.zenvitor.app.framework.util.ToastUtils;
 import com.zenvitor.app.module.common.model.CommonDataModel;
 import com.zenvitor.app.widget.CustomRegularTextView;
 
@@ -113,8 +113,8 @@ public class FilterAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
         }
         // Options are indented 32 dp on the left and 12 dp on the right so they sit under their
         // header.
-        helper.itemView.setPadding(DensityUtils.dpToPx(mContext, 32.0F), 0,
-                DensityUtils.dpToPx(mContext, 12.0F), 0);
+        helper.itemView.setPadding(ToastUtils.dpToPx(mContext, 32.0F), 0,
+                ToastUtils.dpToPx(mContext, 12.0F), 0);
     }
 
     private void bindLanguageHeader(final BaseViewHolder helper, MultiItemEntity item) {

@@ -126,17 +126,17 @@ public class ShareHelper {
             shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
                 @Override
                 public void onSuccess(Sharer.Result result) {
-                    ToastUtils.showToast(context, context.getString(R.string.fb_share_success));
+                    ToastUtils.show(context, context.getString(R.string.fb_share_success));
                 }
 
                 @Override
                 public void onCancel() {
-                    ToastUtils.showToast(context, context.getString(R.string.dialog_negative_cancel));
+                    ToastUtils.show(context, context.getString(R.string.dialog_negative_cancel));
                 }
 
                 @Override
                 public void onError(FacebookException error) {
-                    ToastUtils.showToast(context, context.getString(R.string.fb_share_error));
+                    ToastUtils.show(context, context.getString(R.string.fb_share_error));
                 }
             });
         }

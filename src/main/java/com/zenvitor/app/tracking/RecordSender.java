@@ -10,7 +10,7 @@ import renveno.common.http.callback.StringCallback;
 
 import renveno.common.url.CrashUtils;
 
-import core.analytics.page.PageNameMapper;
+import app.tracking.PageMapper;
 
 import com.zenvitor.app.config.AppState;
 import com.zenvitor.app.config.LanguageSettings;
@@ -104,8 +104,8 @@ public class RecordSender {
         if (builder != null) {
             String referer = builder.getReferrer();
             String visit = builder.getActivityName();
-            refURL = PageNameMapper.getInstance().mapPage(referer);
-            visitPage = PageNameMapper.getInstance().mapPage(visit);
+            refURL = PageMapper.getInstance().mapPage(referer);
+            visitPage = PageMapper.getInstance().mapPage(visit);
         }
         HashMap<String, String> data = new HashMap<>();
         String customerId;

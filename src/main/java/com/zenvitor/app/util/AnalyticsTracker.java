@@ -2,7 +2,7 @@ package com.zenvitor.app.util;
 
 import android.net.Uri;
 
-import base.collection.ParamMap;
+import androidx.collection.ArrayMap;
 
 import renveno.common.LibKit;
 import renveno.common.android.logging.AnalyticsReporter;
@@ -12,6 +12,7 @@ import com.zenvitor.app.config.AppState;
 import com.zenvitor.app.framework.BaseApplication;
 import com.zenvitor.app.framework.util.ActivityUtils;
 import com.zenvitor.app.framework.util.GsonHelper;
+import com.zenvitor.app.framework.util.ToastUtils;
 import com.zenvitor.app.module.order.model.OpenOrderConfirmModel;
 import com.zenvitor.app.module.order.model.OrderCompleteModel;
 import com.zenvitor.app.module.order.model.OrderDetailModel;
@@ -27,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Each method builds a fresh ParamMap, so keys from one event never carry into another event.
+ * Each method builds a fresh ArrayMap, so keys from one event never carry into another event.
  */
 public class AnalyticsTracker {
     /**
@@ -35,7 +36,7 @@ public class AnalyticsTracker {
      * common params are always sent.
      */
     public static void trackPlaceOrder(OpenOrderConfirmModel openOrderModel, OrderCompleteModel model, String payMethodName, String orderId) {
-        ParamMap<String, String> parameters = new ParamMap<>();
+        ArrayMap<String, String> parameters = new ArrayMap<>();
         if (openOrderModel != null) {
             SpellListModel listModel = openOrderModel.getSpellListModel();
             // Price is added only when the spell list model is present.
@@ -66,19 +67,19 @@ public class AnalyticsTracker {
      * uri must be non-null, since toString is called on it for both the parameter and the label.
      */
     public static void trackFailLink(Uri uri) {
-        ParamMap<String, String> parameters = new ParamMap<>();
+        ArrayMap<String, String> parameters = new ArrayMap<>();
         parameters.put("url", uri.toString());
         CrashUtils.trackEvent("FailLinks", "fail link : " + uri.toString(), parameters);
     }
 
     public static void trackSignalFail(String content) {
-        ParamMap<String, String> parameters = new ParamMap<>();
+        ArrayMap<String, String> parameters = new ArrayMap<>();
         parameters.put("serverJson", content);
         CrashUtils.trackEvent("SignalFail", "save on signal fail", parameters);
     }
 
     public static void trackFacebookLinkUrl(String url) {
-        ParamMap<String, String> parameters = new ParamMap<>();
+        ArrayMap<String, String> parameters = new ArrayMap<>();
         parameters.put("url", url);
         CrashUtils.trackEvent("FacebookLinkUrl", "facebook url : " + url, parameters);
     }
@@ -88,13 +89,13 @@ public class AnalyticsTracker {
      * on null.
      */
     public static void trackPushReceive(OSNotification notification) {
-        ParamMap<String, String> parameters = new ParamMap<>();
+        ArrayMap<String, String> parameters = new ArrayMap<>();
         parameters.put("notificationId", String.valueOf(notification.d.a));
         CrashUtils.trackEvent("PushReceive", notification.a().toString(), parameters);
     }
 
     public static void trackAdwords(String adwordsId, String result) {
-        ParamMap<String, String> parameters = new ParamMap<>();
+        ArrayMap<String, String> parameters = new ArrayMap<>();
         parameters.put("dc_result", result);
         parameters.put("adwords_id", adwordsId);
         CrashUtils.trackEvent("Adwords", adwordsId, parameters);
@@ -103,7 +104,7 @@ public class AnalyticsTracker {
     //重新支付order页面数据上报
     public static void trackRepayOrder(OrderModel model, OrderCompleteModel orderCompleteModel, String payMethod, String orderId) {
         // payMethod and orderId are put as given, even when null.
-        ParamMap<String, String> parameters = new ParamMap<>();
+        ArrayMap<String, String> parameters = new ArrayMap<>();
         parameters.put("payMethod", payMethod);
         parameters.put("orderId", orderId);
 
@@ -124,7 +125,7 @@ public class AnalyticsTracker {
 
     //重新支付order详情页数据上报
     public static void trackRepayOrderDetail(OrderDetailModel detailModel, OrderCompleteModel orderCompleteModel, String payMethod, String orderId) {
-        ParamMap<String, String> parameters = new ParamMap<>();
+        ArrayMap<String, String> parameters = new ArrayMap<>();
         parameters.put("payMethod", payMethod);
         parameters.put("orderId", orderId);
 
@@ -143,23 +144,23 @@ public class AnalyticsTracker {
     /**
      * Modifies the given map in place and returns that same map.
      */
-    public static ParamMap<String, String> addCommonParams(ParamMap<String, String> parameters) {
+    public static ArrayMap<String, String> addCommonParams(ArrayMap<String, String> parameters) {
         parameters.put("bgvisit", CookieHelper.getBgVisit());
         parameters.put("bguser", CookieHelper.getBgUser());
         parameters.put("bgqueue", CookieHelper.getBgQueue());
-        parameters.put("utm_source", LibKit.getUtmParams().utmSource);
+        parameters.put("utm_source", LibKit.getUtmParams().source);
         return parameters;
     }
 
     public static void trackLog(String category, String message) {
-        ParamMap<String, String> parameters = new ParamMap<>();
+        ArrayMap<String, String> parameters = new ArrayMap<>();
         // A null message is written as "<null>", e.g. ("Pay", null) gives the label "Pay <null>".
         // The parameter map is always empty.
         CrashUtils.trackEvent(category, category + " " + (message == null ? "<null>" : message), parameters);
     }
 
     public static void trackMissPay(String orderId, String payMethod, String status, String failedInfo, boolean isRepay) {
-        ParamMap<String, String> parameters = new ParamMap<>();
+        ArrayMap<String, String> parameters = new ArrayMap<>();
         parameters.put("orderId", orderId);
         parameters.put("payMethod", payMethod);
         parameters.put("status", status);
@@ -173,7 +174,7 @@ public class AnalyticsTracker {
      * newline between them.
      */
     public static void trackContactUs(int questionType, String orderNum, String content, List<String> images) {
-        ParamMap<String, String> parameters = new ParamMap<>();
+        ArrayMap<String, String> parameters = new ArrayMap<>();
         parameters.put("questionType", String.valueOf(questionType));
         parameters.put("content", content);
         parameters.put("orderNum", orderNum);
@@ -182,31 +183,31 @@ public class AnalyticsTracker {
     }
 
     public static void trackUniLink(Uri uri) {
-        ParamMap<String, String> parameters = new ParamMap<>();
+        ArrayMap<String, String> parameters = new ArrayMap<>();
         parameters.put("url", uri.toString());
         CrashUtils.trackEvent("UniLinks", "unilink : " + uri.toString(), parameters);
     }
 
     public static void trackJsonConvertException(String url, String bodyString, Throwable throwable) {
-        ParamMap<String, String> parameters = new ParamMap<>();
+        ArrayMap<String, String> parameters = new ArrayMap<>();
         parameters.put("reqApi", url);
         parameters.put("json", bodyString);
         parameters.put("err", ExceptionUtils.a(throwable));
-        parameters.put("ip", ScreenUtil.getIpAddress(BaseApplication.getAppContext()));
+        parameters.put("ip", ToastUtils.getIpAddress(BaseApplication.getAppContext()));
         CrashUtils.trackEvent("JsonConvertException", "reqApi:" + url, parameters);
     }
 
     public static void trackSessionIdRequestError(String url, String bodyString, String requestTime, Throwable throwable) {
 
-        ParamMap<String, String> parameters = new ParamMap<>();
+        ArrayMap<String, String> parameters = new ArrayMap<>();
         parameters.put("reqApi", url);
         parameters.put("json", bodyString);
         // Unlike trackJsonConvertException, throwable may be null here, and the err key is then
         // left out.
         if (throwable != null) parameters.put("err", ExceptionUtils.a(throwable));
-        parameters.put("ip", ScreenUtil.getIpAddress(BaseApplication.getAppContext()));
+        parameters.put("ip", ToastUtils.getIpAddress(BaseApplication.getAppContext()));
         parameters.put("request_time", requestTime);
-        parameters.put("version", ActivityUtils.getVersionName(BaseApplication.getAppContext()));
+        parameters.put("version", ActivityUtils.getAppVersionName(BaseApplication.getAppContext()));
         CrashUtils.trackEvent("SessionIdRequestError", "SessionIdRequestError", parameters);
 
     }
@@ -233,7 +234,7 @@ public class AnalyticsTracker {
     }
 
     public static void trackPushClick(c0 notificationResponseOpened) {
-        ParamMap<String, String> parameters = new ParamMap<>();
+        ArrayMap<String, String> parameters = new ArrayMap<>();
         parameters.put("notificationId", String.valueOf(notificationResponseOpened.a.d.a));
         // Reported under the same "PushClick" category as trackPushClickNotification.
         CrashUtils.trackEvent("PushClick", notificationResponseOpened.a().toString(), parameters);
@@ -243,13 +244,13 @@ public class AnalyticsTracker {
         // A null notification is ignored instead of reported.
         if (osNotification == null) return;
 
-        ParamMap<String, String> parameters = new ParamMap<>();
+        ArrayMap<String, String> parameters = new ArrayMap<>();
         parameters.put("notificationId", String.valueOf(osNotification.d.a));
         CrashUtils.trackEvent("PushClick", osNotification.a().toString(), parameters);
     }
 
     public static void trackPushReachTarget(String notificationId, String message, String deeplink) {
-        ParamMap<String, String> parameters = new ParamMap<>();
+        ArrayMap<String, String> parameters = new ArrayMap<>();
         parameters.put("notificationId", notificationId);
         parameters.put("deeplink", deeplink);
         // message is used as the event label as it is.

@@ -21,7 +21,7 @@ import com.zenvitor.app.R;
 import com.zenvitor.app.StyleableAttributes;
 import com.zenvitor.app.framework.image.ImageUtils;
 import com.zenvitor.app.framework.image.MySimpleDraweeView;
-import com.zenvitor.app.framework.util.DensityUtils;
+import com.zenvitor.app.framework.util.ToastUtils;
 import com.zenvitor.app.framework.util.StringUtils;
 
 import java.util.ArrayList;
@@ -51,9 +51,9 @@ public class GroupAvatarView extends LinearLayout {
         // Index 0 is height, 1 is end margin and 2 is width. The defaults are 28dp square with an
         // 8dp end margin.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttributes.GroupAvatarView);
-        avatarWidth = typedArray.getDimensionPixelSize(2, DensityUtils.dp2px(context, 28));
-        avatarHeight = typedArray.getDimensionPixelSize(0, DensityUtils.dp2px(context, 28));
-        avatarMarginEnd = typedArray.getDimensionPixelSize(1, DensityUtils.dp2px(context, 8));
+        avatarWidth = typedArray.getDimensionPixelSize(2, ToastUtils.dpToPx(context, 28));
+        avatarHeight = typedArray.getDimensionPixelSize(0, ToastUtils.dpToPx(context, 28));
+        avatarMarginEnd = typedArray.getDimensionPixelSize(1, ToastUtils.dpToPx(context, 8));
         typedArray.recycle();
     }
 
@@ -122,7 +122,7 @@ public class GroupAvatarView extends LinearLayout {
             protected void convert(BaseViewHolder holder, String linkUrl) {
                 MySimpleDraweeView image = (MySimpleDraweeView) holder.getView(R.id.iv_avatar);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) image.getLayoutParams();
-                int padding = DensityUtils.dip2px(GroupAvatarView.this.getContext(), 2);
+                int padding = ToastUtils.dpToPx(GroupAvatarView.this.getContext(), 2);
                 // Margins are reset on every bind to 2dp above and below.
                 layoutParams.setMargins(0, padding, 0, padding);
                 image.setLayoutParams(layoutParams);
@@ -191,7 +191,7 @@ public class GroupAvatarView extends LinearLayout {
             recyclerView.setAdapter(adapter);
         }
 
-        final int margin = DensityUtils.dip2px(getContext(), 8);
+        final int margin = ToastUtils.dpToPx(getContext(), 8);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(margin, margin, margin, margin);
         layoutParams.setMarginStart(margin);

@@ -14,7 +14,7 @@ import com.zenvitor.app.adapter.BaseAnimAdapter;
 import com.zenvitor.app.config.AppState;
 import com.zenvitor.app.framework.image.MySimpleDraweeView;
 import com.zenvitor.app.framework.loadmore.LoadMoreStateView;
-import com.zenvitor.app.framework.util.DensityUtils;
+import com.zenvitor.app.framework.util.ToastUtils;
 import com.zenvitor.app.framework.util.GsonHelper;
 import com.zenvitor.app.http.callback.CustomBgCallback;
 import com.zenvitor.app.http.utils.BaseResp;
@@ -348,7 +348,7 @@ public abstract class LoadMoreAdapter<T, K extends BaseViewHolder> extends BaseA
         }
 
         protected int calcColumnWidth(int columnCount) {
-                return (AppState.getInstance().screenWidth - (DensityUtils.dpToPx(this.mContext, 10.0f) * columnCount)) / (columnCount - 1);
+                return (AppState.getInstance().screenWidth - (ToastUtils.dpToPx(this.mContext, 10.0f) * columnCount)) / (columnCount - 1);
         }
 
         public void setStateView(CustomStateView stateView) {

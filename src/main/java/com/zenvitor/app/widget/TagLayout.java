@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import compat.core.text.LocaleDirectionUtils;
+import androidx.core.text.TextUtilsCompat;
 
 import com.zenvitor.app.R;
 import com.zenvitor.app.StyleableAttributes;
@@ -140,7 +140,7 @@ public class TagLayout extends RelativeLayout {
         private boolean isRtl() {
                 // This uses the default locale's direction, not the view's own layout direction. A
                 // value of 1 means right-to-left.
-                if (LocaleDirectionUtils.getLayoutDirection(Locale.getDefault()) == 1) {
+                if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
                         return true;
                 }
                 return false;

@@ -70,7 +70,7 @@ public class AdsEventLogger {
       }
     }
     // Runs on the same executor. The Boolean of the returned task comes from LogTaskContinuation.
-    return task.a(executor, new LogTaskContinuation(builder, event));
+    return task.continueWith(executor, new LogTaskContinuation(builder, event));
   }
 
   private final Context context;

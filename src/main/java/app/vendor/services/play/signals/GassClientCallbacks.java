@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.gass.internal.c_2;
 import com.google.android.gms.gass.internal.e_2;
 import com.google.android.gms.gass.internal.zzc;
-import com.google.android.gms.internal.ads.zzbs$zza;
+import com.google.android.gms.internal.ads.zzbs;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +24,7 @@ final class GassClientCallbacks implements BaseGmsClient.BaseConnectionCallbacks
   /**
    * Callbacks put results here from the handler thread; awaitResult takes only the first one.
    */
-  private final LinkedBlockingQueue<zzbs$zza> queue;
+  private final LinkedBlockingQueue<zzbs.zza> queue;
 
   private final HandlerThread thread;
   private c_2 client;
@@ -48,10 +48,10 @@ final class GassClientCallbacks implements BaseGmsClient.BaseConnectionCallbacks
    * Used whenever no real result arrives: on timeout, interruption, suspension, connection
    * failure, or an exception from the service call.
    */
-  private static zzbs$zza fallbackResult() {
-    zzbs$zza.a_2 fallback = zzbs$zza.r();
+  private static zzbs.zza fallbackResult() {
+    zzbs.zza.a_2 fallback = zzbs.zza.r();
     fallback.j(32768L);
-    return (zzbs$zza) fallback.j();
+    return (zzbs.zza) fallback.j();
   }
 
   /**
@@ -77,8 +77,8 @@ final class GassClientCallbacks implements BaseGmsClient.BaseConnectionCallbacks
     }
   }
 
-  public final zzbs$zza awaitResult(int timeoutMs) {
-    zzbs$zza result;
+  public final zzbs.zza awaitResult(int timeoutMs) {
+    zzbs.zza result;
     try {
       // An interrupt is swallowed and, like a timeout, yields the fallback, so callers never
       // receive null.

@@ -21,10 +21,10 @@ final class LogTaskContinuation implements Continuation<n42, Boolean> {
     // The builder stays unbuilt until the client task has completed.
     gl1.b_2 builder = this.builder;
     int code = this.code;
-    // The event is built and sent with its code only when task.e() holds. Otherwise nothing is
+    // The event is built and sent with its code only when task.isSuccessful() holds. Otherwise nothing is
     // sent and the method returns false.
-    if (task.e()) {
-      r42 client = task.b().a(((kz) builder.j()).b());
+    if (task.isSuccessful()) {
+      r42 client = task.getResult().a(((kz) builder.j()).b());
       client.b(code);
       client.a();
       return true;

@@ -10,7 +10,7 @@ import com.zenvitor.app.cache.BaseCache;
 import com.zenvitor.app.config.AppState;
 import com.zenvitor.app.event.RequestCodeHolder;
 import com.zenvitor.app.event.ResultWrapper;
-import com.zenvitor.app.exception.CacheException;
+import com.zenvitor.app.exception.CategoriesException;
 import com.zenvitor.app.framework.util.EventBusUtils;
 import com.zenvitor.app.framework.util.GsonHelper;
 import com.zenvitor.app.framework.util.StringUtils;
@@ -46,7 +46,7 @@ public class CategoryCache extends BaseCache {
 
     public CategoryCache(Context context) {
         super(context);
-        EventBusUtils.unregister(this);
+        EventBusUtils.register(this);
         // Runs once per instance; imageJson stays null if the asset is missing or not valid JSON.
         loadImages(context);
     }
@@ -94,18 +94,18 @@ public class CategoryCache extends BaseCache {
         JmHttp.apis().getCategoryData().tag("CacheCategory").enqueue(new CustomBgCallback<String>() {
             @Override
             public void onFail(String failedMsg) {
-                CrashUtils.recordException(new CacheException("Category Cache Fail"));
+                CrashUtils.recordException(new CategoriesException("Category Cache Fail"));
                 AppLogger.logFailure(failedMsg, new Object[0]);
                 if (fetch_onfail) {
                     loadDefault();
                 }
-                EventBusUtils.register(new RequestCodeHolder(3));
+                EventBusUtils.post(new RequestCodeHolder(3));
             }
 
             @Override
             public void onStart(Call<String> call) {
                 super.onStart(call);
-                EventBusUtils.register(new RequestCodeHolder(1));
+                EventBusUtils.post(new RequestCodeHolder(1));
             }
 
             @Override
@@ -117,7 +117,7 @@ public class CategoryCache extends BaseCache {
                 }
                 // Runs even when json is empty, so the version row is rewritten with that value.
                 storeVersion(json);
-                EventBusUtils.register(new RequestCodeHolder(2));
+                EventBusUtils.post(new RequestCodeHolder(2));
                 CrashUtils.logMessage("refresh cate data finish");
             }
         });
@@ -265,7 +265,7 @@ public class CategoryCache extends BaseCache {
                 String json = getString(key);
                 if (json != null && json.length() > 0) {
                     parseCategories(json, context);
-                    EventBusUtils.register(new RequestCodeHolder(2));
+                    EventBusUtils.post(new RequestCodeHolder(2));
                 }
             } else {
                 fetchCategories(useDefault);

@@ -6,7 +6,7 @@ import renveno.common.url.CrashUtils;
 
 import com.zenvitor.app.cache.BaseCache;
 import com.zenvitor.app.config.AppState;
-import com.zenvitor.app.event.EventMarkerB;
+import com.zenvitor.app.event.LoginEvent;
 import com.zenvitor.app.event.ToggleHolder;
 import com.zenvitor.app.framework.util.EventBusUtils;
 
@@ -23,7 +23,7 @@ public class WishlistCache extends BaseCache {
 
     public WishlistCache(Context context) {
         super(context);
-        EventBusUtils.unregister(this);
+        EventBusUtils.register(this);
     }
 
     public void refresh() {
@@ -70,7 +70,7 @@ public class WishlistCache extends BaseCache {
     }
 
     @Subscribe
-    public void onEventMainThread(EventMarkerB holder) {
+    public void onEventMainThread(LoginEvent holder) {
         refresh();
     }
 

@@ -233,7 +233,7 @@ public class AddressBookActivity extends CustomActivity {
             return;
         }
 
-        if (addressList.size() >= position) {
+        if (addressList.size() > position) {
             TrackingEvents.trackAddress(this, "ListOperation", "Edit\t", null);
            startActivity(AddressEditActivity.createIntent(AddressBookActivity.this, AddressEditActivity.Type.EDIT, addressList.get(position), fromSource));
         }
@@ -274,7 +274,7 @@ public class AddressBookActivity extends CustomActivity {
                             // empty.
                             notifySelectedAddressChanged(m);
 
-                            EventBusUtils.register(new ResultWrapper(604));
+                            EventBusUtils.post(new ResultWrapper(604));
                         }
 
                         @Override
@@ -293,7 +293,7 @@ public class AddressBookActivity extends CustomActivity {
     private void notifySelectedAddressChanged(AddressModel m) {
         if(!TextUtils.isEmpty(fromSource) && fromSource.equals("checkout_page")) {
             if(StringUtils.isEmpty(addressList)) {
-                EventBusUtils.register(new IntHolder(1));
+                EventBusUtils.post(new IntHolder(1));
                 return;
             }
             if(selectedAddress == null) {
@@ -302,7 +302,7 @@ public class AddressBookActivity extends CustomActivity {
 
             // Compares by address book id rather than object identity.
             if(selectedAddress.getAddressBookId().equals(m.getAddressBookId())) {
-                EventBusUtils.register(new IntHolder(1));
+                EventBusUtils.post(new IntHolder(1));
             }
         }
     }
@@ -353,7 +353,7 @@ public class AddressBookActivity extends CustomActivity {
         if (addressList == null) {
             return;
         }
-        if (addressList.size() >= position) {
+        if (addressList.size() > position) {
             TrackingEvents.trackAddress(this, "ListOperation", "Set_default", null);
             final AddressModel selected = addressList.get(position);
             JmHttp.apis()
@@ -373,7 +373,7 @@ public class AddressBookActivity extends CustomActivity {
                             }
                             addressAdapter.notifyDataSetChanged();
 
-                            EventBusUtils.register(new ResultWrapper(603));
+                            EventBusUtils.post(new ResultWrapper(603));
                         }
 
                         @Override

@@ -977,7 +977,7 @@ public class AddressEditActivity extends CustomActivity {
                 selectedCity = new CityModel.CityInfoModel();
                 selectedCity.setName(addressModel.getEntryCity());
                 selectedCity.setBlockType(addressModel.getBlockType());
-                selectedCity.setPostcodeType(addressModel.getBlockType());
+                selectedCity.setPostcodeType(addressModel.getPostCodeType());
             } else {
                 selectedCity = null;
             }
@@ -1086,7 +1086,7 @@ public class AddressEditActivity extends CustomActivity {
 
     private String getBlockId() {
         if (selectedBlock == null) return "0";
-        if (selectedBlock.getBlockName().equals(getBlockName())) {
+        if (!selectedBlock.getBlockName().equals(getBlockName())) {
             return "0";
         } else {
             return selectedBlock.getBlocksId();

@@ -109,11 +109,11 @@ public class AddressMapActivity extends CustomActivity {
     private void moveToCurrentLocation() {
         try {
             if (locationPermissionGranted) {
-                fusedLocationClient.i().addOnCompleteListener(this, new OnCompleteListener<Location>() {
+                fusedLocationClient.getLastLocation().addOnCompleteListener(this, new OnCompleteListener<Location>() {
                     @Override
                     public void onComplete(Task<Location> task) {
-                        if (task.e()) {
-                            currentLocation = task.b();
+                        if (task.isSuccessful()) {
+                            currentLocation = task.getResult();
                         } else {
                             binding3.leftIcon.setVisibility(View.GONE);
                         }
@@ -124,9 +124,9 @@ public class AddressMapActivity extends CustomActivity {
                             // Location.distanceTo gives metres, so the threshold below is 2000 m.
                             distanceTo = currentLocation.distanceTo(lastLocation);
                         }
-                        if (task.e() && currentLocation != null) {
-                            googleMap.a(true);
-                            googleMap.a(CameraUpdateFactory.newLatLngZoom(
+                        if (task.isSuccessful() && currentLocation != null) {
+                            googleMap.setMyLocationEnabled(true);
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                                     new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 15));
                             LatLng latLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
                             // Reuses the saved result and skips a server lookup. Otherwise it
@@ -140,13 +140,13 @@ public class AddressMapActivity extends CustomActivity {
                                 lastLocation = currentLocation;
                             }
                         } else if (currentLocation == null && googleMap != null) {
-                            googleMap.a(CameraUpdateFactory.newLatLngZoom(defaultLatLng, 15));
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLatLng, 15));
                         }
                     }
                 });
             } else {
                 if(googleMap != null) {
-                    googleMap.a(CameraUpdateFactory.newLatLngZoom(defaultLatLng, 15));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLatLng, 15));
                 }
             }
         }
@@ -165,7 +165,7 @@ public class AddressMapActivity extends CustomActivity {
             showLoading(false);
             // currentAddress is non-null here, because initialLatLng is only ever parsed from it.
             moveMarker(initialLatLng, currentAddress.getFormatAddress(4), "");
-            googleMap.a(CameraUpdateFactory.newLatLngZoom(initialLatLng, 15));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(initialLatLng, 15));
         } else {
             moveToCurrentLocation();
         }
@@ -184,7 +184,7 @@ public class AddressMapActivity extends CustomActivity {
             Places.initialize(getApplicationContext(), getString(R.string.google_map_api_key));
         }
         resolveInitialLatLng();
-        fusedLocationClient = LocationServices.a(this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentMap)).getMapAsync(mapReadyListener);
         // Confirm starts enabled only when an address was passed in.
         if (currentAddress == null) {
@@ -227,8 +227,8 @@ public class AddressMapActivity extends CustomActivity {
     }
 
     private void setupMap() {
-        googleMap.b().b(false);
-        googleMap.b().a(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
         try {
             // If map initialization fails, the tap handler and the permission request are both
             // skipped.
@@ -238,7 +238,7 @@ public class AddressMapActivity extends CustomActivity {
             return;
         }
         // A tap moves the marker at once and starts a lookup that is not marked as saved.
-        googleMap.a(latLng -> {
+        googleMap.setOnMapClickListener(latLng -> {
             moveMarker(latLng, null, "");
             reverseGeocode("", latLng, null, false);
         });
@@ -255,9 +255,10 @@ public class AddressMapActivity extends CustomActivity {
         // Opens pre-filled with the current subtitle text. Request code 1003 is matched in
         // onActivityResult.
         intentBuilder.setInitialQuery(binding3.subtitleText.getText().toString());
-        intentBuilder.a("primary_color", Color.WHITE);
-        intentBuilder.a("primary_color_dark", Color.WHITE);
-        startActivityForResult(intentBuilder.build(this), 1003);
+        Intent autocompleteIntent = intentBuilder.build(this);
+        autocompleteIntent.putExtra("primary_color", Color.WHITE);
+        autocompleteIntent.putExtra("primary_color_dark", Color.WHITE);
+        startActivityForResult(autocompleteIntent, 1003);
     }
 
     private void updateLocationLayer() {
@@ -266,10 +267,10 @@ public class AddressMapActivity extends CustomActivity {
         }
         try {
             if (locationPermissionGranted) {
-                googleMap.a(true);
+                googleMap.setMyLocationEnabled(true);
                 binding3.leftIcon.setVisibility(View.VISIBLE);
             } else {
-                googleMap.a(false);
+                googleMap.setMyLocationEnabled(false);
                 binding3.leftIcon.setVisibility(View.GONE);
                 // Without permission, the stored device fix is dropped.
                 currentLocation = null;
@@ -391,32 +392,32 @@ public class AddressMapActivity extends CustomActivity {
         }
         CameraPosition position = googleMap.getCameraPosition();
         // Keeps the user's zoom but never goes below 15. Uses 15 when there is no camera position.
-        float zoom = position != null ? position.b : 15;
+        float zoom = position != null ? position.zoom : 15;
         if (zoom < 15) {
             zoom = 15;
         }
-        googleMap.a(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
         if (marker != null) {
-            marker.a();
+            marker.remove();
         }
 
         MarkerOptions markerOptions = new MarkerOptions();
         if (!TextUtils.isEmpty(title)) {
-            markerOptions.b(title);
+            markerOptions.title(title);
         }
         if (!TextUtils.isEmpty(snippet)) {
-            markerOptions.a(snippet);
+            markerOptions.snippet(snippet);
         }
         markerOptions.position(latLng);
         // The field always holds only the newest marker.
         marker = googleMap.addMarker(markerOptions);
-        marker.b();
+        marker.showInfoWindow();
     }
 
     private void reverseGeocode(String placeId, final LatLng latLng, String placeJson, final boolean toSaved) {
         // ll is stored on the result by setLatlng and later split on the comma by
         // resolveInitialLatLng, so both sides must keep this form.
-        final String ll = latLng.a + "," + latLng.b;
+        final String ll = latLng.latitude + "," + latLng.longitude;
         JmHttp.apis().matchAddress(placeJson, ll, placeId).tag(tag).enqueue(new DialogBgCallback<BaseResp<AddressModel>>(this) {
             @Override
             public void onResult(BaseResp<AddressModel> resp) {

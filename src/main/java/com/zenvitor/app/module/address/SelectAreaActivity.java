@@ -63,7 +63,7 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
      */
     private void initTracking() {
         JmHttp.apis().getCountryList()
-                .bindTag(tag)
+                .tag(tag)
                 .enqueue(new CustomBgCallback<BaseResp<CountryModel>>() {
                     @Override
                     public void onComplete(Call<BaseResp<CountryModel>> call) {
@@ -93,14 +93,14 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
     }
 
     private void hideLoading() {
-        loadingView.b(false);
-        loadingView.c();
+        loadingView.loop(false);
+        loadingView.cancelAnimation();
         loadingView.setVisibility(View.GONE);
     }
 
     private void animateBackward() {
-        loadingView.b(true);
-        loadingView.d();
+        loadingView.loop(true);
+        loadingView.playAnimation();
         loadingView.setVisibility(View.VISIBLE);
     }
 
@@ -114,20 +114,20 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
             if (countryModel != null) {
                 areaSelectView.setAreaLists(0, flattenCountries(countryModel.getCountries()));
             }
-            areaSelectView.setAreaInfo(0, (CountryModel.CountryInfoModel) getIntent().getSerializableExtra(levelNames[0]));
+            areaSelectView.setArea(0, (CountryModel.CountryInfoModel) getIntent().getSerializableExtra(levelNames[0]));
             // The area is read back from the view so later zone requests have a parent id.
             this.selectedAreas[0] = areaSelectView.getArea(0);
         }
         if (getIntent().hasExtra(levelNames[1])) {
-            areaSelectView.setAreaInfo(1, (ZoneModel.ZoneInfoModel) getIntent().getSerializableExtra(levelNames[1]));
+            areaSelectView.setArea(1, (ZoneModel.ZoneInfoModel) getIntent().getSerializableExtra(levelNames[1]));
             this.selectedAreas[1] = areaSelectView.getArea(1);
         }
         if (getIntent().hasExtra(levelNames[2])) {
-            areaSelectView.setAreaInfo(2, (CityModel.CityInfoModel) getIntent().getSerializableExtra(levelNames[2]));
+            areaSelectView.setArea(2, (CityModel.CityInfoModel) getIntent().getSerializableExtra(levelNames[2]));
             this.selectedAreas[2] = areaSelectView.getArea(2);
         }
         if (getIntent().hasExtra(levelNames[3])) {
-            areaSelectView.setAreaInfo(3, (BlockModel.BlockInfoModel) getIntent().getSerializableExtra(levelNames[3]));
+            areaSelectView.setArea(3, (BlockModel.BlockInfoModel) getIntent().getSerializableExtra(levelNames[3]));
             this.selectedAreas[3] = areaSelectView.getArea(3);
         }
         // Opens the page given by "select_index". Without that extra, the country page opens.
@@ -177,7 +177,7 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
         if (selectedAreas[1] != null && !StringUtils.isEmptyString(selectedAreas[1].getId())) {
             String id = selectedAreas[1].getId();
             JmHttp.apis().getCityList(id)
-                    .bindTag(tag)
+                    .tag(tag)
                     .enqueue(new CustomBgCallback<BaseResp<CityModel>>() {
 
                         @Override
@@ -219,7 +219,7 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
         if (selectedAreas[2] != null && !StringUtils.isEmptyString(selectedAreas[2].getId())) {
             String id = selectedAreas[2].getId();
             JmHttp.apis().getStreetsList(id)
-                    .bindTag(tag)
+                    .tag(tag)
                     .enqueue(new CustomBgCallback<BaseResp<BlockModel>>() {
 
                         @Override
@@ -275,7 +275,7 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
     }
 
     @Override
-    public void setSelectedArea(int level, Area area) {
+    public void onAreaSelected(int level, Area area) {
         // level must be 0 to 3, otherwise the array access throws.
         selectedAreas[level] = area;
     }
@@ -289,7 +289,7 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
             imageView.setImageDrawable(Drawable.createFromStream(asset, null));
             asset.close();
         } catch (IOException e) {
-            i.a.a_2.b(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -314,9 +314,9 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
      * selected holds the chosen area for each level, in level order.
      */
     @Override
-    public void onSelected(final Area[] selected) {
+    public void onSelectedAreasChanged(final Area[] selected) {
         // hand the chosen areas back to the caller through an event
-        EventBusUtils.register(new ResultWrapper(600, selected));
+        EventBusUtils.post(new ResultWrapper(600, selected));
         finish();
     }
 
@@ -335,7 +335,7 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
         if (selectedAreas[0] != null && !StringUtils.isEmptyString(selectedAreas[0].getId())) {
             String id = selectedAreas[0].getId();
             JmHttp.apis().getAreaList(id)
-                    .bindTag(tag)
+                    .tag(tag)
                     .enqueue(new CustomBgCallback<BaseResp<ZoneModel>>() {
                         @Override
                         public void onComplete(Call<BaseResp<ZoneModel>> call) {

@@ -74,7 +74,7 @@ public class SelectContactTimeActivity extends CustomActivity {
 
     private void getData() {
         JmHttp.apis().getAddressCommon()
-                .bindTag(tag)
+                .tag(tag)
                 .enqueue(new CustomBgCallback<BaseResp<AddressCommonModel>>() {
                     @Override
                     public void onStart(Call<BaseResp<AddressCommonModel>> call) {

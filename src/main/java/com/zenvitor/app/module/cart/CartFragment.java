@@ -24,7 +24,7 @@ import androidx.transition.Slide;
 import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
 
-import b.g.k.t;
+import androidx.core.view.ViewCompat;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -70,7 +70,9 @@ import logging.core.AppLogger;
 import network.http.client.RequestManager;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.n;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,8 +227,8 @@ public class CartFragment extends CustomFragment {
           }
 
           TrackingEvents.trackCart(getActivity(), "Invalid", "Delete_OK");
-          String attr = CartHelper.joinItemAttrs(cartModel.getSoldOutList());
-          String ids = CartHelper.joinItemIds(cartModel.getSoldOutList());
+          String attr = CartHelper.joinItemAttrOptions(cartModel.getSoldOutList());
+          String ids = CartHelper.joinProductIds(cartModel.getSoldOutList());
           JmHttp.apis().deleteCart(attr, ids, "1").tag(tag).enqueue(new DialogBgCallback<BaseResp<CartModel>>(getContext()) {
             @Override
             public void onResult(BaseResp<CartModel> response) {
@@ -252,9 +254,9 @@ public class CartFragment extends CustomFragment {
    */
   private void hideCouponTips() {
     Transition transition = new Slide(Gravity.BOTTOM);
-    transition.a(400L);
-    transition.a(new DecelerateInterpolator());
-    transition.a(mLlCouponTips);
+    transition.setDuration(400L);
+    transition.setInterpolator(new DecelerateInterpolator());
+    transition.addTarget(mLlCouponTips);
     // beginDelayedTransition has to run before the visibility change, or the strip disappears
     // without animating.
     TransitionManager.beginDelayedTransition(mLlCouponTips, transition);
@@ -278,8 +280,8 @@ public class CartFragment extends CustomFragment {
       return;
     }
 
-    String attr = CartHelper.joinItemAttrs(items);
-    String ids = CartHelper.joinItemIds(items);
+    String attr = CartHelper.joinItemAttrOptions(items);
+    String ids = CartHelper.joinProductIds(items);
     JmHttp.apis().deleteCart(attr, ids, "1").tag(tag).enqueue(new DialogBgCallback<BaseResp<CartModel>>(getContext()) {
       @Override
       public void onResult(BaseResp<CartModel> response) {
@@ -375,7 +377,7 @@ public class CartFragment extends CustomFragment {
     recommendRecycler = mStateView.getEmptyView().findViewById(R.id.rv_recommend);
     StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
     recommendRecycler.setLayoutManager(layoutManager);
-    recommendRecycler.a(new GridSpacingDecoration(getResources(), R.dimen.space_10));
+    recommendRecycler.addItemDecoration(new GridSpacingDecoration(getResources(), R.dimen.space_10));
     headerAdapter.addHeaderView(header);
     headerAdapter.bindToRecyclerView(recommendRecycler);
   }
@@ -424,7 +426,7 @@ public class CartFragment extends CustomFragment {
 
     String joinedIds = com.zenvitor.app.framework.util.StringUtils.join(selectedIds.toArray(), ",");
     AppTracker.getRecorder()
-        .recordAction(getTracker(), "wish", joinedIds);
+        .reportProduct(getTracker(), "wish", joinedIds);
     for (CartModel.ListModel item : cartItems) {
       CartModel.ListModel.ProductInfoModel proInfo = item.getProInfo();
       if (proInfo != null && proInfo.getSelected() == 1) {
@@ -566,14 +568,14 @@ public class CartFragment extends CustomFragment {
 
     mLlCouponTips.setVisibility(View.VISIBLE);
     // hide the coupon tips after five seconds
-    couponTimer = n.a(5, TimeUnit.SECONDS)
-        .a(io.reactivex.w.b.a_2.a())
-        .a(new io.reactivex.y.g_2<Long>() {
+    couponTimer = Observable.timer(5, TimeUnit.SECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<Long>() {
       @Override
       public void accept(Long aLong) {
         hideCouponTips();
       }
-    }, new io.reactivex.y.g_2<Throwable>() {
+    }, new Consumer<Throwable>() {
       @Override
       public void accept(Throwable throwable) {
 
@@ -846,7 +848,7 @@ public class CartFragment extends CustomFragment {
     // onFragmentVisible.
     setupEmptyView();
     setupCartList();
-    t.b(mLlBottom, getContext().getResources().getDimension(R.dimen.space_8));
+    ViewCompat.setElevation(mLlBottom, getContext().getResources().getDimension(R.dimen.space_8));
   }
 
   @Override
@@ -862,7 +864,7 @@ public class CartFragment extends CustomFragment {
     new ProductOptionDialog(getContext(), item, getTracker(), new ProductOptionDialog.OptionConfirmListener() {
       @Override
       public void onConfirm(String productId, String attrIds, String quantity) {
-        String ids = CartHelper.joinAttrIds(item.getAttr());
+        String ids = CartHelper.joinAttrOptionIds(item.getAttr());
         postAddToCart(attrIds, ids, productId, quantity);
       }
     }).show(3, "");
@@ -907,7 +909,7 @@ public class CartFragment extends CustomFragment {
     // response to redraw the cart.
     RequestManager.getInstance().cancel(R.id.fl_select);
     JmHttp.apis()
-      .selectCart(CartHelper.joinAttrIds(item.getAttr()), proInfo.getProductId(), proInfo.getSelected() + "", "1")
+      .selectCart(CartHelper.joinAttrOptionIds(item.getAttr()), proInfo.getProductId(), proInfo.getSelected() + "", "1")
       .tag(R.id.fl_select)
       .enqueue(cartCallback);
   }
@@ -933,7 +935,7 @@ public class CartFragment extends CustomFragment {
       new MaterialDialog.InputCallback() {
         @Override
         public void onInput(@NonNull MaterialDialog dialog, @NonNull CharSequence input) {
-          if (!com.zenvitor.app.framework.util.StringUtils.e(input)) {
+          if (!com.zenvitor.app.framework.util.StringUtils.isNotEmpty(input)) {
             return;
           }
 
@@ -953,7 +955,7 @@ public class CartFragment extends CustomFragment {
           TrackingEvents.trackCart(getActivity(), "Add", "Quantity_OK");
           proInfo.setShowNumLoading(true);
           cartAdapter.notifyDataSetChanged();
-          String ids = CartHelper.joinAttrIds(item.getAttr());
+          String ids = CartHelper.joinAttrOptionIds(item.getAttr());
           addProductToCart(ids, proInfo.getProductId(), String.valueOf(currentNum));
         }
       });
@@ -1043,7 +1045,7 @@ public class CartFragment extends CustomFragment {
       }
     }
 
-    String ids = CartHelper.joinAttrIds(attrs);
+    String ids = CartHelper.joinAttrOptionIds(attrs);
     addProductToCart(ids, proInfo.getProductId(), String.valueOf(num));
   }
 

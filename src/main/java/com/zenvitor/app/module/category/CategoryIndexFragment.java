@@ -139,7 +139,7 @@ public class CategoryIndexFragment extends CustomFragment {
                 parentAdapter.selectPosition(position);
 
                 loadChildItems(selectedCategoryId);
-                childRv.j(0);
+                childRv.scrollToPosition(0);
             }
         });
         childRv.addOnItemTouchListener(new OnItemChildClickListener() {
@@ -168,9 +168,9 @@ public class CategoryIndexFragment extends CustomFragment {
     }
 
     private void loadCategories() {
-        CacheManager.getInstance().categoryCache.loadCategories(getTag(), new CategoryCache.CategoryCallback() {
+        CacheManager.getInstance().categoryCache.loadCategories(getTag(), new CategoryCache.Callback2() {
             @Override
-            public void onEmpty() {
+            public void onStart2() {
                 stateView.setViewStateNoTransition(3);
             }
 
@@ -182,7 +182,7 @@ public class CategoryIndexFragment extends CustomFragment {
             }
 
             @Override
-            public void onFail(String message) {
+            public void onFail2(String message) {
                 stateView.setViewStateNoTransition(1);
             }
         });

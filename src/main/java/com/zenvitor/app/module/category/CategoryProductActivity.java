@@ -31,7 +31,7 @@ import com.zenvitor.app.http.callback.CustomBgCallback;
 import com.zenvitor.app.http.utils.BaseResp;
 import com.zenvitor.app.module.category.adapter.FilterAttrAdapter;
 import com.zenvitor.app.module.category.adapter.ProductListAdapter;
-import com.zenvitor.app.module.category.filter.FilterItemBuilder;
+import com.zenvitor.app.module.category.filter.FilterAttrUtils;
 import com.zenvitor.app.module.category.model.CategoryModel;
 import com.zenvitor.app.module.category.model.CategoryProductModel;
 import com.zenvitor.app.module.category.model.FilterAttrItemModel;
@@ -421,8 +421,8 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
         drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerOpened(View drawerView) {
-                if (dropDownMenu.b()) {
-                    dropDownMenu.a();
+                if (dropDownMenu.isMenuOpen()) {
+                    dropDownMenu.closeMenu();
                 }
             }
 
@@ -522,8 +522,8 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
         if (drawerLayout.isDrawerOpen(Gravity.END)) {
             drawerLayout.closeDrawer(Gravity.END);
             return;
-        } else if (dropDownMenu.b()) {
-            dropDownMenu.a();
+        } else if (dropDownMenu.isMenuOpen()) {
+            dropDownMenu.closeMenu();
             return;
         }
         super.finish();
@@ -560,7 +560,7 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
         List<FilterAttrModel> appendedItems;
         final List<MultiItemEntity> entities;
         appendedItems = filterAttrModels;
-        entities = FilterItemBuilder.build("", appendedItems);
+        entities = FilterAttrUtils.buildItems("", appendedItems);
         filterEntities.addAll(entities);
         attributeAdapter.notifyDataSetChanged();
     }

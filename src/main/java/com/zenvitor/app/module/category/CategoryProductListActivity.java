@@ -18,7 +18,7 @@ import com.zenvitor.app.R;
 import com.zenvitor.app.tracking.TrackingEvents;
 import com.zenvitor.app.custom.activity.CustomActivity;
 import com.zenvitor.app.event.NewUserCouponPopupEvent;
-import com.zenvitor.app.framework.util.DensityUtils;
+import com.zenvitor.app.framework.util.ToastUtils;
 import com.zenvitor.app.framework.util.GsonHelper;
 import com.zenvitor.app.framework.util.StringUtils;
 import com.zenvitor.app.coupon.NewUserCouponManager;
@@ -257,8 +257,8 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
         } );
         filterView.setDrawerListener( new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void b( View drawerView ) {
-                super.b( drawerView );
+            public void onDrawerClosed( View drawerView ) {
+                super.onDrawerClosed( drawerView );
                 TrackingEvents.trackFilterProduct( CategoryProductListActivity.this, "FilterOption", "Layer_cancel" );
             }
         } );
@@ -404,7 +404,7 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
         // State views 1, 2 and 3 share one layout with a 40dp top margin, leaving room for the
         // filter bar above them.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, height );
-        layoutParams.topMargin = DensityUtils.dp2px( getContext(), 40.0F );
+        layoutParams.topMargin = ToastUtils.dpToPx( getContext(), 40.0F );
         mStateView.getStateView( 2 ).setLayoutParams( layoutParams );
         mStateView.getStateView( 3 ).setLayoutParams( layoutParams );
         mStateView.getStateView( 1 ).setLayoutParams( layoutParams );

@@ -151,7 +151,7 @@ public class LiveChatService extends Service {
             if (badgeCount > 0) {
                 badgeView.setHighLightMode(false);
             } else {
-                badgeView.l();
+                badgeView.clearHighLightMode();
             }
         }
     }
@@ -185,7 +185,7 @@ public class LiveChatService extends Service {
 
     @Override
     public void onDestroy() {
-        AppLogger.d("----------->onCreate");
+        AppLogger.d("----------->onDestroy");
         // Unregistering happens before the view is removed, so no event can show it again during
         // teardown.
         EventBusUtils.unregister(this);

@@ -143,7 +143,7 @@ public class CouponCenterActivity extends CustomActivity<CouponCenterBinding> {
                 DeeplinkRouter.route(itemModel.getDirectUrl(), this);
             } else {
                 //跳转到首页
-                EventBusUtils.register(new ResultWrapper(202));
+                EventBusUtils.post(new ResultWrapper(202));
                 launchActivity(MainActivity.class);
                 finish();
             }

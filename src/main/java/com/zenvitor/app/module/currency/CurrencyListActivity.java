@@ -145,11 +145,11 @@ public class CurrencyListActivity extends CustomActivity {
         // symbol are set.
         AppState.getInstance().currency = model.getCode();
         AppState.getInstance().currencySymbol = model.getTag();
-        LibKit.g().a("currency", model.getCode());
-        LibKit.g().a("currency_symbols", model.getTag());
+        LibKit.getSession().putString("currency", model.getCode());
+        LibKit.getSession().putString("currency_symbols", model.getTag());
         CookieHelper.setCurrency(AppState.getInstance().apiHost);
         // ResultWrapper(201) is passed to EventBusUtils.register before the screen closes.
-        EventBusUtils.register(new ResultWrapper(201));
+        EventBusUtils.post(new ResultWrapper(201));
         finish();
     }
 }

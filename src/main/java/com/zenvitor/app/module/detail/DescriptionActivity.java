@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import org.apache.commons.lang3.g_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 产品详情
@@ -131,7 +131,7 @@ public class DescriptionActivity extends CustomActivity {
         // One branch fetches from the network; the other shows the cached HTML for this URL and
         // hides the progress indicator at once, since no page load will end it.
         String cacheContent = UrlCacheFacade.get(url);
-        if (g_2.c(cacheContent)) {
+        if (StringUtils.isEmpty(cacheContent)) {
             initTracking();
         } else {
             webViewClient.hideProgress();

@@ -37,7 +37,7 @@ import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.g.k.t;
+import androidx.core.view.ViewCompat;
 
 import cn.iwgang.countdownview.CountdownView;
 
@@ -45,6 +45,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.zenvitor.app.R;
 import com.zenvitor.app.animators.CartFlyAnimator;
@@ -112,7 +113,7 @@ import com.zenvitor.app.tracking.TrackingMapper;
 import com.zenvitor.app.util.AppsflyerKit;
 import com.zenvitor.app.util.ColorUtil;
 import com.zenvitor.app.util.DialogHelper;
-import com.zenvitor.app.util.ScreenUtil;
+import com.zenvitor.app.framework.util.ToastUtils;
 import com.zenvitor.app.widget.CustomMediumTextView;
 import com.zenvitor.app.widget.CustomRegularTextView;
 import com.zenvitor.app.widget.CustomStateView;
@@ -130,7 +131,7 @@ import analytics.EventLogger;
 import app.cache.model.TrackingProduct;
 import app.core.ActivityRecorder;
 import app.tracking2.AppTracker;
-import i.a.a_2;
+import timber.log.Timber;
 
 import renveno.common.analytics.EventBuilder;
 import renveno.common.url.AppUtils;
@@ -138,7 +139,7 @@ import renveno.common.url.CrashUtils;
 
 import com.dallatix.retrofithelper.call.BgLifecycleCall;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -223,7 +224,7 @@ public class ProductDetailActivity extends CustomActivity {
      * Starts with one entry built in initBanner from the intent model, or a placeholder.
      * bindBigImages then updates entries by index and appends the rest.
      */
-    private List<Banner.b_2> bannerImages = new ArrayList<>();
+    private List<Banner.ImageBean> bannerImages = new ArrayList<>();
     private CustomRegularTextView groupRuleText, groupNumText;
 
     private CartFlyAnimator cartAnimator;
@@ -352,7 +353,7 @@ public class ProductDetailActivity extends CustomActivity {
         CrashUtils.logMessage("ProductDetailActivity >> initRecyclerView");
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
         recommendRecycler.setLayoutManager(layoutManager);
-        recommendRecycler.a(new GridSpacingDecoration(getResources(), R.dimen.space_10));
+        recommendRecycler.addItemDecoration(new GridSpacingDecoration(getResources(), R.dimen.space_10));
         View headerView = initHeaderView();
         detailAdapter.addHeaderView(headerView);
         detailAdapter.bindToRecyclerView(recommendRecycler);
@@ -659,7 +660,7 @@ public class ProductDetailActivity extends CustomActivity {
                 // The animation can end after the screen has closed. Showing a popup on a
                 // finishing activity's window fails, so the popup is skipped then.
                 if (!isFinishing() && !isDestroyed()) {
-                    int statusBarHeight = ScreenUtil.getStatusBarHeight(ProductDetailActivity.this);
+                    int statusBarHeight = ToastUtils.getStatusBarHeight(ProductDetailActivity.this);
                     // Example with a cart view 120 wide and 100 high and a status bar of 24: x is
                     // -60, or +60 for Arabic, and y is -16 + 24 + 100 = 108.
                     int couponXOffset = -cartView.getMeasuredWidth() / 2;
@@ -678,14 +679,14 @@ public class ProductDetailActivity extends CustomActivity {
         bannerView.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView, int position) {
-                Banner.b_2 imageBean = (Banner.b_2) path;
-                // Field b is loaded with field a as the thumbnail request. RGB_565 uses two bytes
+                Banner.ImageBean imageBean = (Banner.ImageBean) path;
+                // Field big is loaded with field thumb as the thumbnail request. RGB_565 uses two bytes
                 // per pixel instead of four and has no alpha, which halves bitmap memory for the
                 // banner images.
                 GlideImages.with(ProductDetailActivity.this)
-                        .load(imageBean.b)
+                        .load(imageBean.big)
                         .dontAnimate()
-                        .thumbnail(GlideImages.with(ProductDetailActivity.this).load(imageBean.a))
+                        .thumbnail(GlideImages.with(ProductDetailActivity.this).load(imageBean.thumb))
                         .centerCrop()
                         .apply(RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565))
                         .into(imageView);
@@ -698,11 +699,11 @@ public class ProductDetailActivity extends CustomActivity {
                 return imageView;
             }
         });
-        bannerView.c(15000);
-        bannerView.a(false);
-        bannerView.a(new com.youth.banner.f.a_2() {
+        bannerView.setDelayTime(15000);
+        bannerView.isAutoPlay(false);
+        bannerView.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position, View view) {
+            public void OnBannerClick(int position) {
                 // Taps before the detail has loaded, or with no big images, are ignored. The
                 // tapped position becomes the viewer's start page.
                 if (productDetail == null) {
@@ -724,7 +725,7 @@ public class ProductDetailActivity extends CustomActivity {
         // never empty.
         if (openDetailModel.imageUrl == null) {
             Uri uri = Uri.parse("android.resource://com.zenvitor.app/drawable/default_dj");
-            bannerImages.add(new Banner.b_2(uri.toString(), null));
+            bannerImages.add(new Banner.ImageBean(uri.toString(), null));
         } else {
             CrashUtils.logMessage("openProdDetailModel.imageUrl=" + openDetailModel.imageUrl);
             // URLs starting with "data" are not loaded. The placeholder is used instead and the
@@ -732,18 +733,17 @@ public class ProductDetailActivity extends CustomActivity {
             if (openDetailModel.imageUrl.startsWith("data")) {
                 CrashUtils.recordException(new WatchDogException("image url start with data str"));
                 Uri uri = Uri.parse("android.resource://com.zenvitor.app/drawable/default_dj");
-                bannerImages.add(new Banner.b_2(uri.toString(), null));
+                bannerImages.add(new Banner.ImageBean(uri.toString(), null));
             } else {
-                String bigUrl = openDetailModel.imageUrl;
-                ImageUtils.toBigThumbnailUrl(bigUrl);
-                bannerImages.add(new Banner.b_2(bigUrl, null));
+                String bigUrl = ImageUtils.toBigThumbnailUrl(openDetailModel.imageUrl);
+                bannerImages.add(new Banner.ImageBean(bigUrl, null));
             }
         }
-        bannerView.b(bannerImages);
-        bannerView.setOnPageChangeListener(new ViewPager.l() {
+        bannerView.setImages(bannerImages).start();
+        bannerView.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
-                super.b(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 TrackingEvents.trackBrowseProductView(ProductDetailActivity.this, "Items", "Change_Picture");
             }
         });
@@ -756,41 +756,41 @@ public class ProductDetailActivity extends CustomActivity {
      */
     private void showCountdownActive() {
         flashDealsLayout.setSelected(true);
-        cn.iwgang.countdownview.c_2.c_3 dynamicConfigBuilder = new cn.iwgang.countdownview.c_2.c_3();
+        cn.iwgang.countdownview.DynamicConfig.Builder dynamicConfigBuilder = new cn.iwgang.countdownview.DynamicConfig.Builder();
         int textColor = ContextCompat.getColor(ProductDetailActivity.this, R.color.text_white);
-        dynamicConfigBuilder.a(ContextCompat.getColor(ProductDetailActivity.this, R.color.bg_222222));
-        dynamicConfigBuilder.b(textColor);
+        dynamicConfigBuilder.setSuffixTextColor(ContextCompat.getColor(ProductDetailActivity.this, R.color.bg_222222));
+        dynamicConfigBuilder.setTimeTextColor(textColor);
 
-        cn.iwgang.countdownview.c_2.b_2 timeDotDynamicEntity = new cn.iwgang.countdownview.c_2.b_2();
-        timeDotDynamicEntity.b(Integer.valueOf(ContextCompat.getColor(ProductDetailActivity.this, R.color.bg_222222)));
-        dynamicConfigBuilder.a(timeDotDynamicEntity);
+        cn.iwgang.countdownview.DynamicConfig.BackgroundInfo timeDotDynamicEntity = new cn.iwgang.countdownview.DynamicConfig.BackgroundInfo();
+        timeDotDynamicEntity.setColor(Integer.valueOf(ContextCompat.getColor(ProductDetailActivity.this, R.color.bg_222222)));
+        dynamicConfigBuilder.setBackgroundInfo(timeDotDynamicEntity);
 
-        dealsCountdown.a(dynamicConfigBuilder.a());
+        dealsCountdown.dynamicShow(dynamicConfigBuilder.build());
         soldCountText.setVisibility(View.VISIBLE);
     }
 
     private void showCountdownInactive() {
         flashDealsLayout.setSelected(false);
-        cn.iwgang.countdownview.c_2.c_3 dynamicConfigBuilder = new cn.iwgang.countdownview.c_2.c_3();
+        cn.iwgang.countdownview.DynamicConfig.Builder dynamicConfigBuilder = new cn.iwgang.countdownview.DynamicConfig.Builder();
         int bgColor = ContextCompat.getColor(ProductDetailActivity.this, R.color.text_ebe5d4);
         int textColor = ContextCompat.getColor(ProductDetailActivity.this, R.color.text_ebe5d4);
-        dynamicConfigBuilder.a(bgColor);
-        dynamicConfigBuilder.b(textColor);
+        dynamicConfigBuilder.setSuffixTextColor(bgColor);
+        dynamicConfigBuilder.setTimeTextColor(textColor);
 
-        cn.iwgang.countdownview.c_2.b_2 timeDotDynamicEntity = new cn.iwgang.countdownview.c_2.b_2();
-        timeDotDynamicEntity.b(Integer.valueOf(ContextCompat.getColor(ProductDetailActivity.this, R.color.text_5b4f3f)));
-        dynamicConfigBuilder.a(timeDotDynamicEntity);
+        cn.iwgang.countdownview.DynamicConfig.BackgroundInfo timeDotDynamicEntity = new cn.iwgang.countdownview.DynamicConfig.BackgroundInfo();
+        timeDotDynamicEntity.setColor(Integer.valueOf(ContextCompat.getColor(ProductDetailActivity.this, R.color.text_5b4f3f)));
+        dynamicConfigBuilder.setBackgroundInfo(timeDotDynamicEntity);
 
-        dealsCountdown.a(dynamicConfigBuilder.a());
+        dealsCountdown.dynamicShow(dynamicConfigBuilder.build());
         soldCountText.setVisibility(View.GONE);
     }
 
     @Override
     public void bindListeners() {
         super.bindListeners();
-        appBarLayout.a(new AppBarLayout.c_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Skipped in the failed state, where showSoldOutState has already fixed the
                 // header.
                 if (!isDetailFailed()) {
@@ -805,9 +805,9 @@ public class ProductDetailActivity extends CustomActivity {
 
         ScrollToTopListener listener = new ScrollToTopListener(getContext(), recommendRecycler, returnTopImage, appBarLayout, 2);
         listener.setAnalyticsTag("Detail_gototop");
-        recommendRecycler.a(listener);
+        recommendRecycler.addOnScrollListener(listener);
 
-        recommendRecycler.a(new RecyclerView.OnScrollListener() {
+        recommendRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -823,28 +823,28 @@ public class ProductDetailActivity extends CustomActivity {
 
         // Both like and unlike call toggleWish. The direction comes from productDetail.isWished,
         // not from the button state, so the two buttons always end up the same.
-        wishButton.setOnLikeListener(new com.like.b_2() {
+        wishButton.setOnLikeListener(new com.like.OnLikeListener() {
             @Override
-            public void a(LikeButton likeButton) {
+            public void liked(LikeButton likeButton) {
                 TrackingEvents.trackBrowseProductView(ProductDetailActivity.this, "Wish", "DownButton");
                 toggleWish();
             }
 
             @Override
-            public void b(LikeButton likeButton) {
+            public void unLiked(LikeButton likeButton) {
                 toggleWish();
             }
         });
 
-        wishButton1.setOnLikeListener(new com.like.b_2() {
+        wishButton1.setOnLikeListener(new com.like.OnLikeListener() {
             @Override
-            public void a(LikeButton likeButton) {
+            public void liked(LikeButton likeButton) {
                 TrackingEvents.trackBrowseProductView(ProductDetailActivity.this, "Wish", "RightButton");
                 toggleWish();
             }
 
             @Override
-            public void b(LikeButton likeButton) {
+            public void unLiked(LikeButton likeButton) {
                 toggleWish();
             }
         });
@@ -1081,9 +1081,9 @@ public class ProductDetailActivity extends CustomActivity {
      * 释放资源
      */
     private void releaseReferences() {
-        TransitionManager.a(bannerView);
-        TransitionManager.a(coordinatorLayout);
-        TransitionManager.a(transitionLayout);
+        TransitionManager.endTransitions(bannerView);
+        TransitionManager.endTransitions(coordinatorLayout);
+        TransitionManager.endTransitions(transitionLayout);
     }
 
     @Override
@@ -1136,7 +1136,7 @@ public class ProductDetailActivity extends CustomActivity {
         // Stops the countdown, dismisses the popup so its window is not leaked, and cancels a
         // pending cart animation before the activity goes away.
         if (dealsCountdown != null) {
-            dealsCountdown.c();
+            dealsCountdown.stop();
         }
         if (couponPopup != null) {
             couponPopup.dismiss();
@@ -1212,7 +1212,7 @@ public class ProductDetailActivity extends CustomActivity {
         reviewSeeAllText.setOnClickListener(this);
 
         reviewsRecycler.setLayoutManager(new LinearLayoutManager(this));
-        reviewsRecycler.a(new ColorDividerDecoration(getResources(), R.color.line_grey_eeeeee, R.dimen.line_1, 1));
+        reviewsRecycler.addItemDecoration(new ColorDividerDecoration(getResources(), R.color.line_grey_eeeeee, R.dimen.line_1, 1));
         // Nested scrolling is off so the review list does not scroll on its own inside the header;
         // it grows with its content instead.
         reviewsRecycler.setNestedScrollingEnabled(false);
@@ -1234,10 +1234,9 @@ public class ProductDetailActivity extends CustomActivity {
                 }
             }
         });
-        reviewsRecycler.a(new OnItemChildClickListener() {
+        reviewsRecycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                super.onItemClick(adapter, view, position);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("prodinfomodel", productDetail);   // 将值封装到bundle中
@@ -1340,7 +1339,7 @@ public class ProductDetailActivity extends CustomActivity {
             ImageUtils.displayAvatar((String) group.getAvatar().get(0), groupAvatarImage);
             // Remaining time is in seconds, and 1000L keeps the product in long arithmetic.
             // Example: 3600 becomes 3,600,000 ms.
-            groupCountdown.b(group.getRemainTime() * 1000L);
+            groupCountdown.start(group.getRemainTime() * 1000L);
         }
     }
 
@@ -1386,7 +1385,7 @@ public class ProductDetailActivity extends CustomActivity {
         float doubled = 2.0f * fraction;
         float alpha = 1.0f - doubled;
         float alpha2 = doubled - 1.0f;
-        a_2.a(tag).a("lessThanFraction: alpha:" + alpha + " alpha2:" + alpha2);
+        Timber.tag(tag).d("lessThanFraction: alpha:" + alpha + " alpha2:" + alpha2);
         requiredLayout.setAlpha(alpha);
         // The switcher's alpha only tracks the second half. The switcher stays invisible until
         // resetHeaderAlpha shows it.
@@ -1405,9 +1404,9 @@ public class ProductDetailActivity extends CustomActivity {
         // The transition targets only the footer. It must begin before the caller changes the
         // footer's visibility so that change is animated.
         Transition footerTransition = new Slide(Gravity.BOTTOM);
-        footerTransition.a(500L);
+        footerTransition.setDuration(500L);
         footerTransition.setInterpolator(new DecelerateInterpolator());
-        footerTransition.a(footerLayout);
+        footerTransition.addTarget(footerLayout);
         TransitionManager.beginDelayedTransition(coordinatorLayout, footerTransition);
         // Also creates the cart animator used by later cart adds.
         playCartAnimation();
@@ -1415,9 +1414,9 @@ public class ProductDetailActivity extends CustomActivity {
 
     private void slideHeaderIn() {
         Slide slide = new Slide(Gravity.START);
-        slide.a(500L);
+        slide.setDuration(500L);
         slide.setInterpolator(new DecelerateInterpolator());
-        slide.a(requiredLayout);
+        slide.addTarget(requiredLayout);
         TransitionManager.beginDelayedTransition(coordinatorLayout, slide);
     }
 
@@ -1467,7 +1466,7 @@ public class ProductDetailActivity extends CustomActivity {
         // animation reads it.
         freeTips = cartAddModel.getFreeTips();
         startDelayedCartAnimation(productImageUrl);
-        AppTracker.getRecorder().record(getEventBuilder(), "cart", productId, getEventBuilder().getActionName());
+        AppTracker.getRecorder().reportProductWithSource(getEventBuilder(), "cart", productId, getEventBuilder().getActionName());
 
         if (productDetail != null) {
 
@@ -1501,13 +1500,13 @@ public class ProductDetailActivity extends CustomActivity {
         if (disposable != null) {
             disposable.dispose();
         }
-        disposable = n.b(100L, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.c0.b_2.b())
-                .a(io.reactivex.w.b.a_2.a())
-                .a(event -> {
+        disposable = Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(event -> {
                     cartAnimator.loadImage(imageUrl);
                     cartAnimator.play();
-                }, a_2::b);
+                }, Timber::e);
     }
 
     private void bindDescViews(View view) {
@@ -1533,20 +1532,20 @@ public class ProductDetailActivity extends CustomActivity {
                 try {
                     String url = images.get(i);
                     url = ImageUtils.toBigThumbnailUrl(url);
-                    bannerImages.get(i).b = url;
+                    bannerImages.get(i).big = url;
                 } catch (Exception e) {
-                    a_2.b(e);
+                    Timber.e(e);
                 }
             } else {
                 String imgUrl = images.get(i);
                 String bigUrl = ImageUtils.toBigThumbnailUrl(imgUrl);
-                bannerImages.add(new Banner.b_2(imgUrl, bigUrl));
+                bannerImages.add(new Banner.ImageBean(imgUrl, bigUrl));
             }
         }
 
         onEmptyHook();
 
-        bannerView.a(bannerImages);
+        bannerView.update(bannerImages);
     }
 
     private void onEmptyHook() {
@@ -1609,12 +1608,12 @@ public class ProductDetailActivity extends CustomActivity {
         // Before the deal starts, the countdown is selected, which marks the waiting-to-start
         // state. When both distances are zero or less, the layout is shown without a countdown.
         if (startDistance > 0) {
-            dealsCountdown.b(startDistance * 1000);
+            dealsCountdown.start(startDistance * 1000);
             dealsStatusText.setText(getString(R.string.start_in));
             dealsCountdown.setSelected(true);
             showCountdownInactive();
         } else if (endDistance > 0) {
-            dealsCountdown.b(endDistance * 1000);
+            dealsCountdown.start(endDistance * 1000);
             dealsStatusText.setText(getString(R.string.end_in));
             showCountdownActive();
         }
@@ -1632,7 +1631,7 @@ public class ProductDetailActivity extends CustomActivity {
                     dealsCountdown.post(new Runnable() {
                         @Override
                         public void run() {
-                            dealsCountdown.b(endDistance * 1000);
+                            dealsCountdown.start(endDistance * 1000);
                         }
                     });
                     showCountdownActive();
@@ -2024,7 +2023,7 @@ public class ProductDetailActivity extends CustomActivity {
         // The slide begins before the footer becomes visible, so the change is animated.
         slideFooterIn();
         footerLayout.setVisibility(View.VISIBLE);
-        t.b(footerLayout, getContext().getResources().getDimension(R.dimen.space_8));
+        ViewCompat.setElevation(footerLayout, getContext().getResources().getDimension(R.dimen.space_8));
     }
 
     private void shareProduct(final int operation) {
@@ -2325,7 +2324,7 @@ public class ProductDetailActivity extends CustomActivity {
                 // Tapping either the code or its label copies the code.
                 View.OnClickListener copyListener = v -> {
                     AppUtils.copyToClipboard(couponBean.getCode());
-                    ToastUtils.showToast(getContext(), R.string.copy_success);
+                    ToastUtils.show(getContext(), R.string.copy_success);
                 };
                 couponCodeValue.setOnClickListener(copyListener);
                 childView.findViewById(R.id.tv_code).setOnClickListener(copyListener);

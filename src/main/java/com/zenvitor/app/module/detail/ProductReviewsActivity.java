@@ -16,7 +16,7 @@ import com.zenvitor.app.filter.TabPagerAdapter;
 import com.zenvitor.app.framework.util.StringUtils;
 import com.zenvitor.app.module.detail.model.ProductDetailModel;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -125,7 +125,7 @@ public class ProductReviewsActivity extends CustomActivity {
                 // unchanged.
                 ratingBar.setRating(Float.parseFloat(params.subtitle));
             } catch (Exception e) {
-                a_2.b(e);
+                Timber.e(e);
             }
         }
         if (StringUtils.isNotEmpty(params.title)) {

@@ -17,14 +17,14 @@ import com.zenvitor.app.framework.util.StringUtils;
 import com.zenvitor.app.http.JmHttp;
 import com.zenvitor.app.http.callback.DialogBgCallback;
 import com.zenvitor.app.http.utils.BaseResp;
-import com.zenvitor.app.lib.ui.decoration.LineItemDecoration;
+import com.zenvitor.app.decoration.ColorDividerDecoration;
 import com.zenvitor.app.module.detail.adapter.ReviewAdapter;
 import com.zenvitor.app.module.detail.model.ProductReviewModel;
 import com.zenvitor.app.module.login.LoginActivity;
 import com.zenvitor.app.widget.CustomStateView;
 import com.zenvitor.app.widget.LoadMoreAdapter;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import org.json.JSONObject;
 
@@ -67,7 +67,7 @@ public class ProductReviewsFragment extends CustomFragment {
             stateView.showContent();
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new LineItemDecoration(getResources(), R.color.bg_grey_f2f2f2, R.dimen.line_0_5,
+        recyclerView.addItemDecoration(new ColorDividerDecoration(getResources(), R.color.bg_grey_f2f2f2, R.dimen.line_0_5,
                 LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
     }
@@ -244,7 +244,7 @@ public class ProductReviewsFragment extends CustomFragment {
             }
 
         } catch (Exception e) {
-            a_2.b(e);
+            Timber.e(e);
         }
     }
 

@@ -124,21 +124,21 @@ public class FlashDealsActivity extends CustomActivity {
             }
         });
 
-        mTabLayout.a(new TabLayout.d_2() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Only tabs after the first one are tracked
-                if (tab.c() != 0)
+                if (tab.getPosition() != 0)
                     RecordSender.send("18338222935\t.deals\tAndroid\tflashDeals\tclick\ttop_presale_button_181205\t点击查看即将开始的闪购", getRequestManager());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -172,7 +172,7 @@ public class FlashDealsActivity extends CustomActivity {
     @Subscribe
     public void onEventMainThread(ResultWrapper result) {
         if (result.getCode() == 400) {
-            mTabLayout.d();
+            mTabLayout.removeAllTabs();
             // Both lists are emptied before getData, because onResult appends to them.
             fragmentList.clear();
             titleList.clear();

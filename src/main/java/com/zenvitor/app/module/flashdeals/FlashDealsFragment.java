@@ -11,14 +11,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.iwgang.countdownview.CountdownView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.zenvitor.app.R;
 import com.zenvitor.app.custom.fragment.CustomPagerFragment;
 import com.zenvitor.app.event.ResultWrapper;
 import com.zenvitor.app.framework.util.EventBusUtils;
 import com.zenvitor.app.framework.util.StringUtils;
 import com.zenvitor.app.http.utils.BaseResp;
-import com.zenvitor.app.library.recyclerview.decoration.LineItemDecoration;
+import com.zenvitor.app.decoration.ColorDividerDecoration;
 import com.zenvitor.app.module.detail.navigation.ProductDetailNavigator;
 import com.zenvitor.app.module.flashdeals.adapter.FlashDealsAdapter;
 import com.zenvitor.app.module.flashdeals.model.FlashDealsModel;
@@ -64,7 +64,7 @@ public class FlashDealsFragment extends CustomPagerFragment {
 
     private void initRecyclerView() {
         mRvFlashDeals.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRvFlashDeals.a(new LineItemDecoration(getResources(), R.color.line_grey_eeeeee, R.dimen.line_1, 1));
+        mRvFlashDeals.addItemDecoration(new ColorDividerDecoration(getResources(), R.color.line_grey_eeeeee, R.dimen.line_1, 1));
         mRvFlashDeals.setAdapter(adapter);
     }
 
@@ -80,7 +80,7 @@ public class FlashDealsFragment extends CustomPagerFragment {
             // the end countdown.
             if (startTime > 0) {
                 // Deal not started yet: when the countdown ends, ask the activity to reload
-                mCvDealsTime.b(startTime * 1000);
+                mCvDealsTime.start(startTime * 1000);
                 mCvDealsTime.setSelected(true);
                 mTvDealsStatus.setText(getString(R.string.start_in));
                 mCvDealsTime.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
@@ -91,7 +91,7 @@ public class FlashDealsFragment extends CustomPagerFragment {
                 });
             } else {
                 mTvDealsStatus.setText(getString(R.string.end_in));
-                mCvDealsTime.b(endTime * 1000);
+                mCvDealsTime.start(endTime * 1000);
                 mCvDealsTime.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                     @Override
                     public void onEnd(CountdownView cv) {
@@ -102,7 +102,7 @@ public class FlashDealsFragment extends CustomPagerFragment {
                             mCvDealsTime.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mCvDealsTime.b(endTime * 1000);
+                                    mCvDealsTime.start(endTime * 1000);
                                 }
                             });
                             mTvDealsStatus.setText(getString(R.string.end_in));
@@ -154,7 +154,7 @@ public class FlashDealsFragment extends CustomPagerFragment {
     public void onDestroyView() {
         // Null check covers a view that was never bound or is already unbound.
         if (mCvDealsTime != null)
-            mCvDealsTime.c();
+            mCvDealsTime.stop();
         super.onDestroyView();
     }
 
@@ -193,10 +193,9 @@ public class FlashDealsFragment extends CustomPagerFragment {
             }
         });
 
-        mRvFlashDeals.a(new OnItemClickListener() {
+        mRvFlashDeals.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                super.onItemChildClick(adapter, view, position);
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only the buy-now child opens details and is tracked. Other child views do
                 // nothing here.
                 if (view.getId() == R.id.tv_buy_now) {

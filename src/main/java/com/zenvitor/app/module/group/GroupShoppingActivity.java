@@ -98,9 +98,9 @@ public class GroupShoppingActivity extends CustomActivity {
                     // With a single image, auto-play is turned off so the banner does not cycle to
                     // itself.
                     if (bannerImages.size() == 1) {
-                        GroupShoppingActivity.this.mGroupBanner.setAutoPlay(false);
+                        GroupShoppingActivity.this.mGroupBanner.setCanLoop(false);
                     } else {
-                        GroupShoppingActivity.this.mGroupBanner.setAutoPlay(true);
+                        GroupShoppingActivity.this.mGroupBanner.setCanLoop(true);
                     }
                     GroupShoppingActivity.this.mGroupBanner.setData(bannerImages);
                 }
@@ -257,7 +257,7 @@ public class GroupShoppingActivity extends CustomActivity {
         setTitle2(getString(R.string.group_shopping), (int) R.menu.menu_cart);
         // The rules dialog opens automatically unless the session flag "group_rules_no_more_hints"
         // is true.
-        if (!LibKit.getSession().getBoolean("group_rules_no_more_hints")) {
+        if (!LibKit.getSession().hasKey("group_rules_no_more_hints")) {
             showRulesDialog();
         }
         ToastUtils.setViewSize(this, this.mGroupBanner, 750, 260);

@@ -57,7 +57,7 @@ import com.zenvitor.app.tracking.RecordSender;
 import com.zenvitor.app.tracking.TrackingEvents;
 import com.zenvitor.app.util.NotificationSettings;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -97,9 +97,9 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
     @SuppressLint("CheckResult")
     private void initTracking() {
         // after 10 seconds, allow the notification reminder to be shown
-        n.b(10L, TimeUnit.SECONDS)
-                .a(io.reactivex.w.b.a_2.a())
-                .a(aFloat -> {
+        Observable.timer(10L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(aFloat -> {
                     // Set before the check so that a timer firing while home is already visible
                     // shows the reminder at once.
                     timeoutElapsed = true;
@@ -109,7 +109,7 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
 
     private void checkVersionUpdate() {
         if (settingModel == null) {
-            String versionName = String.valueOf(ActivityUtils.getAppVersion(this));
+            String versionName = String.valueOf(ActivityUtils.getAppVersionName(this));
             // Created on the first onStart and reused on later starts; onDestroy releases it.
             settingModel = new VersionChecker(versionName, new UpdateDialogHelper(this, 1));
         }
@@ -195,7 +195,7 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
 
         // A push intent returns here, so its data URI is never treated as a link.
         if (PushTokenManager.isFcmMessage(intent)) {
-            EventBusUtils.register(new PushIntentEvent(intent));
+            EventBusUtils.post(new PushIntentEvent(intent));
             return;
         }
 
@@ -209,7 +209,7 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
         if (uri.toString().contains("zenvitor.app.link/") || uri.toString().contains("zenvitor-alternate.app.link/")) {
             AttributionTracker.initBranch(this);
         } else {
-            EventBusUtils.register(new LinkIntentHolder(getIntent(), LinkUtils.getLinkData(this)));
+            EventBusUtils.post(new LinkIntentHolder(getIntent(), LinkUtils.getLinkData(this)));
         }
     }
 
@@ -280,7 +280,7 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
         super.showFragment(fragment);
         final String activityTitle = fragment.getClass().getSimpleName();
         //避免重复統計初始頁面
-        i.a.a_2.a(activityTitle + " : " + getRequestManager().getActivityName(), new Object[0]);
+        timber.log.Timber.d(activityTitle + " : " + getRequestManager().getActivityName(), new Object[0]);
         // Only a change of visible fragment updates the group and name and dispatches CDA_CUBE.
         // Showing the same tab again is not counted twice.
         if (!TextUtils.equals(activityTitle, getRequestManager().getActivityName())) {
@@ -320,7 +320,7 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
 
         EventLogger.getTracker().trackScreen(MainActivity.class.getName());
         EventLogger.getTracker().logAppStart();
-        i.a.a_2.a("<notify>").a("MainActivity start");
+        timber.log.Timber.tag("<notify>").d("MainActivity start");
 
         //判断是fcm消息
         PushTokenManager.isFcmMessage(getIntent());
@@ -403,7 +403,7 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
     protected void onPause() {
         super.onPause();
 
-        resumed = true;
+        resumed = false;
     }
 
     @Override

@@ -60,7 +60,7 @@ public class LinkEmailActivity extends CustomActivity {
      */
     private boolean initTracking() {
         boolean valid = false;
-        if (StringUtils.isValidEmail(mEtEmail.getText().toString().trim())) {
+        if (StringUtils.isEmail(mEtEmail.getText().toString().trim())) {
             valid = true;
             mTilEmail.setError(null);
         } else {
@@ -196,7 +196,7 @@ public class LinkEmailActivity extends CustomActivity {
                                     intent.putExtra("email", email);
                                     startActivity(intent);
                                 } else if (TextUtils.equals(respBaseResp.data.errorType, "3")) {
-                                    DialogHelper.showSimpleDialog(getHostContext(), respBaseResp.data.msg);
+                                    DialogHelper.showSimpleDialog(getHostContext(), respBaseResp.data.msg, null);
                                 }
                             }
                         }
@@ -204,7 +204,7 @@ public class LinkEmailActivity extends CustomActivity {
 
                     @Override
                     public void onFail(String msg) {
-                        ToastUtils.showToast(LinkEmailActivity.this, msg);
+                        ToastUtils.show(LinkEmailActivity.this, msg);
                     }
 
                 });

@@ -106,7 +106,7 @@ public class LinkEmailPasswordActivity extends CustomActivity {
 
                     @Override
                     public void onFail(String msg) {
-                        ToastUtils.showToast(LinkEmailPasswordActivity.this, msg);
+                        ToastUtils.show(LinkEmailPasswordActivity.this, msg);
                     }
 
                 });

@@ -44,7 +44,7 @@ import com.zenvitor.app.custom.activity.CustomActivity;
 import com.zenvitor.app.event.NewUserCouponTextHolder;
 import com.zenvitor.app.event.ResultWrapper;
 import com.zenvitor.app.exception.SignInUpException;
-import com.zenvitor.app.framework.util.DensityUtils;
+import com.zenvitor.app.framework.util.ToastUtils;
 import com.zenvitor.app.framework.util.KeyboardUtils;
 import com.zenvitor.app.framework.util.StringUtils;
 import com.zenvitor.app.module.login.auth.LoginHelper;
@@ -112,7 +112,7 @@ public class LoginActivity extends CustomActivity implements LoginListener {
             email = email.replaceAll(" ", "");
             emailInput.setText(email);
         }
-        LoginHelper.register(this, email, passwordInput
+        LoginHelper.registerWithEmail(this, email, passwordInput
                         .getText().toString().trim(),
                 confirmPasswordInput.getText().toString().trim(), fromSource);
         KeyboardUtils.hideKeyboard(this);
@@ -219,7 +219,7 @@ public class LoginActivity extends CustomActivity implements LoginListener {
                 datas.add("@live.com");
                 datas.add("@msn.com");
                 emailInput.setAdapter(new EmailSuggestAdapter(LoginActivity.this, datas));
-                newPageView.setPadding(DensityUtils.dip2px(appContext, 28), 0, DensityUtils.dip2px(appContext, 28), 0);
+                newPageView.setPadding(ToastUtils.dpToPx(appContext, 28), 0, ToastUtils.dpToPx(appContext, 28), 0);
                 container.addView(newPageView);
                 // Instantiating a page re-pointed the fields at it. This moves them back to the
                 // page currently shown, so building an off-screen page does not capture them.
@@ -236,7 +236,7 @@ public class LoginActivity extends CustomActivity implements LoginListener {
         // Binds page 0 before any page is selected, so the fields start out on the sign-in page.
         currentPage = pageViews.get(0);
         bindViews(currentPage);
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 
@@ -294,7 +294,7 @@ public class LoginActivity extends CustomActivity implements LoginListener {
         registerTipsText = view.findViewById(R.id.tv_register_tips);
 
         acceptCheckBox = view.findViewById(R.id.cb_accept);
-        String classAttribute = "<a href='" + SiteUrls.getTermsOfUseUrl() + "'>";
+        String classAttribute = "<a href='" + SiteUrls.getTermsUrl() + "'>";
         CharSequence rText = Html.fromHtml(getString(R.string.i_agree_to_chicdeals) + " "
                 + classAttribute + getString(R.string.terms_of_use) + "</a>");
         TextView mTvConditions = view.findViewById(R.id.tv_conditions);
@@ -350,7 +350,7 @@ public class LoginActivity extends CustomActivity implements LoginListener {
             return;
         }
 
-        if (com.zenvitor.app.framework.util.StringUtils.c(msg)) {
+        if (com.zenvitor.app.framework.util.StringUtils.isEmpty(msg)) {
             errorText.setVisibility(View.GONE);
         } else {
             errorText.setVisibility(View.VISIBLE);
@@ -372,9 +372,9 @@ public class LoginActivity extends CustomActivity implements LoginListener {
         }
         fromSource = intent.getExtras().getString("from");
         String deeplinkParam = intent.getExtras().getString("deeplink_uri");
-        // When StringUtils.e holds for the deeplink value, that value replaces "from" as the
+        // When StringUtils.isNotEmpty holds for the deeplink value, that value replaces "from" as the
         // source passed to login and register.
-        if (com.zenvitor.app.framework.util.StringUtils.e(deeplinkParam)) {
+        if (com.zenvitor.app.framework.util.StringUtils.isNotEmpty(deeplinkParam)) {
             fromSource = deeplinkParam;
         }
         EventBuilder requestManager = getRequestManager();
@@ -391,7 +391,7 @@ public class LoginActivity extends CustomActivity implements LoginListener {
     @Override
     public void initViews() {
         String email = getIntent().getStringExtra("signin_def_mail");
-        if (com.zenvitor.app.framework.util.StringUtils.e(email)) {
+        if (com.zenvitor.app.framework.util.StringUtils.isNotEmpty(email)) {
             emailInput.setText(email);
             clearEmailButton.setVisibility(View.VISIBLE);
         }
@@ -487,8 +487,8 @@ public class LoginActivity extends CustomActivity implements LoginListener {
         animateBackward();
 
         loginHelper = new DallatixLogin(this, this);
-        loginHelper.getGoogleProvider().setWebClientId(getString(R.string.default_web_client_id));
-        loginHelper.getGoogleProvider().setRequestIdToken(true);
+        loginHelper.getGoogleProvider().setServerClientId(getString(R.string.default_web_client_id));
+        loginHelper.getGoogleProvider().setDirectLogin(true);
 
     }
 
@@ -546,7 +546,7 @@ public class LoginActivity extends CustomActivity implements LoginListener {
             return false;
         }
 
-        if (!StringUtils.isValidEmail(emailInput.getText().toString()) && isSignUp) {
+        if (!StringUtils.isEmail(emailInput.getText().toString()) && isSignUp) {
             showErrorRes(R.string.please_input_valid_email_pwd);
             return false;
         }
@@ -622,7 +622,7 @@ public class LoginActivity extends CustomActivity implements LoginListener {
      * at zero offset, so the view comes back to rest; keyframe .26, for example, falls at 130 ms.
      */
     public ObjectAnimator shakeView(View view) {
-        int increaseInPixels = DensityUtils.dip2px(appContext, 5);
+        int increaseInPixels = ToastUtils.dpToPx(appContext, 5);
         PropertyValuesHolder pvhShake = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_X,
                 Keyframe.ofFloat(0f, 0),
                 Keyframe.ofFloat(.10f, -increaseInPixels),

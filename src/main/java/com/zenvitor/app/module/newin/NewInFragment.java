@@ -218,7 +218,7 @@ public class NewInFragment extends CustomFragment {
         // Must run after initProductList and initSortList, because it adds the views those create.
         setupFilterPopup();
         // Scales the banner to a 750:200 aspect.
-        ToastUtils.resizeByRatio(topBanner.getContext(), topBanner, 750, 200);
+        ToastUtils.setViewSize(topBanner.getContext(), topBanner, 750, 200);
     }
 
     @Override

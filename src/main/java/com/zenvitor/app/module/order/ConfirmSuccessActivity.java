@@ -24,7 +24,7 @@ public class ConfirmSuccessActivity extends CustomActivity {
      * screen.
      */
     private void initTracking() {
-        EventBusUtils.register(new ResultWrapper(202));
+        EventBusUtils.post(new ResultWrapper(202));
         openActivity(MainActivity.class);
         finish();
     }

@@ -110,7 +110,7 @@ public class CouponActivity extends CustomActivity implements CouponAdapter.OnCo
     }
 
     @Override
-    public void onApplyCoupon(String code) {
+    public void onApply(String code) {
         TrackingEvents.trackPlaceOrder(getContext(), "CouponDiscount", "Apply");
         // An empty code keeps the screen open and sets no result, although the Apply tap is still
         // tracked.

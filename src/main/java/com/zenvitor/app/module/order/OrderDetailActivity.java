@@ -21,7 +21,7 @@ import com.zenvitor.app.tracking.TrackingEvents;
 import com.zenvitor.app.framework.util.EventBusUtils;
 import com.zenvitor.app.framework.util.StringUtils;
 import com.zenvitor.app.event.ActivityChecker;
-import com.zenvitor.app.event.EventMarkerF;
+import com.zenvitor.app.event.PaymentEvent;
 import com.zenvitor.app.event.ResultWrapper;
 import com.zenvitor.app.http.JmHttp;
 import com.zenvitor.app.http.callback.CustomBgCallback;
@@ -149,7 +149,7 @@ public class OrderDetailActivity extends CustomActivity {
       // 未支付订单，走支付流程
       case "1":
         // 上报商品id
-        AppTracker.getInstance().sendEvents(getProductIds(), getRequestManager(), null);
+        AppTracker.getRecorder().reportCheckoutUrl(getProductIds(), getRequestManager(), null);
         TrackingEvents.trackOrder(this, "Operation", "Details_PayForIt", null);
         OrderPayHelper.startPaymentWithDetail(this, orderDetail, paymentAdapter, false, tag);
         break;
@@ -169,7 +169,7 @@ public class OrderDetailActivity extends CustomActivity {
             // After receipt is confirmed this page finishes and the transaction-complete page
             // takes over.
             launch(TransactionCompleteActivity.class,bundle);
-            EventBusUtils.register(new EventMarkerF());
+            EventBusUtils.post(new PaymentEvent());
             finish();
           }
         });
@@ -231,7 +231,7 @@ public class OrderDetailActivity extends CustomActivity {
         // A positive offset means the list is scrolled away from the top.
         int offset = mRvRecommend.computeVerticalScrollOffset();
         if (offset > 0) {
-          mRvRecommend.k(0);
+          mRvRecommend.smoothScrollToPosition(0);
         }
         return;
       }
@@ -247,7 +247,7 @@ public class OrderDetailActivity extends CustomActivity {
         // For code "611" the page is reloaded so it shows the server's current state; the message
         // is shown for every two-argument failure.
         if ("611".equals(code)) {
-          EventBusUtils.register(new EventMarkerF());
+          EventBusUtils.post(new PaymentEvent());
           getData();
         }
         showToast(msg);
@@ -258,7 +258,7 @@ public class OrderDetailActivity extends CustomActivity {
 
       @Override public void onResult(BaseResp response) {
         // 跳转到确认成功页面
-        EventBusUtils.register(new EventMarkerF());
+        EventBusUtils.post(new PaymentEvent());
         Intent intent = new Intent(OrderDetailActivity.this, ConfirmSuccessActivity.class);
         intent.putExtra("msg", response.msg);
         // Request code 10 makes onActivityResult reload this page on return.
@@ -539,8 +539,9 @@ public class OrderDetailActivity extends CustomActivity {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onFinishEvent(ActivityChecker event) {
-    event.canHandle(this);
-    throw null;
+    if (event.canHandle(this)) {
+      finish();
+    }
   }
 
   @Subscribe
@@ -842,7 +843,7 @@ public class OrderDetailActivity extends CustomActivity {
       }
       @Override
       public void onResult(BaseResp response) {
-        EventBusUtils.register(new EventMarkerF());
+        EventBusUtils.post(new PaymentEvent());
         cancelDialog.dismiss();
         finish();
       }

@@ -200,10 +200,10 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
         }
 
         List<PaymentListModel> paymentModels = spellListModel.getPaymentList();
-        PaymentListModel selectedPaymentModel = orderAdapter.getPaymentHolder().getSelectedPayment();
+        PaymentListModel selectedPaymentModel = orderAdapter.getPaymentAdapter().getSelectedPayment();
         if (selectedPaymentModel == null) {
             showTip(getString(R.string.select_payment_tips));
-            paymentRecycler.j(0);
+            paymentRecycler.scrollToPosition(0);
             return;
         }
 
@@ -249,17 +249,17 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
         String tranpasswd = "";
         // Card number and password are read only for codes OrderPayHelper flags; otherwise they go
         // out as empty strings.
-        if (OrderPayHelper.needsCardInfo(paymentCode)) {
-            cardNo = orderAdapter.getPaymentHolder().getCardNo();
-            tranpasswd = orderAdapter.getPaymentHolder().getTranPassword();
-            if (!OrderPayHelper.checkCardInfo(this, paymentCode, cardNo, tranpasswd,
-                    orderAdapter.getPaymentHolder().getCardState())) {
+        if (OrderPayHelper.isDlocalMethod(paymentCode)) {
+            cardNo = orderAdapter.getPaymentAdapter().getAadhaar();
+            tranpasswd = orderAdapter.getPaymentAdapter().getPan();
+            if (!OrderPayHelper.validateIndiaPayment(this, paymentCode, cardNo, tranpasswd,
+                    orderAdapter.getPaymentAdapter().isAcceptChecked())) {
                 return;
             }
         }
 
         // Reported before the request is sent, so it is logged even when the submit fails.
-        OrderPayHelper.reportSubmit(this, spellListModel, paymentCode,getRequestManager() );
+        OrderPayHelper.trackPaymentSuccess(this, spellListModel, paymentCode,getRequestManager() );
 
         NewUserCouponManager.getInstance().onOrderSubmitting();
 
@@ -324,7 +324,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
 
                             // Methods that finish without a pay page go straight to the completion
                             // screen, post 501 and close checkout.
-                            if (OrderPayHelper.completesWithoutPayPage(paymentCode)) {
+                            if (OrderPayHelper.isCodPayment(paymentCode)) {
                                 OrderPayHelper.startPayCompleteActivity(
                                         PlaceOrderActivity.this, orderId, PlaceOrderActivity.class.getSimpleName(), paymentCode, orderConfirmModel);
                                 EventBusUtils.post(new ResultWrapper(501));
@@ -333,7 +333,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
                             }
                             // For these methods the server's HTML replaces the URL and is passed
                             // under "url".
-                            if (OrderPayHelper.usesPayHtml(paymentCode)) {
+                            if (OrderPayHelper.isIpaylinksCc(paymentCode)) {
                                 payUrl = orderSubmitModel.getPayHtml();
                             }
 
@@ -364,8 +364,8 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
     private void openPayPage(String payUrl) {
         // An empty URL is skipped silently, leaving the user on checkout.
         if (StringUtils.isEmpty(payUrl)) return;
-        String paymethod = orderAdapter.getPaymentHolder().getPayMethod();
-        String title = orderAdapter.getPaymentHolder().getPayTitle(paymethod);
+        String paymethod = orderAdapter.getPaymentAdapter().getSelectedPaymentCode();
+        String title = orderAdapter.getPaymentAdapter().translate(paymethod);
         Bundle bundle = new Bundle();
         bundle.putString("url", payUrl);
         bundle.putString("paymethod", paymethod);
@@ -457,7 +457,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_CANCELED) {
             if (requestCode == 18) {
-                PaymentListModel selectedPaymentModel = orderAdapter.getPaymentHolder().getSelectedPayment();
+                PaymentListModel selectedPaymentModel = orderAdapter.getPaymentAdapter().getSelectedPayment();
                 if (selectedPaymentModel == null) {
                     return;
                 }

@@ -153,7 +153,7 @@ public class PayCompleteActivity extends CustomActivity {
             if (openOrderConfirm != null) {
                 EventLogger.getDispatcher().trackPurchase(this, order);
 
-                AnalyticsTracker.trackPayConfirm(openOrderConfirm, completeModel, payMethod, orderNo);
+                AnalyticsTracker.trackPlaceOrder(openOrderConfirm, completeModel, payMethod, orderNo);
 
                 EventLogger.getDispatcher().trackEvent(this, "Pay", "Success", payMethod);
 
@@ -161,7 +161,7 @@ public class PayCompleteActivity extends CustomActivity {
             } else if (orderModel != null) {
                 EventLogger.getDispatcher().trackOrder(this, order);
 
-                AnalyticsTracker.trackPayOrder(orderModel, completeModel, orderNo, payMethod);
+                AnalyticsTracker.trackRepayOrder(orderModel, completeModel, payMethod, orderNo);
 
                 EventLogger.getDispatcher().trackEvent(this, "Pay", "Repay Success", payMethod);
 
@@ -169,7 +169,7 @@ public class PayCompleteActivity extends CustomActivity {
             } else if (orderDetail != null) {
                 EventLogger.getDispatcher().trackOrder(this, order);
 
-                AnalyticsTracker.trackPayOrderDetail(orderDetail, completeModel, orderNo, payMethod);
+                AnalyticsTracker.trackRepayOrderDetail(orderDetail, completeModel, payMethod, orderNo);
 
                 EventLogger.getDispatcher().trackEvent(this, "Pay", "Repay Success", payMethod);
 
@@ -232,8 +232,8 @@ public class PayCompleteActivity extends CustomActivity {
                 // The banner can redraw before any slider data has arrived, so exposure tagging
                 // waits until sliderModels is set.
                 if (sliderModels != null) {
-                    ExposureTagger.tag(itemView, sliderModels.get(position).getBannersId(), "");
-                    exposureCollector.collect(null, itemView, false);
+                    ExposureTagger.trackBannerView(itemView, sliderModels.get(position).getBannersId(), "");
+                    exposureCollector.reportExposure(null, itemView, false);
                 }
             }
         });
@@ -497,7 +497,7 @@ public class PayCompleteActivity extends CustomActivity {
         // This collector is created in initData, before any header can call collect on it.
         exposureCollector = new ExposureCollector(new Switchable() {
             @Override
-            public boolean isStartWithScroll() {
+            public boolean isEnabled() {
                 return true;
             }
         });
@@ -600,7 +600,7 @@ public class PayCompleteActivity extends CustomActivity {
         // countdownView only exists once a group header has been built, and exposureCollector only
         // after initData, so both are null-checked.
         if (countdownView != null) {
-            countdownView.c();
+            countdownView.stop();
         }
         if (exposureCollector != null) {
             exposureCollector.clear();
@@ -680,7 +680,7 @@ public class PayCompleteActivity extends CustomActivity {
         // getRemainTime is treated as seconds and turned into milliseconds, e.g. 3600 becomes
         // 3600000.
         long remainMillis = model.getRemainTime() * 1000;
-        countdownView.b(remainMillis);
+        countdownView.start(remainMillis);
         int remainQuantity = model.getRemainQuantity();
         // The remaining count is rendered in the highlight colour, followed by the localized
         // "people needed" text.

@@ -59,8 +59,8 @@ public class PayFailedActivity extends CustomActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 setResult(RESULT_CANCELED);
-                EventBusUtils.register(new ResultWrapper(204));
-                EventBusUtils.register(new ResultWrapper(303));
+                EventBusUtils.post(new ResultWrapper(204));
+                EventBusUtils.post(new ResultWrapper(303));
                 launchActivity(MainActivity.class);
                 finish();
             }
@@ -137,8 +137,8 @@ public class PayFailedActivity extends CustomActivity {
                 finish();
             } else {
                 setResult(RESULT_CANCELED);
-                EventBusUtils.register(new ResultWrapper(204));
-                EventBusUtils.register(new ResultWrapper(303));
+                EventBusUtils.post(new ResultWrapper(204));
+                EventBusUtils.post(new ResultWrapper(303));
                 launchActivity(MainActivity.class);
                 finish();
             }

@@ -96,7 +96,7 @@ public class PayWebViewActivity extends CustomActivity implements ProgressWebVie
         if (Build.VERSION.SDK_INT >= 21) {
             webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        if (Build.VERSION.SDK_INT >= 19 && !LibKit.isDebugBuild()) {
+        if (Build.VERSION.SDK_INT >= 19 && LibKit.isDebugBuild()) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         mWebView.requestFocus();
@@ -140,7 +140,7 @@ public class PayWebViewActivity extends CustomActivity implements ProgressWebVie
             goToPayFailed(orderNo, payStatus, payDesc, payMethod);
 
         } else {
-            if (!LibKit.isDebugBuild()) {
+            if (LibKit.isDebugBuild()) {
                 if (LibKit.getSession().getBoolean("setpayfail")) {
                     url += "&debugPapay=1";
                 }
@@ -168,8 +168,8 @@ public class PayWebViewActivity extends CustomActivity implements ProgressWebVie
         if (StringUtils.isNotEmpty(message)){
             bundle.putString("msg",message);
         }
-        EventBusUtils.register(new IntHolder(2));
-        EventBusUtils.register(new ResultWrapper(501));
+        EventBusUtils.post(new IntHolder(2));
+        EventBusUtils.post(new ResultWrapper(501));
         CartNumLoader.refreshCartNum();
         bundle.putString("from", PayWebViewActivity.class.getSimpleName());
         launchActivity(PayCompleteActivity.class,bundle);

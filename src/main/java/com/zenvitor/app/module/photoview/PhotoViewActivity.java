@@ -60,7 +60,7 @@ public class PhotoViewActivity extends CustomActivity {
     @Override
     public void onResume5() {
         super.onResume5();
-        StatusBarUtil.a(this, Color.BLACK);
+        StatusBarUtil.setColor(this, Color.BLACK);
     }
 
     /**
@@ -247,9 +247,9 @@ public class PhotoViewActivity extends CustomActivity {
 
             String url = photoUrls.get(position);
             imageLoader.load(url)
-                    .f()
-                    .a(indicator)
-                    .b(new RequestListener<Drawable>() {
+                    .dontAnimate()
+                    .placeholder(indicator)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // Stopped only on success; after a failure it is stopped in
@@ -277,8 +277,8 @@ public class PhotoViewActivity extends CustomActivity {
             if (indicator == null) {
                 indicator = new CircularProgressDrawable(activity);
                 indicator.setColorSchemeColors(new int[]{accentColor});
-                indicator.d(com.rd.c.a_2.a(4));
-                indicator.b(com.rd.c.a_2.a(24));
+                indicator.setStrokeWidth(com.rd.utils.DensityUtils.dpToPx(4));
+                indicator.setCenterRadius(com.rd.utils.DensityUtils.dpToPx(24));
                 parent.setTag(R.id.item_model, indicator);
             }
             return indicator;

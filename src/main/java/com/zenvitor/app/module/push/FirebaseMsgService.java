@@ -12,19 +12,19 @@ public class FirebaseMsgService extends FirebaseMessagingService {
 
     @Override
     public void onDeletedMessages() {
-        i.a.a_2.a("<notify>").a("message delete");
+        timber.log.Timber.tag("<notify>").d("message delete");
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        i.a.a_2.a("<notify>").a("message received from firebase");
+        timber.log.Timber.tag("<notify>").d("message received from firebase");
         PushIntentEvent pushIntentEvent = new PushIntentEvent(remoteMessage);
         // Messages flagged fromOneSignalButHandleByFirebase post no event here.
         if (pushIntentEvent.fromOneSignalButHandleByFirebase) {
             return;
         }
 
-        EventBusUtils.register(pushIntentEvent);
+        EventBusUtils.post(pushIntentEvent);
     }
 
     @Override

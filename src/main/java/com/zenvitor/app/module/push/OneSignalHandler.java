@@ -19,13 +19,13 @@ public class OneSignalHandler implements OneSignal.NotificationOpenedHandler, On
 
     @Override
     public void notificationOpened(OSNotificationOpenResult openedResult) {
-        i.a.a_2.a("<notify>").a("open notify");
+        timber.log.Timber.tag("<notify>").d("open notify");
         PushIntentEvent pushIntentEvent = new PushIntentEvent(openedResult);
         AnalyticsTracker.trackPushClick(openedResult);
 
         // NEW_TASK is required to start an activity from the application context. REORDER_TO_FRONT
         // brings an existing MainActivity forward instead of stacking a second one.
-        if (!openedResult.notification.a) {
+        if (!openedResult.notification.isAppInFocus) {
             Intent intent = new Intent(BaseApplication.getAppContext(), MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
             BaseApplication.getAppContext().startActivity(intent);
@@ -38,21 +38,21 @@ public class OneSignalHandler implements OneSignal.NotificationOpenedHandler, On
 
     @Override
     public void notificationReceived(OSNotification notification) {
-        i.a.a_2.a("<notify>").a("received message");
+        timber.log.Timber.tag("<notify>").d("received message");
         // Every receipt is tracked, before the check below.
         AnalyticsTracker.trackPushReceive(notification);
 
         // Only notifications with this flag set produce an in-app event.
-        if (!notification.a) {
+        if (!notification.isAppInFocus) {
             return;
         }
 
         PushIntentEvent pushIntentEvent = new PushIntentEvent(notification);
-        i.a.a_2.a(pushIntentEvent.toString(), new Object[0]);
+        timber.log.Timber.d(pushIntentEvent.toString(), new Object[0]);
         // Because of the early return, appInFocus is always true here.
-        pushIntentEvent.appInFocus = notification.a;
+        pushIntentEvent.appInFocus = notification.isAppInFocus;
 
-        EventBusUtils.register(pushIntentEvent);
+        EventBusUtils.post(pushIntentEvent);
 
     }
 

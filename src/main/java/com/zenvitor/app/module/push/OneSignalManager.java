@@ -8,7 +8,7 @@ import renveno.common.url.CrashUtils;
 import com.zenvitor.app.config.AppState;
 import com.onesignal.OneSignal;
 
-import org.apache.commons.lang3.g_2;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
 
 /**
@@ -27,7 +27,7 @@ public class OneSignalManager {
         OneSignal.Builder builder = OneSignal.startInit(appContext);
         builder.setNotificationOpenedHandler(notificationOpenedHandler);
         builder.setNotificationReceivedHandler(notificationReceivedHandler);
-        builder.a(true);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
         // With None, OneSignal shows nothing itself while the app is in the foreground. The
         // received handler decides what happens.
         builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.None);
@@ -35,7 +35,7 @@ public class OneSignalManager {
 
 
         OneSignal.idsAvailable((OneSignal.IdsAvailableHandler) (playerId, registrationId) -> {
-            if (g_2.c(playerId)) {
+            if (StringUtils.isEmpty(playerId)) {
                 return;
             }
 
@@ -58,11 +58,11 @@ public class OneSignalManager {
     public static void setOrderNotificationTag() {
         // Tag values come from session settings and default to "1" when the setting was never
         // saved.
-        OneSignal.a("orders", LibKit.getSession().getString("settings_notify_order", "1"));
+        OneSignal.sendTag("orders", LibKit.getSession().getString("settings_notify_order", "1"));
     }
 
     public static void setPromotionsNotificationTag() {
-        OneSignal.a("Promotions", LibKit.getSession().getString("settings_notify_promotions", "1"));
+        OneSignal.sendTag("Promotions", LibKit.getSession().getString("settings_notify_promotions", "1"));
     }
 
     public static void sendUserTags() {
@@ -72,7 +72,7 @@ public class OneSignalManager {
             jsonObject.put("lang", appState.languageKey);
             // For example, version name 2.3.1 is sent as "V2.3.1".
             jsonObject.put("app_version", String.format("V%s", appState.appVersionName));
-            OneSignal.c(jsonObject);
+            OneSignal.sendTags(jsonObject);
         } catch (Throwable e) {
             // A tagging failure is recorded and never reaches the caller.
             CrashUtils.recordException(e);

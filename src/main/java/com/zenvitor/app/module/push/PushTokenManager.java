@@ -16,6 +16,7 @@ import com.zenvitor.app.R;
 import com.zenvitor.app.config.AppState;
 import com.zenvitor.app.event.PushIntentEvent;
 import com.zenvitor.app.framework.util.StringUtils;
+import timber.log.Timber;
 import com.zenvitor.app.http.JmHttp;
 import com.zenvitor.app.http.callback.CustomBgCallback;
 import com.zenvitor.app.http.utils.BaseResp;
@@ -27,7 +28,6 @@ import com.zenvitor.app.util.NotificationSettings;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.lang3.g_2;
 
 /**
  * Saves push tokens and reports the device's push registration state to the server.
@@ -61,7 +61,7 @@ public class PushTokenManager {
      * subscribe promotion topic for push
      */
     public static void subscribePromoTopic() {
-        FirebaseMessaging.getInstance().a("/topics/promo");
+        FirebaseMessaging.getInstance().subscribeToTopic("/topics/promo");
 
     }
 
@@ -77,10 +77,10 @@ public class PushTokenManager {
             if (FirebaseInstanceId.getInstance() != null) {
                 // Prefers the live Firebase token and falls back to the copy saved by
                 // saveFirebaseToken.
-                String newToken = FirebaseInstanceId.getInstance().b();
-                if (g_2.c(newToken))
+                String newToken = FirebaseInstanceId.getInstance().getToken();
+                if (StringUtils.isEmpty(newToken))
                     newToken = LibKit.getSession().getString("firebase_token_id");
-                if (!g_2.c(newToken))
+                if (!StringUtils.isEmpty(newToken))
                     paramMap.put("token", newToken);
             }
             paramMap.put("device_id", AppState.getInstance().deviceKey);
@@ -112,7 +112,7 @@ public class PushTokenManager {
             JmHttp.apis().saveOneSignalTokenState(paramMap).enqueue(new CustomBgCallback<String>() {
                 @Override
                 public void onFail(String exceptionMsg) {
-                    i.a.a_2.a("exceptionMsg %s", exceptionMsg);
+                    Timber.d("exceptionMsg %s", exceptionMsg);
                 }
 
                 @Override
@@ -131,7 +131,7 @@ public class PushTokenManager {
                 }
             });
         } catch (Exception e) {
-            i.a.a_2.b(e);
+            Timber.e(e);
         }
 
     }
@@ -146,7 +146,7 @@ public class PushTokenManager {
         }
         String fcmMessageId = dataBundle.getString("google.message_id");
 
-        return g_2.e(fcmMessageId);
+        return StringUtils.isNotEmpty(fcmMessageId);
     }
 
 
@@ -161,7 +161,7 @@ public class PushTokenManager {
         String message = data.get("body");
 
 
-        if (g_2.c(title) || g_2.c(message)) {
+        if (StringUtils.isEmpty(title) || StringUtils.isEmpty(message)) {
             return;
         }
 
@@ -170,17 +170,17 @@ public class PushTokenManager {
 
         MaterialDialog.Builder builder = DialogHelper.createDialogBuilder(context);
 
-        builder.a(message);
-        builder.e(title);
-        builder.a(false);
-        builder.d(context.getString(R.string.dialog_positive_ok));
+        builder.content(message);
+        builder.title(title);
+        builder.cancelable(false);
+        builder.positiveText(context.getString(R.string.dialog_positive_ok));
         if (StringUtils.isNotEmpty(url)) {
             // Replaces the plain OK label set just above.
-            builder.d(context.getString(R.string.view_detail));
-            builder.b(context.getString(R.string.dialog_negative_cancel));
-            builder.c((MaterialDialog materialDialog, DialogAction dialogAction) -> {
+            builder.positiveText(context.getString(R.string.view_detail));
+            builder.negativeText(context.getString(R.string.dialog_negative_cancel));
+            builder.onAny((MaterialDialog materialDialog, DialogAction dialogAction) -> {
 
-                if (DialogAction.POSITIVE == dialogAction && g_2.e(url)) {
+                if (DialogAction.POSITIVE == dialogAction && StringUtils.isNotEmpty(url)) {
                     AnalyticsTracker.trackPushClickNotification(pushIntent.notification);
 
                     // The next page's referrer is set to "push" before routing.
@@ -189,7 +189,7 @@ public class PushTokenManager {
                 }
             });
         }
-        builder.c();
+        builder.show();
 
     }
 

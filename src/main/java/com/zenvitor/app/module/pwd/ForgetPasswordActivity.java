@@ -31,7 +31,7 @@ public class ForgetPasswordActivity extends CustomActivity {
      */
     private void submitEmail() {
         String email = mEdtEmail.getText().toString().trim();
-        if (com.zenvitor.app.framework.util.StringUtils.c(email)) {
+        if (com.zenvitor.app.framework.util.StringUtils.isEmpty(email)) {
             mEdtEmail.setError(getString(R.string.forget_password_empty_tips));
             return;
         }
@@ -84,9 +84,9 @@ public class ForgetPasswordActivity extends CustomActivity {
             email = deeplinkUri.getQueryParameter("email");
         }
 
-        // The field is prefilled only when StringUtils.e accepts the value. Otherwise it keeps its
+        // The field is prefilled only when StringUtils.isNotEmpty accepts the value. Otherwise it keeps its
         // current text.
-        if (com.zenvitor.app.framework.util.StringUtils.e(email)) {
+        if (com.zenvitor.app.framework.util.StringUtils.isNotEmpty(email)) {
             mEdtEmail.setText(email);
         }
     }

@@ -113,7 +113,7 @@ public class NewPasswordActivity extends CustomActivity {
      * Each check that passes clears its field's error, so old messages disappear.
      */
     private boolean validateInput(String pwd, String confirmPwd) {
-        if (StringUtils.c(pwd)) {
+        if (StringUtils.isEmpty(pwd)) {
             showFieldError(mEdtPwd, getString(R.string.reset_password_new_empty_tips));
             mEdtPwd.requestFocus();
             return false;
@@ -121,7 +121,7 @@ public class NewPasswordActivity extends CustomActivity {
             showFieldError(mEdtPwd, null);
         }
 
-        if (StringUtils.c(confirmPwd)) {
+        if (StringUtils.isEmpty(confirmPwd)) {
             showFieldError(mEdtConfirmPwd, getString(R.string.reset_password_confirm_empty_tips));
             mEdtConfirmPwd.requestFocus();
             return false;
@@ -145,7 +145,7 @@ public class NewPasswordActivity extends CustomActivity {
             showFieldError(mEdtPwd, null);
         }
 
-        if (!StringUtils.a((CharSequence) pwd, (CharSequence) confirmPwd)) {
+        if (!StringUtils.equals(pwd, confirmPwd)) {
             showFieldError(mEdtConfirmPwd, getString(R.string.reset_password_not_same));
             mEdtConfirmPwd.requestFocus();
             return false;

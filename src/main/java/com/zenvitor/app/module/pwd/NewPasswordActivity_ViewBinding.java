@@ -22,8 +22,8 @@ public class NewPasswordActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mEdtPwd = Utils.b(source, R.id.edt_pwd, "field 'mEdtPwd'", TextInputEditText.class);
-        target.mEdtConfirmPwd = Utils.b(source, R.id.edt_confirm_pwd, "field 'mEdtConfirmPwd'", TextInputEditText.class);
+        target.mEdtPwd = Utils.findRequiredViewAsType(source, R.id.edt_pwd, "field 'mEdtPwd'", TextInputEditText.class);
+        target.mEdtConfirmPwd = Utils.findRequiredViewAsType(source, R.id.edt_confirm_pwd, "field 'mEdtConfirmPwd'", TextInputEditText.class);
         view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

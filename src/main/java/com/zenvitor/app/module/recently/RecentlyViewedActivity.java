@@ -10,7 +10,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.k.t;
+import androidx.core.view.ViewCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -160,7 +160,7 @@ public class RecentlyViewedActivity extends CustomActivity {
 
     private void initBottomAnimation() {
         float height = getResources().getDimension(R.dimen.btn_height_50);
-        t.b(mBottomView, getResources().getDimension(R.dimen.shadow_10));
+        ViewCompat.setElevation(mBottomView, getResources().getDimension(R.dimen.shadow_10));
         // The bar stretches between the btn_height_50 dimension and 0.
         mBottomAnimation = new StretchAnimation((int) height, 0, StretchAnimation.Type.VERTICAL, 300);
         mBottomAnimation.setInterpolator(new DecelerateInterpolator());

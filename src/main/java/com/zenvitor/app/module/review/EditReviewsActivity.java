@@ -116,7 +116,7 @@ public class EditReviewsActivity extends CustomUploadActivity implements ReviewW
             if (showErrorContent) {
                 reviewItemModel.setShowInputContentErrorTip(true);
                 adapter.notifyItemChanged(i);
-                mRvReviewContent.j(i);
+                mRvReviewContent.scrollToPosition(i);
                 break;
             }
 
@@ -312,9 +312,9 @@ public class EditReviewsActivity extends CustomUploadActivity implements ReviewW
 
 
         ImageUploadModel imageUploadModel = selectedProduct.getImageUpload();
-        // The product's image list is replaced by the new batch and marked as uploading before the
-        // row refreshes and the uploads begin.
-        imageUploadModel.setImageList(uploadsList);
+        // The new batch is appended to the product's image list, which is marked as uploading before
+        // the row refreshes and the uploads begin.
+        imageUploadModel.getImageList().addAll(uploadsList);
         imageUploadModel.setUpload(true);
         adapter.notifyItemChanged(selectedPosition, selectedProduct);
         uploadPendingImages(uploadsList);

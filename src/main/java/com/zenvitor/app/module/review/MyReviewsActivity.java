@@ -14,7 +14,7 @@ import com.zenvitor.app.http.callback.DialogBgCallback;
 import com.zenvitor.app.http.utils.BaseResp;
 import com.zenvitor.app.decoration.ColorDividerDecoration;
 import com.zenvitor.app.module.account.model.MyReviewModel;
-import com.zenvitor.app.module.detail.helper.DetailNavigator;
+import com.zenvitor.app.module.detail.navigation.ProductDetailNavigator;
 import com.zenvitor.app.module.order.OrderListActivity;
 import com.zenvitor.app.module.review.adapter.MyReviewsAdapter;
 import com.zenvitor.app.widget.CustomStateView;
@@ -60,7 +60,7 @@ public class MyReviewsActivity extends CustomActivity implements View.OnClickLis
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 MyReviewModel myReviewModel = adapter.getData().get(i);
-                DetailNavigator.openFromReview(MyReviewsActivity.this, myReviewModel, null);
+                ProductDetailNavigator.openFromReview(MyReviewsActivity.this, myReviewModel, null);
             }
         });
 

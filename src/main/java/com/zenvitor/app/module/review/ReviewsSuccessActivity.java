@@ -14,7 +14,7 @@ import com.zenvitor.app.http.JmHttp;
 import com.zenvitor.app.http.callback.CustomBgCallback;
 import com.zenvitor.app.http.utils.BaseResp;
 import com.zenvitor.app.module.category.model.ProductModel;
-import com.zenvitor.app.module.detail.helper.DetailNavigator;
+import com.zenvitor.app.module.detail.navigation.ProductDetailNavigator;
 import com.zenvitor.app.module.home.MainActivity;
 import com.zenvitor.app.module.review.adapter.ReviewsSuccessAdapter;
 import com.zenvitor.app.module.review.model.ProductItemEntity;
@@ -203,7 +203,7 @@ public class ReviewsSuccessActivity extends CustomActivity {
                 break;
             case R.id.fl_product:
                 ProductModel product = (ProductModel) v.getTag();
-                DetailNavigator.openFromProduct(this, product, null);
+                ProductDetailNavigator.openFromProduct(this, product, null);
                 break;
         }
     }

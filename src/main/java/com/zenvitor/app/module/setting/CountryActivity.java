@@ -68,7 +68,7 @@ public class CountryActivity extends CustomActivity {
    public void initTracking() {
       mStateView.setViewState(3);
       JmHttp.apis().getCountryList()
-            .bindLifecycle(tag)
+            .tag(tag)
             .enqueue(new CustomBgCallback<BaseResp<CountryModel>>() {
 
                @Override

@@ -19,8 +19,8 @@ public class CountryActivity_ViewBinding implements Unbinder {
   public CountryActivity_ViewBinding(CountryActivity target, View source) {
     this.target = target;
 
-    target.mCountryLayout = Utils.b(source, R.id.countryLayout, "field 'mCountryLayout'", CountryLayout.class);
-    target.mStateView = Utils.b(source, R.id.stateView, "field 'mStateView'", CustomStateView.class);
+    target.mCountryLayout = Utils.findRequiredViewAsType(source, R.id.countryLayout, "field 'mCountryLayout'", CountryLayout.class);
+    target.mStateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", CustomStateView.class);
   }
 
   @Override

@@ -60,7 +60,7 @@ public class LanguageListActivity extends CustomActivity {
          CommonDataModel.LanguageModel.ValueModel language = new CommonDataModel.LanguageModel.ValueModel();
          language.setText(languages[i]);
          language.setValue(languageKeys[i]);
-         language.setLocale(languageLocals.get(0));
+         language.setLocale(languageLocals.get(i));
          language.setPosition(i);
          languageList.add(language);
       }
@@ -72,7 +72,7 @@ public class LanguageListActivity extends CustomActivity {
    @Override
    public void initListeners() {
       super.initListeners();
-      mRvLanguage.a(new OnItemClickListener() {
+      mRvLanguage.addOnItemTouchListener(new OnItemClickListener() {
          @Override
          public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             CommonDataModel.LanguageModel.ValueModel language = (CommonDataModel.LanguageModel.ValueModel) adapter.getData().get(position);
@@ -97,7 +97,7 @@ public class LanguageListActivity extends CustomActivity {
    public void initView() {
       setTitle3(getString(R.string.setting_language));
       mRvLanguage.setLayoutManager(new LinearLayoutManager(this));
-      mRvLanguage.a(new ColorDividerDecoration(getResources(), R.color.line_grey_eeeeee, R.dimen.line_0_5, LinearLayoutManager.VERTICAL));
+      mRvLanguage.addItemDecoration(new ColorDividerDecoration(getResources(), R.color.line_grey_eeeeee, R.dimen.line_0_5, LinearLayoutManager.VERTICAL));
 
       languageAdapter.bindToRecyclerView(mRvLanguage);
    }
@@ -117,17 +117,17 @@ public class LanguageListActivity extends CustomActivity {
       AppState.getInstance().languageKey = languageModel.getValue();
       AppState.getInstance().languageName = languageModel.getText();
       AppState.getInstance().locale = languageModel.getLocale();
-      LibKit.g().a("language_key", languageModel.getValue());
-      LibKit.g().a("language_name", languageModel.getText());
+      LibKit.getSession().putString("language_key", languageModel.getValue());
+      LibKit.getSession().putString("language_name", languageModel.getText());
       // The stored position is the index from initIntentData, e.g. the third language stores 2.
-      LibKit.g().a("language_position", languageModel.getPosition());
+      LibKit.getSession().putInt("language_position", languageModel.getPosition());
       CookieHelper.setLanguageCookies();
       languageAdapter.notifyDataSetChanged();
 
       OneSignalManager.sendUserTags();
       // Code 200 is the case SettingActivity.onEventMainThread handles by redrawing the language
       // label.
-      EventBusUtils.register(new ResultWrapper(200));
+      EventBusUtils.post(new ResultWrapper(200));
       initTracking();
    }
 

@@ -18,7 +18,7 @@ public class LanguageListActivity_ViewBinding implements Unbinder {
   public LanguageListActivity_ViewBinding(LanguageListActivity target, View source) {
     this.target = target;
 
-    target.mRvLanguage = Utils.b(source, R.id.rv_language, "field 'mRvLanguage'", RecyclerView.class);
+    target.mRvLanguage = Utils.findRequiredViewAsType(source, R.id.rv_language, "field 'mRvLanguage'", RecyclerView.class);
   }
 
   @Override

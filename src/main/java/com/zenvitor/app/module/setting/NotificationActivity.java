@@ -32,11 +32,11 @@ public class NotificationActivity extends CustomActivity {
     */
    private void setOrderNotify(boolean enable){
       if(enable){
-         LibKit.g().a("settings_notify_order", "1");
-         FirebaseMessaging.getInstance().a("orders");
+         LibKit.getSession().putString("settings_notify_order", "1");
+         FirebaseMessaging.getInstance().subscribeToTopic("orders");
       }else{
-         LibKit.g().a("settings_notify_order", "0");
-         FirebaseMessaging.getInstance().b("orders");
+         LibKit.getSession().putString("settings_notify_order", "0");
+         FirebaseMessaging.getInstance().unsubscribeFromTopic("orders");
       }
       OneSignalManager.setOrderNotificationTag();
       initTracking();
@@ -44,13 +44,13 @@ public class NotificationActivity extends CustomActivity {
 
    private void setPromotionNotify(boolean enable){
       if (enable) {
-         LibKit.g().a("settings_notify_promotions", "1");
+         LibKit.getSession().putString("settings_notify_promotions", "1");
          // The topic strings "Promotions" and "orders" differ in case, so keep their exact
          // spelling.
-         FirebaseMessaging.getInstance().a("Promotions");
+         FirebaseMessaging.getInstance().subscribeToTopic("Promotions");
       } else {
-         LibKit.g().a("settings_notify_promotions", "0");
-         FirebaseMessaging.getInstance().b("Promotions");
+         LibKit.getSession().putString("settings_notify_promotions", "0");
+         FirebaseMessaging.getInstance().unsubscribeFromTopic("Promotions");
       }
       OneSignalManager.setPromotionsNotificationTag();
       initTracking();

@@ -19,8 +19,8 @@ public class NotificationActivity_ViewBinding implements Unbinder {
   public NotificationActivity_ViewBinding(NotificationActivity target, View source) {
     this.target = target;
 
-    target.mSwitchCompat = Utils.b(source, R.id.sc_latest_news, "field 'mSwitchCompat'", SwitchCompat.class);
-    target.mScOrder = Utils.b(source, R.id.sc_order, "field 'mScOrder'", SwitchCompat.class);
+    target.mSwitchCompat = Utils.findRequiredViewAsType(source, R.id.sc_latest_news, "field 'mSwitchCompat'", SwitchCompat.class);
+    target.mScOrder = Utils.findRequiredViewAsType(source, R.id.sc_order, "field 'mScOrder'", SwitchCompat.class);
   }
 
   @Override

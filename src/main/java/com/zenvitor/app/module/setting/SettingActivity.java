@@ -7,7 +7,7 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dallatix.countrylayout.model.Country;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.zenvitor.app.R;
 import com.zenvitor.app.config.AppState;
 import com.zenvitor.app.custom.activity.CustomActivity;
@@ -59,7 +59,7 @@ public class SettingActivity extends CustomActivity<SettingsBinding> {
   }
 
   private String getCacheSize() {
-    return FileUtils.getFormattedSize(e_2.c(this));
+    return FileUtils.getFormattedSize(Glide.getPhotoCacheDir(this));
   }
 
   /**
@@ -68,7 +68,7 @@ public class SettingActivity extends CustomActivity<SettingsBinding> {
    */
   private void logout3() {
     JmHttp.apis().logout()
-          .bindLifecycle(tag)
+          .tag(tag)
           .enqueue(new DialogBgCallback<BaseResp>(getDialogContext()) {
             @Override
             public void onFail(String message) {
@@ -116,7 +116,7 @@ public class SettingActivity extends CustomActivity<SettingsBinding> {
     super.initView();
     setTitle3(getString(R.string.menu_settings));
     binding.appCacheText.setText(getCacheSize());
-    versionName = ActivityUtils.getVersionName(this);
+    versionName = ActivityUtils.getAppVersionName(this);
     // e.g. versionName "2.3.1" is shown as "V2.3.1".
     binding.appVersionText.setText(String.format("V%s", versionName));
     // The button starts visible only when logged in; ToggleHolder events keep it in sync after
@@ -259,7 +259,7 @@ public class SettingActivity extends CustomActivity<SettingsBinding> {
 
   private void updateShipToCountry2(Country country) {
     JmHttp.apis().updateShipToCountry(country.simpleName)
-          .bindLifecycle(tag)
+          .tag(tag)
           .enqueue(new DialogBgCallback<BaseResp>(getDialogContext()) {
             @Override
             public void onResult(BaseResp resp) {
@@ -270,7 +270,7 @@ public class SettingActivity extends CustomActivity<SettingsBinding> {
                 CookieHelper.setDefaultShipCountry(AppState.getInstance().country.simpleName);
                 showCountry();
                 // Code 402 has no case in this class's ResultWrapper handler.
-                EventBusUtils.register(new ResultWrapper(402));
+                EventBusUtils.post(new ResultWrapper(402));
               }
             }
 

@@ -76,7 +76,7 @@ public class StoreActivity extends CustomActivity implements StoreView {
      */
     private void initRecyclerView() {
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        mRecyclerView.a(new GridSpacingDecoration(getResources(), R.dimen.space_10));
+        mRecyclerView.addItemDecoration(new GridSpacingDecoration(getResources(), R.dimen.space_10));
         productAdapter.bindToRecyclerView(mRecyclerView);
         productAdapter.setLoadMoreView(new LoadMoreStateView());
         productAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -87,7 +87,7 @@ public class StoreActivity extends CustomActivity implements StoreView {
             }
         }, mRecyclerView);
 
-        mRecyclerView.a(new OnItemClickListener() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Items only enter the list through showProducts, so each one is a ProductModel.
@@ -123,7 +123,7 @@ public class StoreActivity extends CustomActivity implements StoreView {
                 bindStoreInfo();
             }
         });
-        mAppBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Example: total range 500 gives a scrollRange of 150, so an offset of −60 gives

@@ -23,7 +23,7 @@ import com.zenvitor.app.auth.TokenManager;
 import com.zenvitor.app.web.ProgressWebViewClient;
 import com.zenvitor.app.config.AppState;
 import com.zenvitor.app.custom.activity.CustomActivity;
-import com.zenvitor.app.event.EventMarkerG;
+import com.zenvitor.app.event.LoginEvent;
 import com.zenvitor.app.framework.util.StringUtils;
 import com.zenvitor.app.deeplink.DeeplinkResult;
 import com.zenvitor.app.deeplink.DeeplinkRouter;
@@ -129,7 +129,7 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
         if (StringUtils.isNotEmpty(token)) {
             Map<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + token);
-            mWebView.loadUrl(this.url, headers);
+            mWebView.loadUrl(url, headers);
         }   else {
             mWebView.loadUrl(url);
         }
@@ -157,7 +157,7 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
 
     @Override
     public void initView() {
-        setTitle3(com.zenvitor.app.framework.util.StringUtils.e(forceTitle) ?  forceTitle : "");
+        setTitle3(com.zenvitor.app.framework.util.StringUtils.isNotEmpty(forceTitle) ?  forceTitle : "");
         initTracking();
         loadUrlWithToken(url);
 
@@ -192,7 +192,7 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
         }
 
         if (deeplinkResult.handled) {
-            AppTracker.getRecorder().record(getRequestManager());
+            AppTracker.getRecorder().rewriteUrl(getRequestManager());
             DeeplinkRouter.route(url, this);
             return true;// intercept
         }
@@ -255,7 +255,7 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
     }
 
     @Subscribe
-    public void onEventMainThread(EventMarkerG event) {
+    public void onEventMainThread(LoginEvent event) {
         if(AppState.getInstance().loggedIn) {
             if (mWebView != null) {
                 //登录态改变 刷新网页
@@ -293,12 +293,12 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
         AppLogger.info("onPageFinishedtitle >> " + title);
 
         //title空
-        if (com.zenvitor.app.framework.util.StringUtils.c(title)) {
+        if (com.zenvitor.app.framework.util.StringUtils.isEmpty(title)) {
             return;
         }
 
         //强制title 则不动态替换
-        if (com.zenvitor.app.framework.util.StringUtils.e(forceTitle)) {
+        if (com.zenvitor.app.framework.util.StringUtils.isNotEmpty(forceTitle)) {
             return;
         }
 

@@ -19,10 +19,10 @@ public class HttpWebViewActivity_ViewBinding implements Unbinder {
 	public HttpWebViewActivity_ViewBinding(HttpWebViewActivity target, View source) {
 		this.target = target;
 
-		target.toolBar = Utils.b(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
-		target.mWebView = Utils.b(source, R.id.webView, "field 'mWebView'", WebView.class);
-		target.mStateView = Utils.b(source, R.id.stateView, "field 'mStateView'", CustomStateView.class);
-		target.mProgressbar = Utils.b(source, R.id.progressbar, "field 'mProgressbar'", MaterialProgressBar.class);
+		target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
+		target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+		target.mStateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", CustomStateView.class);
+		target.mProgressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'mProgressbar'", MaterialProgressBar.class);
 	}
 
 	@Override

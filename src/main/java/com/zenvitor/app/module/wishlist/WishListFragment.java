@@ -290,7 +290,7 @@ public class WishListFragment extends CustomFragment {
 
         adapter.setResultListener(new LoadMoreAdapter.ResultListener() {
             @Override
-            public void onResult(BaseResp response, int hintStringRes) {
+            public void onResult2(BaseResp response, int hintStringRes) {
                 // Every load result stops the refresh spinner. The edit item is shown only when
                 // hintStringRes is 0.
                 refreshLayout.setRefreshing(false);
@@ -304,7 +304,7 @@ public class WishListFragment extends CustomFragment {
                         editMenuItem.setVisible(false);
                     }
                 } catch (Exception e) {
-                    i.a.a_2.b(e);
+                    timber.log.Timber.e(e);
                 }
             }
         });

@@ -70,7 +70,7 @@ public class NewUserCouponDialog extends Dialog implements View.OnClickListener 
                     // shows no toast, yet the dialog still closes.
                     if (couponModel != null && couponModel.getCoupon().size() > 0) {
                         AppUtils.copyToClipboard(((NewUserCouponModel.CouponBean) couponModel.getCoupon().get(0)).getCode());
-                        ToastUtils.showToast(getContext(), R.string.tips_copy_code_success);
+                        ToastUtils.show(getContext(), R.string.tips_copy_code_success);
                     }
                 } else {
                     DeeplinkRouter.routePath("signup", getContext());

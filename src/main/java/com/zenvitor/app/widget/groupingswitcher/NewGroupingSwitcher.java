@@ -17,7 +17,7 @@ import com.zenvitor.app.R;
 import com.zenvitor.app.StyleableAttributes;
 import com.zenvitor.app.framework.image.ImageUtils;
 import com.zenvitor.app.framework.image.MySimpleDraweeView;
-import com.zenvitor.app.framework.util.DensityUtils;
+import com.zenvitor.app.framework.util.ToastUtils;
 import com.zenvitor.app.module.detail.model.ProductGroupingModel;
 import com.zenvitor.app.widget.CustomRegularTextView;
 import com.zenvitor.app.widget.TimerViewSwitcher;
@@ -98,8 +98,8 @@ public class NewGroupingSwitcher extends TimerViewSwitcher implements ViewSwitch
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.NewGroupingSwitcher);
         textColor = a.getColor(3, textColor);
         textSize = a.getDimensionPixelSize(4, textSize);
-        itemWidth = a.getDimensionPixelSize(1, DensityUtils.dp2px(context, 24.0F));
-        itemHeight = a.getDimensionPixelSize(0, DensityUtils.dp2px(context, 24.0F));
+        itemWidth = a.getDimensionPixelSize(1, ToastUtils.dpToPx(context, 24.0F));
+        itemHeight = a.getDimensionPixelSize(0, ToastUtils.dpToPx(context, 24.0F));
         maxLines = a.getInteger(2, 1);
         a.recycle();
         // This must run after the attributes are read, because setFactory makes the two child

@@ -42,7 +42,7 @@ public class CountryCache {
                         // it grow in place.
                         CountryLoader.parseCountries(countries, response);
                         // 通知访客信息更改
-                        EventBusUtils.register(new ReferralMarker());
+                        EventBusUtils.post(new ReferralMarker());
                         // Reset only after a non-empty parse. After an empty response or an
                         // exception the flag stays true, and later load calls return without
                         // fetching.
@@ -50,8 +50,7 @@ public class CountryCache {
                     }
 
                     //记录请求接口时间
-                    LibKit.getSession().recordTime("zones_time");
-                    System.currentTimeMillis();
+                    LibKit.getSession().putLong("zones_time", System.currentTimeMillis());
                 } catch (Exception e) {
                     CrashUtils.recordException(e);
                 }

@@ -54,7 +54,7 @@ public class MyAccountFragment extends CustomFragment<AccountBinding> {
     }
 
     private void loadUserInfo() {
-        JmHttp.apis().customer().getUserInfo(tag).enqueue(new CustomBgCallback<BaseResp<UserInfoModel>>() {
+        JmHttp.apis().customer().tag(tag).enqueue(new CustomBgCallback<BaseResp<UserInfoModel>>() {
             @Override
             public void onFail(String message) {
                 showError(message);
@@ -82,18 +82,18 @@ public class MyAccountFragment extends CustomFragment<AccountBinding> {
 
     private void updateLoginView() {
         if (AppState.getInstance().loggedIn) {
-            // Logged in shows currencyLayout and hides rootLayout; logged out does the reverse.
-            binding.currencyLayout.setVisibility(View.VISIBLE);
-            binding.rootLayout.setVisibility(View.GONE);
+            // Logged in shows llUserInfo and hides llSignIn; logged out does the reverse.
+            binding.llUserInfo.setVisibility(View.VISIBLE);
+            binding.llSignIn.setVisibility(View.GONE);
         } else {
-            binding.currencyLayout.setVisibility(View.GONE);
-            binding.rootLayout.setVisibility(View.VISIBLE);
+            binding.llUserInfo.setVisibility(View.GONE);
+            binding.llSignIn.setVisibility(View.VISIBLE);
             // Logged out always gets the default head image, replacing any previous avatar.
-            ImageUtils.displayResource(getContext(), R.mipmap.ic_account_head, binding.ivAvatar);
+            ImageUtils.displayResource(getContext(), R.mipmap.ic_account_head, binding.ivUserAvatar);
 
             NewUserCouponText text = NewUserCouponManager.getInstance().getCouponText();
             if (text != null) {
-                binding.tvBalance.setText(text.getAccount());
+                binding.tvUserLoginTips.setText(text.getAccount());
             }
         }
     }
@@ -106,16 +106,16 @@ public class MyAccountFragment extends CustomFragment<AccountBinding> {
             String email = userInfo.email;
             String nickname = userInfo.nickname;
             String avatar = userInfo.avatar;
-            // Empty values leave the previous text in place. Email goes to tvVersion and nickname
+            // Empty values leave the previous text in place. Email goes to tvUserEmail and nickname
             // to tvPoints.
             if (StringUtils.isNotEmpty(email)) {
-                binding.tvVersion.setText(email);
+                binding.tvUserEmail.setText(email);
             }
             if (StringUtils.isNotEmpty(nickname)) {
                 binding.tvPoints.setText(nickname);
             }
             if (StringUtils.isNotEmpty(avatar)) {
-                ImageUtils.displayAvatar(avatar, binding.ivAvatar);
+                ImageUtils.displayAvatar(avatar, binding.ivUserAvatar);
             }
         }
     }
@@ -129,13 +129,13 @@ public class MyAccountFragment extends CustomFragment<AccountBinding> {
         String nickname = userInfo.getNickname();
         String avatar = userInfo.getAvatar();
         if (StringUtils.isNotEmpty(email)) {
-            binding.tvVersion.setText(email);
+            binding.tvUserEmail.setText(email);
         }
         if (StringUtils.isNotEmpty(nickname)) {
             binding.tvPoints.setText(nickname);
         }
         if (StringUtils.isNotEmpty(avatar)) {
-            ImageUtils.displayAvatar(avatar, binding.ivAvatar);
+            ImageUtils.displayAvatar(avatar, binding.ivUserAvatar);
         }
     }
 
@@ -242,7 +242,7 @@ public class MyAccountFragment extends CustomFragment<AccountBinding> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be bound before anything touches binding.
-        bindLayout(R.layout.account_fragment_my_account, true);
+        setLayout(R.layout.account_fragment_my_account, true);
         // Registration is needed for the @Subscribe handlers below to receive events.
         registerBus();
     }
@@ -274,13 +274,13 @@ public class MyAccountFragment extends CustomFragment<AccountBinding> {
     }
 
     /**
-     * Delivered on the main thread because it sets view text. A null coupon text leaves tvBalance
+     * Delivered on the main thread because it sets view text. A null coupon text leaves tvUserLoginTips
      * unchanged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewUserCouponTextUpdateEvent(NewUserCouponTextHolder holder) {
         if (holder.getNewUserCouponText() != null) {
-            binding.tvBalance.setText(holder.getNewUserCouponText().getAccount());
+            binding.tvUserLoginTips.setText(holder.getNewUserCouponText().getAccount());
         }
     }
 

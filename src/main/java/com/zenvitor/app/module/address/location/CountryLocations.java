@@ -9,7 +9,7 @@ import com.zenvitor.app.R;
 
 import java.util.HashMap;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 /**
  * Looks up a map position per country code. Positions come from the country_location string array
@@ -46,7 +46,7 @@ public class CountryLocations {
                         double lng = Double.parseDouble(infos[2]);
                         locations.put(infos[0], new LatLng(lat, lng));
                     } catch (Exception e) {
-                        a_2.b(e);
+                        Timber.e(e);
                     }
                 }
             }

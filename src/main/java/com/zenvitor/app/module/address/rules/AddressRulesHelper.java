@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import network.http.client.RequestManager;
-import i.a.a_2;
+import timber.log.Timber;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -36,7 +36,7 @@ public class AddressRulesHelper {
     private LinkedHashMap<String, List<RulesModel>> rulesCache = new LinkedHashMap<>();
 
     private AddressRulesHelper() {
-        EventBusUtils.unregister(this);
+        EventBusUtils.register(this);
     }
 
     public void clearCache() {
@@ -102,14 +102,14 @@ public class AddressRulesHelper {
             // Pattern.matches needs the whole content to match. A null content or a bad regex
             // throws, and the catch below counts that as a pass.
             boolean isMatch = Pattern.matches(rule.getRule(), content);
-            a_2.a("content : " + content + " \nrule : " + rule + " \nisMatch : "
+            Timber.d("content : " + content + " \nrule : " + rule + " \nisMatch : "
                     + isMatch + " \nruletips : " + rule.isRuletips(), new Object[0]);
             if (isMatch == rule.isRuletips()) {
                 return false;
             }
             return true;
         } catch (Exception e) {
-            a_2.b(e);
+            Timber.e(e);
             return true;
         }
     }
@@ -200,7 +200,7 @@ public class AddressRulesHelper {
                     numberToDelete--;
                 }
             } catch (Exception e) {
-                a_2.a(e);
+                Timber.d(e);
             }
         }
         rulesCache.put(countryCode, rulesModels);

@@ -133,7 +133,7 @@ public class CartListAdapter extends BaseMultiAnimAdapter<CartModel.ListModel, B
         // hidden so a reused holder stops showing a countdown. The multiplication runs in long
         // because remainTime is long.
         if (proInfo.getRemainTime() > 0 && proInfo.getType() == 2) {
-            cv_deals_time.b(proInfo.getRemainTime() * 1000);
+            cv_deals_time.start(proInfo.getRemainTime() * 1000);
             cv_deals_time.setVisibility(View.VISIBLE);
             tv_product_type.setVisibility(View.VISIBLE);
         } else {

@@ -59,7 +59,7 @@ public class CartNumLoader {
      * see the new value.
      */
     private static void saveCartNum(int num) {
-        AppState.getInstance().cartNum = num;
+        AppState.getInstance().retryCount = num;
         //发送更新事件
         EventBusUtils.post(new ResultWrapper(301));
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.bigkoo.convenientbanner.h.b_2;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvitor.app.R;
@@ -55,14 +55,14 @@ public class CategoryMultiItemAdapter extends BaseMultiItemQuickAdapter<Category
         // Looping is turned on only when there is more than one banner.
         if (banners.size() == 1) {
             convenientBanner.setCanLoop(false);
-            convenientBanner.a(false);
+            convenientBanner.setPointViewVisible(false);
         } else {
             convenientBanner.setCanLoop(true);
-            convenientBanner.a(true);
+            convenientBanner.setPointViewVisible(true);
         }
-        convenientBanner.a(new b_2() {
+        convenientBanner.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 // The position indexes the banner list captured for this row.
                 CategoryBannerModel bannerModel = banners.get(position);
                 // Banners with an empty URL ignore taps.

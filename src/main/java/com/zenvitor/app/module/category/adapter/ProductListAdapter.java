@@ -118,7 +118,7 @@ public class ProductListAdapter extends LoadMoreAdapter<ProductModel, BaseViewHo
         // The scroll is one-shot: it runs on the first successful load after setScrollToTop(true),
         // and the flag is then cleared.
         if (scrollToTop) {
-            getRecyclerView().j(0);
+            getRecyclerView().scrollToPosition(0);
             scrollToTop = false;
         }
     }

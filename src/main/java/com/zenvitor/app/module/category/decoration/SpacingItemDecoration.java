@@ -48,7 +48,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // This adapter position is used for both the view type lookup and the last-item check.
-        int viewPosition = parent.e(view);
+        int viewPosition = parent.getChildAdapterPosition(view);
         int viewType = parent.getAdapter().getItemViewType(viewPosition);
 
         int spanIndex;
@@ -57,16 +57,16 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
         if (view.getLayoutParams() instanceof GridLayoutManager.LayoutParams) {
             GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-            spanIndex = layoutParams.e();
-            spanSize = layoutParams.f();
+            spanIndex = layoutParams.getSpanIndex();
+            spanSize = layoutParams.getSpanSize();
             GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-            layoutSpanCount = layoutManager.M();
+            layoutSpanCount = layoutManager.getSpanCount();
         } else if (view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) parent.getLayoutManager();
-            spanIndex = layoutParams.e();
-            layoutSpanCount = layoutManager.J();
-            spanSize = layoutParams.f() ? layoutManager.J() : 1;
+            spanIndex = layoutParams.getSpanIndex();
+            layoutSpanCount = layoutManager.getSpanCount();
+            spanSize = layoutParams.isFullSpan() ? layoutManager.getSpanCount() : 1;
         } else {
             // With any other layout manager all three values are 0, so spanSize equals
             // layoutSpanCount and the item gets top spacing only.

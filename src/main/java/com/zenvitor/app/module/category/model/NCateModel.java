@@ -6,7 +6,7 @@ import com.zenvitor.app.module.category.cache.CategoryCache;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import org.apache.commons.lang3.g_2;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ public class NCateModel implements Serializable, MultiItemEntity {
                     String imgUrl = CategoryCache.getImageUrl(entity.cId);
                     // cimg is assigned only when g_2.e accepts the cached value, so otherwise it
                     // stays null.
-                    if (g_2.e(imgUrl)) {
+                    if (StringUtils.isNotEmpty(imgUrl)) {
                         entity.cimg = imgUrl;
                     }
                 }

@@ -19,7 +19,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zenvitor.app.R;
 import com.zenvitor.app.config.AppState;
 import com.zenvitor.app.cache.CacheManager;
-import com.zenvitor.app.data.cache.CategoryListCache;
 import com.zenvitor.app.exception.CategoriesException;
 import com.zenvitor.app.framework.util.StringUtils;
 import com.zenvitor.app.decoration.ColorDividerDecoration;
@@ -213,7 +212,7 @@ public class CategoryMenuController {
 
     // 展示当前类目的子类目
     private boolean tryShowSubCategories() {
-        CategoryModel cm = CategoryCache.findById(String.valueOf(categoryId));
+        CategoryModel cm = CategoryCache.getCategory(String.valueOf(categoryId));
         if (null != cm && !StringUtils.isEmpty(cm.getSubCategory())) {
             buildCategoryPage(cm.getSubCategory());
             return true;
@@ -360,8 +359,8 @@ public class CategoryMenuController {
      * had.
      */
     private void loadCategories() {
-        CategoryListCache cache = CacheManager.getInstance().categoryCache;
-        cache.loadCategories(categoryParam, new CategoryListCache.Callback2() {
+        com.zenvitor.app.http.request.CategoryCache cache = CacheManager.getInstance().categoryCache;
+        cache.loadCategories(categoryParam, new com.zenvitor.app.http.request.CategoryCache.Callback2() {
 
             @Override
             public void onStart2() {

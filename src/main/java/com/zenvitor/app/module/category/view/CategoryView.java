@@ -78,10 +78,10 @@ public class CategoryView {
                 return false;
             }
         });
-        mRvCategoryParent.a(new ColorDividerDecoration(context.getResources(), R.color.colorTransparent,
+        mRvCategoryParent.addItemDecoration(new ColorDividerDecoration(context.getResources(), R.color.colorTransparent,
                 R.dimen.space_10, 0, true, true));
 
-        mRvCategoryChild.a(new SpacingItemDecoration(context, context.getResources(), R.dimen.space_10));
+        mRvCategoryChild.addItemDecoration(new SpacingItemDecoration(context, context.getResources(), R.dimen.space_10));
         mRvCategoryChild.setLayoutManager(new GridLayoutManager(context, 4));
         mRvCategoryChild.setNestedScrollingEnabled(false);
         mRvCategoryChild.setHasFixedSize(false);
@@ -150,7 +150,7 @@ public class CategoryView {
     }
 
     private void bindListeners() {
-        mRvCategoryParent.a(new OnItemClickListener() {
+        mRvCategoryParent.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The clicked model is read from the adapter's current data at the clicked
@@ -161,7 +161,7 @@ public class CategoryView {
             }
         });
 
-        mRvCategoryChild.a(new OnItemChildClickListener() {
+        mRvCategoryChild.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only child views tagged with a CategoryModel are reported; any other child click

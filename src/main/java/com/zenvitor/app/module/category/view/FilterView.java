@@ -77,7 +77,7 @@ public class FilterView {
                 break;
             case R.id.cl_refine:
                 // Refine leaves the tab selection unchanged; callers use selectRefine to mark it.
-                mDrawerLayout.f(Gravity.END);
+                mDrawerLayout.openDrawer(Gravity.END);
                 if (filterListener != null)
                     filterListener.onRefineSelected();
                 break;
@@ -99,7 +99,7 @@ public class FilterView {
 
     public void setDrawerListener(DrawerLayout.DrawerListener listener) {
         if(mDrawerLayout != null)
-            mDrawerLayout.a(listener);
+            mDrawerLayout.addDrawerListener(listener);
     }
 
     public void setFilterListener(FilterListener filterListener) {

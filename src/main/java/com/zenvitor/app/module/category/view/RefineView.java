@@ -132,7 +132,7 @@ public class RefineView {
             selectedId = attributeAdapter.getSelectedPosition();
         }
 
-        mDrawerLayout.a(GravityCompat.END);
+        mDrawerLayout.closeDrawer(GravityCompat.END);
 
         if (filterListener != null)
             filterListener.onFilterConfirmed(priceFrom, priceTo, selectedPosition);
@@ -151,11 +151,11 @@ public class RefineView {
         if (filterListener != null)
             filterListener.onFilterReset();
 
-        mDrawerLayout.a(GravityCompat.END);
+        mDrawerLayout.closeDrawer(GravityCompat.END);
     }
 
     private void bindAdapterListeners() {
-        mRvAttribute.a(new OnItemClickListener() {
+        mRvAttribute.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A tap only marks the row; nothing is committed until OK is pressed.
@@ -163,9 +163,9 @@ public class RefineView {
             }
         });
 
-        mDrawerLayout.a(new DrawerLayout.DrawerListener() {
+        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             @Override
@@ -180,7 +180,7 @@ public class RefineView {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 restoreInputs();
             }
         });

@@ -66,7 +66,7 @@ public class LiveChatLauncher {
      * Returns false until the common settings are cached.
      */
     public static boolean isLiveChatEnabled() {
-        CommonDataModel settings = CacheManager.getInstance().commonDataCache.get();
+        CommonDataModel settings = CacheManager.getInstance().commonDataCache.getCached();
         return settings != null && settings.isDisplayLiveChat();
     }
 }

@@ -65,7 +65,7 @@ public class ContactUsPresenter {
             files = MultipartUtils.createParts("image[]", attachments);
         }
 
-        JmHttp.apis().uploadContactUs(name, email, phone, orderNumber, message, category, files).enqueue(new CustomBgCallback<BaseResp<JsonObject>>() {
+        JmHttp.apis().uploadContactUs(name, email, message, orderNumber, phone, category, files).enqueue(new CustomBgCallback<BaseResp<JsonObject>>() {
             @Override
             public void onFail(String msg) {
                 if (view == null) {
@@ -90,7 +90,7 @@ public class ContactUsPresenter {
                     }
                 }
                 // Log submitted contact us form
-                AnalyticsTracker.trackContactUs(category, orderNumber, phone, images);
+                AnalyticsTracker.trackContactUs(category, orderNumber, message, images);
 
                 // The tracking above runs whatever isSuccess returns; only the view callback
                 // depends on it.

@@ -128,7 +128,7 @@ public class MyCouponFragment extends CustomPagerFragment {
                     if (StringUtils.isNotEmpty(model.getDirectUrl())) {
                         DeeplinkRouter.route(model.getDirectUrl(), getContext());
                     } else {
-                        EventBusUtils.register(new ResultWrapper(202));
+                        EventBusUtils.post(new ResultWrapper(202));
                         finishPage();
                     }
                 }

@@ -182,13 +182,13 @@ public class AttrAdapter extends BaseMultiItemQuickAdapter<AttrItem, BaseViewHol
             }
 
             @Override
-            public void a(int position, View view) {
-                super.a(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
             }
 
             @Override
-            public void b(int position, View view) {
-                super.b(position, view);
+            public void unSelected(int position, View view) {
+                super.unSelected(position, view);
             }
         };
         flowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {

@@ -44,9 +44,9 @@ public class GroupingAdapter extends BaseImageAdapter<ProductGroupingItem, BaseV
         // only recorded. If neither value is usable, the countdown is left untouched.
         try {
             if (StringUtils.isStringNotEmpty(m.getEndTime())) {
-                cvEndTime.a(Long.parseLong(m.getEndTime()) * 1000);
+                cvEndTime.updateShow(Long.parseLong(m.getEndTime()) * 1000);
             } else if (m.getRemainTime() > 0) {
-                cvEndTime.b(m.getRemainTime() * 1000);
+                cvEndTime.start(m.getRemainTime() * 1000);
             }
         } catch (Exception e) {
             CrashUtils.recordException(e);

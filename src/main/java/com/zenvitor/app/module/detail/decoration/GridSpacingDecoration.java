@@ -18,10 +18,10 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         GridLayoutManager.LayoutParams lp = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-        int index = lp.e();
-        int span = ((GridLayoutManager) parent.getLayoutManager()).M();
+        int index = lp.getSpanIndex();
+        int span = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         // Items filling the whole row get no offsets
-        if (lp.f() == span) {
+        if (lp.getSpanSize() == span) {
             return;
         }
 

@@ -70,9 +70,9 @@ public class CheckoutTipPopup extends PopupWindow {
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
         // Dismisses the popup once the six-second timer completes
-        Observable.b(6000L, TimeUnit.MILLISECONDS)
-                                .a(io.reactivex.c0.b_2.b())
-                                .a(io.reactivex.w.b.a_2.a())
+        Observable.timer(6000L, TimeUnit.MILLISECONDS)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<Long>() {
                                     @Override
                                     public void onComplete() {

@@ -58,7 +58,7 @@ public class DeliveryBottomSheet extends BottomSheetDialog {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
             // The value used is 95% of the screen height, e.g. 2000 px gives 1900.
             int peekHeight = getContext().getResources().getDisplayMetrics().heightPixels;
-            behavior.b((int) (peekHeight * 0.95));
+            behavior.setPeekHeight((int) (peekHeight * 0.95));
             // Colour 0 is fully transparent, so the layout's own background shows through.
             parent.setBackgroundColor(0);
         }

@@ -15,7 +15,7 @@ import com.zenvitor.app.decoration.ColorDividerDecoration;
 import com.zenvitor.app.module.detail.adapter.GroupingAdapter;
 import com.zenvitor.app.module.detail.model.ProductGroupingItem;
 import com.zenvitor.app.module.detail.model.ProductGroupingModel;
-import com.zenvitor.app.widget.groupingswitcher.listener.OnGroupingItemClickListener;
+import com.zenvitor.app.widget.groupingswitcher.listener.OnItemClickListener2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class GroupingDialog extends BaseDialog {
     private RecyclerView recyclerView;
     private GroupingAdapter adapter;
     private ProductGroupingModel groupingModel;
-    private OnGroupingItemClickListener selectionListener;
+    private OnItemClickListener2 selectionListener;
 
     public GroupingDialog(Context context, ProductGroupingModel groupingModel) {
         super(context);
@@ -47,7 +47,7 @@ public class GroupingDialog extends BaseDialog {
     private void setupRecyclerView() {
         recyclerView = contentView.findViewById(R.id.rv_grouping);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.a(new ColorDividerDecoration(context.getResources(), R.color.line_grey_eeeeee, R.dimen.line_1, 1));
+        recyclerView.addItemDecoration(new ColorDividerDecoration(context.getResources(), R.color.line_grey_eeeeee, R.dimen.line_1, 1));
         final List<ProductGroupingItem> list = new ArrayList<>();
         adapter = new GroupingAdapter(list);
         // getList() must not be null. Every entry is wrapped with item type 1.
@@ -66,7 +66,7 @@ public class GroupingDialog extends BaseDialog {
 
     private void setupListeners() {
         contentView.findViewById(R.id.iv_close).setOnClickListener(view -> GroupingDialog.this.dismiss());
-        recyclerView.a(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A row without a model still closes the dialog. The listener is optional and is
@@ -88,7 +88,7 @@ public class GroupingDialog extends BaseDialog {
         super.showWithParams(0.75f, Gravity.CENTER, true, -1);
     }
 
-    public void setSelectionListener(OnGroupingItemClickListener selectionListener) {
+    public void setSelectionListener(OnItemClickListener2 selectionListener) {
         this.selectionListener = selectionListener;
     }
 }

@@ -33,7 +33,7 @@ import com.zenvitor.app.deeplink.SiteUrls;
 import com.zenvitor.app.module.cart.model.CartModel;
 import com.zenvitor.app.module.cart.service.CartHelper;
 import com.zenvitor.app.module.detail.adapter.AttrAdapter;
-import com.zenvitor.app.module.detail.decoration.SpaceItemDecoration;
+import com.zenvitor.app.module.detail.decoration.GridSpacingDecoration;
 import com.zenvitor.app.module.detail.model.AttrGroup;
 import com.zenvitor.app.module.detail.model.AttrItem;
 import com.zenvitor.app.module.detail.model.AttrModel;
@@ -524,10 +524,10 @@ public class ProductOptionDialog extends BottomSheetDialog implements View.OnCli
         });
 
         int spacing = getContext().getResources().getDimensionPixelSize(R.dimen.space_8);
-        SpaceItemDecoration spaceDecoration = new SpaceItemDecoration(spacing);
+        GridSpacingDecoration spaceDecoration = new GridSpacingDecoration(spacing);
         optionList.addItemDecoration(spaceDecoration);
         optionList.setAdapter(adapter);
-        optionList.k(0);
+        optionList.smoothScrollToPosition(0);
     }
 
     private void applyInitialState() {

@@ -58,7 +58,7 @@ public class GroupJoinDialog extends BaseDialog {
         // The join_s_group string must contain one format slot for the nickname.
         mTvGroupLeader.setText(String.format(getContext().getString(R.string.join_s_group), groupItem.getNickName()));
         // 1000L keeps the product a long: 3,000,000 * 1000 = 3,000,000,000 would overflow int.
-        mCvEndTime.b(groupItem.getRemainTime() * 1000L);
+        mCvEndTime.start(groupItem.getRemainTime() * 1000L);
     }
 
     @OnClick({R.id.iv_close, R.id.btn_go_grouping})

@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.apache.commons.lang3.g_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * An empty rule and "every" always show. Any unknown rule value returns false.
@@ -21,7 +21,7 @@ public class AdDisplayRule {
      * 是否要展示当前广告
      */
     public static boolean shouldShow(Context context, String url, String to) {
-        if (g_2.c(to)) {
+        if (StringUtils.isEmpty(to)) {
             return true;
         }
 
@@ -38,7 +38,7 @@ public class AdDisplayRule {
             if (closed == 1) {
                 return false;
             }
-            LibKit.getSession().put(todayKey, 1);
+            LibKit.getSession().putInt(todayKey, 1);
             return true;
         } else if ("first".equals(to)) {
             return AppState.getInstance().firstLaunch;
@@ -49,7 +49,7 @@ public class AdDisplayRule {
             if (closed == 1) {
                 return false;
             } else {
-                LibKit.getSession().put(to, 1);
+                LibKit.getSession().putInt(to, 1);
                 return true;
             }
         } else {

@@ -22,7 +22,7 @@ import com.zenvitor.app.R;
 import com.zenvitor.app.config.AppState;
 import com.zenvitor.app.custom.fragment.CustomPagerFragment;
 import com.zenvitor.app.event.DeepLinkMarker;
-import com.zenvitor.app.event.EventMarkerC;
+import com.zenvitor.app.event.LanguageChangeEvent;
 import com.zenvitor.app.event.ResultWrapper;
 import com.zenvitor.app.event.ToggleHolder;
 import com.zenvitor.app.coupon.NewUserCouponManager;
@@ -63,7 +63,7 @@ import com.zenvitor.app.widget.CustomBanner;
 import com.zenvitor.app.widget.CustomRegularTextView;
 import com.zenvitor.app.widget.CustomStateView;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,6 +160,7 @@ public class HomeIndexFragment extends CustomPagerFragment implements HomeIndexA
                         flashDeals = response.data == null || response.data.isEmpty() ? null : response.data.get(0);
                         if (flashDeals == null || StringUtils.isEmpty(flashDeals.getList())) {
                             // 没有flash deal再要了，需要删除条目
+                            items.remove(flashDealsPosition);
                             adapter.notifyItemRemoved(flashDealsPosition);
                             return;
                         }
@@ -167,7 +168,7 @@ public class HomeIndexFragment extends CustomPagerFragment implements HomeIndexA
                         // refreshed deals stay in the same slot.
                         HomeIndexModel model = new HomeIndexModel(5, flashDeals);
                         items.set(flashDealsPosition, model);
-                        adapter.notifyItemInserted(flashDealsPosition);
+                        adapter.notifyItemChanged(flashDealsPosition);
                     }
 
                     @Override
@@ -440,8 +441,8 @@ public class HomeIndexFragment extends CustomPagerFragment implements HomeIndexA
         }
         CookieHelper.setCurrency(AppState.getInstance().apiHost);
 
-        LibKit.getSession().put("currency", currency);
-        LibKit.getSession().put("currency_symbols", currencySymbol);
+        LibKit.getSession().putString("currency", currency);
+        LibKit.getSession().putString("currency_symbols", currencySymbol);
     }
 
     @Override
@@ -462,7 +463,7 @@ public class HomeIndexFragment extends CustomPagerFragment implements HomeIndexA
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onEventMainThread(EventMarkerC event) {
+    public void onEventMainThread(LanguageChangeEvent event) {
     }
 
     @SuppressWarnings("unused")
@@ -506,7 +507,7 @@ public class HomeIndexFragment extends CustomPagerFragment implements HomeIndexA
         float triggerHeight = (float) (banner.getMeasuredHeight() * 0.5);
         float progress = currentOffset / triggerHeight;
 
-        a_2.a("Scroll").a((float) Math.abs(offset) + ", " + progress);
+        Timber.tag("Scroll").d((float) Math.abs(offset) + ", " + progress);
 
         float alpha = 0.7f + 0.3f * progress; // 0.7 - 1
         // Below 1, the toolbar fades from transparent toward white. From 1 on, it is solid white

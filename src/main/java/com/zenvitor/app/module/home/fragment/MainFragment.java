@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.g.k.t;
-import b.g.k.x;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import renveno.common.analytics.EventBuilder;
 
@@ -144,12 +144,12 @@ public class MainFragment extends CustomFragment {
     private AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {
         @Override
         public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-            x animator = t.a(getToolbar());
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(getToolbar());
             // 1 at full expansion, falling to 0 when the offset equals the bar height. For
             // example, height 300 and offset -150 give 0.5.
             float radio = 1 - (float) Math.abs(i) / appBarLayout.getHeight();
-            animator.a(radio);
-            animator.a(0);
+            animator.alpha(radio);
+            animator.setDuration(0);
         }
     };
 

@@ -136,7 +136,7 @@ public class HomeIndexAdapter extends BaseMultiAnimAdapter<HomeIndexModel, BaseV
             countdownView.setVisibility(View.GONE);
         } else {
             if (start > 0) {
-                countdownView.a(start * 1000);
+                countdownView.start(start * 1000);
                 countdownView.setSelected(true);
                 statusText.setText(context.getString(R.string.start_in));
             }
@@ -144,7 +144,7 @@ public class HomeIndexAdapter extends BaseMultiAnimAdapter<HomeIndexModel, BaseV
             // are positive, the end phase is reached through the end callback below.
             if (end > 0 && start <= 0) {
                 countdownView.setTag(end);
-                countdownView.b(end * 1000);
+                countdownView.start(end * 1000);
                 statusText.setText(context.getString(R.string.end_in));
             }
             mFlashDealsCard.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class HomeIndexAdapter extends BaseMultiAnimAdapter<HomeIndexModel, BaseV
                         countdownView.post(new Runnable() {
                             @Override
                             public void run() {
-                                countdownView.b(finalEnd * 1000);
+                                countdownView.start(finalEnd * 1000);
                             }
                         });
                         countdownView.setSelected(false);
@@ -458,7 +458,7 @@ public class HomeIndexAdapter extends BaseMultiAnimAdapter<HomeIndexModel, BaseV
         // is never paired with a default height.
         int width = (category.getImageWidth() == 0 || category.getImageHeight() == 0) ? 1125 : category.getImageWidth();
         int height = (category.getImageWidth() == 0 || category.getImageHeight() == 0) ? 174 : category.getImageHeight();
-        ToastUtils.setScaledSize(context, iv_category, width, height);
+        ToastUtils.setViewSize(context, iv_category, width, height);
         ImageUtils.displayImage(category.getImage(), iv_category);
 
         helper.getView(R.id.tv_more).setTag(category);

@@ -4,7 +4,7 @@ import renveno.common.url.CrashUtils;
 
 import java.io.Serializable;
 
-import org.apache.commons.lang3.g_2;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -68,11 +68,11 @@ public class PopEventModel implements Serializable {
     }
 
     /**
-     * Prefers newImg when g_2.e(newImg) holds, otherwise falls back to img, which may itself be
+     * Prefers newImg when StringUtils.isNotEmpty(newImg) holds, otherwise falls back to img, which may itself be
      * null.
      */
     public String getImgValidate() {
-        if (g_2.e(newImg)) {
+        if (StringUtils.isNotEmpty(newImg)) {
             return newImg;
         }
         return img;

@@ -36,22 +36,22 @@ public class PushPromptDialog extends Dialog implements View.OnClickListener {
                 // Each "later" adds one to the stored count and records the dismissal time in
                 // milliseconds. For example, a count of 2 becomes 3.
                 int alert_time = LibKit.getSession().getInt("setting_notify_close_alert_time");
-                LibKit.getSession().put("setting_notify_close_alert_time", alert_time + 1);
-                LibKit.getSession().put("settings_notify_close_time", System.currentTimeMillis());
+                LibKit.getSession().putInt("setting_notify_close_alert_time", alert_time + 1);
+                LibKit.getSession().putLong("settings_notify_close_time", System.currentTimeMillis());
                 dismiss();
                 break;
             case R.id.bt_yep:
                 // Accepting resets the close time to 0 and the count to -1, then turns on both
                 // order and promotion pushes. The stored flag, the topic subscription and the
                 // OneSignal tag are set for each.
-                LibKit.getSession().put("settings_notify_close_time", 0L);
-                LibKit.getSession().put("setting_notify_close_alert_time", -1);
-                LibKit.getSession().put("settings_notify_order", "1");
-                FirebaseMessaging.getInstance().a("orders");
+                LibKit.getSession().putLong("settings_notify_close_time", 0L);
+                LibKit.getSession().putInt("setting_notify_close_alert_time", -1);
+                LibKit.getSession().putString("settings_notify_order", "1");
+                FirebaseMessaging.getInstance().subscribeToTopic("orders");
                 OneSignalManager.setOrderNotificationTag();
 
-                LibKit.getSession().put("settings_notify_promotions", "1");
-                FirebaseMessaging.getInstance().a("Promotions");
+                LibKit.getSession().putString("settings_notify_promotions", "1");
+                FirebaseMessaging.getInstance().subscribeToTopic("Promotions");
                 OneSignalManager.setPromotionsNotificationTag();
 
                 NotificationSettings.updatePushStatus2();

@@ -24,7 +24,7 @@ import com.zenvitor.app.config.AppState;
 import com.zenvitor.app.config.LanguageSettings;
 import com.zenvitor.app.cache.CacheManager;
 import com.zenvitor.app.http.request.CommonDataCache;
-import com.zenvitor.app.event.EventMarkerC;
+import com.zenvitor.app.event.LanguageChangeEvent;
 import com.zenvitor.app.event.ResultWrapper;
 import com.zenvitor.app.filter.FilterAdapter;
 import com.zenvitor.app.framework.util.EventBusUtils;
@@ -203,7 +203,7 @@ public class LanguageCurrencyPopup extends PopupWindow implements View.OnClickLi
             CommonDataModel.LanguageModel.ValueModel valueModel = new CommonDataModel.LanguageModel.ValueModel();
             valueModel.setText(names[i]);
             valueModel.setValue(codes[i]);
-            valueModel.setLocale(locales.get(0));
+            valueModel.setLocale(locales.get(i));
             valueModel.setPosition(i);
             languageItems.add(valueModel);
         }
@@ -317,7 +317,7 @@ public class LanguageCurrencyPopup extends PopupWindow implements View.OnClickLi
         currencyToggle.setOnClickListener(this);
 
         // 货币选中监听
-        currencyList.a(new OnItemClickListener() {
+        currencyList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 CommonDataModel.CurrencyModel.CurrentModel item = (CommonDataModel.CurrencyModel.CurrentModel) adapter.getData().get(position);
@@ -331,7 +331,7 @@ public class LanguageCurrencyPopup extends PopupWindow implements View.OnClickLi
             }
         });
 
-        languageList.a(new OnItemClickListener() {
+        languageList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Language has no such check, so picking the current language still refreshes the
@@ -394,15 +394,15 @@ public class LanguageCurrencyPopup extends PopupWindow implements View.OnClickLi
         AppState.getInstance().locale = item.getLocale();
 
         // 持久化
-        LibKit.getSession().put("language_key", item.getValue());
-        LibKit.getSession().put("language_name", item.getText());
-        LibKit.getSession().put("language_position", item.getPosition());
+        LibKit.getSession().putString("language_key", item.getValue());
+        LibKit.getSession().putString("language_name", item.getText());
+        LibKit.getSession().putInt("language_position", item.getPosition());
 
         refreshSelectedText();
         languageAdapter.notifyDataSetChanged();
         // One signal tags
         OneSignalManager.sendUserTags();
-        EventBusUtils.post(new EventMarkerC());
+        EventBusUtils.post(new LanguageChangeEvent());
 
         // 客户端持久化
         CookieHelper.setCookie(AppState.getInstance().apiHost, "_bgLang", AppState.getInstance().languageKey);
@@ -420,8 +420,8 @@ public class LanguageCurrencyPopup extends PopupWindow implements View.OnClickLi
 
         // Runs after AppState is updated, so the refreshed text and the cookie call see the new
         // currency.
-        LibKit.getSession().put("currency", item.getCode());
-        LibKit.getSession().put("currency_symbols", item.getTag());
+        LibKit.getSession().putString("currency", item.getCode());
+        LibKit.getSession().putString("currency_symbols", item.getTag());
 
         refreshSelectedText();
 

@@ -13,13 +13,11 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zenvitor.app.R;
 import com.zenvitor.app.config.AppState;
-import com.zenvitor.app.event.ConfigHolder;
-import com.zenvitor.app.event.LoginResultEvent;
-import com.zenvitor.app.event.LoginStateEvent;
+import com.zenvitor.app.event.LoginEvent;
 import com.zenvitor.app.event.LogoutEvent;
 import com.zenvitor.app.event.ResultWrapper;
 import com.zenvitor.app.event.ToggleHolder;
-import com.zenvitor.app.exception.LoginException;
+import com.zenvitor.app.exception.SignInUpException;
 import com.zenvitor.app.deeplink.DeeplinkRouter;
 import com.zenvitor.app.framework.util.EventBusUtils;
 import com.zenvitor.app.framework.util.GsonHelper;
@@ -42,7 +40,7 @@ import com.zenvitor.app.util.DialogHelper;
 public class LoginHelper {
     /**
      * Every login and register failure goes through this one path. It posts code 101 with the
-     * message and records a LoginException carrying the same text.
+     * message and records a SignInUpException carrying the same text.
      */
     static void reportError(String msg) {
         notifyLoginError(msg);
@@ -66,7 +64,7 @@ public class LoginHelper {
             public void onResult(BaseResp<UserInfoModel> resp) {
                 EventLogger.getTracker().logRegisterMethod("site");
                 onLoginSuccess(activity, from, resp);
-                AppsflyerKit.trackRegistration(activity);
+                AppsflyerKit.trackCompleteRegistration(activity);
             }
 
             // Type "705" shows the "email already registered" dialog. Only its positive (sign in)
@@ -82,7 +80,7 @@ public class LoginHelper {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     if (which == DialogAction.POSITIVE) {
-                                        EventBusUtils.register(new ResultWrapper(103));
+                                        EventBusUtils.post(new ResultWrapper(103));
                                     }
                                 }
                             });
@@ -133,7 +131,7 @@ public class LoginHelper {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     if (which == DialogAction.POSITIVE) {
-                                        EventBusUtils.register(new ResultWrapper(102));
+                                        EventBusUtils.post(new ResultWrapper(102));
                                     }
                                 }
                             });
@@ -145,7 +143,7 @@ public class LoginHelper {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     if (which == DialogAction.POSITIVE) {
-                                        EventBusUtils.register(new ResultWrapper(104));
+                                        EventBusUtils.post(new ResultWrapper(104));
                                     }
                                 }
                             });
@@ -167,8 +165,8 @@ public class LoginHelper {
      * The posted event and the crash record carry the same message.
      */
     private static void notifyLoginError(String msg) {
-        EventBusUtils.register(new ResultWrapper(101, msg));
-        CrashUtils.recordException(new LoginException(msg));
+        EventBusUtils.post(new ResultWrapper(101, msg));
+        CrashUtils.recordException(new SignInUpException(msg));
     }
 
 
@@ -182,10 +180,9 @@ public class LoginHelper {
         applyLoginResult(activity, resp, from);
         // The email is written again after applyLoginResult, along with the whole user object as
         // JSON.
-        LibKit.getSession().put("email", userInfo.email);
-        LibKit.getSession().put("user_info_json", GsonHelper.getInstance().toJson(userInfo));
-        EventBusUtils.register(new ResultWrapper(100));
-        EventBusUtils.register(new ConfigHolder());
+        LibKit.getSession().putString("email", userInfo.email);
+        LibKit.getSession().putString("user_info_json", GsonHelper.getInstance().toJson(userInfo));
+        EventBusUtils.post(new ResultWrapper(100));
         CartNumLoader.refreshCartNum();
         // Passes false on login; logout passes true.
         PushTokenManager.syncOneSignalState(false);
@@ -252,16 +249,17 @@ public class LoginHelper {
     private static void applyLoginResult(Activity activity, BaseResp<UserInfoModel> resp,
                                          String from) {
         // Global state is set before the events are posted, so subscribers see the logged-in user.
-        // Both events are posted even if data is null, but the redirect and ToggleHolder need user
-        // info.
+        // The login event is posted even if data is null, but the redirect and ToggleHolder need
+        // user info.
         AppState.getInstance().loggedIn = true;
         AppState.getInstance().userInfo = resp.data;
-        EventBusUtils.register(new LoginStateEvent());
-        EventBusUtils.register(new LoginResultEvent());
+        EventBusUtils.post(new LoginEvent());
         if (AppState.getInstance().userInfo != null) {
             finishWithRedirect(activity, from);
-            EventBusUtils.register(new ToggleHolder());
-            LibKit.getSession().put("email", AppState.getInstance().userInfo.email);
+            ToggleHolder loginState = new ToggleHolder();
+            loginState.enabled = true;
+            EventBusUtils.post(loginState);
+            LibKit.getSession().putString("email", AppState.getInstance().userInfo.email);
         }
     }
 
@@ -276,7 +274,7 @@ public class LoginHelper {
             if (StringUtils.isNoRedirect(from)) {
                 activity.finish();
             } else if (from.equals("checkout_page")) {
-                EventBusUtils.register(new ResultWrapper(302));
+                EventBusUtils.post(new ResultWrapper(302));
                 activity.finish();
             } else if (from.startsWith("zenvitor")) {
                 // deeplink 路由
@@ -311,8 +309,8 @@ public class LoginHelper {
         AppState.getInstance().retryCount = 0;
         TokenManager.clearToken();
         LibKit.getSession().remove("email");
-        EventBusUtils.register(new ResultWrapper(301));
-        EventBusUtils.register(new ToggleHolder());
-        EventBusUtils.register(new LogoutEvent());
+        EventBusUtils.post(new ResultWrapper(301));
+        EventBusUtils.post(new ToggleHolder());
+        EventBusUtils.post(new LogoutEvent());
     }
 }

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieComposition;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvitor.app.R;
 import com.zenvitor.app.adapter.BaseImageAdapter;
-import com.zenvitor.app.framework.util.DensityUtils;
+import com.zenvitor.app.framework.util.ToastUtils;
 import com.zenvitor.app.framework.util.ToastUtils;
 import com.zenvitor.app.module.coupon.model.CouponItemModel;
 import com.zenvitor.app.module.order.model.CouponItemEntity;
@@ -60,8 +60,8 @@ public class CouponAdapter extends BaseImageAdapter<CouponItemEntity, BaseViewHo
         // makes Lottie loop it without end.
         loadingView.setComposition(LottieComposition.Factory.fromFileSync(loadingView.getContext(), "anim/loading.json"));
         loadingView.setRepeatCount(-1);
-        loadingView.d();
-        ToastUtils.setHeight(loadMoreView, DensityUtils.dpToPx(mContext, 108.0F));
+        loadingView.playAnimation();
+        ToastUtils.setViewHeight(loadMoreView, ToastUtils.dpToPx(mContext, 108.0F));
     }
 
     private void bindCoupon(BaseViewHolder helper, CouponItemEntity item) {

@@ -73,7 +73,7 @@ public class OrderDetailAdapter extends BaseMultiAnimAdapter<MultiItemEntity, Ba
     }
 
     @Override
-    public boolean isAnimationEnabled() {
+    public boolean isEnabled() {
         return true;
     }
 
@@ -162,7 +162,7 @@ public class OrderDetailAdapter extends BaseMultiAnimAdapter<MultiItemEntity, Ba
             tvGroupNum.setText(Html.fromHtml(String.format(groupInfoTitle, "<font color='#f1b810'>" + nums + "</font>")));
             // Remaining time arrives in seconds and is scaled to milliseconds, so "120" becomes
             // 120000.
-            countdown.b(Long.parseLong(groupInfo.getRemainingTime()) * 1000);
+            countdown.start(Long.parseLong(groupInfo.getRemainingTime()) * 1000);
             ll_grouping_avatar.setAvatars(groupInfo.getHeadImages(), nums);
         }
     }
@@ -252,7 +252,7 @@ public class OrderDetailAdapter extends BaseMultiAnimAdapter<MultiItemEntity, Ba
         rvPayment.setAdapter(paymentAdapter);
         // Taps on the conditions link open the payment terms context. Taps on a method select it,
         // unless its status is 0, which marks a method that can't be chosen.
-        rvPayment.a(new OnItemChildClickListener() {
+        rvPayment.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
@@ -350,9 +350,9 @@ public class OrderDetailAdapter extends BaseMultiAnimAdapter<MultiItemEntity, Ba
 
         tvProName.setText(product.getProductsName());
         tvProDesc.setText(joinAttrs(product.getAttrs()));
-        tvProDesc.setTextColor(androidx.core.content.a_2.a(mContext, R.color.text_grey_666666));
+        tvProDesc.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.text_grey_666666));
         tvProPrice.setText(product.getFinalPriceFormat());
-        tvProPrice.setTextColor(androidx.core.content.a_2.a(mContext, R.color.text_grey_666666));
+        tvProPrice.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.text_grey_666666));
         tvProPrice.setTypeface(null, Typeface.NORMAL);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this sets 14sp.
         tvProPrice.setTextSize(2, 14);

@@ -14,7 +14,7 @@ import com.zenvitor.app.adapter.BaseImageAdapter;
 import com.zenvitor.app.config.AppState;
 import com.zenvitor.app.framework.image.ImageUtils;
 import com.zenvitor.app.framework.image.MySimpleDraweeView;
-import com.zenvitor.app.framework.util.DensityUtils;
+import com.zenvitor.app.framework.util.ToastUtils;
 import com.zenvitor.app.framework.util.StringUtils;
 import com.zenvitor.app.framework.util.ToastUtils;
 import com.zenvitor.app.module.home.model.RecommendModel;
@@ -51,11 +51,11 @@ public class OrderMultiAdapter extends BaseImageAdapter<RecommendItem, BaseViewH
     private void bindLoadingView(BaseViewHolder helper) {
         View footerView = helper.getView(R.id.load_more_loading_view);
         LottieAnimationView loadingView = helper.getView(R.id.loading_view);
-        loadingView.setComposition(com.airbnb.lottie.d_2.a_2.a(loadingView.getContext(), "anim/loading.json"));
+        loadingView.setComposition(com.airbnb.lottie.LottieComposition.Factory.fromFileSync(loadingView.getContext(), "anim/loading.json"));
         loadingView.setRepeatCount(Animation.INFINITE);
-        loadingView.d();
+        loadingView.playAnimation();
         // The loading footer is forced to 72dp tall whatever the layout says.
-        ToastUtils.setViewHeight(footerView, DensityUtils.dp2px(mContext, 72.0F));
+        ToastUtils.setViewHeight(footerView, ToastUtils.dpToPx(mContext, 72.0F));
     }
 
     private void bindTransactionCompleteView(BaseViewHolder helper) {
@@ -105,7 +105,7 @@ public class OrderMultiAdapter extends BaseImageAdapter<RecommendItem, BaseViewH
         // Fresh params replace whatever the parent assigned, giving a full-width row with a 24dp
         // top margin.
         ViewGroup.MarginLayoutParams mlp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mlp.setMargins(0, DensityUtils.dp2px(mContext, 24.0F), 0, 0);
+        mlp.setMargins(0, ToastUtils.dpToPx(mContext, 24.0F), 0, 0);
         view.setLayoutParams(mlp);
         helper.getView(R.id.bt_state_internet_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class OrderMultiAdapter extends BaseImageAdapter<RecommendItem, BaseViewH
         // Column width is the screen width minus three 12dp gaps (both edges and the middle),
         // halved for two columns. For example, a 1080 px screen at density 3 gives (1080 - 3*36) /
         // 2 = 486.
-        int width = (AppState.getInstance().screenWidth - DensityUtils.dp2px(mContext, 12.0F) * 3) / 2;
+        int width = (AppState.getInstance().screenWidth - ToastUtils.dpToPx(mContext, 12.0F) * 3) / 2;
         try {
             // Scales the column width by the thumb's height/width ratio. For example, a 300x400
             // thumb gives 400*486/300 = 648. A zero or unparseable width makes the integer

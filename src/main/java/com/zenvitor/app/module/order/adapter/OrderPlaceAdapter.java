@@ -34,7 +34,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.zenvitor.app.R;
 import com.zenvitor.app.adapter.BaseImageAdapter;
 import com.zenvitor.app.databinding.ImageBinding;
-import com.zenvitor.app.framework.util.DensityUtils;
+import com.zenvitor.app.framework.util.ToastUtils;
 import com.zenvitor.app.framework.util.StringUtils;
 import com.zenvitor.app.coupon.NewUserCouponManager;
 import com.zenvitor.app.deeplink.SiteUrls;
@@ -137,8 +137,8 @@ public class OrderPlaceAdapter extends BaseImageAdapter<SpellListItem, BaseViewH
             StringUtils.appendSegment(shipAddress, address.getEntryState());
             StringUtils.appendSegment(shipAddress, address.getEntryPostcode());
             StringUtils.appendSegment(shipAddress, address.getCountriesName());
-            String destionation = shipAddress.substring(0, shipAddress.length() - 2);
             if (shipAddress.length() > 0) {
+                String destionation = shipAddress.substring(0, shipAddress.length() - 2);
                 tvDeliveryAddress.setText(destionation);
             }
             String shipDate = spellListModel.getShipDate();
@@ -250,7 +250,7 @@ public class OrderPlaceAdapter extends BaseImageAdapter<SpellListItem, BaseViewH
                 new SpannableString(mainAddress);
         spannableString.setSpan(
                 new RoundedBackgroundSpan(Color.parseColor(""), Color.parseColor(""),
-                        6, DensityUtils.dpToPx(context, 14)), 0, endIndex,
+                        6, ToastUtils.dpToPx(context, 14)), 0, endIndex,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tv.setText(spannableString);
@@ -451,6 +451,7 @@ public class OrderPlaceAdapter extends BaseImageAdapter<SpellListItem, BaseViewH
             if (paymentClickListener == null) {
                 paymentClickListener = new PaymentClickListener(listener);
             }
+            rv.removeOnItemTouchListener(paymentClickListener);
             rv.addOnItemTouchListener(paymentClickListener);
         } else {
             if (listener != null) {

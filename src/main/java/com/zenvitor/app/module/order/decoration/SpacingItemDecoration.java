@@ -13,9 +13,9 @@ import com.zenvitor.app.R;
 
 /**
  * Draws a divider under some children and adds per-child offsets, all keyed on what
- * layoutManager.k returns for a child.
+ * layoutManager.getItemViewType returns for a child.
  */
-public class SpacingItemDecoration extends RecyclerView.n {
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private final Drawable divider;
     private final int dividerHeight;
@@ -30,21 +30,21 @@ public class SpacingItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.y state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int dividerLeft = parent.getPaddingLeft();
         int dividerRight = parent.getWidth() - parent.getPaddingRight();
 
         int childCount = parent.getChildCount();
-        RecyclerView.o layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 
         // Stops one short of the child count, so the last attached child never gets a divider
         // drawn below it.
         for (int i = 0; i < childCount - 1; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            // A divider is drawn only under the child for which k returns 1, and nothing is drawn
+            // A divider is drawn only under the child for which getItemViewType returns 1, and nothing is drawn
             // without a layout manager.
-            if (layoutManager != null && layoutManager.k(child) == 1) {
+            if (layoutManager != null && layoutManager.getItemViewType(child) == 1) {
                 // Starts below the child's bottom margin so the divider never overlaps the child.
                 int dividerTop = child.getBottom() + params.bottomMargin;
                 int dividerBottom = dividerTop + dividerHeight;
@@ -55,11 +55,11 @@ public class SpacingItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
-        parent.e(view);
-        RecyclerView.o layoutManager = parent.getLayoutManager();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        parent.getChildAdapterPosition(view);
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager == null) return;
-        int position = layoutManager.k(view);
+        int position = layoutManager.getItemViewType(view);
         // Value 0 gets side spacing only. Value 1 also gets a bottom inset equal to the divider
         // height, which reserves the space the divider is drawn into. Value 2 gets no offsets. Any
         // other value leaves outRect as passed in.

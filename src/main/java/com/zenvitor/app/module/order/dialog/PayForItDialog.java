@@ -145,7 +145,7 @@ public class PayForItDialog extends BaseDialog {
         switch (view.getId()) {
             case R.id.order_pay_for_it:
 
-                AppTracker.getRecorder().trackPayProducts(buildProductIds(), payCallback, null);
+                AppTracker.getRecorder().reportCheckoutUrl(buildProductIds(), payCallback, null);
 
                 TrackingEvents.trackOrder(view.getContext(), "Pay", "PayForIt_button", null);
 

@@ -16,7 +16,7 @@ import com.zenvitor.app.recommend.adapter.RecommendAdapter;
 import com.zenvitor.app.decoration.ColorDividerDecoration;
 import com.zenvitor.app.decoration.GridSpacingDecoration;
 import com.zenvitor.app.custom.fragment.CustomPagerFragment;
-import com.zenvitor.app.event.EventMarkerF;
+import com.zenvitor.app.event.PaymentEvent;
 import com.zenvitor.app.event.ResultWrapper;
 import com.zenvitor.app.framework.image.ImageUtils;
 import com.zenvitor.app.framework.image.MySimpleDraweeView;
@@ -81,9 +81,9 @@ public class OrderListFragment extends CustomPagerFragment {
     }
 
     @Subscribe
-    public void onEventMainThread(EventMarkerF eventMarkerF) {
-        if (eventMarkerF != null) {
-            // confirmOrder and cancelOrder hand an EventMarkerF to EventBusUtils after success,
+    public void onEventMainThread(PaymentEvent paymentEvent) {
+        if (paymentEvent != null) {
+            // confirmOrder and cancelOrder hand an PaymentEvent to EventBusUtils after success,
             // and any received marker reloads page 1.
             refreshOrders();
         }
@@ -229,7 +229,7 @@ public class OrderListFragment extends CustomPagerFragment {
         orderAdapter.setNewData(orderList);
         initCancelDialog();
         // Keeps the banner at a 750:120 aspect ratio.
-        ToastUtils.resizeByRatio(ivOrderListTopBanner.getContext(), ivOrderListTopBanner, 750, 120);
+        ToastUtils.setViewSize(ivOrderListTopBanner.getContext(), ivOrderListTopBanner, 750, 120);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class OrderListFragment extends CustomPagerFragment {
         rvRecommend = footerView.findViewById(R.id.rv_recommend);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rvRecommend.setLayoutManager(layoutManager);
-        rvRecommend.a(new GridSpacingDecoration(getResources(), R.dimen.space_10));
+        rvRecommend.addItemDecoration(new GridSpacingDecoration(getResources(), R.dimen.space_10));
         View headerView = View.inflate(getContext(), R.layout.order_header_list_empty, null);
         recommendTitle = headerView.findViewById(R.id.tv_recommend_title);
         recommendAdapter.addHeaderView(headerView);
@@ -274,7 +274,7 @@ public class OrderListFragment extends CustomPagerFragment {
         });
         recommendAdapter.setResultListener(new LoadMoreAdapter.ResultListener() {
             @Override
-            public void onLoadResult(BaseResp resp, int loadMoreCount) {
+            public void onResult2(BaseResp resp, int loadMoreCount) {
                 // The header title is shown only when loadMoreCount is 0 and hidden for every
                 // other result.
                 if (loadMoreCount == 0) {
@@ -290,7 +290,7 @@ public class OrderListFragment extends CustomPagerFragment {
         rvOrder.setLayoutManager(new LinearLayoutManager(getContext()));
         orderAdapter = new OrderListAdapter(orderList);
         rvOrder.setAdapter(orderAdapter);
-        rvOrder.a(new ColorDividerDecoration(getResources(), R.color.transparent, R.dimen.space_12, LinearLayoutManager.VERTICAL, true, true));
+        rvOrder.addItemDecoration(new ColorDividerDecoration(getResources(), R.color.transparent, R.dimen.space_12, LinearLayoutManager.VERTICAL, true, true));
         orderAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -382,7 +382,7 @@ public class OrderListFragment extends CustomPagerFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("orders_id", orderId);
                 openActivity(TransactionCompleteActivity.class, bundle);
-                EventBusUtils.register(new EventMarkerF());
+                EventBusUtils.post(new PaymentEvent());
             }
 
             @Override
@@ -448,7 +448,7 @@ public class OrderListFragment extends CustomPagerFragment {
             public void onResult(BaseResp response) {
                 // The dialog is dismissed only on success and stays open after a failure.
                 cancelDialog.dismiss();
-                EventBusUtils.register(new EventMarkerF());
+                EventBusUtils.post(new PaymentEvent());
             }
 
             @Override

@@ -18,7 +18,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zenvitor.app.R;
 import com.zenvitor.app.config.AppState;
-import com.zenvitor.app.framework.util.StringHelper;
+import com.zenvitor.app.framework.util.StringUtils;
 import com.zenvitor.app.framework.util.ToastUtils;
 import com.zenvitor.app.http.JmHttp;
 import com.zenvitor.app.http.callback.DialogBgCallback;
@@ -79,7 +79,7 @@ public class OrderPayHelper {
                                        OrderModel orderListModel, boolean finish) {
         // An empty pay url returns silently. Nothing is launched, and finish is not applied, so
         // the current page stays open even when finish is true.
-        if (StringHelper.isEmpty(payUrl)) return;
+        if (StringUtils.isEmpty(payUrl)) return;
 
         // pay web view
         Bundle argument = new Bundle();
@@ -249,7 +249,7 @@ public class OrderPayHelper {
         // A missing model or an empty first name is treated as no saved address. That case opens
         // the new-address form with request code 20; otherwise the address book opens with request
         // code 19. Callers tell the two results apart by these codes.
-        if (addressModel == null || StringHelper.isEmpty(addressModel.getEntryFirstname())) {
+        if (addressModel == null || StringUtils.isEmpty(addressModel.getEntryFirstname())) {
             // to add address
             activity.startActivityForResult(AddressEditActivity.createIntent(context,
                     AddressEditActivity.Type.NEW, null,
@@ -362,7 +362,7 @@ public class OrderPayHelper {
                                               PaymentMethodAdapter adapter,
                                               final boolean finish, Object apiRequestTag) {
         // An order without an id returns without any request.
-        if (orderDetail == null || StringHelper.isEmpty(orderDetail.getOrdersId())) return;
+        if (orderDetail == null || StringUtils.isEmpty(orderDetail.getOrdersId())) return;
 
         String orderNo = orderDetail.getOrdersId();
         // Only the detail model is passed on. It reaches the pay page under "order_details_model",
@@ -383,7 +383,7 @@ public class OrderPayHelper {
                                              PaymentMethodAdapter adapter,
                                              boolean finish, Object apiRequestTag) {
         // An order without an id returns without any request.
-        if (orderList == null || StringHelper.isEmpty(orderList.getOrdersId())) return;
+        if (orderList == null || StringUtils.isEmpty(orderList.getOrdersId())) return;
 
         String orderNo = orderList.getOrdersId();
         // Only the list model is passed on. It reaches the pay page under "order_list_model",
@@ -487,7 +487,7 @@ public class OrderPayHelper {
     public static void shareGroupOrder(Context context, OrderCompleteModel completeModel,
                                        String from, int shareType) {
         // A null model or an empty from value shares nothing.
-        if (completeModel == null || StringHelper.isEmpty(from)) return;
+        if (completeModel == null || StringUtils.isEmpty(from)) return;
 
         OrderCompleteModel.OrderInfoModel orderInfoModel = completeModel.getOrderInfo();
         int remainNum = completeModel.getGroup().getRemainQuantity(); // 剩余拼团人数
@@ -596,7 +596,7 @@ public class OrderPayHelper {
         bundle.putString("order_no", orderNo);
         // An empty from value and null models are left out of the bundle, so the pay complete page
         // sees missing keys rather than null values.
-        if(StringHelper.isNotEmpty(from)){
+        if(StringUtils.isNotEmpty(from)){
             bundle.putString("from",from);
         }
         if (orderConfirmModel != null) {
@@ -661,7 +661,7 @@ public class OrderPayHelper {
 
         // The checks run in a fixed order: aadhaar empty, aadhaar short, pan empty, pan short,
         // terms. Only the first failure's toast is shown, and it returns false.
-        if (StringHelper.isEmpty(aadhaar)) {
+        if (StringUtils.isEmpty(aadhaar)) {
             ToastUtils.show(context, context.getString(R.string.dlocal_please_input_aadhaar));
             return false;
         }
@@ -672,7 +672,7 @@ public class OrderPayHelper {
             return false;
         }
 
-        if (StringHelper.isEmpty(pan)) {
+        if (StringUtils.isEmpty(pan)) {
             ToastUtils.show(context, context.getString(R.string.dlocal_please_input_pan));
             return false;
         }
@@ -748,7 +748,7 @@ public class OrderPayHelper {
     public static void showPayForItDialog(final Context context, final OrderModel orderModel,
                                            boolean isFromCheckout, EventBuilder trackingBuilder,
                                            Object apiRequestTag) {
-        if (orderModel == null || StringHelper.isEmpty(orderModel.getOrdersId())) return;
+        if (orderModel == null || StringUtils.isEmpty(orderModel.getOrdersId())) return;
 
         final String orderNo = orderModel.getOrdersId();
         JmHttp.apis().getPayMethodListByOid(orderNo)
@@ -811,7 +811,7 @@ public class OrderPayHelper {
             if (buyType == 1) {
                 shopType = "groupshop";
             }
-            AppTracker.getRecorder().recordAddToCart(trackingBuilder, shopType, productId);
+            AppTracker.getRecorder().reportProduct(trackingBuilder, shopType, productId);
         }
 
         // add item to cart and then buy now
@@ -867,7 +867,7 @@ public class OrderPayHelper {
 
             // record the product ids and save the rec ids to cookies
             String itemList = com.zenvitor.app.framework.util.StringUtils.join(productIdList.toArray(), ",");
-            String bid = AppTracker.getRecorder().recordPurchase(itemList, trackingBuilder, null);
+            String bid = AppTracker.getRecorder().reportCheckoutUrl(itemList, trackingBuilder, null);
             String uid = LibKit.getSession().getString("rec_uid", "");
             String sid = LibKit.getSession().getString("rec_sid", "");
             // The bid returned by recordPurchase and the stored rec uid and sid are written as

@@ -22,7 +22,7 @@ import com.zenvitor.app.adapter.AnimAdapter;
 import com.zenvitor.app.config.AppState;
 import com.zenvitor.app.framework.image.ImageUtils;
 import com.zenvitor.app.framework.image.MySimpleDraweeView;
-import com.zenvitor.app.framework.util.DensityUtils;
+import com.zenvitor.app.framework.util.ToastUtils;
 import com.zenvitor.app.framework.util.StringUtils;
 import com.zenvitor.app.module.photoview.PhotoViewActivity;
 import com.zenvitor.app.module.review.model.ImageUploadModel;
@@ -52,7 +52,7 @@ public class ReviewWriteAdapter extends AnimAdapter<ReviewProductModel, BaseView
         // Tile width is the screen width minus two 12dp margins, two 8dp paddings and two 4dp
         // gaps, split over three tiles. For example, at 1080px and density 3: (1080 - 72 - 48 -
         // 24) / 3 = 312px. Height equals width, so tiles are square.
-        itemWidth = (AppState.getInstance().screenWidth - DensityUtils.dpToPx(context, 12.0f) * 2 - DensityUtils.dpToPx(context, 8.0f) * 2 - DensityUtils.dpToPx(context, 4.0f) * 2) / 3;
+        itemWidth = (AppState.getInstance().screenWidth - ToastUtils.dpToPx(context, 12.0f) * 2 - ToastUtils.dpToPx(context, 8.0f) * 2 - ToastUtils.dpToPx(context, 4.0f) * 2) / 3;
         itemHeight = itemWidth;
     }
 

@@ -11,7 +11,7 @@ import com.zenvitor.app.R;
 import com.zenvitor.app.adapter.BaseImageAdapter;
 import com.zenvitor.app.framework.image.ImageUtils;
 import com.zenvitor.app.framework.image.MySimpleDraweeView;
-import com.zenvitor.app.framework.util.DensityUtils;
+import com.zenvitor.app.framework.util.ToastUtils;
 import com.zenvitor.app.module.category.model.ProductModel;
 import com.zenvitor.app.module.review.model.ProductItemEntity;
 
@@ -49,8 +49,8 @@ public class ReviewsSuccessAdapter extends BaseImageAdapter<ProductItemEntity, B
 
             // 104dp squares with 12dp gaps. Three products lay out as 12, 104, 12, 104, 12, 104,
             // 12.
-            int width = DensityUtils.dp2px(mContext, 104.0F);
-            int margin = DensityUtils.dp2px(mContext, 12.0F);
+            int width = ToastUtils.dpToPx(mContext, 104.0F);
+            int margin = ToastUtils.dpToPx(mContext, 12.0F);
 
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, width);
             // Only the first item gets a left margin, so adjacent items are separated by one 12dp

@@ -129,7 +129,7 @@ public class UpdateVersionDialog extends Dialog {
     }
 
     private void openStore() {
-        ActivityUtils.openAppMarket(getContext());
+        ActivityUtils.openPlayStore(getContext());
         dismiss();
     }
 }

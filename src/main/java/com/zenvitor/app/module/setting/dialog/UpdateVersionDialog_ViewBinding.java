@@ -23,10 +23,10 @@ public class UpdateVersionDialog_ViewBinding implements Unbinder {
     public UpdateVersionDialog_ViewBinding(final UpdateVersionDialog target, View source) {
         this.target = target;
 
-        target.mTvTip = Utils.b(source, R.id.tv_tip, "field 'mTvTip'", CustomRegularTextView.class);
+        target.mTvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'mTvTip'", CustomRegularTextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.iv_no, "field 'mIvNo' and method 'onViewClicked'");
-        target.mIvNo = Utils.a(view, R.id.iv_no, "field 'mIvNo'", Button.class);
+        target.mIvNo = Utils.castView(view, R.id.iv_no, "field 'mIvNo'", Button.class);
         noView = view;
         // Debouncing drops rapid repeat taps, so one tap logs one event and opens the store once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class UpdateVersionDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_update, "field 'mIvUpdate' and method 'onViewClicked'");
-        target.mIvUpdate = Utils.a(view, R.id.iv_update, "field 'mIvUpdate'", Button.class);
+        target.mIvUpdate = Utils.castView(view, R.id.iv_update, "field 'mIvUpdate'", Button.class);
         updateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

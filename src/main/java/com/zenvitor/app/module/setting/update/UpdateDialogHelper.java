@@ -68,10 +68,10 @@ public class UpdateDialogHelper implements VersionChecker.VersionCheckCallback {
             return;
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(contextRef.get());
-        builder.d(contextRef.get().getString(R.string.dialog_positive_ok));
-        builder.a(contextRef.get().getString(R.string.dialog_app_update_no));
-        builder.a(true);
-        builder.c();
+        builder.positiveText(contextRef.get().getString(R.string.dialog_positive_ok));
+        builder.content(contextRef.get().getString(R.string.dialog_app_update_no));
+        builder.cancelable(true);
+        builder.show();
     }
 
     @Override

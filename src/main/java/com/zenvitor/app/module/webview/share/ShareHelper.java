@@ -86,7 +86,7 @@ public class ShareHelper {
 
     private static void requestShare(String url, Object tag, CustomBgCallback callback) {
         if (isFacebookShareUrl(url)) {
-            String json = StringUtils.a(url, "-");
+            String json = StringUtils.substringAfter(url, "-");
             if (TextUtils.isEmpty(json)) {
                 return;
             }

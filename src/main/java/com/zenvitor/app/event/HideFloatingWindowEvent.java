@@ -1,0 +1,6 @@
+package com.zenvitor.app.event;
+
+/**
+ * Event with no fields; only its type carries meaning.
+ */
+public class HideFloatingWindowEvent {}

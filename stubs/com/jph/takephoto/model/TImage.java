@@ -1,0 +1,24 @@
+// Stand-in for TakePhoto (com.jph.takephoto:takephoto_library), not served: one picked image, its
+// local copy and, once compressed, the compressed file.
+package com.jph.takephoto.model;
+
+public class TImage {
+    private final String originalPath;
+    private String compressPath;
+
+    public TImage(String originalPath) {
+        this.originalPath = originalPath;
+    }
+
+    public String getOriginalPath() {
+        return originalPath;
+    }
+
+    public String getCompressPath() {
+        return compressPath;
+    }
+
+    public void setCompressPath(String compressPath) {
+        this.compressPath = compressPath;
+    }
+}

@@ -1,0 +1,211 @@
+/*
+ * Stand-in for the shop's servers: the collectors the libraries post to (page visits and point
+ * records, exposure/click batches, recommendation reports, developer logs); the shop API
+ * (module?com=...&t=...) is added later as further handlers. JDK HttpServer on 127.0.0.1; it keeps
+ * every request it receives in memory so that tests can query them. The app reaches it through
+ * RequestManager.addInterceptor(new ShopServer.Redirect(url)), which sends the collector hosts here.
+ */
+package shopserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class ShopServer {
+
+    /** One request as received: its route, method and the query and form fields together. */
+    public static class Hit {
+        public final String route;
+        public final String method;
+        public final Map<String, String> params;
+        public final String body;
+
+        Hit(String route, String method, Map<String, String> params, String body) {
+            this.route = route;
+            this.method = method;
+            this.params = params;
+            this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + route + " " + params;
+        }
+    }
+
+    /** Routes: the last path segment, plus "/com/t" when the query names them. */
+    public static final String VISIT = "index.php/record/visit";
+    public static final String RECORD = "index.php/record/record";
+    public static final String BANNER = "collectBanner";
+    public static final String RECOMMEND = "index.php/mobile/record";
+    public static final String LOG = "setLog";
+
+    private final HttpServer server;
+    private final List<Hit> hits = new ArrayList<>();
+    private final Map<String, Function<Hit, String>> handlers = new HashMap<>();
+    /** Basket ids handed out per product, as the recommendation collector does on add-to-cart. */
+    private final Map<String, String> baskets = new HashMap<>();
+
+    public ShopServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        handle(VISIT, hit -> "{}");
+        handle(RECORD, hit -> "{}");
+        handle(BANNER, hit -> "{\"status\":1}");
+        handle(LOG, hit -> "{\"status\":1}");
+        handle(RECOMMEND, this::recommend);
+    }
+
+    /** Adds (or replaces) the answer for a route. */
+    public void handle(String route, Function<Hit, String> handler) {
+        handlers.put(route, handler);
+    }
+
+    public ShopServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public String getUrl() {
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    /** Requests received so far on a route, oldest first. */
+    public List<Hit> received(String route) {
+        List<Hit> out = new ArrayList<>();
+        synchronized (hits) {
+            for (Hit hit : hits) {
+                if (hit.route.equals(route)) out.add(hit);
+            }
+        }
+        return out;
+    }
+
+    /** Waits up to timeoutMs for the first request on a route that has the given field value. */
+    public Hit await(String route, String key, String value, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        synchronized (hits) {
+            while (true) {
+                for (Hit hit : hits) {
+                    if (hit.route.equals(route) && (key == null || value.equals(hit.params.get(key)))) return hit;
+                }
+                long left = end - System.currentTimeMillis();
+                if (left <= 0) return null;
+                hits.wait(left);
+            }
+        }
+    }
+
+    private String recommend(Hit hit) {
+        StringBuilder bpid = new StringBuilder();
+        String pids = hit.params.get("products_id");
+        if ("cart".equals(hit.params.get("ac")) && pids != null && !pids.isEmpty()) {
+            synchronized (baskets) {
+                for (String pid : pids.split(",")) {
+                    String id = baskets.get(pid);
+                    if (id == null) baskets.put(pid, id = String.valueOf(baskets.size() + 1));
+                    bpid.append(bpid.length() > 0 ? "," : "").append(id);
+                }
+            }
+        }
+        return "{\"bpid\":\"" + bpid + "\"}";
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String body = read(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) parseForm(body, params);
+
+        String route = path.substring(path.lastIndexOf('/') + 1);
+        if (params.containsKey("com")) route += "/" + params.get("com") + "/" + params.get("t");
+        Hit hit = new Hit(route, exchange.getRequestMethod(), params, body);
+        synchronized (hits) {
+            hits.add(hit);
+            hits.notifyAll();
+        }
+
+        Function<Hit, String> handler = handlers.get(route);
+        byte[] answer = (handler != null ? handler.apply(hit) : "{\"error\":\"unknown route\"}").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(handler != null ? 200 : 404, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    private static void parseForm(String text, Map<String, String> into) throws UnsupportedEncodingException {
+        if (text == null || text.isEmpty()) return;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toString("UTF-8");
+    }
+
+    /** App-side hook: sends requests for the collector hosts (and any host given) to this server. */
+    public static class Redirect implements Interceptor {
+        private final HttpUrl target;
+        private final String[] hosts;
+
+        public Redirect(String serverUrl, String... hosts) {
+            this.target = HttpUrl.get(serverUrl);
+            this.hosts = hosts.length > 0 ? hosts : new String[]{".store.example", ".shop.example", "appanalysis.example"};
+        }
+
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            HttpUrl url = request.url();
+            for (String host : hosts) {
+                if (url.host().endsWith(host) || url.host().equals(host)) {
+                    url = url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
+                    return chain.proceed(request.newBuilder().url(url).build());
+                }
+            }
+            return chain.proceed(request);
+        }
+    }
+
+    /** Runs the server until stopped: {@code java shopserver.ShopServer [port]} (0 or none = a free port). */
+    public static void main(String[] args) throws IOException {
+        ShopServer server = new ShopServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
+        System.out.println("ShopServer listening on " + server.getUrl());
+    }
+}
