@@ -1,8 +1,8 @@
 /*
  * Stand-in for the shop's servers: the collectors the libraries post to (page visits and point
  * records, exposure/click batches, recommendation reports, developer logs); the shop API
- * (module?com=...&t=...) is added later as further handlers. JDK HttpServer on 127.0.0.1; it keeps
- * every request it receives in memory so that tests can query them. The app reaches it through
+ * (module?com=...&t=...) is answered by ShopApi (shopApi below) on the same routes. JDK HttpServer
+ * on 127.0.0.1; it keeps every request it receives in memory so that tests can query them. The app reaches it through
  * RequestManager.addInterceptor(new ShopServer.Redirect(url)), which sends the collector hosts here.
  */
 package shopserver;
@@ -38,6 +38,7 @@ public class ShopServer {
         public final String method;
         public final Map<String, String> params;
         public final String body;
+        public final Map<String, String> headers = new HashMap<>();
 
         Hit(String route, String method, Map<String, String> params, String body) {
             this.route = route;
@@ -60,6 +61,7 @@ public class ShopServer {
     public static final String LOG = "setLog";
 
     private final HttpServer server;
+    public final ShopApi shopApi;
     private final List<Hit> hits = new ArrayList<>();
     private final Map<String, Function<Hit, String>> handlers = new HashMap<>();
     /** Basket ids handed out per product, as the recommendation collector does on add-to-cart. */
@@ -73,6 +75,7 @@ public class ShopServer {
         handle(BANNER, hit -> "{\"status\":1}");
         handle(LOG, hit -> "{\"status\":1}");
         handle(RECOMMEND, this::recommend);
+        shopApi = new ShopApi(this);
     }
 
     /** Adds (or replaces) the answer for a route. */
@@ -149,6 +152,7 @@ public class ShopServer {
         String route = path.substring(path.lastIndexOf('/') + 1);
         if (params.containsKey("com")) route += "/" + params.get("com") + "/" + params.get("t");
         Hit hit = new Hit(route, exchange.getRequestMethod(), params, body);
+        for (String k : exchange.getRequestHeaders().keySet()) hit.headers.put(k, exchange.getRequestHeaders().getFirst(k));
         synchronized (hits) {
             hits.add(hit);
             hits.notifyAll();

@@ -270,7 +270,7 @@ public class AddressEditActivity extends CustomActivity {
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Only non-empty text triggers the update, so clearing the zone does not bring the
                 // region hint back from here.
-                if (!TextUtils.isEmpty(zoneField.getText())) {
+                if (!TextUtils.isEmpty(zoneField.getTrimmedText())) {
                     updateDependentVisibility();
                 }
             }
@@ -281,7 +281,7 @@ public class AddressEditActivity extends CustomActivity {
         cityField.text.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (!TextUtils.isEmpty(cityField.getText())) {
+                if (!TextUtils.isEmpty(cityField.getTrimmedText())) {
                     updateDependentVisibility();
                 }
             }
@@ -686,7 +686,7 @@ public class AddressEditActivity extends CustomActivity {
 
     /** 是否默认收货地址 */
     private int getDefaultFlag() {
-        boolean checked = binding2.defaultCheckBox.isChecked();
+        boolean checked = binding2.switchToggle.isChecked();
         int value = checked ? 1 : 0;
         // A logged-out user always sends 1 whatever the checkbox shows; the checkbox row is also
         // hidden for them in fillFormFromAddress.
@@ -741,7 +741,7 @@ public class AddressEditActivity extends CustomActivity {
                 altPhoneField.setText(addressModel.getAlternativePhone());
             }
             if (addressModel.getDefaultX() == 1) {
-                binding2.defaultCheckBox.setChecked(true);
+                binding2.switchToggle.setChecked(true);
             }
             addressBookId = addressModel.getAddressBookId();
             applyAddressModel(addressModel);
@@ -899,8 +899,8 @@ public class AddressEditActivity extends CustomActivity {
         // The phone code is shown with a plus sign; "44" gives "+44".
         binding2.phoneCodeView.setPhoneZoneId(String.format("+%s", selectedCountry.getCountriesPhoneCode()));
         binding2.phoneCodeView.setPhoneCountryLogo(selectedCountry.getCountriesIsoCode2());
-        binding2.phoneInput.setPhoneZoneId(String.format("+%s", selectedCountry.getCountriesPhoneCode()));
-        binding2.phoneInput.setPhoneCountryLogo(selectedCountry.getCountriesIsoCode2());
+        binding2.altPhoneCodeView.setPhoneZoneId(String.format("+%s", selectedCountry.getCountriesPhoneCode()));
+        binding2.altPhoneCodeView.setPhoneCountryLogo(selectedCountry.getCountriesIsoCode2());
     }
 
     /** 更新邮编输入框状态 */
@@ -1032,11 +1032,11 @@ public class AddressEditActivity extends CustomActivity {
     }
 
     private String getFirstName() {
-        return firstNameField.getText();
+        return firstNameField.getTrimmedText();
     }
 
     private String getLastName() {
-        return lastNameField.getText();
+        return lastNameField.getTrimmedText();
     }
 
     private String getCountryId() {
@@ -1059,7 +1059,7 @@ public class AddressEditActivity extends CustomActivity {
     }
 
     private String getCityName() {
-        return cityField.getText();
+        return cityField.getTrimmedText();
     }
 
     private String getZoneId() {
@@ -1068,7 +1068,7 @@ public class AddressEditActivity extends CustomActivity {
     }
 
     private String getZoneName() {
-        return zoneField.getText();
+        return zoneField.getTrimmedText();
     }
 
     /**
@@ -1100,11 +1100,11 @@ public class AddressEditActivity extends CustomActivity {
     }
 
     private String getPhone() {
-        return phoneField.getText();
+        return phoneField.getTrimmedText();
     }
 
     private String getAlternativePhone() {
-        return altPhoneField.getText();
+        return altPhoneField.getTrimmedText();
     }
 
     private String getContactTimeId() {
@@ -1113,19 +1113,19 @@ public class AddressEditActivity extends CustomActivity {
     }
 
     private String getStreetAddress() {
-        return streetField.getText();
+        return streetField.getTrimmedText();
     }
 
     private String getStreetAddress2() {
-        return street2Field.getText();
+        return street2Field.getTrimmedText();
     }
 
     private String getLandmark() {
-        return landmarkField.getText();
+        return landmarkField.getTrimmedText();
     }
 
     private String getPostCode2() {
-        return postCodeField.getText();
+        return postCodeField.getTrimmedText();
     }
 
 }

@@ -590,7 +590,7 @@ public class CartFragment extends CustomFragment {
   private void showEmptyCart() {
     mStateView.showEmpty();
     updateLoginTip();
-    headerAdapter.loadRecommendations();
+    headerAdapter.reload();
   }
 
   @Override

@@ -83,7 +83,7 @@ public class LogisticsActivity extends CustomActivity {
                             logistics = resp.getData();
                             bindTrackInfo();
                             collapseEvents();
-                            trackingAdapter.requestRecommend();
+                            trackingAdapter.reload();
                             mStateView.setViewState(0);
                         } else {
                             mStateView.setViewState(1);
@@ -253,7 +253,7 @@ public class LogisticsActivity extends CustomActivity {
                 // Retry repeats the whole load, recommendations included.
                 mStateView.showLoading();
                 fetchLogistics();
-                trackingAdapter.requestRecommend();
+                trackingAdapter.reload();
             }
         });
 
@@ -278,7 +278,7 @@ public class LogisticsActivity extends CustomActivity {
         // Recommendations are requested here only when a product id is present. A successful fetch
         // requests them again either way.
         if (!TextUtils.isEmpty(productsId)) {
-            trackingAdapter.requestRecommend();
+            trackingAdapter.reload();
         }
 
     }

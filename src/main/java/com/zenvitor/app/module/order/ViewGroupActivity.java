@@ -75,7 +75,7 @@ public class ViewGroupActivity extends CustomActivity {
         // The loading state is shown before the request so the state view covers the list until
         // recommendations arrive.
         mStateView.showLoading();
-        recommendAdapter.loadRecommendData();
+        recommendAdapter.reload();
     }
 
     @Override

@@ -310,7 +310,7 @@ public class PayCompleteActivity extends CustomActivity {
         View header = group != null && group.getIsSucced().equals("0") ? createGroupHeader() : individualHeader;
         recommendAdapter.addHeaderView(header);
         recommendAdapter.bindToRecyclerView(recommendList);
-        recommendAdapter.loadData();
+        recommendAdapter.reload();
     }
 
     private void parseIntent() {

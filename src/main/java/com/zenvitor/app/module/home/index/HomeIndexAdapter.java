@@ -284,7 +284,7 @@ public class HomeIndexAdapter extends BaseMultiAnimAdapter<HomeIndexModel, BaseV
         }
 
         MySimpleDraweeView iv_product = helper.getView(R.id.iv_product);
-        int width = calculateItemWidthWithSpacing(2, 9F);
+        int width = calcItemWidthWithSpacing(2, 9F);
         // The same value is passed for both dimensions, so the image box is square.
         ToastUtils.setSize(iv_product, width, width);
         // Portrait thumbnails, where width is less than height, are shown with option 2. All
@@ -406,7 +406,7 @@ public class HomeIndexAdapter extends BaseMultiAnimAdapter<HomeIndexModel, BaseV
             public void onItemClick(int position) {
                 if (listener != null) {
                     HomeModel.BannerModel bannerModel = bannerList.get(position);
-                    getExposureTracker().reportClick(bannerModel.getBannersId());
+                    getConfig().reportClick(bannerModel.getBannersId());
                     listener.onBannerClick(bannerModel);
                 }
             }
@@ -416,7 +416,7 @@ public class HomeIndexAdapter extends BaseMultiAnimAdapter<HomeIndexModel, BaseV
             @Override
             public void onItemClick(View View, int pos) {
                 ExposureTagger.trackBannerView(View,bannerList.get(pos).getBannersId(),"");
-                getExposureTracker().checkExposure(null, View, false);
+                getConfig().reportExposure(null, View, false);
             }
         });
         // The banner row also carries the shipping tip, read from the same item.

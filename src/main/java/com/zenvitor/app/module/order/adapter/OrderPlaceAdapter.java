@@ -137,8 +137,8 @@ public class OrderPlaceAdapter extends BaseImageAdapter<SpellListItem, BaseViewH
             StringUtils.appendSegment(shipAddress, address.getEntryState());
             StringUtils.appendSegment(shipAddress, address.getEntryPostcode());
             StringUtils.appendSegment(shipAddress, address.getCountriesName());
+            String destionation = shipAddress.length() > 1 ? shipAddress.substring(0, shipAddress.length() - 2) : "";
             if (shipAddress.length() > 0) {
-                String destionation = shipAddress.substring(0, shipAddress.length() - 2);
                 tvDeliveryAddress.setText(destionation);
             }
             String shipDate = spellListModel.getShipDate();
