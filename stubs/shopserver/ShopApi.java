@@ -300,7 +300,7 @@ public class ShopApi {
         });
         on("customers/wish/getCount", h -> ok(obj("products_info", wishIds(h))));
         on("customers/wish/wishList", h -> ok(page(wishList(h), i(h, "page"))));
-        on("customers/recently/viewed", h -> ok(recentlyViewed(h)));
+        on("customers/recently/viewed", this::recentlyViewed);
         on("customers/recently/viewedCreate", h -> {
             JsonArray v = owner(h).getAsJsonArray("recently_viewed");
             String pid = s(product(h, "products_id"), "id");
@@ -478,16 +478,8 @@ public class ShopApi {
             top.add(obj("banners_id", s(b, "banners_id"), "banners_image", s(b, "banners_image"), "banners_url", s(b, "banners_url"), "type", s(b, "type")));
         }
         o.add("banner", top);
-        JsonArray cats = new JsonArray();
-        for (JsonElement c : db.getAsJsonArray("categories")) {
-            for (JsonElement sub : c.getAsJsonObject().getAsJsonArray("sub_category")) {
-                JsonObject x = sub.getAsJsonObject().deepCopy();
-                x.addProperty("image", img(s(x, "image")));
-                x.addProperty("href", "zenvitor://cate/" + s(x, "category_id"));
-                cats.add(x);
-            }
-        }
-        o.add("categories", cats);
+        // Parents with their children: the home shows up to 6 parents, each with up to 9 children.
+        o.add("categories", categoriesOut(db.getAsJsonArray("categories")));
         JsonArray common = new JsonArray();
         JsonArray row = banners(100);
         if (row.size() > 0) common.add(row);
@@ -568,7 +560,8 @@ public class ShopApi {
         for (JsonElement e : cats) {
             JsonObject c = obj("category_id", i(e, "category_id"), "category_name", s(e, "category_name"), "text", s(e, "category_name"),
                     "image", img(s(e, "image")), "href", "zenvitor://cate/" + s(e, "category_id"), "is_hot", "0");
-            if (e.getAsJsonObject().has("sub_category")) c.add("sub_category", categoriesOut(e.getAsJsonObject().getAsJsonArray("sub_category")));
+            JsonArray subs = e.getAsJsonObject().getAsJsonArray("sub_category");
+            c.add("sub_category", categoriesOut(subs != null ? subs : new JsonArray()));
             out.add(c);
         }
         return out;
@@ -611,9 +604,22 @@ public class ShopApi {
     private JsonObject productList(ShopServer.Hit h, List<JsonObject> found, JsonObject cat) {
         List<JsonObject> list = new ArrayList<>();
         double lo = num(p(h, "leftPrice"), 0), hi = num(p(h, "rightPrice"), Double.MAX_VALUE);
+        List<String> wanted = new ArrayList<>();
+        for (String v : p(h, "filter").split(",")) if (!v.trim().isEmpty()) wanted.add(v.trim());
+        Map<String, JsonObject> filters = new LinkedHashMap<>();
         for (JsonObject p : found) {
             double price = d(p, "price") * rate(h);
-            if (price >= lo && price <= hi) list.add(p);
+            boolean match = wanted.isEmpty();
+            for (JsonElement a : p.getAsJsonArray("attrs")) {
+                JsonObject f = filters.computeIfAbsent(s(a, "name"), k -> obj("text", k, "select", false, "list", new JsonArray()));
+                for (JsonElement v : a.getAsJsonObject().getAsJsonArray("values")) {
+                    match |= wanted.contains(s(v, "id"));
+                    if (!contains(f.getAsJsonArray("list"), s(v, "id"), "value")) {
+                        f.getAsJsonArray("list").add(obj("text", s(v, "name"), "value", s(v, "id"), "select", wanted.contains(s(v, "id"))));
+                    }
+                }
+            }
+            if (price >= lo && price <= hi && match) list.add(p);
         }
         String sortBy = p(h, "sortBy");
         if ("1".equals(sortBy) || sortBy.isEmpty()) list.sort(Comparator.comparing((JsonObject p) -> -i(p, "sold")));
@@ -631,7 +637,7 @@ public class ShopApi {
         }
         o.add("sort_by_arr", arrSlice(sorts, 0, 2));
         o.add("sort_by_refine", arrSlice(sorts, 2, 4));
-        o.add("filter", new JsonArray());
+        o.add("filter", jarr(new ArrayList<>(filters.values())));
         o.add("report_data", obj("keyword", p(h, "keyword"), "total", list.size()));
         return o;
     }
@@ -690,6 +696,14 @@ public class ShopApi {
         o.add("attr", attrModel(h, p, price));
         o.add("store_info", storeInfo(s(p, "store_id")));
         o.add("special_label", new JsonArray());
+        o.addProperty("shippingTipUrl", "");
+        JsonObject delivery = new JsonObject();
+        delivery.add("cash_delivery_title", new JsonArray());
+        delivery.add("free_shopping_info", arr("Free shipping over " + money(h, 40)));
+        o.add("delivery_related_info", delivery);
+        o.add("cash_on_delivery_desc", new JsonArray());
+        o.add("activity_banner", obj("activity_banner", false, "activity_banner_image", "", "width", 0, "height", 0));
+        o.add("fb_parameter", fbParameter(h, price, pid));
         for (JsonElement g : db.getAsJsonArray("group_buys")) {
             if (!s(g, "group_id").equals(p(h, "group_id"))) continue;
             JsonObject starter = users.get(s(g, "customers_id"));
@@ -724,6 +738,16 @@ public class ShopApi {
         JsonObject o = new JsonObject();
         o.add("list", list);
         o.add("option", options);
+        return o;
+    }
+
+    /** The ad-tracking parameters the app passes on to its analytics SDKs. */
+    private JsonObject fbParameter(ShopServer.Hit h, double usd, String... pids) {
+        JsonObject o = obj("content_type", "product", "currency", currency(h).get("code").getAsString(), "value", fmt(usd * rate(h)), "first_source", "");
+        o.add("content_ids", arr(pids));
+        JsonArray cats = new JsonArray();
+        for (String pid : pids) if (products.containsKey(pid)) cats.add(s(category(s(products.get(pid), "category_id")), "category_name"));
+        o.add("content_category", cats);
         return o;
     }
 
@@ -1120,6 +1144,10 @@ public class ShopApi {
             l.addProperty("qty", total);
         }
         JsonObject c = "1".equals(p(h, "need_cart_list")) ? cart(h) : obj("num", cartNum(lines));
+        c.add("fb_parameter", fbParameter(h, unitPrice(p, false) * qty, s(p, "id")));
+        JsonObject gtag = new JsonObject();
+        gtag.add("items", jarr(Arrays.asList(obj("id", s(p, "id"), "name", s(p, "name"), "quantity", qty, "price", fmt(unitPrice(p, false))))));
+        c.add("GtagParm", gtag);
         c.addProperty("productId", s(p, "id"));
         c.addProperty("productImage", img(s(p, "image")));
         return ok(c, "Added to cart");
@@ -1601,6 +1629,9 @@ public class ShopApi {
         JsonObject ga = new JsonObject();
         ga.add("product", items);
         out.add("ga", ga);
+        List<String> pids = new ArrayList<>();
+        for (JsonElement l : o.getAsJsonArray("lines")) pids.add(s(l, "pid"));
+        out.add("fb_parameter", fbParameter(h, d(o, "total"), pids.toArray(new String[0])));
         return out;
     }
 

@@ -79,7 +79,7 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
         // Position of current item being drawn
-        int position = parent.e(view);
+        int position = parent.getChildAdapterPosition(view);
         // Horizontal gaps go on the trailing side: right in LTR, left in RTL.
         if (orientation == LinearLayout.HORIZONTAL) {
             // The first item gets space on both sides, a leading gap plus the usual trailing gap,
@@ -112,7 +112,7 @@ public class ColorDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (orientation == LinearLayout.HORIZONTAL) {
             int top = parent.getPaddingTop();
             int bottom = parent.getHeight() - parent.getPaddingBottom();

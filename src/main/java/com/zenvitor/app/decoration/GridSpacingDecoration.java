@@ -40,7 +40,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = parent.e(view);
+        int position = parent.getChildAdapterPosition(view);
         int viewType = parent.getAdapter().getItemViewType(position);
 
         // 273-type items get at most a bottom offset, and 819-type items keep the rect as passed
@@ -60,14 +60,14 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams)
                     view.getLayoutParams();
-            column = layoutParams.e();
-            maxSpanSize = ((GridLayoutManager) parent.getLayoutManager()).M();
-            currentSpanSize = layoutParams.f();
+            column = layoutParams.getSpanIndex();
+            maxSpanSize = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
+            currentSpanSize = layoutParams.getSpanSize();
         } else if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams)
                     view.getLayoutParams();
-            column = layoutParams.e();
-            maxSpanSize = ((StaggeredGridLayoutManager) parent.getLayoutManager()).J();
+            column = layoutParams.getSpanIndex();
+            maxSpanSize = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getSpanCount();
         }
 
         // Items spanning the whole row get no offsets

@@ -33,13 +33,13 @@ public class BranchLinkParser
 			rs.putAll(rLink);
 
 			// og_url params are merged only when referring_link gave none.
-			if(rLink.size()==0 && org.apache.commons.lang3.g_2.e(og_urlr)){
+			if(rLink.size()==0 && org.apache.commons.lang3.StringUtils.isNotEmpty(og_urlr)){
 				Map<String, String> rLink2=UrlUtils.parseQueryParams(og_urlr);
 				rs.putAll(rLink2);
 			}
 
 			String path= jsonObject.optString("$deeplink_path");
-			if (org.apache.commons.lang3.g_2.e(path)) {
+			if (org.apache.commons.lang3.StringUtils.isNotEmpty(path)) {
 				if (!path.startsWith("zenvitor://")) {
 					path = "zenvitor://" + path;
 				}

@@ -14,7 +14,7 @@ public class StringExtractor {
     *   @Description : 截取value中start首次出现之前的部分，未找到时返回value
     */
     public static String substringBefore(String value, String start) {
-        if(StringUtils.c(value))return "";
+        if(StringUtils.isEmpty(value))return "";
         try {
             // e.g. ("a-b-c", "-") gives "a". A null start throws in indexOf; the error is recorded
             // and "" is returned.
@@ -101,8 +101,8 @@ public class StringExtractor {
     public static String extractSlugFromHtmlName(String htmlName){
 
         try {
-            htmlName = StringUtils.d(htmlName, ".htm");
-            htmlName =StringUtils.b(htmlName, "-");
+            htmlName = StringUtils.substringBefore(htmlName, ".htm");
+            htmlName =StringUtils.substringAfterLast(htmlName, "-");
             return htmlName;
         } catch (Throwable e) {
             CrashUtils.recordException(e);

@@ -61,7 +61,7 @@ public class GroupAvatarView extends LinearLayout {
      * A null or empty list returns before anything is removed, so the previous views stay.
      */
     public void setAvatars(List<String> avatars, int maxCount) {
-        if (StringUtils.isEmptyList(avatars)) return;
+        if (StringUtils.isEmpty(avatars)) return;
         // This skips the layout request, but the addView calls below make one.
         removeAllViewsInLayout();
 
@@ -104,7 +104,7 @@ public class GroupAvatarView extends LinearLayout {
      * Returns null while no avatars are stored.
      */
     private BaseQuickAdapter<String, com.chad.library.adapter.base.BaseViewHolder> getAdapter() {
-        if (StringUtils.isEmptyList(avatars)) return null;
+        if (StringUtils.isEmpty(avatars)) return null;
         int avatarCount = avatars.size();
         List<String> list;
         if (avatarCount > 3) {

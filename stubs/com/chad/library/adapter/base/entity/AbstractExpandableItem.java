@@ -27,6 +27,21 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
         return mSubItems != null && mSubItems.size() > 0;
     }
 
+    public T getSubItem(int position) {
+        if (hasSubItem() && position < mSubItems.size()) {
+            return mSubItems.get(position);
+        }
+        return null;
+    }
+
+    public boolean removeSubItem(int position) {
+        if (mSubItems != null && position >= 0 && position < mSubItems.size()) {
+            mSubItems.remove(position);
+            return true;
+        }
+        return false;
+    }
+
     public void setSubItems(List<T> list) {
         mSubItems = list;
     }
@@ -36,5 +51,13 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
             mSubItems = new ArrayList<>();
         }
         mSubItems.add(subItem);
+    }
+
+    public void addSubItem(int position, T subItem) {
+        if (mSubItems != null && position >= 0 && position < mSubItems.size()) {
+            mSubItems.add(position, subItem);
+        } else {
+            addSubItem(subItem);
+        }
     }
 }

@@ -20,8 +20,8 @@ public class AddressBookActivity_ViewBinding implements Unbinder {
   public AddressBookActivity_ViewBinding(AddressBookActivity target, View source) {
     this.target = target;
 
-    target.mRvMyAddress = Utils.b(source, R.id.rv_my_address, "field 'mRvMyAddress'", RecyclerView.class);
-    target.mStateView = Utils.b(source, R.id.stateView, "field 'mStateView'", CustomStateView.class);
+    target.mRvMyAddress = Utils.findRequiredViewAsType(source, R.id.rv_my_address, "field 'mRvMyAddress'", RecyclerView.class);
+    target.mStateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", CustomStateView.class);
   }
 
   @Override

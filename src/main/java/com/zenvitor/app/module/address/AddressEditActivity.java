@@ -222,7 +222,7 @@ public class AddressEditActivity extends CustomActivity {
     }
 
     private void checkGoogleMapEnabled() {
-        CommonDataModel model = CacheManager.getInstance().commonDataCache.get();
+        CommonDataModel model = CacheManager.getInstance().commonDataCache.getCached();
         boolean enabled = false;
         if (model != null) {
             enabled = !model.isDisableGoogleMap();

@@ -185,7 +185,7 @@ public class CartFragment extends CustomFragment {
    */
   private void checkout() {
     if (!AppState.getInstance().loggedIn) {
-      DeeplinkRouter.routePath("signup", getContext());
+      DeeplinkRouter.routeZenvitorPath("signup", getContext());
       return;
     }
 
@@ -212,7 +212,7 @@ public class CartFragment extends CustomFragment {
       return;
     }
 
-    DialogHelper.showConfirmDialog(getActivity(),
+    DialogHelper.showTitledConfirmDialog(getActivity(),
       getString(R.string.tips_delete_all),
       getString(R.string.cancel),
       getString(R.string.yes),
@@ -435,7 +435,7 @@ public class CartFragment extends CustomFragment {
       }
     }
 
-    WishListActions.addToWishlist(joinedIds)
+    WishListActions.addRequest(joinedIds)
         .tag(tag)
         .enqueue(new DialogBgCallback<BaseResp>(getContext()) {
           @Override
@@ -612,7 +612,7 @@ public class CartFragment extends CustomFragment {
         }
 
         TrackingEvents.trackCart(getActivity(), "Edit", "Delete");
-        DialogHelper.showConfirmDialog(getContext(),
+        DialogHelper.showTitledConfirmDialog(getContext(),
           context.getString(R.string.are_you_sure_you_want_to_delete),
           context.getString(R.string.dialog_app_update_cancel),
           context.getString(R.string.yes),
@@ -668,11 +668,11 @@ public class CartFragment extends CustomFragment {
     }
 
     if (getTracker() != null) {
-      getTracker().setPageName("CartActivity");
-      getTracker().setPageAction("view");
+      getTracker().setActivityName("CartActivity");
+      getTracker().setActionName("view");
     }
 
-    AppsflyerKit.trackCartView(getContext());
+    AppsflyerKit.trackViewBasket(getContext());
   }
 
   @Override
@@ -968,8 +968,8 @@ public class CartFragment extends CustomFragment {
   private void updateCartView(boolean needRefreshItems) {
     if (StringUtils.isEmpty(cartModel.getList()) && StringUtils.isEmpty(cartModel.getSoldOutList())) {
       hideEditMenu();
-      // An empty cart forces the edit-mode toggle along with hiding the menu.
-      toggleEditMode();
+      // An empty cart leaves edit mode along with hiding the menu.
+      if (isEditMode) toggleEditMode();
       showEmptyCart();
     } else {
       if (needRefreshItems) {

@@ -354,8 +354,8 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
                 keyword = deeplinkUri.getLastPathSegment();
                 title = keyword;
                 CrashUtils.logMessage("search keyword: " + keyword);
-                getRequestManager().setPageName("SearchResultActivity");
-                getRequestManager().setKeyword(keyword);
+                getRequestManager().dispatchEvent("SearchResultActivity");
+                getRequestManager().setSearchKeyword(keyword);
             }
         } else {
             final Bundle extras = getIntent().getExtras();
@@ -378,8 +378,8 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
                         keyword = extras.getString("category_keyword");
                         title = keyword;
                         CrashUtils.logMessage("search keyword: " + keyword);
-                        getRequestManager().setPageName("SearchResultActivity");
-                        getRequestManager().setKeyword(keyword);
+                        getRequestManager().dispatchEvent("SearchResultActivity");
+                        getRequestManager().setSearchKeyword(keyword);
                         break;
                 }
             }
@@ -389,7 +389,7 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
         productAdapter = new ProductListAdapter(tag, this, emptyStateView, queryType);
         attributeAdapter = new FilterAttrAdapter(filterEntities, okButton);
 
-        getRequestManager().setModuleCode("CDA_CUBE");
+        getRequestManager().dispatchEvent("CDA_CUBE");
     }
 
     @Override
@@ -449,9 +449,9 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
 
             }
         });
-        filterView.setSelectionListener(new CategoryMenuController.CategorySelectionListener() {
+        filterView.setListener(new CategoryMenuController.CategorySelectionListener() {
             @Override
-            public void onSelectionChanged() {
+            public void onSelectionConfirmed() {
                 // A sort change always jumps back to the top and reloads with the current filters.
                 CategoryProductActivity.this.productAdapter.setScrollToTop(true);
                 CategoryProductActivity.this.getData();

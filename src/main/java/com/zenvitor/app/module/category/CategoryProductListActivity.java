@@ -141,10 +141,10 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
                             refineView.setAttributes( categoryProduct.getSortRefineList() );
                         }
                         if ( queryType == 2 ) {
-                            getRequestManager().setPageName( "search" );
+                            getRequestManager().dispatchEvent( "search" );
                         }
                         else {
-                            getRequestManager().setPageName( "view" );
+                            getRequestManager().dispatchEvent( "view" );
                         }
                     }
                     if ( StringUtils.isNotEmpty( categoryProduct.getCategoryName() ) ) {
@@ -153,7 +153,7 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
                 }
                 catch ( Throwable th ) {
                     if ( mStateView != null ) {
-                        mStateView.showErrorView();
+                        mStateView.showError();
                     }
                     AppLogger.logError( th );
                 }
@@ -206,12 +206,11 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
                 }
                 categoryName = keyword;
                 CrashUtils.logMessage( "search keyword: " + keyword );
-                getRequestManager().setScreenClass( "SearchResultActivity" );
+                getRequestManager().setActivityName( "SearchResultActivity" );
                 getRequestManager().setSearchKeyword( keyword );
             }
-            // Both paths start with this page name. The first loaded page replaces it with
-            // "search" or "view".
-            getRequestManager().setPageName( "CDA_CUBE" );
+            // Both paths send this event; the first loaded page then sends "search" or "view".
+            getRequestManager().dispatchEvent( "CDA_CUBE" );
             return;
         }
         Bundle bundle = getIntent().getExtras();
@@ -233,12 +232,12 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
                     keyword = bundle.getString( "category_keyword" );
                     categoryName = keyword;
                     CrashUtils.logMessage( "search keyword: " + keyword );
-                    getRequestManager().setScreenClass( "SearchResultActivity" );
+                    getRequestManager().setActivityName( "SearchResultActivity" );
                     getRequestManager().setSearchKeyword( keyword );
                     break;
             }
         }
-        getRequestManager().setPageName( "CDA_CUBE" );
+        getRequestManager().dispatchEvent( "CDA_CUBE" );
     }
 
     @Override
@@ -405,19 +404,19 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
         // filter bar above them.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, height );
         layoutParams.topMargin = ToastUtils.dpToPx( getContext(), 40.0F );
-        mStateView.getStateView( 2 ).setLayoutParams( layoutParams );
-        mStateView.getStateView( 3 ).setLayoutParams( layoutParams );
-        mStateView.getStateView( 1 ).setLayoutParams( layoutParams );
+        mStateView.getView( 2 ).setLayoutParams( layoutParams );
+        mStateView.getView( 3 ).setLayoutParams( layoutParams );
+        mStateView.getView( 1 ).setLayoutParams( layoutParams );
     }
 
     public void onProductItemClick( BaseQuickAdapter adapter, View view, int position ) {
         // The cast may yield null, hence the check before navigating.
         ProductModel model = ( ProductModel ) adapter.getData().get( position );
         if ( queryType == 2 ) {
-            getRequestManager().setFromPage( "search" );
+            getRequestManager().setSource( "search" );
         }
         else {
-            getRequestManager().setFromPage( "CategoryList" );
+            getRequestManager().setSource( "CategoryList" );
         }
         // Reported positions are 1-based, so adapter position 0 is reported as 1.
         SearchReporter.reportProductClick( categoryProduct, model, this.adapter, queryType, position + 1 );

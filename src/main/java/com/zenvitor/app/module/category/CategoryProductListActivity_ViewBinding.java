@@ -19,8 +19,8 @@ public class CategoryProductListActivity_ViewBinding implements Unbinder {
   public CategoryProductListActivity_ViewBinding( CategoryProductListActivity activity, View source) {
     this.activity = activity;
 
-    activity.mRvProduct = Utils.b(source, R.id.rv_product, "field 'mRvProduct'", RecyclerView.class);
-    activity.mStateView = Utils.b(source, R.id.stateView, "field 'mStateView'", CustomStateView.class);
+    activity.mRvProduct = Utils.findRequiredViewAsType(source, R.id.rv_product, "field 'mRvProduct'", RecyclerView.class);
+    activity.mStateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", CustomStateView.class);
   }
 
   @Override

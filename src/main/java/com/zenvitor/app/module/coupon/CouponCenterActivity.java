@@ -47,7 +47,7 @@ public class CouponCenterActivity extends CustomActivity<CouponCenterBinding> {
                 getData();
             }
         });
-        binding.recyclerView.a(new OnItemChildClickListener() {
+        binding.recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes adapter data, which includes the banner item when present, so

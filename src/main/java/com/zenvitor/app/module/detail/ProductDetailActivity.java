@@ -402,7 +402,7 @@ public class ProductDetailActivity extends CustomActivity {
                 // top padding is 1320 / 2 - 100 / 2 = 610. If the state view has no child at index
                 // 3 yet, nothing is adjusted.
                 int paddingTop = AppState.getInstance().screenHeight - height;
-                View loadView = stateView.getChildView(3);
+                View loadView = stateView.getView(3);
                 if (loadView != null) {
                     int loadingHeight = loadView.getMeasuredHeight();
                     // The loading child must contain a LinearLayout with id
@@ -620,7 +620,7 @@ public class ProductDetailActivity extends CustomActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DeeplinkRouter.openPage("signup", getContext());
+                        DeeplinkRouter.routeZenvitorPath("signup", getContext());
                     }
                 }, null);
     }
@@ -1072,7 +1072,7 @@ public class ProductDetailActivity extends CustomActivity {
                 ShareHelper.shareToTwitter(this, shareData.getTitle(), shareData.getLink());
                 break;
             case 2:
-                ShareHelper.shareGroupProduct(this, shareData.getTitle(), shareData.getTitle(), shareData.getImage(), shareData.getLink());
+                ShareHelper.shareToPinterest(this, shareData.getTitle(), shareData.getTitle(), shareData.getImage(), shareData.getLink());
                 break;
         }
     }
@@ -1166,7 +1166,7 @@ public class ProductDetailActivity extends CustomActivity {
             // 重置
             wishLayout.setSelected(productDetail.isWished());
             wishLayout.setEnabled(true);
-            shareProduct(event.text);
+            showToast(event.text);
         }
     }
 

@@ -240,7 +240,7 @@ public class ProductReviewsFragment extends CustomFragment {
 
             if (StringUtils.isNotEmpty(holder.title)
                     || StringUtils.isNotEmpty(holder.subtitle)) {
-                EventBusUtils.register(holder);
+                EventBusUtils.post(holder);
             }
 
         } catch (Exception e) {

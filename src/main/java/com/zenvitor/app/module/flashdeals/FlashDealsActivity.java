@@ -134,7 +134,7 @@ public class FlashDealsActivity extends CustomActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 // Only tabs after the first one are tracked
                 if (tab.getPosition() != 0)
-                    RecordSender.send("18338222935\t.deals\tAndroid\tflashDeals\tclick\ttop_presale_button_181205\t点击查看即将开始的闪购", getRequestManager());
+                    RecordSender.recordPageView("18338222935\t.deals\tAndroid\tflashDeals\tclick\ttop_presale_button_181205\t点击查看即将开始的闪购", getRequestManager());
             }
 
             @Override

@@ -21,10 +21,10 @@ public class FlashDealsActivity_ViewBinding implements Unbinder {
   public FlashDealsActivity_ViewBinding(FlashDealsActivity target, View source) {
     this.target = target;
 
-    target.mTabLayout = Utils.b(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.b(source, R.id.viewPager, "field 'mViewPager'", RtlViewPager.class);
-    target.mStateView = Utils.b(source, R.id.stateView, "field 'mStateView'", CustomStateView.class);
-    target.mAppBarLayout = Utils.b(source, R.id.appBarLayout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", RtlViewPager.class);
+    target.mStateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", CustomStateView.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'mAppBarLayout'", AppBarLayout.class);
   }
 
   @Override

@@ -188,7 +188,7 @@ public class FlashDealsFragment extends CustomPagerFragment {
         // Any adapter result, including one from a swipe refresh, stops the refresh spinner.
         adapter.setResultListener(new LoadMoreAdapter.ResultListener() {
             @Override
-            public void onResult(BaseResp result, int pageCount) {
+            public void onResult2(BaseResp result, int pageCount) {
                 mSwipeLayout.setRefreshing(false);
             }
         });
@@ -199,8 +199,8 @@ public class FlashDealsFragment extends CustomPagerFragment {
                 // Only the buy-now child opens details and is tracked. Other child views do
                 // nothing here.
                 if (view.getId() == R.id.tv_buy_now) {
-                    RecordSender.send("18338222937\t.deals\tAndroid\tflashDeals\tclick\tmiddle_buy_button_181205\t点击buy now按钮，同类操作均为一个事件统计", getRequestManager());
-                    getRequestManager().setSourcePage("FlashDealsList");
+                    RecordSender.recordPageView("18338222937\t.deals\tAndroid\tflashDeals\tclick\tmiddle_buy_button_181205\t点击buy now按钮，同类操作均为一个事件统计", getRequestManager());
+                    getRequestManager().setSource("FlashDealsList");
                     openProductDetail(adapter, position);
                 }
             }
@@ -212,8 +212,8 @@ public class FlashDealsFragment extends CustomPagerFragment {
 
                 // The source page is set after navigation starts here, but before it in the
                 // buy-now path.
-                getRequestManager().setSourcePage("FlashDealsList");
-                RecordSender.sendWithProduct(model.getProductsId(), "18338222936\t.deals\tAndroid\tflashDeals\tclick\tmiddle_flashDealProduct_frame_181205\t点击闪购商品，同类操作均为一个事件统计", getRequestManager());
+                getRequestManager().setSource("FlashDealsList");
+                RecordSender.recordProductView(model.getProductsId(), "18338222936\t.deals\tAndroid\tflashDeals\tclick\tmiddle_flashDealProduct_frame_181205\t点击闪购商品，同类操作均为一个事件统计", getRequestManager());
             }
         });
 

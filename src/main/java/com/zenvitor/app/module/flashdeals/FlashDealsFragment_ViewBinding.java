@@ -24,12 +24,12 @@ public class FlashDealsFragment_ViewBinding implements Unbinder {
   public FlashDealsFragment_ViewBinding(FlashDealsFragment target, View source) {
     this.target = target;
 
-    target.mRvFlashDeals = Utils.b(source, R.id.rv_flash_deals, "field 'mRvFlashDeals'", RecyclerView.class);
-    target.mCvDealsTime = Utils.b(source, R.id.cv_deals_time, "field 'mCvDealsTime'", CountdownView.class);
-    target.mTvStylesNum = Utils.b(source, R.id.tv_styles_num, "field 'mTvStylesNum'", CustomRegularTextView.class);
-    target.mSwipeLayout = Utils.b(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
-    target.mLlTime = Utils.b(source, R.id.ll_time, "field 'mLlTime'", LinearLayout.class);
-    target.mTvDealsStatus = Utils.b(source, R.id.tv_deals_status, "field 'mTvDealsStatus'", CustomRegularTextView.class);
+    target.mRvFlashDeals = Utils.findRequiredViewAsType(source, R.id.rv_flash_deals, "field 'mRvFlashDeals'", RecyclerView.class);
+    target.mCvDealsTime = Utils.findRequiredViewAsType(source, R.id.cv_deals_time, "field 'mCvDealsTime'", CountdownView.class);
+    target.mTvStylesNum = Utils.findRequiredViewAsType(source, R.id.tv_styles_num, "field 'mTvStylesNum'", CustomRegularTextView.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
+    target.mLlTime = Utils.findRequiredViewAsType(source, R.id.ll_time, "field 'mLlTime'", LinearLayout.class);
+    target.mTvDealsStatus = Utils.findRequiredViewAsType(source, R.id.tv_deals_status, "field 'mTvDealsStatus'", CustomRegularTextView.class);
   }
 
   @Override

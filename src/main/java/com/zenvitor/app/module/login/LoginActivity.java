@@ -249,7 +249,7 @@ public class LoginActivity extends CustomActivity implements LoginListener {
 
             @Override
             public void onPageSelected(int position) {
-                currentPage = pageViews.get(0);
+                currentPage = pageViews.get(position);
                 // Binding follows the selected page, so validation and the event handlers act on
                 // the visible tab.
                 bindViews(pageViews.get(position));

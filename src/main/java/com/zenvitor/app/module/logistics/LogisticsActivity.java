@@ -165,7 +165,7 @@ public class LogisticsActivity extends CustomActivity {
                     logistics.getTrackInfo().getEvent().size() > 1) {
                 eventAdapter.notifyItemChanged(0);
                 // 赋值数据
-                List<LogisticsModel.EventModel> eventModels = logistics.getTrackInfo().getEvent();
+                List<LogisticsModel.TrackInfoModel.EventModel> eventModels = logistics.getTrackInfo().getEvent();
                 int count = eventModels.size();//展开后item的数量
                 for (int i = 1; i < count; i++) {//从二个开始添加进去展示吧
                     eventAdapter.addData(eventModels.get(i));

@@ -153,7 +153,7 @@ public class NewInFragment extends CustomFragment {
 
         productAdapter.setResultListener(new LoadMoreAdapter.ResultListener() {
             @Override
-            public void onResult(BaseResp resp, int from) {
+            public void onResult2(BaseResp resp, int from) {
                 try {
                     // from 1 shows the error view and stops. From 2 on page 1 shows the empty view
                     // but still goes on to parse the response.
@@ -165,7 +165,7 @@ public class NewInFragment extends CustomFragment {
                             showStateView(stateView.getEmptyView(), R.id.ll_empty);
                         }
                     }
-                    CategoryProductModel categoryProductModel = (CategoryProductModel) GsonHelper.getInstance().fromJson(resp.mObject.toString(), (Type) CategoryProductModel.class);
+                    CategoryProductModel categoryProductModel = (CategoryProductModel) GsonHelper.getInstance().fromJson2(resp.mObject.toString(), (Type) CategoryProductModel.class);
                     // For example, a total of 128 becomes "128" followed by a space and the styles
                     // string.
                     String itemCount = String.valueOf(categoryProductModel.getTotal());
@@ -286,7 +286,7 @@ public class NewInFragment extends CustomFragment {
                 // nothing.
                 ProductModel model = (ProductModel) adapter.getData().get(position);
                 if (model != null) {
-                    getTracker().setSourcePage("NewInList");
+                    getTracker().setSource("NewInList");
                     ProductDetailNavigator.openFromProduct(getActivity(), model, null);
                 }
             }
@@ -407,7 +407,7 @@ public class NewInFragment extends CustomFragment {
     private void loadTopBanner() {
         if (banner != null && !StringUtils.isEmptyString(banner.getBannersImage())) {
             topBanner.setVisibility(View.GONE);
-            ImageUtils.loadImage(banner.getBannersImage(), (ImageView) topBanner);
+            ImageUtils.displayImage(banner.getBannersImage(), (ImageView) topBanner);
             topBanner.setVisibility(View.VISIBLE);
         }
 

@@ -316,7 +316,7 @@ public class OrderDetailActivity extends CustomActivity {
     // "1" means the group has succeeded, so the button invites friends; otherwise the whole order
     // model goes to the group view page.
     if (orderDetail.getGroupInfo().getIsSucced().equals("1")) {
-      OrderPayHelper.inviteFriends(this, orderId);
+      OrderPayHelper.startPayCompleteByOrderNo(this, orderId);
     } else {
       Bundle bundle = new Bundle();
       bundle.putSerializable("order_details_model", orderDetail);
@@ -366,7 +366,7 @@ public class OrderDetailActivity extends CustomActivity {
   }
 
   private void onInviteFriendsClick() {
-    OrderPayHelper.inviteFriends(this, orderId);
+    OrderPayHelper.startPayCompleteByOrderNo(this, orderId);
   }
 
   private void checkLogistics() {
@@ -583,7 +583,7 @@ public class OrderDetailActivity extends CustomActivity {
               paymentAdapter.selectItem(position);
               break;
             case R.id.tv_conditions:
-              OrderPayHelper.showPaymentConditions(OrderDetailActivity.this);
+              OrderPayHelper.bindPaymentContext(OrderDetailActivity.this);
               break;
             default:
               break;
@@ -758,7 +758,7 @@ public class OrderDetailActivity extends CustomActivity {
 
   private void fetchOrderInfo(String id) {
     RequestManager.getInstance().cancelTag((Object) (tag + "getOrderInfo"));
-    (OrderPayHelper.isUnpaidOrder(orderType)
+    ("1".equals(orderType)
         ? JmHttp.apis().getUnpaidOrderInfo(id)
         : JmHttp.apis().getOrderInfo(id))
         .tag(tag + "getOrderInfo").enqueue(new CustomBgCallback<BaseResp<OrderDetailModel>>() {

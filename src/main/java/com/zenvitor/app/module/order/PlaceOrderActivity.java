@@ -261,7 +261,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
         // Reported before the request is sent, so it is logged even when the submit fails.
         OrderPayHelper.trackPaymentSuccess(this, spellListModel, paymentCode,getRequestManager() );
 
-        NewUserCouponManager.getInstance().onOrderSubmitting();
+        NewUserCouponManager.getInstance().scheduleInitialRequests();
 
         JmHttp.apisExtend().submitOrder(
                 addressBookId,
@@ -294,7 +294,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
                                 }
                                 showCodVerify(verifyTipList);
                             } else if (TextUtils.equals(code, "610")) {
-                                NewUserCouponManager.getInstance().discardCoupon(couponCode);
+                                NewUserCouponManager.getInstance().onCouponUsed(couponCode);
                             } else {
                                 PlaceOrderActivity.this.showMessage(resp.getMsg());
                             }
@@ -320,7 +320,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
                             // chosen.
                             EventBusUtils.post(new ResultWrapper(300));
 
-                            NewUserCouponManager.getInstance().discardCoupon(couponCode);
+                            NewUserCouponManager.getInstance().onCouponUsed(couponCode);
 
                             // Methods that finish without a pay page go straight to the completion
                             // screen, post 501 and close checkout.
@@ -339,7 +339,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
 
                             openPayPage(payUrl);
                         } catch (Throwable throwable) {
-                            CrashUtils.report(throwable);
+                            CrashUtils.recordException(throwable);
                         }
                     }
 
@@ -626,7 +626,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
                     public void onFail(String code, String msg) {
                         super.onFail(code, msg);
                         if (TextUtils.equals(code, "610")) {
-                            NewUserCouponManager.getInstance().discardCoupon(couponCode);
+                            NewUserCouponManager.getInstance().onCouponUsed(couponCode);
                         }
                     }
 

@@ -226,9 +226,9 @@ public class PayCompleteActivity extends CustomActivity {
         shippingTimeText = (CustomRegularTextView) view.findViewById(R.id.tv_shippingtime);
         successAvatarView = (GroupAvatarView) view.findViewById(R.id.ll_group_success_avatar);
         banner = (CustomBanner) view.findViewById(R.id.iv_group_banner);
-        banner.setUpdateUIListener(new CustomBanner.UpdateUIListener() {
+        banner.setUpdateUIListener(new CustomBanner.OnItemClickListener2() {
             @Override
-            public void onUpdateUI(View itemView, int position) {
+            public void onItemClick(View itemView, int position) {
                 // The banner can redraw before any slider data has arrived, so exposure tagging
                 // waits until sliderModels is set.
                 if (sliderModels != null) {
@@ -243,7 +243,7 @@ public class PayCompleteActivity extends CustomActivity {
                 Slider.SliderModel model = sliderModels.get(position);
                 // Items with an empty URL do nothing when clicked.
                 if (StringUtils.isNotEmpty(model.getBannersUrl())) {
-                    DeeplinkRouter.open(model.getBannersUrl(), PayCompleteActivity.this);
+                    DeeplinkRouter.route(model.getBannersUrl(), PayCompleteActivity.this);
                 }
             }
         });
@@ -328,10 +328,10 @@ public class PayCompleteActivity extends CustomActivity {
         // The page is recorded under a different name depending on whether a pay method was passed
         // in.
         if (StringUtils.isNotEmpty(payMethod)) {
-            getPageRecord().setPageName("PayCompleteActivity");
-            getPageRecord().setPageAction("view");
+            getPageRecord().setActivityName("PayCompleteActivity");
+            getPageRecord().setActionName("view");
         } else {
-            getPageRecord().setPageName("PayCompleteShareActivity");
+            getPageRecord().setActivityName("PayCompleteShareActivity");
         }
     }
 
@@ -357,7 +357,7 @@ public class PayCompleteActivity extends CustomActivity {
         if (model != null && model.getOrderInfo() != null) {
             OrderCompleteModel.OrderInfoModel orderInfo = completeModel.getOrderInfo();
             if (orderInfo != null && !StringUtils.isEmpty(orderInfo.getProductId())) {
-                ProductDetailNavigator.open(this, orderInfo.getProductId(), orderInfo.getProductName(),
+                ProductDetailNavigator.openDetailById(this, orderInfo.getProductId(), orderInfo.getProductName(),
                         orderInfo.getSmallImage());
             }
         }
@@ -370,7 +370,7 @@ public class PayCompleteActivity extends CustomActivity {
      */
     private void handleBack() {
         if (StringUtils.isNotEmpty(shareLink)) {
-            DialogHelper.showConfirmDialog(this, getString(R.string.no_friend_invited_yet),
+            DialogHelper.showConfirmDialogWithCaps(this, getString(R.string.no_friend_invited_yet),
                     getString(R.string.not_for_now),
                     getString(R.string.btn_invite_friends), false, new MaterialDialog.SingleButtonCallback() {
                 @Override
@@ -451,7 +451,7 @@ public class PayCompleteActivity extends CustomActivity {
     }
 
     private void openGroupNote() {
-        DeeplinkRouter.open(SiteUrls.groupNoteUrl(), getActivityContext());
+        DeeplinkRouter.route(SiteUrls.getGroupRuleUrl(), getActivityContext());
     }
 
     /**
@@ -512,9 +512,9 @@ public class PayCompleteActivity extends CustomActivity {
                 handleBack();
             }
         });
-        stateView.setOnStateClickListener(new CustomStateView.OnStateClickListener() {
+        stateView.setOnStateClickListener(new CustomStateView.OnRetryClickListener() {
             @Override
-            public void onStateClick(View view) {
+            public void onRetryClick(View view) {
                 // A retry repeats the whole load: the completion data, the headers and the banner.
                 stateView.showLoading();
                 getData();
@@ -554,7 +554,7 @@ public class PayCompleteActivity extends CustomActivity {
         switch (view.getId()) {
             // Opening the order list also finishes this page, so back does not return here.
             case R.id.btn_check_order:
-                TrackingEvents.trackClick(this, "CheckOrder", "Complete");
+                TrackingEvents.trackPlaceResult(this, "CheckOrder", "Complete");
                 openActivity(OrderListActivity.class);
                 finish();
                 break;
@@ -564,7 +564,7 @@ public class PayCompleteActivity extends CustomActivity {
                 share(1);
                 break;
             case R.id.btn_home:
-                TrackingEvents.trackClick(this, "VisitAgain", "Complete");
+                TrackingEvents.trackPlaceResult(this, "VisitAgain", "Complete");
                 backToHome();
                 break;
             case R.id.btn_pinterest:
@@ -603,7 +603,7 @@ public class PayCompleteActivity extends CustomActivity {
             countdownView.stop();
         }
         if (exposureCollector != null) {
-            exposureCollector.clear();
+            exposureCollector.reset2();
         }
     }
 
@@ -616,7 +616,7 @@ public class PayCompleteActivity extends CustomActivity {
             requestShareLink(platform);
             return;
         }
-        OrderPayHelper.share(this, completeModel, shareLink, platform);
+        OrderPayHelper.shareGroupOrder(this, completeModel, shareLink, platform);
     }
 
     /**
@@ -654,7 +654,7 @@ public class PayCompleteActivity extends CustomActivity {
                     // Only a real platform shares right away; with -1 the link is just kept in
                     // shareLink for later use.
                     if (platform != -1) {
-                        OrderPayHelper.share(PayCompleteActivity.this, completeModel, shareLink, platform);
+                        OrderPayHelper.shareGroupOrder(PayCompleteActivity.this, completeModel, shareLink, platform);
                     }
                 }
             }
@@ -766,6 +766,6 @@ public class PayCompleteActivity extends CustomActivity {
         map.put("af_receipt_id", orderId);
         map.put("af_content_id", ids);
         map.put("af_revenue", revenue);
-        AppsflyerKit.logPurchase(this, map);
+        AppsflyerKit.trackPurchase(this, map);
     }
 }

@@ -113,7 +113,7 @@ public class PayWebViewActivity extends CustomActivity implements ProgressWebVie
     }
 
     private void confirmCancel() {
-        DialogHelper.showConfirmDialog(PayWebViewActivity.this, getString(R.string.tips_cancel_pay), (dialog, which) -> {
+        DialogHelper.showCharSequenceDialog(PayWebViewActivity.this, getString(R.string.tips_cancel_pay), (dialog, which) -> {
             dialog.dismiss();
             if (which == DialogAction.POSITIVE) {
                 setResult(RESULT_CANCELED);
@@ -187,7 +187,7 @@ public class PayWebViewActivity extends CustomActivity implements ProgressWebVie
                 }
             });
         if (StringUtils.isNotEmpty(payMethod)&&payMethod.equals("paypal"))
-            getRequestManager().setPageName("PaypalWebActivity");
+            getRequestManager().setActivityName("PaypalWebActivity");
     }
 
     @Override public void bindListeners() {

@@ -20,10 +20,10 @@ public class RecentlyViewedActivity_ViewBinding implements Unbinder {
   public RecentlyViewedActivity_ViewBinding(RecentlyViewedActivity target, View source) {
     this.target = target;
 
-    target.mRvRecentlyViewed = Utils.b(source, R.id.rv_recently_viewed, "field 'mRvRecentlyViewed'", RecyclerView.class);
-    target.mStateView = Utils.b(source, R.id.stateView, "field 'mStateView'", CustomStateView.class);
+    target.mRvRecentlyViewed = Utils.findRequiredViewAsType(source, R.id.rv_recently_viewed, "field 'mRvRecentlyViewed'", RecyclerView.class);
+    target.mStateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", CustomStateView.class);
     target.mBottomView = Utils.findRequiredView(source, R.id.bt_recently_viewed_bottom, "field 'mBottomView'");
-    target.mDeleteButton = Utils.b(source, R.id.bt_recently_viewed_delete, "field 'mDeleteButton'", Button.class);
+    target.mDeleteButton = Utils.findRequiredViewAsType(source, R.id.bt_recently_viewed_delete, "field 'mDeleteButton'", Button.class);
   }
 
   /**

@@ -402,7 +402,7 @@ public class SearchActivity extends CustomActivity implements OnKeywordClickList
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBuilder builder = ActivityRecorder.createEvent("19224002834 ", getRequestManager());
+                        EventBuilder builder = ActivityRecorder.createEvent("19224002834", getRequestManager());
                         builder.setLabel("Top_Hot_search_Link_20190813");
                         builder.setStringParams(new String[]{item.getKeywords(), "Hot_search"});
                         builder.sendClick();
@@ -431,7 +431,7 @@ public class SearchActivity extends CustomActivity implements OnKeywordClickList
                 tvName.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventBuilder builder = ActivityRecorder.createEvent("19224002902 ", getRequestManager());
+                        EventBuilder builder = ActivityRecorder.createEvent("19224002902", getRequestManager());
                         builder.setLabel("Top_History_Link_20190813");
                         builder.setStringParams(new String[]{item, "History"});
                         builder.sendClick();
@@ -453,11 +453,11 @@ public class SearchActivity extends CustomActivity implements OnKeywordClickList
         // Clicks reach here through SearchActivity_ViewBinding for tv_cancel and iv_clear_history.
         switch (v.getId()) {
             case R.id.tv_cancel:
-                TrackingEvents.trackSearchEvent(this, "Cancel", null);
+                TrackingEvents.trackSearch(this, "Cancel", null);
                 finish();
                 break;
             case R.id.iv_clear_history:
-                TrackingEvents.trackSearchEvent(this, "Delete", "Click");
+                TrackingEvents.trackSearch(this, "Delete", "Click");
                 // History is cleared only after the user confirms in this dialog.
                 animateBackward();
                 break;
@@ -466,7 +466,8 @@ public class SearchActivity extends CustomActivity implements OnKeywordClickList
 
     // Asks for confirmation before clearing the recent searches
     private void animateBackward() {
-        // The first listener tracks Confirm and clears the history; the second only tracks Cancel.
+        // The cancel button (first listener) only tracks Cancel; the confirm button (second)
+        // tracks Confirm and clears the history.
         DialogHelper.showMessageDialog(this, getString(R.string.search_recent_searches_delete_tips),
                 getString(R.string.search_recent_searches_delete_cancel),
                 getString(R.string.search_recent_searches_delete_enter),
@@ -474,14 +475,14 @@ public class SearchActivity extends CustomActivity implements OnKeywordClickList
 
                     @Override
                     public void onClick(View v) {
-                        TrackingEvents.trackSearchEvent(SearchActivity.this, "Delete", "Confirm");
-                        initTracking();
+                        TrackingEvents.trackSearch(SearchActivity.this, "Delete", "Cancel");
                     }
                 }, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        TrackingEvents.trackSearchEvent(SearchActivity.this, "Delete", "Cancel");
+                        TrackingEvents.trackSearch(SearchActivity.this, "Delete", "Confirm");
+                        initTracking();
                     }
                 });
     }

@@ -64,7 +64,7 @@ public class SplashActivity extends CustomActivity {
         if (composition != null) {
             mSplashView.setComposition(composition);
         }
-        mSplashView.d();
+        mSplashView.playAnimation();
     };
 
     @Override
@@ -75,8 +75,8 @@ public class SplashActivity extends CustomActivity {
         } else {
             // Guarded so the animation is requested only once, even if initView runs again.
             if (splashLoader == null) {
-                splashLoader = LottieCompositionFactory.a(this, "anim/splash.json");
-                splashLoader.b(compositionListener);
+                splashLoader = LottieCompositionFactory.fromAsset(this, "anim/splash.json");
+                splashLoader.addListener(compositionListener);
             }
             // The no-ad path opens MainActivity after 2000 ms, the same figure the ad countdown is
             // given.
@@ -104,7 +104,7 @@ public class SplashActivity extends CustomActivity {
 
         ImageUtils.displayBanner(mIvFullscreenAd, adModel.bannersImage, 2);
 
-        mCdCounter.b(2000);
+        mCdCounter.start(2000);
         mCdCounter.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
             public void onEnd(CountdownView cv) {
@@ -158,7 +158,7 @@ public class SplashActivity extends CustomActivity {
         String link = adModel.link;
         // When this check on the link passes, it behaves like other exits. Otherwise MainActivity
         // gets the link as its data URI, without the original extras.
-        if (StringUtils.c(link)) {
+        if (StringUtils.isEmpty(link)) {
             goToMain();
             animateBackward();
             finish();
@@ -194,10 +194,10 @@ public class SplashActivity extends CustomActivity {
         if (splashLoader != null) {
             // The listener is detached so a load finishing late does not touch this destroyed
             // activity's view.
-            splashLoader.d(compositionListener);
+            splashLoader.removeListener(compositionListener);
         }
         if (mSplashView != null) {
-            mSplashView.a();
+            mSplashView.cancelAnimation();
         }
         super.onDestroy();
     }
@@ -219,7 +219,7 @@ public class SplashActivity extends CustomActivity {
     private void animateBackward() {//倒计时
         if (mCdCounter != null) {
             mCdCounter.callOnClick();
-            mCdCounter.c();
+            mCdCounter.stop();
         }
     }
 }

@@ -25,22 +25,22 @@ public class SplashActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.iv_fullscreen_ad, "field 'mIvFullscreenAd' and method 'onClick'");
-    target.mIvFullscreenAd = Utils.a(view, R.id.iv_fullscreen_ad, "field 'mIvFullscreenAd'", MySimpleDraweeView.class);
+    view = Utils.findRequiredView(source, R.id.iv_fullscreen_ad, "field 'mIvFullscreenAd' and method 'onClick'");
+    target.mIvFullscreenAd = Utils.castView(view, R.id.iv_fullscreen_ad, "field 'mIvFullscreenAd'", MySimpleDraweeView.class);
     // Kept only so unbind can remove its click listener.
     fullscreenAdView = view;
     // The listener is debounced so several quick taps on the ad do not run onClick more than once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
-    target.mCdCounter = Utils.b(source, R.id.cd_counter, "field 'mCdCounter'", CountdownView.class);
-    target.mFlSplash = Utils.b(source, R.id.fl_splash_ad, "field 'mFlSplash'", FrameLayout.class);
-    target.mFlSplashLogo = Utils.b(source, R.id.fl_splash_logo, "field 'mFlSplashLogo'", FrameLayout.class);
-    target.mIvFullscreenLogo = Utils.b(source, R.id.iv_fullscreen_logo, "field 'mIvFullscreenLogo'", MySimpleDraweeView.class);
-    target.mSplashView = Utils.b(source, R.id.splash_view, "field 'mSplashView'", LottieAnimationView.class);
+    target.mCdCounter = Utils.findRequiredViewAsType(source, R.id.cd_counter, "field 'mCdCounter'", CountdownView.class);
+    target.mFlSplash = Utils.findRequiredViewAsType(source, R.id.fl_splash_ad, "field 'mFlSplash'", FrameLayout.class);
+    target.mFlSplashLogo = Utils.findRequiredViewAsType(source, R.id.fl_splash_logo, "field 'mFlSplashLogo'", FrameLayout.class);
+    target.mIvFullscreenLogo = Utils.findRequiredViewAsType(source, R.id.iv_fullscreen_logo, "field 'mIvFullscreenLogo'", MySimpleDraweeView.class);
+    target.mSplashView = Utils.findRequiredViewAsType(source, R.id.splash_view, "field 'mSplashView'", LottieAnimationView.class);
   }
 
   @Override

@@ -132,9 +132,9 @@ public class StoreActivity extends CustomActivity implements StoreView {
                 double scrollRange = appBarLayout.getTotalScrollRange() * 0.3;
                 float result = viewHeight / (float) scrollRange;
                 if (result > 0.3f) {
-                    cartBadge.setStyle(R.drawable.bg_badge_white, R.color.text_pink_ff2f65);
+                    cartBadge.setBadgeStyle(R.drawable.bg_badge_white, R.color.text_pink_ff2f65);
                 } else {
-                    cartBadge.setStyle(R.drawable.bg_round_red, R.color.text_white);
+                    cartBadge.setBadgeStyle(R.drawable.bg_round_red, R.color.text_white);
                 }
             }
         });
@@ -203,7 +203,7 @@ public class StoreActivity extends CustomActivity implements StoreView {
         mTvSortNewest.setOnClickListener(this);
         mTvSortPrice.setOnClickListener(this);
 
-        mStateView.setOnStateClickListener(new CustomStateView.OnStateClickListener() {
+        mStateView.setOnStateClickListener(new CustomStateView.OnRetryClickListener() {
             @Override
             public void onRetryClick(View v) {
                 // A retry restarts from page 1 and keeps the current setPageSize value.

@@ -29,20 +29,20 @@ public class StoreActivity_ViewBinding implements Unbinder {
   public StoreActivity_ViewBinding(StoreActivity target, View source) {
     this.target = target;
 
-    target.mAppBarLayout = Utils.b(source, R.id.abl_store_title, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mToolbarLayout = Utils.b(source, R.id.collapsing_toolbar_layout, "field 'mToolbarLayout'", CollapsingToolbarLayout.class);
-    target.mIvStoreImage = Utils.b(source, R.id.iv_store_image, "field 'mIvStoreImage'", MySimpleDraweeView.class);
-    target.mLlStoreMsg = Utils.b(source, R.id.ll_store_msg, "field 'mLlStoreMsg'", LinearLayout.class);
-    target.mIvStoreIcon = Utils.b(source, R.id.iv_store_icon, "field 'mIvStoreIcon'", MySimpleDraweeView.class);
-    target.mTvStoreName = Utils.b(source, R.id.tv_store_name, "field 'mTvStoreName'", TextView.class);
-    target.mTvStoreSelf = Utils.b(source, R.id.tv_store_self, "field 'mTvStoreSelf'", TextView.class);
-    target.mStateView = Utils.b(source, R.id.stateView, "field 'mStateView'", CustomStateView.class);
-    target.mTvSortPopularity = Utils.b(source, R.id.tv_sort_popularity, "field 'mTvSortPopularity'", TextView.class);
-    target.mTvSortNewest = Utils.b(source, R.id.tv_sort_newest, "field 'mTvSortNewest'", TextView.class);
-    target.mTvSortPrice = Utils.b(source, R.id.tv_sort_price, "field 'mTvSortPrice'", TextView.class);
-    target.mSortPriceRise = Utils.b(source, R.id.iv_sort_price_rise, "field 'mSortPriceRise'", ImageView.class);
-    target.mSortPriceDrop = Utils.b(source, R.id.iv_sort_price_drop, "field 'mSortPriceDrop'", ImageView.class);
-    target.mRecyclerView = Utils.b(source, R.id.rv_product, "field 'mRecyclerView'", RecyclerView.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.abl_store_title, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar_layout, "field 'mToolbarLayout'", CollapsingToolbarLayout.class);
+    target.mIvStoreImage = Utils.findRequiredViewAsType(source, R.id.iv_store_image, "field 'mIvStoreImage'", MySimpleDraweeView.class);
+    target.mLlStoreMsg = Utils.findRequiredViewAsType(source, R.id.ll_store_msg, "field 'mLlStoreMsg'", LinearLayout.class);
+    target.mIvStoreIcon = Utils.findRequiredViewAsType(source, R.id.iv_store_icon, "field 'mIvStoreIcon'", MySimpleDraweeView.class);
+    target.mTvStoreName = Utils.findRequiredViewAsType(source, R.id.tv_store_name, "field 'mTvStoreName'", TextView.class);
+    target.mTvStoreSelf = Utils.findRequiredViewAsType(source, R.id.tv_store_self, "field 'mTvStoreSelf'", TextView.class);
+    target.mStateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'mStateView'", CustomStateView.class);
+    target.mTvSortPopularity = Utils.findRequiredViewAsType(source, R.id.tv_sort_popularity, "field 'mTvSortPopularity'", TextView.class);
+    target.mTvSortNewest = Utils.findRequiredViewAsType(source, R.id.tv_sort_newest, "field 'mTvSortNewest'", TextView.class);
+    target.mTvSortPrice = Utils.findRequiredViewAsType(source, R.id.tv_sort_price, "field 'mTvSortPrice'", TextView.class);
+    target.mSortPriceRise = Utils.findRequiredViewAsType(source, R.id.iv_sort_price_rise, "field 'mSortPriceRise'", ImageView.class);
+    target.mSortPriceDrop = Utils.findRequiredViewAsType(source, R.id.iv_sort_price_drop, "field 'mSortPriceDrop'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_product, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

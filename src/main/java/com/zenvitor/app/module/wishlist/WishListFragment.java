@@ -70,7 +70,7 @@ public class WishListFragment extends CustomFragment {
         adapter.toggleEditMode();
         // The bottom bar stays disabled until the animation-end listener re-enables it, so it
         // cannot be tapped mid-animation.
-        animation.startAnimation(bottomLayout);
+        animation.start(bottomLayout);
         bottomLayout.setEnabled(false);
 
         // The menu title follows the state after the toggle.
@@ -211,7 +211,7 @@ public class WishListFragment extends CustomFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        animation.release();
+        animation.cancel();
     }
 
     @Subscribe

@@ -51,7 +51,7 @@ public class DropDownMenu extends LinearLayout {
     public OnTabClickListener onTabClickListener;
 
     public DropDownMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public DropDownMenu(Context context, AttributeSet attrs) {
@@ -202,8 +202,7 @@ public class DropDownMenu extends LinearLayout {
 
 
     public void setTabClickable(boolean clickable) {
-        // Visits only the children at indexes 0, 2, 4 and so on.
-        for (int i = 0; i < tabMenuView.getChildCount(); i += 2) {
+        for (int i = 0; i < tabMenuView.getChildCount(); i++) {
             tabMenuView.getChildAt(i).setClickable(clickable);
         }
     }

@@ -34,12 +34,12 @@ public class CategoryChildAdapter extends BaseQuickAdapter<CategoryModel, BaseVi
     }
 
     /**
-     * singleLine caps category names at one line; otherwise they get two.
+     * singleLine caps category names at one line; otherwise they get two. Without a context here
+     * the sizes are computed on the first bind, once mContext is set.
      */
     public CategoryChildAdapter(List<CategoryModel> data, boolean singleLine) {
         super(R.layout.category_item_home_child, data);
         this.singleLine = singleLine;
-        computeSizes();
     }
 
     private void computeSizes() {
@@ -56,6 +56,9 @@ public class CategoryChildAdapter extends BaseQuickAdapter<CategoryModel, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, CategoryModel item) {
+        if (cellWidth == 0) {
+            computeSizes();
+        }
         MySimpleDraweeView ivIcon = helper.getView(R.id.iv_category_logo);
         CustomRegularTextView tvCategoryName = helper.getView(R.id.tv_category_name);
         LinearLayout lltCategoryChild = helper.getView(R.id.ll_category_child);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvitor.app.R;
@@ -60,7 +59,7 @@ public class CategoryMultiItemAdapter extends BaseMultiItemQuickAdapter<Category
             convenientBanner.setCanLoop(true);
             convenientBanner.setPointViewVisible(true);
         }
-        convenientBanner.setOnItemClickListener(new OnItemClickListener() {
+        convenientBanner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The position indexes the banner list captured for this row.

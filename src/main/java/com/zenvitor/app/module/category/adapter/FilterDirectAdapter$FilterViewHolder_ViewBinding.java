@@ -21,10 +21,10 @@ public class FilterDirectAdapter$FilterViewHolder_ViewBinding implements Unbinde
     public FilterDirectAdapter$FilterViewHolder_ViewBinding(FilterDirectAdapter$FilterViewHolder target, View source) {
         this.target = target;
 
-        target.mItemLl = Utils.b(source, R.id.ll_item, "field 'mItemLl'", LinearLayout.class);
-        target.mSelectedIv = Utils.b(source, R.id.iv_selected, "field 'mSelectedIv'", ImageView.class);
-        target.mSortNameTv = Utils.b(source, R.id.tv_sort_name, "field 'mSortNameTv'", TextView.class);
-        target.mSimpleDraweeView = Utils.b(source, R.id.iv_country_logo, "field 'mSimpleDraweeView'", MySimpleDraweeView.class);
+        target.mItemLl = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'mItemLl'", LinearLayout.class);
+        target.mSelectedIv = Utils.findRequiredViewAsType(source, R.id.iv_selected, "field 'mSelectedIv'", ImageView.class);
+        target.mSortNameTv = Utils.findRequiredViewAsType(source, R.id.tv_sort_name, "field 'mSortNameTv'", TextView.class);
+        target.mSimpleDraweeView = Utils.findRequiredViewAsType(source, R.id.iv_country_logo, "field 'mSimpleDraweeView'", MySimpleDraweeView.class);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class FilterSortAdapter$FilterSortViewHolder_ViewBinding implements Unbin
     public FilterSortAdapter$FilterSortViewHolder_ViewBinding(FilterSortAdapter$FilterSortViewHolder target, View source) {
         this.target = target;
 
-        target.mSortNameTv = Utils.b(source, R.id.tv_sort_name, "field 'mSortNameTv'", TextView.class);
-        target.mSelectIv = Utils.b(source, R.id.iv_selected, "field 'mSelectIv'", ImageView.class);
-        target.mItemLl = Utils.b(source, R.id.ll_item, "field 'mItemLl'", LinearLayout.class);
+        target.mSortNameTv = Utils.findRequiredViewAsType(source, R.id.tv_sort_name, "field 'mSortNameTv'", TextView.class);
+        target.mSelectIv = Utils.findRequiredViewAsType(source, R.id.iv_selected, "field 'mSelectIv'", ImageView.class);
+        target.mItemLl = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'mItemLl'", LinearLayout.class);
     }
 
     @Override

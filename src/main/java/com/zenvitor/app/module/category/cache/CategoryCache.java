@@ -6,6 +6,7 @@ import com.zenvitor.app.module.category.model.CategoryModel;
 import java.util.HashMap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class CategoryCache {
 
@@ -29,5 +30,15 @@ public class CategoryCache {
         } catch (JSONException e) {
             return "";
         }
+    }
+
+    // Image URL of a category from the bundled category image map (assets category/cateImgs.txt),
+    // "" when the map or the id is missing.
+    public static String getImageUrl(String categoryId) {
+        JSONObject images = CacheManager.getInstance().categoryCache.imageJson;
+        if (images == null) {
+            return "";
+        }
+        return images.optString(categoryId, "");
     }
 }

@@ -22,13 +22,13 @@ public class CategoryView_ViewBinding implements Unbinder {
   public CategoryView_ViewBinding(CategoryView target, View source) {
     this.target = target;
 
-    target.mRvCategoryParent = Utils.b(source, R.id.rv_category_parent, "field 'mRvCategoryParent'", RecyclerView.class);
+    target.mRvCategoryParent = Utils.findRequiredViewAsType(source, R.id.rv_category_parent, "field 'mRvCategoryParent'", RecyclerView.class);
     target.mLine1 = Utils.findRequiredView(source, R.id.line1, "field 'mLine1'");
-    target.mRvCategoryChild = Utils.b(source, R.id.rv_category_child, "field 'mRvCategoryChild'", RecyclerView.class);
+    target.mRvCategoryChild = Utils.findRequiredViewAsType(source, R.id.rv_category_child, "field 'mRvCategoryChild'", RecyclerView.class);
     target.mLine2 = Utils.findRequiredView(source, R.id.line2, "field 'mLine2'");
-    target.mIvMore = Utils.b(source, R.id.iv_more, "field 'mIvMore'", AppCompatImageView.class);
-    target.mLlCategoryParent = Utils.b(source, R.id.ll_category_parent, "field 'mLlCategoryParent'", LinearLayout.class);
-    target.mToolbar = Utils.b(source, R.id.toolBar, "field 'mToolbar'", Toolbar.class);
+    target.mIvMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'mIvMore'", AppCompatImageView.class);
+    target.mLlCategoryParent = Utils.findRequiredViewAsType(source, R.id.ll_category_parent, "field 'mLlCategoryParent'", LinearLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

@@ -27,11 +27,11 @@ public class FilterView_ViewBinding implements Unbinder {
   public FilterView_ViewBinding(final FilterView target, View source) {
     this.target = target;
 
-    target.mTvPopular = Utils.b(source, R.id.tv_popular, "field 'mTvPopular'", CustomRegularTextView.class);
+    target.mTvPopular = Utils.findRequiredViewAsType(source, R.id.tv_popular, "field 'mTvPopular'", CustomRegularTextView.class);
     target.mIndicatorPopular = Utils.findRequiredView(source, R.id.indicator_popular, "field 'mIndicatorPopular'");
     View view;
     view = Utils.findRequiredView(source, R.id.cl_popular, "field 'mClPopular' and method 'onViewClicked'");
-    target.mClPopular = Utils.a(view, R.id.cl_popular, "field 'mClPopular'", ConstraintLayout.class);
+    target.mClPopular = Utils.castView(view, R.id.cl_popular, "field 'mClPopular'", ConstraintLayout.class);
     // The view is kept so unbind can remove its listener after the target's fields are cleared.
     popularClickView = view;
     // ButterKnife's debouncing listener drops a second click that arrives before the first has
@@ -42,10 +42,10 @@ public class FilterView_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTvNewest = Utils.b(source, R.id.tv_newest, "field 'mTvNewest'", CustomRegularTextView.class);
+    target.mTvNewest = Utils.findRequiredViewAsType(source, R.id.tv_newest, "field 'mTvNewest'", CustomRegularTextView.class);
     target.mIndicatorNewest = Utils.findRequiredView(source, R.id.indicator_newest, "field 'mIndicatorNewest'");
     view = Utils.findRequiredView(source, R.id.cl_newest, "field 'mClNewest' and method 'onViewClicked'");
-    target.mClNewest = Utils.a(view, R.id.cl_newest, "field 'mClNewest'", ConstraintLayout.class);
+    target.mClNewest = Utils.castView(view, R.id.cl_newest, "field 'mClNewest'", ConstraintLayout.class);
     newestClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,9 +53,9 @@ public class FilterView_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTvRefine = Utils.b(source, R.id.tv_refine, "field 'mTvRefine'", CustomRegularTextView.class);
+    target.mTvRefine = Utils.findRequiredViewAsType(source, R.id.tv_refine, "field 'mTvRefine'", CustomRegularTextView.class);
     view = Utils.findRequiredView(source, R.id.cl_refine, "field 'mClRefine' and method 'onViewClicked'");
-    target.mClRefine = Utils.a(view, R.id.cl_refine, "field 'mClRefine'", ConstraintLayout.class);
+    target.mClRefine = Utils.castView(view, R.id.cl_refine, "field 'mClRefine'", ConstraintLayout.class);
     refineClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class FilterView_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mDrawerLayout = Utils.b(source, R.id.drawerLayout, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.mLlFilter = Utils.b(source, R.id.ll_filter, "field 'mLlFilter'", LinearLayout.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawerLayout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mLlFilter = Utils.findRequiredViewAsType(source, R.id.ll_filter, "field 'mLlFilter'", LinearLayout.class);
   }
 
   @Override

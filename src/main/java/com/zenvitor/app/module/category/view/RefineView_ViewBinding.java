@@ -26,13 +26,13 @@ public class RefineView_ViewBinding implements Unbinder {
   public RefineView_ViewBinding(final RefineView target, View source) {
     this.target = target;
 
-    target.mEdtPriceFrom = Utils.b(source, R.id.edt_price_from, "field 'mEdtPriceFrom'", EditText.class);
-    target.mEdtPriceTo = Utils.b(source, R.id.edt_price_to, "field 'mEdtPriceTo'", EditText.class);
-    target.mRvAttribute = Utils.b(source, R.id.rv_attribute, "field 'mRvAttribute'", RecyclerView.class);
+    target.mEdtPriceFrom = Utils.findRequiredViewAsType(source, R.id.edt_price_from, "field 'mEdtPriceFrom'", EditText.class);
+    target.mEdtPriceTo = Utils.findRequiredViewAsType(source, R.id.edt_price_to, "field 'mEdtPriceTo'", EditText.class);
+    target.mRvAttribute = Utils.findRequiredViewAsType(source, R.id.rv_attribute, "field 'mRvAttribute'", RecyclerView.class);
     target.mShadow = Utils.findRequiredView(source, R.id.shadow, "field 'mShadow'");
     View view;
     view = Utils.findRequiredView(source, R.id.tv_reset, "field 'mTvReset' and method 'onClick'");
-    target.mTvReset = Utils.a(view, R.id.tv_reset, "field 'mTvReset'", CustomRegularTextView.class);
+    target.mTvReset = Utils.castView(view, R.id.tv_reset, "field 'mTvReset'", CustomRegularTextView.class);
     // The view is kept so unbind can detach its listener.
     resetClickView = view;
     // The debouncing listener drops a second tap that arrives before the first is handled, so a
@@ -44,7 +44,7 @@ public class RefineView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_ok, "field 'mTvOk' and method 'onClick'");
-    target.mTvOk = Utils.a(view, R.id.tv_ok, "field 'mTvOk'", CustomRegularTextView.class);
+    target.mTvOk = Utils.castView(view, R.id.tv_ok, "field 'mTvOk'", CustomRegularTextView.class);
     okClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class RefineView_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mDrawerLayout = Utils.b(source, R.id.drawerLayout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawerLayout, "field 'mDrawerLayout'", DrawerLayout.class);
   }
 
   @Override

@@ -168,6 +168,6 @@ public class ReviewAdapter extends LoadMoreAdapter<ProductReviewModel, BaseViewH
         // Compact type 1 fetches two reviews per page, every other type 15. The call is bound to
         // requestTag's lifecycle.
         int pageSize = reviewType == 1 ? 2 : 15;
-        return JmHttp.apis().getReviews(productId, currentPage, pageSize, sortOrder).bindLifecycle(requestTag);
+        return JmHttp.apis().getReviews(productId, currentPage, pageSize, sortOrder).tag(requestTag);
     }
 }

@@ -97,7 +97,7 @@ public class DeliveryBottomSheet extends BottomSheetDialog {
                 imageView.setLayoutParams(layoutParams);
             } else {
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-                layoutParams.width = (int) (layoutParams.height * (model.getImageWidth() / model.getImageHeight() * 1f));
+                layoutParams.width = (int) (layoutParams.height * (model.getImageWidth() * 1f / model.getImageHeight()));
                 imageView.setLayoutParams(layoutParams);
             }
 

@@ -85,7 +85,7 @@ public class GroupingDialog extends BaseDialog {
     @Override
     public void show() {
         // Every show() call goes through these fixed parameters.
-        super.showWithParams(0.75f, Gravity.CENTER, true, -1);
+        super.showWithRatio(0.75f, Gravity.CENTER, true, -1);
     }
 
     public void setSelectionListener(OnItemClickListener2 selectionListener) {

@@ -202,7 +202,7 @@ public class ProductOptionDialog extends BottomSheetDialog implements View.OnCli
         setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                TrackingEvents.sendEvent(getContext(), "Cancel", "Layer_cancel");
+                TrackingEvents.trackAddToCart(getContext(), "Cancel", "Layer_cancel");
             }
         });
 
@@ -297,7 +297,7 @@ public class ProductOptionDialog extends BottomSheetDialog implements View.OnCli
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         try {
-                            if (com.zenvitor.app.framework.util.StringUtils.e(input)) {
+                            if (com.zenvitor.app.framework.util.StringUtils.isNotEmpty(input)) {
                                 long quantity = Long.parseLong(input.toString());
                                 if (quantity > stock) {
                                     quantity = stock;
@@ -518,8 +518,8 @@ public class ProductOptionDialog extends BottomSheetDialog implements View.OnCli
 
             @Override
             public void onSizeChartClick() {
-                String url = SiteUrls.buildUrl(productsId);
-                DeeplinkRouter.open(url, getContext());
+                String url = SiteUrls.getSizeUrl(productsId);
+                DeeplinkRouter.route(url, getContext());
             }
         });
 
@@ -638,26 +638,26 @@ public class ProductOptionDialog extends BottomSheetDialog implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_close:
-                TrackingEvents.sendEvent(getContext(), "Cancel", "CloseButton");
+                TrackingEvents.trackAddToCart(getContext(), "Cancel", "CloseButton");
                 dismiss();
                 break;
             case R.id.tv_add:
-                TrackingEvents.sendEvent(getContext(), "Add", "Quantity_plus");
+                TrackingEvents.trackAddToCart(getContext(), "Add", "Quantity_plus");
                 changeQuantity(ChangeNumType.ADD);
                 break;
             case R.id.tv_subtract:
-                TrackingEvents.sendEvent(getContext(), "Add", "Quantity_minus");
+                TrackingEvents.trackAddToCart(getContext(), "Add", "Quantity_minus");
                 changeQuantity(ChangeNumType.SUBTRACT);
                 break;
             case R.id.tv_buy_num:
                 showQuantityInput();
                 break;
             case R.id.iv_product:
-                TrackingEvents.sendEvent(getContext(), "View", "Picture");
+                TrackingEvents.trackAddToCart(getContext(), "View", "Picture");
                 openLargeImage();
                 break;
             case R.id.tv_shopping:
-                TrackingEvents.sendEvent(getContext(), "Confirm", "Confirm_button");
+                TrackingEvents.trackAddToCart(getContext(), "Confirm", "Confirm_button");
                 onConfirmClick();
                 break;
             // Any other clicked id closes the dialog.

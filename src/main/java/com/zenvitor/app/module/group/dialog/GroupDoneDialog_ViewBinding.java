@@ -27,8 +27,8 @@ public class GroupDoneDialog_ViewBinding implements Unbinder {
     View view;
     // The three click targets below are required views; a layout without any of them throws while
     // binding.
-    target.mIvLeaderAvatar = Utils.b(source, R.id.iv_leader_avatar, "field 'mIvLeaderAvatar'", MySimpleDraweeView.class);
-    target.mIvGroupAvatar = Utils.b(source, R.id.iv_group_avatar, "field 'mIvGroupAvatar'", MySimpleDraweeView.class);
+    target.mIvLeaderAvatar = Utils.findRequiredViewAsType(source, R.id.iv_leader_avatar, "field 'mIvLeaderAvatar'", MySimpleDraweeView.class);
+    target.mIvGroupAvatar = Utils.findRequiredViewAsType(source, R.id.iv_group_avatar, "field 'mIvGroupAvatar'", MySimpleDraweeView.class);
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
     viewClose = view;
     // Debouncing drops a second tap that comes before the first has finished, so onViewClicked is

@@ -26,10 +26,10 @@ public class GroupJoinDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvGroupLeader = Utils.b(source, R.id.tv_group_leader, "field 'mTvGroupLeader'", CustomRegularTextView.class);
-    target.mTvRequiredNum = Utils.b(source, R.id.tv_required_num, "field 'mTvRequiredNum'", CustomRegularTextView.class);
-    target.mCvEndTime = Utils.b(source, R.id.cv_end_time, "field 'mCvEndTime'", CountdownView.class);
-    target.mIvLeaderAvatar = Utils.b(source, R.id.iv_leader_avatar, "field 'mIvLeaderAvatar'", MySimpleDraweeView.class);
+    target.mTvGroupLeader = Utils.findRequiredViewAsType(source, R.id.tv_group_leader, "field 'mTvGroupLeader'", CustomRegularTextView.class);
+    target.mTvRequiredNum = Utils.findRequiredViewAsType(source, R.id.tv_required_num, "field 'mTvRequiredNum'", CustomRegularTextView.class);
+    target.mCvEndTime = Utils.findRequiredViewAsType(source, R.id.cv_end_time, "field 'mCvEndTime'", CountdownView.class);
+    target.mIvLeaderAvatar = Utils.findRequiredViewAsType(source, R.id.iv_leader_avatar, "field 'mIvLeaderAvatar'", MySimpleDraweeView.class);
     // Required view: the close button must exist in the layout or binding throws.
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
     viewClose = view;

@@ -18,8 +18,8 @@ public class GroupLeaveDialog_ViewBinding implements Unbinder {
   public GroupLeaveDialog_ViewBinding(GroupLeaveDialog target, View source) {
     this.target = target;
 
-    target.mIvLeaderAvatar = Utils.b(source, R.id.iv_leader_avatar, "field 'mIvLeaderAvatar'", MySimpleDraweeView.class);
-    target.mTvLeaderName = Utils.b(source, R.id.tv_leader_name, "field 'mTvLeaderName'", CustomRegularTextView.class);
+    target.mIvLeaderAvatar = Utils.findRequiredViewAsType(source, R.id.iv_leader_avatar, "field 'mIvLeaderAvatar'", MySimpleDraweeView.class);
+    target.mTvLeaderName = Utils.findRequiredViewAsType(source, R.id.tv_leader_name, "field 'mTvLeaderName'", CustomRegularTextView.class);
   }
 
   @Override

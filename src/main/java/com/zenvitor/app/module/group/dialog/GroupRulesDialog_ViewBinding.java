@@ -24,7 +24,7 @@ public class GroupRulesDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCbSelected = Utils.b(source, R.id.cb_selected, "field 'mCbSelected'", AppCompatCheckBox.class);
+    target.mCbSelected = Utils.findRequiredViewAsType(source, R.id.cb_selected, "field 'mCbSelected'", AppCompatCheckBox.class);
     view = Utils.findRequiredView(source, R.id.btn_i_know, "method 'onViewClicked'");
     viewIKnow = view;
     // Debounced, so a double tap writes the setting only once.

@@ -36,7 +36,7 @@ public class GroupProductFragment extends CustomPagerFragment {
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         stateView = rootView.findViewById(R.id.stateView);
         recyclerView = rootView.findViewById(R.id.rv_product);
         adapter = new GroupProductAdapter(categoryId, tag, getContext(), stateView);
@@ -45,13 +45,13 @@ public class GroupProductFragment extends CustomPagerFragment {
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         stateView.showLoading();
         adapter.reload();
     }
 
     @Override
-    protected void initListener() {
+    public void initListener() {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {

@@ -150,7 +150,7 @@ public class HomeCateFragment extends CustomPagerFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setLayoutRes(R.layout.home_fragment_cate);
+        setContentView(R.layout.home_fragment_cate);
 
         //绑定EventBus
         registerBus();

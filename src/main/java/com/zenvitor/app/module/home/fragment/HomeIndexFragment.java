@@ -448,7 +448,7 @@ public class HomeIndexFragment extends CustomPagerFragment implements HomeIndexA
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.home_fragment_index);
+        setContentView(R.layout.home_fragment_index);
         registerBus();
     }
 
@@ -513,7 +513,7 @@ public class HomeIndexFragment extends CustomPagerFragment implements HomeIndexA
         // Below 1, the toolbar fades from transparent toward white. From 1 on, it is solid white
         // with full alpha.
         if (progress < 1.0) {
-            int color = ColorUtil.getGradientColor(getContext(), progress, R.color.transparent, R.color.text_white);
+            int color = ColorUtil.blendColorRes(getContext(), progress, R.color.transparent, R.color.text_white);
             toolbar.setBackgroundColor(color);
             searchLayout.setAlpha(alpha);
             // The flag changes only while an activity is attached.

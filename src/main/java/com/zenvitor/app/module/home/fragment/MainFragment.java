@@ -82,7 +82,7 @@ public class MainFragment extends CustomFragment {
                                 titles.add(model.getCategoryName());
                                 HomeCateFragment fragment = new HomeCateFragment();
                                 Bundle bundle = new Bundle();
-                                bundle.putString("category_id", model.getCategoryId());
+                                bundle.putInt("category_id", Integer.parseInt(model.getCategoryId()));
                                 bundle.putInt("category_position", j);
                                 bundle.putString("title", model.getCategoryName());
                                 fragment.setArguments(bundle);
@@ -156,7 +156,7 @@ public class MainFragment extends CustomFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.home_fragment_main);
+        setContentView(R.layout.home_fragment_main);
         addStatusBarSpace();
     }
 
@@ -222,7 +222,7 @@ public class MainFragment extends CustomFragment {
     @Override
     public void onFragmentVisible() {
         super.onFragmentVisible();
-        setupToolbar("", R.mipmap.ic_nav_language_default, R.menu.menu_home_tb);
+        setToolbarWithIcon("", R.mipmap.ic_nav_language_default, R.menu.menu_home_tb);
         EventBuilder builder = getTracker();
         builder.beginWithActivity(HomeIndexFragment.class.getSimpleName());
         builder.dispatchEvent("CDA_CUBE");

@@ -401,7 +401,7 @@ public class HomeIndexAdapter extends BaseMultiAnimAdapter<HomeIndexModel, BaseV
             banner.startTurning(6000);
         }
 
-        banner.setOnItemClickListener(new OnItemClickListener() {
+        banner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (listener != null) {

@@ -341,7 +341,7 @@ public class LanguageCurrencyPopup extends PopupWindow implements View.OnClickLi
             }
         });
 
-        dialogContainer.setOnClickListener(new OnClickListener() {
+        dialogContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -252,7 +252,7 @@ public class OrderDetailAdapter extends BaseMultiAnimAdapter<MultiItemEntity, Ba
         rvPayment.setAdapter(paymentAdapter);
         // Taps on the conditions link open the payment terms context. Taps on a method select it,
         // unless its status is 0, which marks a method that can't be chosen.
-        rvPayment.addOnItemTouchListener(new OnItemChildClickListener() {
+        rvPayment.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {

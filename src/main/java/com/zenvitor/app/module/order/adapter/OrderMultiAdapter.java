@@ -160,7 +160,7 @@ public class OrderMultiAdapter extends BaseImageAdapter<RecommendItem, BaseViewH
         helper.itemView.setTag(item);
         helper.addOnClickListener(R.id.cv_product_info);
         TagLayout tagLayout = helper.getView(R.id.tagLayout);
-        tagLayout.setTags(item.getLabel());
+        tagLayout.setLabels(item.getLabel());
 
         MySimpleDraweeView ivActivityLabel = helper.getView(R.id.iv_activity_label);
         if (StringUtils.isNotEmpty(item.getActivityLabel())) {

@@ -510,7 +510,7 @@ public class OrderPlaceAdapter extends BaseImageAdapter<SpellListItem, BaseViewH
         return selectedShipment;
     }
 
-    private static class PaymentClickListener extends OnItemChildClickListener {
+    private static class PaymentClickListener extends com.chad.library.adapter.base.listener.OnItemChildClickListener {
         private OrderPlaceListener listener;
 
         private PaymentClickListener(OrderPlaceListener listener) {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import logging.core.AppLogger;
-import network.request.core.JmRequest;
+import network.http.client.RequestManager;
 import app.tracking2.AppTracker;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -136,7 +136,7 @@ public class PayForItDialog extends BaseDialog {
     public void dismiss() {
         // Requests started with this tag are cancelled on every dismissal path, including the 501
         // event.
-        JmRequest.getInstance().cancelTag((Object) tag);
+        RequestManager.getInstance().cancelTag((Object) tag);
         super.dismiss();
     }
 

@@ -101,7 +101,7 @@ public class OrderListFragment extends CustomPagerFragment {
         // runs.
         recommendAdapter = new RecommendAdapter(tag, getContext(), stateView, 4);
         if (getActivity() instanceof OrderListActivity) {
-            recommendAdapter.setPageTracker(((OrderListActivity) getActivity()).initTracking());
+            recommendAdapter.setAnimator(((OrderListActivity) getActivity()).initTracking());
         }
     }
 
@@ -252,7 +252,7 @@ public class OrderListFragment extends CustomPagerFragment {
     private void initRecommend() {
         // The recommendation grid lives inside the empty-state view (state 2). Without that view,
         // rvRecommend stays null.
-        View footerView = stateView.getStateView(2);
+        View footerView = stateView.getEmptyView();
         if (footerView == null) return;
         rvRecommend = footerView.findViewById(R.id.rv_recommend);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -267,7 +267,7 @@ public class OrderListFragment extends CustomPagerFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The click source is set before navigating so the detail page is attributed to
                 // this list.
-                getTracker().setClickSource("myorders-bottom-alsolike");
+                getTracker().setSource("myorders-bottom-alsolike");
                 RecommendModel recommendModel = (RecommendModel) adapter.getData().get(position);
                 ProductDetailNavigator.openFromRecommend(getActivity(), recommendModel, null);
             }
@@ -310,7 +310,7 @@ public class OrderListFragment extends CustomPagerFragment {
                         TrackingEvents.trackOrder(getActivity(), "Operation", "List_BuyItAgain", null);
                         // Requires at least one product, since get(0) throws on an empty list. The
                         // same holds for the review and logistics paths.
-                        ProductDetailNavigator.openFromCart(getActivity(), orderModel.getProList().get(0).getProductInfo());
+                        ProductDetailNavigator.openFromOrderProductInfo(getActivity(), orderModel.getProList().get(0).getProductInfo());
                         break;
 
                     case R.id.btn_cancel:

@@ -21,10 +21,10 @@ public class MultiTouchViewPager extends ViewPager {
 	}
 
 	private void addPageChangeListener() {
-		a(new SimpleOnPageChangeListener() {
+		addOnPageChangeListener(new SimpleOnPageChangeListener() {
 
 			@Override
-			public void a(final int state) {
+			public void onPageScrollStateChanged(final int state) {
 				pageIdle = (state == SCROLL_STATE_IDLE);
 			}
 

@@ -41,7 +41,7 @@ public class StoreDetailsLoader {
 
             @Override
             public void onFail(String message) {
-                view.showLoadError(message,page == 1);
+                view.showLoadError(message,page > 1);
             }
 
             @Override

@@ -15,7 +15,8 @@ public class WishListActions {
      * updated even if the request later fails.
      */
     public static BgLifecycleCall<BaseResp> addRequest(String productId){
-        CacheManager.getInstance().wishlistCache.add(productId);
+        // productId may be a comma-joined list (cart "move to wishlist"); each id is cached.
+        for (String id : productId.split(",")) CacheManager.getInstance().wishlistCache.add(id);
         return JmHttp.apis().addWishList(productId);
     }
 
@@ -45,7 +46,8 @@ public class WishListActions {
      * server's answer.
      */
     public static BgLifecycleCall<BaseResp> removeRequest(String productId){
-        CacheManager.getInstance().wishlistCache.remove(productId);
+        // productId may be a comma-joined list (wishlist edit mode); each id is dropped.
+        for (String id : productId.split(",")) CacheManager.getInstance().wishlistCache.remove(id);
         return JmHttp.apis().deleteWishList(productId);
     }
 
