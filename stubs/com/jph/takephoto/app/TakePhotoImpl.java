@@ -197,7 +197,7 @@ public class TakePhotoImpl implements TakePhoto {
         if (compressConfig != null) {
             LubanOptions luban = compressConfig.getLubanOptions();
             bitmap = fit(bitmap, luban.getMaxWidth(), luban.getMaxHeight());
-            File out = new File(path.replaceAll("(\\.[^./]*)?$", "_compress.jpg"));
+            File out = new File(path.replaceFirst("(\\.[^./]*)?$", "_compress.jpg"));
             int quality = 90;
             byte[] bytes = encode(bitmap, quality);
             while (luban.getMaxSize() > 0 && bytes.length > luban.getMaxSize() && quality > 10) {

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.text.TextUtilsCompat;
 
-import renveno.common.LibKit;
+import com.zenvitor.app.config.AppState;
 
 import com.zenvitor.app.framework.image.ImageUtils;
 import com.zenvitor.app.framework.image.MySimpleDraweeView;
@@ -101,8 +101,8 @@ public class CartFlyAnimator {
         }
     }
     public void initViews() {
-        int mWidth = LibKit.getInstance().screenWidth;
-        int mHeight = LibKit.getInstance().screenHeight;
+        int mWidth = AppState.getInstance().screenWidth;
+        int mHeight = AppState.getInstance().screenHeight;
         container = createContainer();
 
         MySimpleDraweeView img = new MySimpleDraweeView(context);
@@ -140,8 +140,8 @@ public class CartFlyAnimator {
         return anim_mask_layout;
     }
     private ValueAnimator createFlyAnimator() {
-        int mScreenWidth = LibKit.getInstance().screenWidth;
-        int mScreenHeight = LibKit.getInstance().screenHeight;
+        int mScreenWidth = AppState.getInstance().screenWidth;
+        int mScreenHeight = AppState.getInstance().screenHeight;
 
         // the curve ends at the source view's position on screen
         final int[] mParentLocation = new int[2];

@@ -8,7 +8,7 @@ import renveno.common.url.CrashUtils;
 
 import com.facebook.applinks.AppLinkData;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.gms.common.b_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.zenvitor.app.config.LanguageSettings;
 import com.zenvitor.app.event.AppLinkDataHolder;
 import com.zenvitor.app.event.BranchLinkParser;
@@ -21,7 +21,7 @@ import io.branch.referral.BranchError;
 
 import java.util.HashMap;
 
-import org.apache.commons.lang3.g_2;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -55,7 +55,7 @@ public class AttributionTracker {
      */
     public static void fetchAdvertisingId(final Activity activity) {
         // google service usabiity
-        int result = b_2.a().c(activity);
+        int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
         if (result != 0) {
             return;
         }
@@ -69,7 +69,7 @@ public class AttributionTracker {
                         return;
                     }
                     String id = advertisingIdInfo.getId();
-                    if(g_2.c(id)){id = "";}
+                    if(StringUtils.isEmpty(id)){id = "";}
 
                     LibKit.getSession().putString("device_adid", id);
                     final String limitAdTracking = advertisingIdInfo.isLimitAdTrackingEnabled()?"1":"0";
@@ -82,8 +82,8 @@ public class AttributionTracker {
                     paras.put("build_id", "com.zenvitor.app");
                     paras.put("device_model", Build.MODEL);
                     paras.put("os_system", "android");
-                    paras.put("app", LibKit.getAppConfig().getAppName());
-                    paras.put("dcApp", LibKit.getAppConfig().getAppName());
+                    paras.put("app", LibKit.getConfig().getAppName());
+                    paras.put("dcApp", LibKit.getConfig().getAppName());
                     paras.put("is_open", "1");
                     ActivityRecorder.getCubeClient().openPageWithCallback("Attribution", paras, null, new Callback<String>() {
                         @Override
@@ -116,12 +116,12 @@ public class AttributionTracker {
                             }
 
                             String deepLinkPath = referringParams.optString("$deeplink_path");
-                            if (g_2.c(deepLinkPath)) {
+                            if (StringUtils.isEmpty(deepLinkPath)) {
                                 CrashUtils.logMessage("branch deeplink is empty");
                                 return;
                             }
 
-                            if (referringParams.optBoolean("+clicked_branch_link") || LanguageSettings.alwaysOpenBranchLink) {
+                            if (referringParams.optBoolean("+clicked_branch_link") || LanguageSettings.sharedFlag) {
                                 BranchLinkParser parser = new BranchLinkParser(referringParams);
                                 EventBusUtils.post(parser);
                             }

@@ -27,7 +27,7 @@ public class AutoUpdateUtils {
     public static boolean isPlayServicesAvailable(Context context) {
         try {
             // 0 means the Play services check succeeded
-            return com.google.android.gms.common.b_2.a().c(context) == 0;
+            return com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
         }catch (Exception ex){
             AppLogger.logException(ex);
         }

@@ -14,6 +14,7 @@ import renveno.common.url.CrashUtils;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.zenvitor.app.R;
+import com.zenvitor.app.framework.BaseApplication;
 import com.zenvitor.app.config.AppState;
 import com.zenvitor.app.framework.util.StringUtils;
 import com.zenvitor.app.framework.util.ToastUtils;
@@ -87,7 +88,7 @@ public class DownloadService extends IntentService {
         }
 
         //create apk file
-       File cacheDir = ApkStorage.getDownloadDir(this);
+       File cacheDir = BaseApplication.getStorageDir(this, "download");
         File apkFile = new File(cacheDir, "Acmeshop.apk");
 
         try {

@@ -15,7 +15,7 @@ import com.zenvitor.app.config.AppState;
 import com.zenvitor.app.config.LanguageSettings;
 import com.zenvitor.app.framework.util.ToastUtils;
 
-import org.apache.commons.lang3.g_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class UpdateDialog {
 
@@ -37,7 +37,7 @@ public class UpdateDialog {
 	private static void startDownloadService(Context context, String url){
 		String apkDownUrl = null;
 		if(LanguageSettings.rtlEnabled){
-			if(g_2.e(AppState.getInstance().deviceName)) {
+			if(StringUtils.isNotEmpty(AppState.getInstance().deviceName)) {
 				apkDownUrl = AppState.getInstance().deviceName;
 			}else{
 				apkDownUrl = url;
@@ -62,9 +62,9 @@ public class UpdateDialog {
         String negativeButtonText = context.getString(R.string.autoupdate_nexttime);
         String neutralButtonText = context.getString(R.string.autoupdate_playstore);
 
-        MaterialDialog.k materialCallback = new MaterialDialog.k() {
+        MaterialDialog.SingleButtonCallback materialCallback = new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(MaterialDialog dialog, DialogAction which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 if (which == DialogAction.POSITIVE) {
                     startDownload(context, apkDownUrl);
                 } else if (which == DialogAction.NEGATIVE) {
@@ -73,39 +73,39 @@ public class UpdateDialog {
             }
         };
 
-        MaterialDialog.d_2 builder = new MaterialDialog.d_2(context);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 
         if (nonMarketInstallAllowed && playServiceAvailable) {
-            builder.c(negativeButtonText);
-            builder.b(materialCallback);
-            builder.d(positiveButtonText);
-            builder.c(materialCallback);
+            builder.neutralText(negativeButtonText);
+            builder.onNeutral(materialCallback);
+            builder.positiveText(positiveButtonText);
+            builder.onPositive(materialCallback);
             if (!force) {
-                builder.b(neutralButtonText);
-                builder.a(materialCallback);
+                builder.negativeText(neutralButtonText);
+                builder.onNegative(materialCallback);
             }
         } else if (!nonMarketInstallAllowed && playServiceAvailable) {
-            builder.c(negativeButtonText);
-            builder.b(materialCallback);
+            builder.neutralText(negativeButtonText);
+            builder.onNeutral(materialCallback);
             if (force) {
-                builder.d(positiveButtonText);
-                builder.c(materialCallback);
+                builder.positiveText(positiveButtonText);
+                builder.onPositive(materialCallback);
             } else {
-                builder.b(neutralButtonText);
-                builder.a(materialCallback);
+                builder.negativeText(neutralButtonText);
+                builder.onNegative(materialCallback);
             }
         }  else {
-            builder.c(negativeButtonText);
-            builder.d(positiveButtonText);
-            builder.c(materialCallback);
-            builder.b(materialCallback);
+            builder.neutralText(negativeButtonText);
+            builder.positiveText(positiveButtonText);
+            builder.onPositive(materialCallback);
+            builder.onNeutral(materialCallback);
         }
 
-        builder.a(description);
-        builder.e(titleText);
-        builder.a(false);
-        builder.c();
+        builder.content(description);
+        builder.title(titleText);
+        builder.cancelable(false);
+        builder.show();
 
-        LibKit.getSession().put("VersionCheckedUrl",apkDownUrl);
+        LibKit.getSession().putString("VersionCheckedUrl",apkDownUrl);
 	}
 }

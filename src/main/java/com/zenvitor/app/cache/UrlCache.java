@@ -73,7 +73,7 @@ public class UrlCache {
         SQLiteDatabase db = null;
         try {
             db = database.openWritable();
-            long validateTime = System.currentTimeMillis() + (cache_days * 86400);
+            long validateTime = System.currentTimeMillis() + (cache_days * 86400000L);
             db.beginTransaction();
             SQLiteStatement statement = db.compileStatement("INSERT INTO url_cache(url, response, add_time, validate_time) VALUES (?, ?, ?, ?)");
             statement.bindString(1, url);

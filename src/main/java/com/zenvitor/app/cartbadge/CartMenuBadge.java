@@ -76,6 +76,6 @@ public class CartMenuBadge implements View.OnClickListener {
      */
     public void setBadgeStyle(int bgDrawableId, int textColorId) {
         badgeText.setBackground(ContextCompat.getDrawable(context, bgDrawableId));
-        badgeText.setTextColor(ContextCompat.a(context, textColorId));
+        badgeText.setTextColor(ContextCompat.getColor(context, textColorId));
     }
 }

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.apache.commons.lang3.g_2;
 
 /**
  * Process-wide mutable app state. Fields start at built-in defaults, and load() overwrites them
@@ -98,7 +97,7 @@ public class AppState {
 
     /**
      * Needs a Context whose resources are available, since display metrics are read first. Each
-     * saved session string replaces its field only when it passes g_2.e; otherwise the current
+     * saved session string replaces its field only when it passes StringUtils.isNotEmpty; otherwise the current
      * value is kept.
      */
     public void load(Context context) {
@@ -116,27 +115,27 @@ public class AppState {
 
         firstLaunch = LibKit.getSession().getBoolean("appFirstV4");
         String currency_symbol = LibKit.getSession().getString("currency_symbols");
-        if (g_2.e(currency_symbol)) currencySymbol = currency_symbol;
+        if (StringUtils.isNotEmpty(currency_symbol)) currencySymbol = currency_symbol;
 
         String currency_value = LibKit.getSession().getString("currency");
-        if (g_2.e(currency_value)) currency = currency_value;
+        if (StringUtils.isNotEmpty(currency_value)) currency = currency_value;
 
         String language = LibKit.getSession().getString("language_key");
-        if (g_2.e(language)) {
+        if (StringUtils.isNotEmpty(language)) {
             languageKey = language;
         }
 
         String languageName = LibKit.getSession().getString("language_name");
-        if (g_2.e(languageName)) this.languageName = languageName;
+        if (StringUtils.isNotEmpty(languageName)) this.languageName = languageName;
 
         String host = LibKit.getSession().getString("dev.host.key");
-        if (g_2.e(host))
+        if (StringUtils.isNotEmpty(host))
             apiHost = host;
         String firebaseId = LibKit.getSession().getString("firebase_token_id");
-        if (g_2.e(firebaseId))
+        if (StringUtils.isNotEmpty(firebaseId))
             firebaseToken = firebaseId;
 
-        boolean isFirebaseTokenSended = g_2.e(LibKit.getSession().getString("firebase_token_sended"));
+        boolean isFirebaseTokenSended = StringUtils.isNotEmpty(LibKit.getSession().getString("firebase_token_sended"));
         String deviceName = android.os.Build.MANUFACTURER + " " + ActivityUtils.getAppVersionName(context) + " " + Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName();
 
 

@@ -8,9 +8,9 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.g.i.a_2;
-import b.g.k.t;
-import b.g.k.x;
+import androidx.core.text.HtmlCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import renveno.common.LibKit;
 
@@ -126,7 +126,7 @@ public class NewUserCouponManager {
                 floatCoupon = new FloatCoupon(activity);
                 final View couponView = floatCoupon;
                 floatCoupon.setId(R.id.float_coupon);
-                floatCoupon.setText(a_2.a(getInstance().popupCoupon.getSmallText(), 0));
+                floatCoupon.setText(HtmlCompat.fromHtml(getInstance().popupCoupon.getSmallText(), 0));
                 // Tapping opens the dialog and hides the coupon; closing the dialog by dismiss or
                 // cancel shows it again.
                 floatCoupon.setOnClickListener(v -> {
@@ -319,20 +319,20 @@ public class NewUserCouponManager {
                 return;
             }
             couponView.setVisibility(View.VISIBLE);
-            x animator = t.a(couponView);
-            animator.c((-couponView.getWidth()) * 0.65f);
-            animator.b(duration);
-            animator.c();
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(couponView);
+            animator.translationX((-couponView.getWidth()) * 0.65f);
+            animator.setDuration(duration);
+            animator.start();
             return;
         }
         if (AppState.getInstance().screenWidth - (couponView.getWidth() * 0.35f) == couponView.getX()) {
             return;
         }
         couponView.setVisibility(View.VISIBLE);
-        x animator2 = t.a(couponView);
-        animator2.c(AppState.getInstance().screenWidth - (couponView.getWidth() * 0.35f));
-        animator2.b(duration);
-        animator2.c();
+        ViewPropertyAnimatorCompat animator2 = ViewCompat.animate(couponView);
+        animator2.translationX(AppState.getInstance().screenWidth - (couponView.getWidth() * 0.35f));
+        animator2.setDuration(duration);
+        animator2.start();
     }
 
     /**
@@ -352,20 +352,20 @@ public class NewUserCouponManager {
                 return;
             }
             couponView.setVisibility(View.VISIBLE);
-            x animator = t.a(couponView);
-            animator.c(couponView.getWidth() * 0.2f);
-            animator.b(duration);
-            animator.c();
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(couponView);
+            animator.translationX(couponView.getWidth() * 0.2f);
+            animator.setDuration(duration);
+            animator.start();
             return;
         }
         if (AppState.getInstance().screenWidth - (couponView.getWidth() * 1.2f) == couponView.getX()) {
             return;
         }
         couponView.setVisibility(View.VISIBLE);
-        x animator2 = t.a(couponView);
-        animator2.c(AppState.getInstance().screenWidth - (couponView.getWidth() * 1.2f));
-        animator2.b(duration);
-        animator2.c();
+        ViewPropertyAnimatorCompat animator2 = ViewCompat.animate(couponView);
+        animator2.translationX(AppState.getInstance().screenWidth - (couponView.getWidth() * 1.2f));
+        animator2.setDuration(duration);
+        animator2.start();
     }
 
     /**

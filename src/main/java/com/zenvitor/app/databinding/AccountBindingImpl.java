@@ -1,5 +1,6 @@
 package com.zenvitor.app.databinding;
 
+import com.zenvitor.app.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -55,16 +56,16 @@ public class AccountBindingImpl extends AccountBinding {
     public void setClickListener(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
         synchronized (this) {
-            // Bit 0x1 means the listener changed; a() checks it together with 0x2 through the mask
+            // Bit 0x1 means the listener changed; executeBindings() checks it together with 0x2 through the mask
             // 0x3.
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(15);
-        super.f();
+        this.notifyPropertyChanged(BR.clickListener);
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -74,17 +75,17 @@ public class AccountBindingImpl extends AccountBinding {
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces all flags with 0x2 and forces a full pass; any pending 0x1 is still covered
-            // because a() tests 0x3.
+            // because executeBindings() tests 0x3.
             this.mDirtyFlags = 0x2L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    protected boolean a(int bindingId, Object item, int index) {
+    protected boolean onFieldChange(int bindingId, Object item, int index) {
         // No observed fields exist here, so a change is never reported.
         return false;
     }
@@ -113,12 +114,22 @@ public class AccountBindingImpl extends AccountBinding {
         this.tvUserName.setTag(null);
         this.tvUserLevel.setTag(null);
         this.tvPoints.setTag(null);
-        this.a(view);
-        this.e();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    protected void a() {
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are read and cleared under the lock, so a setClickListener call after this

@@ -1,5 +1,6 @@
 package com.zenvitor.app.databinding;
 
+import com.zenvitor.app.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -871,6 +872,38 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.cityItem == variableId) {
+            setCityItem((AddressInputViewModel) variable);
+        } else if (BR.addressItem == variableId) {
+            setAddressItem((AddressInputViewModel) variable);
+        } else if (BR.aptItem == variableId) {
+            setAptItem((AddressInputViewModel) variable);
+        } else if (BR.countryItem == variableId) {
+            setCountryItem((AddressInputViewModel) variable);
+        } else if (BR.stateItem == variableId) {
+            setStateItem((AddressInputViewModel) variable);
+        } else if (BR.firstNameItem == variableId) {
+            setFirstNameItem((AddressInputViewModel) variable);
+        } else if (BR.zipItem == variableId) {
+            setZipItem((AddressInputViewModel) variable);
+        } else if (BR.phoneItem == variableId) {
+            setPhoneItem((AddressInputViewModel) variable);
+        } else if (BR.companyItem == variableId) {
+            setCompanyItem((AddressInputViewModel) variable);
+        } else if (BR.emailItem == variableId) {
+            setEmailItem((AddressInputViewModel) variable);
+        } else if (BR.lastNameItem == variableId) {
+            setLastNameItem((AddressInputViewModel) variable);
+        } else if (BR.addressType == variableId) {
+            setAddressType((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zenvitor.app.databinding;
 
+import com.zenvitor.app.BR;
 import android.view.View;
 
 public class ContactItemBindingImpl extends com.zenvitor.app.databinding.ContactItemBinding {
@@ -84,6 +85,20 @@ public class ContactItemBindingImpl extends com.zenvitor.app.databinding.Contact
         }
         notifyPropertyChanged(6);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.title == variableId) {
+            setTitle((java.lang.String) variable);
+        } else if (BR.subtitle == variableId) {
+            setSubtitle((java.lang.String) variable);
+        } else if (BR.iconResId == variableId) {
+            setIconResId((java.lang.Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -98,6 +98,11 @@ public class ContactPairBindingImpl extends com.zenvitor.app.databinding.Contact
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {

@@ -59,6 +59,11 @@ public class CouponCenterBindingImpl extends com.zenvitor.app.databinding.Coupon
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // There is nothing to bind. This only clears the flags.
         synchronized(this) {

@@ -24,8 +24,10 @@ public class ImageBinding {
      */
     public static final ImageUtils.ImageDisplayer imageSetter = new ImageUtils.ImageDisplayer() {
         @Override
-        public void render(ImageView imageView, Object item, int placeholder, int errorResId, int fallbackResId) {
-            loadImageWithOptions(imageView, item, placeholder, errorResId, fallbackResId);
+        public void render(ImageView imageView, Object item, int options, int requireWidth, int requireHeight) {
+            // ImageUtils passes a display type code and a size here, not resource ids: the
+            // default placeholder, error and fallback images apply.
+            loadImageWithOptions(imageView, item, 0, 0, 0);
         }
     };
 
@@ -62,7 +64,7 @@ public class ImageBinding {
             glideManager = GlideImages.with(view);
             AppLogger.report(new NotActivityException("view id " + ActivityUtils.getViewResourceName(view)));
         }
-        JmRequestBuilder<Drawable> requestBuilder = glideManager.loadModel(item).error(errorResId).fallback(fallbackResId).placeholder(placeholder);
+        JmRequestBuilder<Drawable> requestBuilder = glideManager.loadObject(item).error(errorResId).fallback(fallbackResId).placeholder(placeholder);
         // 内存占用较高时改用 RGB_565 解码以节省内存
         if (ActivityTrimmer.getInstance().getMemoryRatio() > 0.5f) {
             requestBuilder = requestBuilder.apply(RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565));

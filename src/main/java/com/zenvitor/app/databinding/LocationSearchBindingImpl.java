@@ -74,6 +74,11 @@ public class LocationSearchBindingImpl extends com.zenvitor.app.databinding.Chec
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // There is nothing to bind. Clearing the flags is what makes hasPendingBindings return

@@ -1,5 +1,6 @@
 package com.zenvitor.app.databinding;
 
+import com.zenvitor.app.BR;
 import android.view.View;
 
 import com.zenvitor.app.R;
@@ -107,6 +108,16 @@ public class SettingsBindingImpl extends com.zenvitor.app.databinding.SettingsBi
         }
         notifyPropertyChanged(15);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.clickHandler == variableId) {
+            setClickHandler((android.view.View.OnClickListener) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -56,7 +56,6 @@ import com.zenvitor.app.module.wishlist.WishListActivity;
 import com.zenvitor.app.util.AnalyticsTracker;
 import com.zenvitor.app.util.StringExtractor;
 
-import org.apache.commons.lang3.g_2;
 
 import app.core.ActivityRecorder;
 
@@ -115,7 +114,7 @@ public class DeeplinkRouter {
         } else {
             String url = event.buildDeepLink();
             // 没有链接则打开首页
-            if (g_2.c(url)) {
+            if (StringUtils.isEmpty(url)) {
                 Intent intent = new Intent(context, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
@@ -567,7 +566,7 @@ public class DeeplinkRouter {
         builder.append("://");
         builder.append(path);
         String query = uri.getQuery();
-        if (g_2.c(query)) {
+        if (StringUtils.isEmpty(query)) {
             return Uri.parse(builder.toString());
         }
         return Uri.parse(builder.append('?').append(query).toString());

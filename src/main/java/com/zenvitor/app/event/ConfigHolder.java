@@ -12,6 +12,7 @@ public class ConfigHolder {
     }
 
     public ConfigHolder(String text, boolean enabled, boolean visible) {
+        this.text = text;
         this.enabled = enabled;
         this.visible = visible;
     }

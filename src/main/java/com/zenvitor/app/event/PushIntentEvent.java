@@ -6,8 +6,8 @@ import android.net.Uri;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zenvitor.app.framework.util.StringUtils;
 import com.onesignal.OSNotification;
-import com.onesignal.c0;
-import com.onesignal.d0;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OSNotificationPayload;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -71,17 +71,17 @@ public class PushIntentEvent {
         firebaseFront = true;
         // params is always null on entry, so the map returned by j() is used and written to.
         if (params == null) {
-            params = remoteMessage.j();
+            params = remoteMessage.getData();
         }
 
-        RemoteMessage.Notification notification = remoteMessage.k();
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         if (notification != null) {
             // Title and body are put after that map is taken, so they replace same-named keys.
-            if (org.apache.commons.lang3.g_2.e(notification.b())) {
-                params.put("title", notification.b());
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(notification.getTitle())) {
+                params.put("title", notification.getTitle());
             }
-            if (org.apache.commons.lang3.g_2.e(notification.a())) {
-                params.put("body", notification.a());
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(notification.getBody())) {
+                params.put("body", notification.getBody());
             }
         }
 
@@ -91,11 +91,11 @@ public class PushIntentEvent {
         }
     }
 
-    public PushIntentEvent(com.onesignal.c0 result) {
-        d0 osNotification = result.a.d;
-        JSONObject data = osNotification.f;
+    public PushIntentEvent(OSNotificationOpenResult result) {
+        OSNotificationPayload osNotification = result.notification.payload;
+        JSONObject data = osNotification.additionalData;
         // Concatenating with "" turns any value into text; null becomes "null".
-        notificationId = osNotification.a + "";
+        notificationId = osNotification.notificationID + "";
 
         firebaseFront = false;
 
@@ -107,11 +107,11 @@ public class PushIntentEvent {
         try {
             // Without data, title and body are stored only when non-null.
             if (data == null) {
-                if (osNotification.d != null) {
-                    params.put("title", osNotification.d);
+                if (osNotification.title != null) {
+                    params.put("title", osNotification.title);
                 }
-                if (osNotification.e != null) {
-                    params.put("body", osNotification.e);
+                if (osNotification.body != null) {
+                    params.put("body", osNotification.body);
                 }
             } else {
                 // Data keys go in first; title and body then overwrite them, but only when
@@ -122,11 +122,11 @@ public class PushIntentEvent {
                     key = keys.next();
                     params.put(key, data.getString(key));
                 }
-                if (StringUtils.isNotEmpty(osNotification.d)) {
-                    params.put("title", osNotification.d);
+                if (StringUtils.isNotEmpty(osNotification.title)) {
+                    params.put("title", osNotification.title);
                 }
-                if (StringUtils.isNotEmpty(osNotification.e)) {
-                    params.put("body", osNotification.e);
+                if (StringUtils.isNotEmpty(osNotification.body)) {
+                    params.put("body", osNotification.body);
                 }
             }
         } catch (Throwable e) {
@@ -138,23 +138,23 @@ public class PushIntentEvent {
     public PushIntentEvent(OSNotification result) {
         this.notification = result;
         CrashUtils.logMessage("result:" + result.toString());
-        // notificationId is never set in this constructor, so it stays null.
-        d0 osNotification = result.d;
-        JSONObject data = osNotification.f;
+        OSNotificationPayload osNotification = result.payload;
+        JSONObject data = osNotification.additionalData;
+        notificationId = osNotification.notificationID + "";
 
         firebaseFront = false;
 
         if (params == null) {
             params = new HashMap<>();
         }
-        // Copies with the same rules and order as the c0 constructor.
+        // Copies with the same rules and order as the OSNotificationOpenResult constructor.
         try {
             if (data == null) {
-                if (osNotification.d != null) {
-                    params.put("title", osNotification.d);
+                if (osNotification.title != null) {
+                    params.put("title", osNotification.title);
                 }
-                if (osNotification.e != null) {
-                    params.put("body", osNotification.e);
+                if (osNotification.body != null) {
+                    params.put("body", osNotification.body);
                 }
             } else {
                 Iterator<String> keys = data.keys();
@@ -163,11 +163,11 @@ public class PushIntentEvent {
                     key = keys.next();
                     params.put(key, data.getString(key));
                 }
-                if (StringUtils.isNotEmpty(osNotification.d)) {
-                    params.put("title", osNotification.d);
+                if (StringUtils.isNotEmpty(osNotification.title)) {
+                    params.put("title", osNotification.title);
                 }
-                if (StringUtils.isNotEmpty(osNotification.e)) {
-                    params.put("body", osNotification.e);
+                if (StringUtils.isNotEmpty(osNotification.body)) {
+                    params.put("body", osNotification.body);
                 }
             }
         } catch (Throwable e) {

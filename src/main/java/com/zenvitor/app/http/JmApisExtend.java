@@ -239,20 +239,20 @@ public class JmApisExtend {
             HashMap<String, String> requestParams = new HashMap<>();
             requestParams.put("device_number", AppState.getInstance().deviceKey);
             String oneSignalId = AppState.getInstance().sessionKey;
-            if (com.zenvitor.app.framework.util.StringUtils.e(oneSignalId)) {
+            if (com.zenvitor.app.framework.util.StringUtils.isNotEmpty(oneSignalId)) {
                 requestParams.put("onesignal_id", oneSignalId);
             }
 
             String token = null;
             if (FirebaseInstanceId.getInstance() != null) {
-                token = FirebaseInstanceId.getInstance().b();
+                token = FirebaseInstanceId.getInstance().getToken();
                 // If the token comes back empty, the token stored in the session under
                 // "firebase_token_id" is used instead.
-                if (com.zenvitor.app.framework.util.StringUtils.c(token)) {
+                if (com.zenvitor.app.framework.util.StringUtils.isEmpty(token)) {
                     token = LibKit.getSession().getString("firebase_token_id");
                 }
                 // With no token from either source, the failure is tracked and no request is sent.
-                if (com.zenvitor.app.framework.util.StringUtils.c(token)) {
+                if (com.zenvitor.app.framework.util.StringUtils.isEmpty(token)) {
                     AnalyticsTracker.trackSignalFail("can not get any token");
                     return;
                 }

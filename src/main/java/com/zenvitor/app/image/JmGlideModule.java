@@ -9,6 +9,7 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 import com.zenvitor.app.framework.BaseApplication;
 
@@ -20,11 +21,12 @@ import okhttp3.OkHttpClient;
  * 图片加载配置
  *
  */
+@GlideModule
 public class JmGlideModule extends AppGlideModule {
 
     @Override
-    public void a(Context context, GlideBuilder builder) {
-        builder.a(6);
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.setLogLevel(6);
     }
 
 
@@ -34,15 +36,15 @@ public class JmGlideModule extends AppGlideModule {
      * @param registry Registry
      */
     @Override
-    public void a(Context context, Glide glide, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         // Glide URL loads go through this OkHttp client rather than Glide's default connection.
         OkHttpClient client = network.http.client.RequestManager.getInstance().getOkHttpClient();
-        registry.c(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(client));
 
         // Plain String models are handed to StringUrlLoader, so their URLs get its slash and
         // scheme rewriting.
-        registry.b(String.class, InputStream.class, new StringUrlLoader.Factory());
+        registry.prepend(String.class, InputStream.class, new StringUrlLoader.Factory());
         Log.d("OkHttpClient", " registerComponents");
     }
 
@@ -56,7 +58,7 @@ public class JmGlideModule extends AppGlideModule {
             Context context = BaseApplication.getAppContext();
             // With no application context the task does nothing.
             if (context != null) {
-                Glide.b(context).a();
+                Glide.get(context).clearDiskCache();
             }
         });
     }

@@ -39,50 +39,50 @@ public class JmRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTyp
     }
 
     /**
-     * Exposes super.p() under a readable name, with the same cast rule as the overrides.
+     * Exposes super.autoClone() under a readable name, with the same cast rule as the overrides.
      */
     public JmRequestBuilder<TranscodeType> baseBuilder() {
-        return (JmRequestBuilder<TranscodeType>) super.p();
+        return (JmRequestBuilder<TranscodeType>) super.autoClone();
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> U() {
-        return (JmRequestBuilder<TranscodeType>) super.U();
+    public JmRequestBuilder<TranscodeType> dontAnimate() {
+        return (JmRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> V() {
-        return (JmRequestBuilder<TranscodeType>) super.V();
+    public JmRequestBuilder<TranscodeType> dontTransform() {
+        return (JmRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> W() {
-        return (JmRequestBuilder<TranscodeType>) super.W();
+    public JmRequestBuilder<TranscodeType> disallowHardwareConfig() {
+        return (JmRequestBuilder<TranscodeType>) super.disallowHardwareConfig();
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> e() {
-        return (JmRequestBuilder<TranscodeType>) super.e();
+    public JmRequestBuilder<TranscodeType> centerCrop() {
+        return (JmRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> f() {
-        return (JmRequestBuilder<TranscodeType>) super.f();
+    public JmRequestBuilder<TranscodeType> centerInside() {
+        return (JmRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> g() {
-        return (JmRequestBuilder<TranscodeType>) super.g();
+    public JmRequestBuilder<TranscodeType> circleCrop() {
+        return (JmRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> s() {
-        return (JmRequestBuilder<TranscodeType>) super.s();
+    public JmRequestBuilder<TranscodeType> fitCenter() {
+        return (JmRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> b(boolean flag) {
-        return (JmRequestBuilder<TranscodeType>) super.b(flag);
+    public JmRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (JmRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 
     @Override
@@ -92,78 +92,83 @@ public class JmRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTyp
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> b(int value) {
-        return (JmRequestBuilder<TranscodeType>) super.b(value);
+    public JmRequestBuilder<TranscodeType> error(int value) {
+        return (JmRequestBuilder<TranscodeType>) super.error(value);
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> b(RequestListener<TranscodeType> listener) {
-        return (JmRequestBuilder<TranscodeType>) super.b(listener);
+    public JmRequestBuilder<TranscodeType> fallback(int value) {
+        return (JmRequestBuilder<TranscodeType>) super.fallback(value);
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> a(float value) {
-        return (JmRequestBuilder<TranscodeType>) super.a(value);
+    public JmRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        return (JmRequestBuilder<TranscodeType>) super.addListener(listener);
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> a(DiskCacheStrategy strategy) {
-        return (JmRequestBuilder<TranscodeType>) super.a(strategy);
+    public JmRequestBuilder<TranscodeType> sizeMultiplier(float value) {
+        return (JmRequestBuilder<TranscodeType>) super.sizeMultiplier(value);
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> a(Priority priority) {
-        return (JmRequestBuilder<TranscodeType>) super.a(priority);
+    public JmRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (JmRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> a(Drawable drawable) {
-        return (JmRequestBuilder<TranscodeType>) super.a(drawable);
+    public JmRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (JmRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> a(int value) {
-        return (JmRequestBuilder<TranscodeType>) super.a(value);
+    public JmRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        return (JmRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> a(boolean flag) {
-        return (JmRequestBuilder<TranscodeType>) super.a(flag);
+    public JmRequestBuilder<TranscodeType> placeholder(int value) {
+        return (JmRequestBuilder<TranscodeType>) super.placeholder(value);
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> a(int width, int height) {
-        return (JmRequestBuilder<TranscodeType>) super.a(width, height);
+    public JmRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (JmRequestBuilder<TranscodeType>) super.skipMemoryCache(flag);
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> a(Key key) {
-        return (JmRequestBuilder<TranscodeType>) super.a(key);
+    public JmRequestBuilder<TranscodeType> override(int width, int height) {
+        return (JmRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public <Y> JmRequestBuilder<TranscodeType> a(Option<Y> option, Y value) {
-        return (JmRequestBuilder<TranscodeType>) super.a(option, value);
+    public JmRequestBuilder<TranscodeType> signature(Key key) {
+        return (JmRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> a(Class<?> resourceClass) {
-        return (JmRequestBuilder<TranscodeType>) super.a(resourceClass);
+    public <Y> JmRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (JmRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> a(DownsampleStrategy strategy) {
-        return (JmRequestBuilder<TranscodeType>) super.a(strategy);
+    public JmRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (JmRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> a(Transformation<Bitmap> transformation) {
-        return (JmRequestBuilder<TranscodeType>) super.a(transformation);
+    public JmRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (JmRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> a(BaseRequestOptions<?> options) {
-        return (JmRequestBuilder<TranscodeType>) super.a(options);
+    public JmRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (JmRequestBuilder<TranscodeType>) super.transform(transformation);
+    }
+
+    @Override
+    public JmRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (JmRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     /**
@@ -171,8 +176,8 @@ public class JmRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTyp
      * the base call returns.
      */
     @Override
-    public JmRequestBuilder<TranscodeType> a(RequestListener<TranscodeType> listener) {
-        super.a(listener);
+    public JmRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+        super.listener(listener);
         return this;
     }
 
@@ -180,7 +185,7 @@ public class JmRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTyp
      * Same return-this rule. The given builder must produce the same TranscodeType as this one.
      */
     public JmRequestBuilder<TranscodeType> setThumbnailBuilder(RequestBuilder<TranscodeType> builder) {
-        super.a(builder);
+        super.thumbnail(builder);
         return this;
     }
 
@@ -188,14 +193,14 @@ public class JmRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTyp
      * Like the other model setters here, this ignores the super result and returns this.
      */
     @Override
-    public JmRequestBuilder<TranscodeType> a(Object model) {
-        super.a(model);
+    public JmRequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
 
     @Override
-    public JmRequestBuilder<TranscodeType> a(String model) {
-        super.a(model);
+    public JmRequestBuilder<TranscodeType> load(String model) {
+        super.load(model);
         return this;
     }
 }

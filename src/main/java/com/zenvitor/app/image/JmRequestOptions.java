@@ -21,46 +21,46 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class JmRequestOptions extends RequestOptions implements Cloneable {
     @Override
-    public JmRequestOptions T() {
-        // Unlike the other overrides, the result of super.T() is ignored and this object is
+    public JmRequestOptions lock() {
+        // Unlike the other overrides, the result of super.lock() is ignored and this object is
         // returned.
-        super.T();
+        super.lock();
         return (JmRequestOptions) this;
     }
 
     @Override
-    public JmRequestOptions U() {
-        return (JmRequestOptions) super.U();
+    public JmRequestOptions dontAnimate() {
+        return (JmRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public JmRequestOptions V() {
-        return (JmRequestOptions) super.V();
+    public JmRequestOptions dontTransform() {
+        return (JmRequestOptions) super.dontTransform();
     }
 
     @Override
-    public JmRequestOptions W() {
-        return (JmRequestOptions) super.W();
+    public JmRequestOptions disallowHardwareConfig() {
+        return (JmRequestOptions) super.disallowHardwareConfig();
     }
 
     @Override
-    public JmRequestOptions e() {
-        return (JmRequestOptions) super.e();
+    public JmRequestOptions centerCrop() {
+        return (JmRequestOptions) super.centerCrop();
     }
 
     @Override
-    public JmRequestOptions f() {
-        return (JmRequestOptions) super.f();
+    public JmRequestOptions centerInside() {
+        return (JmRequestOptions) super.centerInside();
     }
 
     @Override
-    public JmRequestOptions g() {
-        return (JmRequestOptions) super.g();
+    public JmRequestOptions circleCrop() {
+        return (JmRequestOptions) super.circleCrop();
     }
 
     @Override
-    public JmRequestOptions s() {
-        return (JmRequestOptions) super.s();
+    public JmRequestOptions fitCenter() {
+        return (JmRequestOptions) super.fitCenter();
     }
 
     @Override
@@ -71,90 +71,90 @@ public final class JmRequestOptions extends RequestOptions implements Cloneable 
     }
 
     @Override
-    public JmRequestOptions b(boolean flag) {
-        return (JmRequestOptions) super.b(flag);
+    public JmRequestOptions useAnimationPool(boolean flag) {
+        return (JmRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public JmRequestOptions b(int value) {
-        return (JmRequestOptions) super.b(value);
+    public JmRequestOptions error(int value) {
+        return (JmRequestOptions) super.error(value);
     }
 
     @Override
-    public JmRequestOptions b() {
-        return (JmRequestOptions) super.b();
+    public JmRequestOptions autoClone() {
+        return (JmRequestOptions) super.autoClone();
     }
 
     @Override
-    public JmRequestOptions a(float value) {
-        return (JmRequestOptions) super.a(value);
+    public JmRequestOptions sizeMultiplier(float value) {
+        return (JmRequestOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public JmRequestOptions a(DiskCacheStrategy strategy) {
-        return (JmRequestOptions) super.a(strategy);
+    public JmRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (JmRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public JmRequestOptions a(Priority priority) {
-        return (JmRequestOptions) super.a(priority);
+    public JmRequestOptions priority(Priority priority) {
+        return (JmRequestOptions) super.priority(priority);
     }
 
     @Override
-    public JmRequestOptions a(Drawable drawable) {
-        return (JmRequestOptions) super.a(drawable);
+    public JmRequestOptions placeholder(Drawable drawable) {
+        return (JmRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public JmRequestOptions a(int value) {
-        return (JmRequestOptions) super.a(value);
+    public JmRequestOptions placeholder(int value) {
+        return (JmRequestOptions) super.placeholder(value);
     }
 
     @Override
-    public JmRequestOptions a(boolean flag) {
-        return (JmRequestOptions) super.a(flag);
+    public JmRequestOptions skipMemoryCache(boolean flag) {
+        return (JmRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public JmRequestOptions a(int width, int height) {
-        return (JmRequestOptions) super.a(width, height);
+    public JmRequestOptions override(int width, int height) {
+        return (JmRequestOptions) super.override(width, height);
     }
 
     @Override
-    public JmRequestOptions a(Key key) {
-        return (JmRequestOptions) super.a(key);
+    public JmRequestOptions signature(Key key) {
+        return (JmRequestOptions) super.signature(key);
     }
 
     @Override
-    public <Y> JmRequestOptions a(Option<Y> option, Y value) {
-        return (JmRequestOptions) super.a(option, value);
+    public <Y> JmRequestOptions set(Option<Y> option, Y value) {
+        return (JmRequestOptions) super.set(option, value);
     }
 
     @Override
-    public JmRequestOptions a(Class<?> resourceClass) {
-        return (JmRequestOptions) super.a(resourceClass);
+    public JmRequestOptions decode(Class<?> resourceClass) {
+        return (JmRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public JmRequestOptions a(DecodeFormat format) {
-        return (JmRequestOptions) super.a(format);
+    public JmRequestOptions format(DecodeFormat format) {
+        return (JmRequestOptions) super.format(format);
     }
 
     @Override
-    public JmRequestOptions a(DownsampleStrategy strategy) {
-        return (JmRequestOptions) super.a(strategy);
+    public JmRequestOptions downsample(DownsampleStrategy strategy) {
+        return (JmRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public JmRequestOptions a(Transformation<Bitmap> transformation) {
-        return (JmRequestOptions) super.a(transformation);
+    public JmRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (JmRequestOptions) super.transform(transformation);
     }
 
     /**
      * JmRequestManager uses this to copy plain RequestOptions into a JmRequestOptions.
      */
     @Override
-    public JmRequestOptions a(BaseRequestOptions<?> options) {
-        return (JmRequestOptions) super.a(options);
+    public JmRequestOptions apply(BaseRequestOptions<?> options) {
+        return (JmRequestOptions) super.apply(options);
     }
 }

@@ -17,18 +17,18 @@ public class StringUrlLoader extends BaseGlideUrlLoader<String> {
   }
 
   @Override
-  protected String d(String model, int width, int height, Options options) {
+  protected String getUrl(String model, int width, int height, Options options) {
     return model.replaceAll("(?<!(http:|https:))//","/")
             .replaceFirst("http://","https://");
   }
 
   @Override
-  protected Headers c(String model, int width, int height, Options options) {
-    return Headers.a;
+  protected Headers getHeaders(String model, int width, int height, Options options) {
+    return Headers.DEFAULT;
   }
 
   @Override
-  public boolean a(String model) {
+  public boolean handles(String model) {
     return true;
   }
 
@@ -38,10 +38,10 @@ public class StringUrlLoader extends BaseGlideUrlLoader<String> {
    */
   public static final class Factory implements ModelLoaderFactory<String, InputStream> {
     @Override
-    public ModelLoader<String, InputStream> a(MultiModelLoaderFactory multiFactory) {
-      return new StringUrlLoader(multiFactory.a(GlideUrl.class, InputStream.class));
+    public ModelLoader<String, InputStream> build(MultiModelLoaderFactory multiFactory) {
+      return new StringUrlLoader(multiFactory.build(GlideUrl.class, InputStream.class));
     }
 
-    @Override public void a() {}
+    @Override public void teardown() {}
   }
 }

@@ -239,21 +239,21 @@ public class OverlayPermissionManager {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 
-        builder.d("OK").b("Not now").a(content)
-                .c(new MaterialDialog.SingleButtonCallback() {
+        builder.positiveText("OK").negativeText("Not now").content(content)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction action) {
                         callback.onResult(true);
                         materialDialog.dismiss();
                     }
-                }).a(new MaterialDialog.SingleButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog materialDialog, DialogAction action) {
                 callback.onResult(false);
                 materialDialog.dismiss();
             }
         });
-        dialog = builder.a();
+        dialog = builder.build();
         dialog.show();
     }
 

@@ -11,7 +11,7 @@ import com.zenvitor.app.module.detail.ProductDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 /**
  * 跟踪商品详情界面，内存紧张时关闭最早打开的一个
@@ -36,7 +36,7 @@ public class ActivityTrimmer implements Application.ActivityLifecycleCallbacks, 
         // Multiplying by 1.0f forces float division. Long division would give 0 until the heap
         // reached its limit.
         memoryRatio = totalMemory / (1.0f * maxMemory);
-        a_2.d("maxMemory: " + maxMemory / 1024 / 1024 + "  totalMemory: " + totalMemory / 1024 / 1024);
+        Timber.d("maxMemory: " + maxMemory / 1024 / 1024 + "  totalMemory: " + totalMemory / 1024 / 1024);
         return memoryRatio > 0.7f;
     }
 
@@ -67,7 +67,7 @@ public class ActivityTrimmer implements Application.ActivityLifecycleCallbacks, 
         if (activities.size() > 2) {
             Activity activity = activities.get(0);
             activity.finish();
-            a_2.d(" finish activity, activity size %s", activities.size());
+            Timber.d(" finish activity, activity size %s", activities.size());
         }
     }
 
@@ -95,12 +95,12 @@ public class ActivityTrimmer implements Application.ActivityLifecycleCallbacks, 
 
     @Override
     public void onLowMemory() {
-        a_2.d("CurRunningProduct.size : %s", activities.size());
+        Timber.d("CurRunningProduct.size : %s", activities.size());
     }
 
     @Override
     public void onTrimMemory(int level) {
-        a_2.d("level : %s", level);
+        Timber.d("level : %s", level);
     }
 
 

@@ -16,7 +16,7 @@ import com.zenvitor.app.R;
 import com.zenvitor.app.tracking.TrackingEvents;
 import com.zenvitor.app.widget.CustomBanner;
 
-import i.a.a_2;
+import timber.log.Timber;
 
 /**
  * 列表滑动超过阈值后显示回到顶部按钮，点击后回到顶部并展开 AppBarLayout
@@ -78,14 +78,14 @@ public class ScrollToTopListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            int offset = ((GridLayoutManager) layoutManager).I();
+            int offset = ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
             if (offset > threshold && scrolled) {
                 showButton();
             } else {
                 hideButton();
             }
         } else if (layoutManager instanceof LinearLayoutManager) {
-            int offset = ((LinearLayoutManager) layoutManager).I();
+            int offset = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             if (offset > threshold && scrolled) {
                 showButton();
             } else {
@@ -95,8 +95,8 @@ public class ScrollToTopListener extends RecyclerView.OnScrollListener {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
             // The array gets one slot per value from a(null, null), and c fills it. The button
             // shows if any entry is past the threshold.
-            int[] itemPositions = new int[staggeredGridLayoutManager.a((RecyclerView.u) null, (RecyclerView.y) null)];
-            staggeredGridLayoutManager.c(itemPositions);
+            int[] itemPositions = new int[staggeredGridLayoutManager.getColumnCountForAccessibility((RecyclerView.Recycler) null, (RecyclerView.State) null)];
+            staggeredGridLayoutManager.findFirstVisibleItemPositions(itemPositions);
             boolean canShow = false;
             for (int pos : itemPositions) {
                 if (pos > threshold) {
@@ -120,19 +120,19 @@ public class ScrollToTopListener extends RecyclerView.OnScrollListener {
 
 
         int scrollY = recyclerView.computeVerticalScrollOffset();
-        a_2.a("onScrolled").a(dy + ", " + scrollY);
+        Timber.tag("onScrolled").d(dy + ", " + scrollY);
 
         if (banner != null) {
             // Autoplay runs only while the scroll offset is inside the banner's height. With a 400
             // px banner it plays at 399 and stops at 400. The constructors pass no banner, so this
             // needs setBanner.
             if (scrollY < banner.getMeasuredHeight()) {
-                if (!banner.isAutoPlaying()) {
-                    banner.startAutoPlay(6000L);
+                if (!banner.isTurning()) {
+                    banner.startTurning(6000L);
                 }
             } else {
-                if (banner.isAutoPlaying()) {
-                    banner.stopAutoPlay();
+                if (banner.isTurning()) {
+                    banner.stopTurning();
                 }
             }
         }
@@ -168,14 +168,14 @@ public class ScrollToTopListener extends RecyclerView.OnScrollListener {
                 if (!TextUtils.isEmpty(analyticsTag)) {
                     TrackingEvents.trackUx(v.getContext(), "Top", analyticsTag);
                 }
-                recyclerView.k(0);
+                recyclerView.scrollToPosition(0);
                 if (appBarLayout != null) {
                     // Expanding the AppBarLayout waits 1000 ms after the list call, and only when
                     // an AppBarLayout was given.
                     appBarLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            appBarLayout.a(true, true);
+                            appBarLayout.setExpanded(true, true);
                         }
                     }, 1000L);
                 }

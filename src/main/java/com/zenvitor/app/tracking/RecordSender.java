@@ -26,7 +26,6 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.apache.commons.lang3.g_2;
 
 /**
  * Builds a request map from a tab-separated point record plus session data and posts it from one
@@ -56,11 +55,11 @@ public class RecordSender {
     }
 
     /**
-     * Points rejected by g_2.c are dropped. Failures while building the map go to CrashUtils
+     * Points rejected by StringUtils.isEmpty are dropped. Failures while building the map go to CrashUtils
      * instead of the caller; work on the worker thread is outside this catch.
      */
     public static void sendRecord(String point, Map<String, String> param, EventBuilder builder) {
-        if (g_2.c(point)) {
+        if (StringUtils.isEmpty(point)) {
             return;
         }
         try {

@@ -19,7 +19,7 @@ import com.zenvitor.app.module.order.model.OrderDetailModel;
 import com.zenvitor.app.module.order.model.OrderModel;
 import com.zenvitor.app.module.order.model.SpellListModel;
 import com.onesignal.OSNotification;
-import com.onesignal.c0;
+import com.onesignal.OSNotificationOpenResult;
 
 import com.zenvitor.app.framework.util.StringUtils;
 import org.apache.commons.lang3.exception.ExceptionUtils;
@@ -51,7 +51,7 @@ public class AnalyticsTracker {
         parameters.put("orderId", orderId);
         parameters.put("lang", AppState.getInstance().languageKey);
         parameters.put("currency", AppState.getInstance().currency);
-        if (StringUtils.e(payMethodName)) {
+        if (StringUtils.isNotEmpty(payMethodName)) {
             parameters.put("payMethod", payMethodName);
         }
         // The whole completion model is serialized to JSON under one key, so the payload grows
@@ -90,8 +90,8 @@ public class AnalyticsTracker {
      */
     public static void trackPushReceive(OSNotification notification) {
         ArrayMap<String, String> parameters = new ArrayMap<>();
-        parameters.put("notificationId", String.valueOf(notification.d.a));
-        CrashUtils.trackEvent("PushReceive", notification.a().toString(), parameters);
+        parameters.put("notificationId", String.valueOf(notification.payload.notificationID));
+        CrashUtils.trackEvent("PushReceive", notification.toJSONObject().toString(), parameters);
     }
 
     public static void trackAdwords(String adwordsId, String result) {
@@ -145,9 +145,9 @@ public class AnalyticsTracker {
      * Modifies the given map in place and returns that same map.
      */
     public static ArrayMap<String, String> addCommonParams(ArrayMap<String, String> parameters) {
-        parameters.put("bgvisit", CookieHelper.getBgVisit());
-        parameters.put("bguser", CookieHelper.getBgUser());
-        parameters.put("bgqueue", CookieHelper.getBgQueue());
+        parameters.put("bgvisit", CookieHelper.getVisitId());
+        parameters.put("bguser", CookieHelper.getUserCookie());
+        parameters.put("bgqueue", CookieHelper.getQueueId());
         parameters.put("utm_source", LibKit.getUtmParams().source);
         return parameters;
     }
@@ -192,7 +192,7 @@ public class AnalyticsTracker {
         ArrayMap<String, String> parameters = new ArrayMap<>();
         parameters.put("reqApi", url);
         parameters.put("json", bodyString);
-        parameters.put("err", ExceptionUtils.a(throwable));
+        parameters.put("err", ExceptionUtils.getStackTrace(throwable));
         parameters.put("ip", ToastUtils.getIpAddress(BaseApplication.getAppContext()));
         CrashUtils.trackEvent("JsonConvertException", "reqApi:" + url, parameters);
     }
@@ -204,7 +204,7 @@ public class AnalyticsTracker {
         parameters.put("json", bodyString);
         // Unlike trackJsonConvertException, throwable may be null here, and the err key is then
         // left out.
-        if (throwable != null) parameters.put("err", ExceptionUtils.a(throwable));
+        if (throwable != null) parameters.put("err", ExceptionUtils.getStackTrace(throwable));
         parameters.put("ip", ToastUtils.getIpAddress(BaseApplication.getAppContext()));
         parameters.put("request_time", requestTime);
         parameters.put("version", ActivityUtils.getAppVersionName(BaseApplication.getAppContext()));
@@ -233,11 +233,11 @@ public class AnalyticsTracker {
         AnalyticsReporter.logEvent("Currency_Null", json, new HashMap<>());
     }
 
-    public static void trackPushClick(c0 notificationResponseOpened) {
+    public static void trackPushClick(OSNotificationOpenResult notificationResponseOpened) {
         ArrayMap<String, String> parameters = new ArrayMap<>();
-        parameters.put("notificationId", String.valueOf(notificationResponseOpened.a.d.a));
+        parameters.put("notificationId", String.valueOf(notificationResponseOpened.notification.payload.notificationID));
         // Reported under the same "PushClick" category as trackPushClickNotification.
-        CrashUtils.trackEvent("PushClick", notificationResponseOpened.a().toString(), parameters);
+        CrashUtils.trackEvent("PushClick", notificationResponseOpened.toJSONObject().toString(), parameters);
     }
 
     public static void trackPushClickNotification(OSNotification osNotification) {
@@ -245,8 +245,8 @@ public class AnalyticsTracker {
         if (osNotification == null) return;
 
         ArrayMap<String, String> parameters = new ArrayMap<>();
-        parameters.put("notificationId", String.valueOf(osNotification.d.a));
-        CrashUtils.trackEvent("PushClick", osNotification.a().toString(), parameters);
+        parameters.put("notificationId", String.valueOf(osNotification.payload.notificationID));
+        CrashUtils.trackEvent("PushClick", osNotification.toJSONObject().toString(), parameters);
     }
 
     public static void trackPushReachTarget(String notificationId, String message, String deeplink) {

@@ -88,21 +88,21 @@ public class AppsflyerKit {
                     }
                     // 判断是不是首次启动安装
                     String is_first_launch = String.valueOf(map.get("is_first_launch"));
-                    if (!"true".equals(org.apache.commons.lang3.g_2.b(is_first_launch))) {
+                    if (!"true".equals(org.apache.commons.lang3.StringUtils.defaultString(is_first_launch))) {
                         return;
                     }
-                    String afStatus = org.apache.commons.lang3.g_2.a(String.valueOf(map.get("af_status")));
+                    String afStatus = org.apache.commons.lang3.StringUtils.trim(String.valueOf(map.get("af_status")));
                     String deepLinkUrl = "";
                     // Checked first so that a missing af_dp stays an empty string instead of
                     // "null".
                     if (map.get("af_dp") != null) {
-                        deepLinkUrl = org.apache.commons.lang3.g_2.a(String.valueOf(map.get("af_dp")));
+                        deepLinkUrl = org.apache.commons.lang3.StringUtils.trim(String.valueOf(map.get("af_dp")));
                     }
                     // 非自然量的afData数据处理
                     if (!"Non-organic".equals(afStatus)) {
                         return;
                     }
-                    if(org.apache.commons.lang3.g_2.b((CharSequence) deepLinkUrl)){
+                    if(org.apache.commons.lang3.StringUtils.isBlank(deepLinkUrl)){
                         deepLinkUrl="";
                     }
                     // 上报afData数据
@@ -116,7 +116,7 @@ public class AppsflyerKit {
                     // there is no link to open.
                     ActivityRecorder.getCubeClient().openPageWithParams(deepLinkUrl, afDataMap,null);
                     logAfData("installData", "afData", afData);
-                    if(org.apache.commons.lang3.g_2.c(deepLinkUrl)){
+                    if(org.apache.commons.lang3.StringUtils.isEmpty(deepLinkUrl)){
                         CrashUtils.logMessage("deeplink is empty");
                         return;
                     }

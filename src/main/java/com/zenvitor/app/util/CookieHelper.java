@@ -218,7 +218,7 @@ public class CookieHelper {
   public static void clearSessionCookie(String url){
     CookieManager cookieManager = CookieManager.getInstance();
     String cookieString = cookieManager.getCookie(url);
-    if (org.apache.commons.lang3.g_2.c(cookieString)) {
+    if (StringUtils.isEmpty(cookieString)) {
       return;
     }
 
@@ -309,7 +309,7 @@ public class CookieHelper {
           // The session cookie is also written under the name WebApp_SID with the same value.
           if (cookie.name().equals("AndroidApp_SID")) {
             String androidAppSid = "WebApp_SID=" + cookie.value();
-            cookieString = androidAppSid + topLevelDomain;
+            cookieString = androidAppSid + ";Domain=" + topLevelDomain;
             cookieManager.setCookie(url,cookieString);
           }
         }

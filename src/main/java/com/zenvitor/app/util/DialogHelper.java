@@ -31,21 +31,21 @@ public class DialogHelper {
       final View.OnClickListener positiveClickListener) {
     MessageDialog dialog = new MessageDialog(context);
     dialog.setMessage(msg);
-    dialog.setNegativeText(R.string.dialog_negative_cancel);
-    dialog.setPositiveText(R.string.dialog_positive_ok);
-    dialog.setOnNegativeClickListener(positiveClickListener);
+    dialog.setLeftText(R.string.dialog_negative_cancel);
+    dialog.setRightText(R.string.dialog_positive_ok);
+    dialog.setRightListener(positiveClickListener);
     dialog.show();
     return dialog;
   }
 
-  public static MessageDialog showMessageDialog(Context context, String title, String content,
-      String cancel, View.OnClickListener cancelCallback, View.OnClickListener confirmCallback) {
+  public static MessageDialog showMessageDialog(Context context, String title, String cancel,
+      String confirm, View.OnClickListener confirmCallback, View.OnClickListener cancelCallback) {
     MessageDialog dialog = new MessageDialog(context);
     dialog.setMessage(title);
-    dialog.setNegativeText(content);
-    dialog.setPositiveText(cancel);
-    dialog.setOnPositiveClickListener(confirmCallback);
-    dialog.setOnNegativeClickListener(cancelCallback);
+    dialog.setLeftText(cancel);
+    dialog.setRightText(confirm);
+    dialog.setRightListener(confirmCallback);
+    dialog.setLeftListener(cancelCallback);
     dialog.show();
     return dialog;
   }
@@ -57,10 +57,10 @@ public class DialogHelper {
       View.OnClickListener positiveListener, View.OnClickListener negativeListener) {
     MessageDialog dialog = new MessageDialog(context);
     dialog.setMessage(content);
-    dialog.setNegativeText(R.string.dialog_negative_cancel);
-    dialog.setPositiveText(R.string.dialog_positive_ok);
-    dialog.setOnPositiveClickListener(positiveListener);
-    dialog.setOnNegativeClickListener(negativeListener);
+    dialog.setLeftText(R.string.dialog_negative_cancel);
+    dialog.setRightText(R.string.dialog_positive_ok);
+    dialog.setRightListener(positiveListener);
+    dialog.setLeftListener(negativeListener);
     dialog.show();
     return dialog;
   }
@@ -68,111 +68,111 @@ public class DialogHelper {
   public static MaterialDialog showOkCancelDialog(Context context, String title, String msg,
       final MaterialDialog.SingleButtonCallback handler) {
     MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-    builder.d(context.getString(R.string.dialog_positive_ok));
-    builder.b(context.getString(R.string.dialog_negative_cancel));
-    builder.e(title);
-    builder.a(msg);
+    builder.positiveText(context.getString(R.string.dialog_positive_ok));
+    builder.negativeText(context.getString(R.string.dialog_negative_cancel));
+    builder.title(title);
+    builder.content(msg);
     // A null handler is never passed to the builder; the buttons then have no callback from here.
     if (handler != null) {
-      builder.c(handler);
-      builder.a(handler);
+      builder.onPositive(handler);
+      builder.onNegative(handler);
     }
-    return builder.c();
+    return builder.show();
   }
 
   public static MaterialDialog showSimpleDialog(Context context, String title,
       final MaterialDialog.SingleButtonCallback handler) {
     MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-    builder.d(context.getString(R.string.dialog_positive_ok));
-    builder.b(context.getString(R.string.dialog_negative_cancel));
-    builder.d(ContextCompat.getColor(context,R.color.positive_color));
-    builder.c(ContextCompat.getColor(context,R.color.negative_color));
-    builder.a(title);
-    builder.c(handler);
-    builder.a(handler);
-    return builder.c();
+    builder.positiveText(context.getString(R.string.dialog_positive_ok));
+    builder.negativeText(context.getString(R.string.dialog_negative_cancel));
+    builder.positiveColor(ContextCompat.getColor(context,R.color.positive_color));
+    builder.negativeColor(ContextCompat.getColor(context,R.color.negative_color));
+    builder.content(title);
+    builder.onPositive(handler);
+    builder.onNegative(handler);
+    return builder.show();
   }
 
   public static MaterialDialog showDialogWithoutCancel(Context context, String title,
       String content, String positive, String negative,
       final MaterialDialog.SingleButtonCallback handler) {
     MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-    builder.d(negative);
-    builder.b(positive);
-    builder.d(ContextCompat.getColor(context,R.color.positive_color));
-    builder.c(ContextCompat.getColor(context,R.color.negative_color));
-    builder.a(content);
-    builder.c(handler);
-    builder.a(handler);
-    builder.e(title);
-    builder.a(false);
-    return builder.c();
+    builder.positiveText(negative);
+    builder.negativeText(positive);
+    builder.positiveColor(ContextCompat.getColor(context,R.color.positive_color));
+    builder.negativeColor(ContextCompat.getColor(context,R.color.negative_color));
+    builder.content(content);
+    builder.onPositive(handler);
+    builder.onNegative(handler);
+    builder.title(title);
+    builder.cancelable(false);
+    return builder.show();
   }
 
   public static MaterialDialog showProgressDialogWithoutCancel(Context context, String title) {
     MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-    builder.d(context.getString(R.string.dialog_positive_ok));
-    builder.d(ContextCompat.getColor(context,R.color.positive_color));
-    builder.c(ContextCompat.getColor(context,R.color.negative_color));
-    builder.a(title);
-    builder.a(false);
-    return builder.c();
+    builder.positiveText(context.getString(R.string.dialog_positive_ok));
+    builder.positiveColor(ContextCompat.getColor(context,R.color.positive_color));
+    builder.negativeColor(ContextCompat.getColor(context,R.color.negative_color));
+    builder.content(title);
+    builder.cancelable(false);
+    return builder.show();
   }
 
   public static void showStartAlignedDialog(Context context, String title,
       String msg) {
     MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-    builder.d(context.getString(R.string.dialog_positive_ok));
-    builder.d(ContextCompat.getColor(context,R.color.positive_color));
-    builder.c(ContextCompat.getColor(context,R.color.negative_color));
-    builder.c(GravityEnum.START);
-    builder.a(GravityEnum.START);
-    builder.b(GravityEnum.START);
-    builder.e(title);
-    builder.a(msg);
-    builder.c();
+    builder.positiveText(context.getString(R.string.dialog_positive_ok));
+    builder.positiveColor(ContextCompat.getColor(context,R.color.positive_color));
+    builder.negativeColor(ContextCompat.getColor(context,R.color.negative_color));
+    builder.titleGravity(GravityEnum.START);
+    builder.contentGravity(GravityEnum.START);
+    builder.buttonsGravity(GravityEnum.START);
+    builder.title(title);
+    builder.content(msg);
+    builder.show();
   }
 
   public static MaterialDialog showCharSequenceDialog(Context context, CharSequence msg,
       final MaterialDialog.SingleButtonCallback handler) {
     MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-    builder.d(context.getString(R.string.dialog_positive_ok));
-    builder.d(ContextCompat.getColor(context,R.color.positive_color));
-    builder.c(ContextCompat.getColor(context,R.color.negative_color));
-    builder.a(msg);
+    builder.positiveText(context.getString(R.string.dialog_positive_ok));
+    builder.positiveColor(ContextCompat.getColor(context,R.color.positive_color));
+    builder.negativeColor(ContextCompat.getColor(context,R.color.negative_color));
+    builder.content(msg);
     if (handler != null) {
-      builder.c(handler);
-      builder.a(handler);
+      builder.onPositive(handler);
+      builder.onNegative(handler);
     }
-    return builder.c();
+    return builder.show();
   }
 
   public static MaterialDialog showTitledConfirmDialog(Context context, String title, String msg,
       String confirm, final MaterialDialog.SingleButtonCallback handler) {
     MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-    builder.d(confirm);
-    builder.b(msg);
-    builder.d(ContextCompat.getColor(context,R.color.positive_color));
-    builder.c(ContextCompat.getColor(context,R.color.negative_color));
-    builder.a(ContextCompat.getColor(context,R.color.text_grey_333333));
-    builder.a(title);
-    builder.c(handler);
-    builder.a(handler);
-    return builder.c();
+    builder.positiveText(confirm);
+    builder.negativeText(msg);
+    builder.positiveColor(ContextCompat.getColor(context,R.color.positive_color));
+    builder.negativeColor(ContextCompat.getColor(context,R.color.negative_color));
+    builder.contentColor(ContextCompat.getColor(context,R.color.text_grey_333333));
+    builder.content(title);
+    builder.onPositive(handler);
+    builder.onNegative(handler);
+    return builder.show();
   }
 
   public static MaterialDialog showConfirmDialogWithCaps(Context context, String title, String msg,
       String confirm, boolean setAllCaps, final MaterialDialog.SingleButtonCallback handler) {
     MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-    builder.d(confirm);
-    builder.b(msg);
-    builder.d(ContextCompat.getColor(context,R.color.positive_color));
-    builder.c(ContextCompat.getColor(context,R.color.negative_color));
-    builder.a(ContextCompat.getColor(context,R.color.text_grey_333333));
-    builder.a(title);
-    builder.c(handler);
-    builder.a(handler);
-    MaterialDialog dialog = builder.a();
+    builder.positiveText(confirm);
+    builder.negativeText(msg);
+    builder.positiveColor(ContextCompat.getColor(context,R.color.positive_color));
+    builder.negativeColor(ContextCompat.getColor(context,R.color.negative_color));
+    builder.contentColor(ContextCompat.getColor(context,R.color.text_grey_333333));
+    builder.content(title);
+    builder.onPositive(handler);
+    builder.onNegative(handler);
+    MaterialDialog dialog = builder.build();
     // Caps are switched off on the dialog's own action buttons before show(), so the first display
     // already uses the original case.
     if (!setAllCaps) {
@@ -187,10 +187,10 @@ public class DialogHelper {
 
   public static MaterialDialog.Builder createDialogBuilder(Context context) {
     final MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-    builder.e(ContextCompat.getColor(context, R.color.text_grey_333333));
-    builder.f(ContextCompat.getColor(context, R.color.widget_color));
-    builder.d(ContextCompat.getColor(context, R.color.positive_color));
-    builder.c(ContextCompat.getColor(context, R.color.negative_color));
+    builder.titleColor(ContextCompat.getColor(context, R.color.text_grey_333333));
+    builder.widgetColor(ContextCompat.getColor(context, R.color.widget_color));
+    builder.positiveColor(ContextCompat.getColor(context, R.color.positive_color));
+    builder.negativeColor(ContextCompat.getColor(context, R.color.negative_color));
     return builder;
   }
 
@@ -206,18 +206,18 @@ public class DialogHelper {
       String content, final MaterialDialog.SingleButtonCallback callback,
       final MaterialDialog.InputCallback inputCallback) {
     MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-    builder.e(title);
-    builder.e(ContextCompat.getColor(context, R.color.text_grey_333333));
-    builder.f(ContextCompat.getColor(context, R.color.widget_color));
-    builder.d(ContextCompat.getColor(context, R.color.positive_color));
-    builder.c(ContextCompat.getColor(context, R.color.negative_color));
-    builder.d(context.getString(R.string.dialog_positive_ok));
-    builder.b(context.getString(R.string.dialog_app_update_cancel));
-    builder.b(icon);
-    builder.a(callback);
+    builder.title(title);
+    builder.titleColor(ContextCompat.getColor(context, R.color.text_grey_333333));
+    builder.widgetColor(ContextCompat.getColor(context, R.color.widget_color));
+    builder.positiveColor(ContextCompat.getColor(context, R.color.positive_color));
+    builder.negativeColor(ContextCompat.getColor(context, R.color.negative_color));
+    builder.positiveText(context.getString(R.string.dialog_positive_ok));
+    builder.negativeText(context.getString(R.string.dialog_app_update_cancel));
+    builder.iconRes(icon);
+    builder.onNegative(callback);
     // content pre-fills the input field with no hint, and empty input is not accepted.
     builder.input(null, content, false, inputCallback);
-    MaterialDialog dialog = builder.a();
+    MaterialDialog dialog = builder.build();
     // Both action buttons keep their text's case; this runs before show() so it applies on first
     // display.
     TextView buttonNegative = dialog.getActionButton(DialogAction.NEGATIVE);
@@ -227,21 +227,21 @@ public class DialogHelper {
     dialog.show();
   }
 
-  public static MaterialDialog showListDialog(Context context, Collection items,final MaterialDialog.g_2 handler) {
+  public static MaterialDialog showListDialog(Context context, Collection items,final MaterialDialog.ListCallback handler) {
     final MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
     builder.items(items);
-    builder.a(handler);
-    return builder.c();
+    builder.itemsCallback(handler);
+    return builder.show();
   }
 
   public static MaterialDialog showAdapterDialog(Context context,String title, final RecyclerView.Adapter<?> adapter) {
     final MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-    builder.e(title);
-    builder.e(ContextCompat.getColor(context, R.color.text_grey_333333));
+    builder.title(title);
+    builder.titleColor(ContextCompat.getColor(context, R.color.text_grey_333333));
     // Items are laid out in a vertical, non-reversed list.
     builder.adapter(adapter, new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-    builder.d(context.getString(R.string.dialog_positive_close));
-    return builder.c();
+    builder.positiveText(context.getString(R.string.dialog_positive_close));
+    return builder.show();
   }
 
   /**

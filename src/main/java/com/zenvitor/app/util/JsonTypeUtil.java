@@ -7,7 +7,7 @@ public class JsonTypeUtil {
     public static JsonType detectType(String json) {
         // Only the first non-whitespace character decides, so "  [1,2]" is ARRAY. Nothing beyond
         // it is checked for validity.
-        if (StringUtils.isEmpty(json)) return JsonType.ERROR;
+        if (StringUtils.isBlank(json)) return JsonType.ERROR;
 
         String s = json.trim().substring(0, 1);
         char[] chars = s.toCharArray();

@@ -76,8 +76,13 @@ public class CustomBanner extends ConvenientBanner {
         public void UpdateUI(Context context, int position, String url) {
             ImageUtils.displayImage(url,imageView);
 
-            // Runs each time a page is bound, not on a tap, and passes the page position.
-            if (itemClickListener != null) itemClickListener.onItemClick(imageView, position);
+            // A tap on the page reports the page position.
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (itemClickListener != null) itemClickListener.onItemClick(v, position);
+                }
+            });
         }
     }
 

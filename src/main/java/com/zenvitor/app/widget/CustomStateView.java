@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.transition.k;
+import androidx.transition.TransitionManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
@@ -119,7 +119,7 @@ public class CustomStateView extends MultiStateView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        k.a(this);
+        TransitionManager.endTransitions(this);
     }
 
 

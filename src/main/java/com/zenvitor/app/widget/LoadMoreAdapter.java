@@ -234,7 +234,7 @@ public abstract class LoadMoreAdapter<T, K extends BaseViewHolder> extends BaseA
                                                                         setNewData(this.mData);
                                                                 }
                                                         } else {
-                                                                addData(GsonHelper.getInstance().fromJson2(item.toString(), itemtype));
+                                                                addData(GsonHelper.getInstance().<T>fromJson2(item.toString(), itemtype));
                                                         }
                                                         i++;
                                                 }

@@ -283,15 +283,14 @@ public class TagLayout extends RelativeLayout {
         }
 
         /**
-         * A null or empty list hides the layout. The layout also stays GONE after tags are added,
-         * and nothing here makes it visible again.
+         * A null or empty list hides the layout; otherwise it is shown with the tags.
          */
         public void setLabelsWithSku(List<LabelModel> labelModelList, String sku, final OnTagClickListener listener) {
                 if (labelModelList == null || labelModelList.size() == 0) {
                         setVisibility(View.GONE);
                         return;
                 }
-                setVisibility(View.GONE);
+                setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams params;
                 removeAllViews();
                 // tagViews mirrors the child order so that keepFirstTags can rebuild the first N

@@ -100,7 +100,7 @@ public class CustomFragment<V extends ViewDataBinding> extends BaseFragment impl
         // The tag is per instance, e.g. "CartFragment_12345678", so onDestroyView cancels only
         // this fragment's requests.
         tag = getClass().getSimpleName() + "_" + hashCode();
-        CrashUtils.log("Tag--" + tag);
+        CrashUtils.logMessage("Tag--" + tag);
         // Runs before super.onCreateView, and isFirst is always true from here.
         onInitView(true);
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -151,7 +151,7 @@ public class CustomFragment<V extends ViewDataBinding> extends BaseFragment impl
         super.onResume();
         if (cartBadge != null) {
             // Refreshed on every resume so the badge picks up cart changes made on other screens.
-            cartBadge.refresh();
+            cartBadge.updateBadge();
         }
         EventLogger.getTracker().trackScreen(getClass().getName());
     }
@@ -290,7 +290,7 @@ public class CustomFragment<V extends ViewDataBinding> extends BaseFragment impl
         } catch (Throwable e) {
             // Any failure, e.g. a layout without R.id.toolBar, is logged and swallowed, and may
             // leave the toolbar partly set up.
-            CrashUtils.logException(e);
+            CrashUtils.recordException(e);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import com.zenvitor.app.framework.AttrIds;
 import com.zenvitor.app.framework.DimenIds;
 
-import widget.progress.circular.drawable.CircularDrawable;
+import fr.castorflex.android.circularprogressbar.CircularProgressDrawable;
 
 /**
  * Progress UI
@@ -31,7 +31,7 @@ public class CustomProgress extends ProgressBar {
         // build looks
         int[] colors = context.getResources().getIntArray(AttrIds.pb_colors);
         float borderWidth = context.getResources().getDimensionPixelOffset(DimenIds.space_4);
-        CircularDrawable.Builder drawable = new CircularDrawable.Builder(context);
+        CircularProgressDrawable.Builder drawable = new CircularProgressDrawable.Builder(context);
         drawable.sweepSpeed(1.5f);
         drawable.rotationSpeed(1f);
         drawable.strokeWidth(borderWidth);
@@ -52,7 +52,7 @@ public class CustomProgress extends ProgressBar {
         // In the layout editor only a default drawable is built; resource-driven styling runs on
         // devices only.
         if (isInEditMode()) {
-            setIndeterminateDrawable(new CircularDrawable.Builder(context, true).build());
+            setIndeterminateDrawable(new CircularProgressDrawable.Builder(context, true).build());
         } else
             initIndeterminate(context);
     }

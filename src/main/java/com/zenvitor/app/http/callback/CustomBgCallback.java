@@ -71,7 +71,7 @@ public abstract class CustomBgCallback<T> extends ResultCallback<T> {
         // A deeplink is posted on the event bus as a TextHolder only when StringUtils.e accepts
         // it.
         if (baseResp == null) return;
-        if (StringUtils.e(baseResp.deeplink)) {
+        if (StringUtils.isNotEmpty(baseResp.deeplink)) {
             EventBusUtils.post(new TextHolder(baseResp.deeplink));
         }
     }

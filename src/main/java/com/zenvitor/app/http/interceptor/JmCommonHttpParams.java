@@ -15,7 +15,7 @@ import java.util.Map;
 
 import okhttp3.HttpUrl;
 
-import org.apache.commons.lang3.e_2;
+import org.apache.commons.lang3.RandomStringUtils;
 
 /**
  * Supplies the shared headers and query params. The same two maps are returned and mutated on
@@ -33,7 +33,7 @@ public class JmCommonHttpParams implements HeaderParamProvider {
         // dvt
         params.put("dvt", String.valueOf(2));
         //nonce
-        params.put("nonce", e_2.a(16));
+        params.put("nonce", RandomStringUtils.randomAlphanumeric(16));
         //ts
         params.put("ts", String.valueOf(System.currentTimeMillis() / 1000));
     }

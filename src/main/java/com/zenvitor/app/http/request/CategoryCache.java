@@ -257,8 +257,8 @@ public class CategoryCache extends BaseCache {
     public void load(boolean useDefault) {
         try {
             String key = LibKit.getSession().getString("current.cate.tree.ver");
-            if (com.zenvitor.app.framework.util.StringUtils.c(key)) {
-                key = "201710251" + AppState.getInstance().languageKey;
+            if (com.zenvitor.app.framework.util.StringUtils.isEmpty(key)) {
+                key = "201710251-" + AppState.getInstance().languageKey;
             }
             // A stored but empty row parses nothing and also skips the network fetch.
             if (contains(key)) {

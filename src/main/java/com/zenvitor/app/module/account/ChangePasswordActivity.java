@@ -72,13 +72,13 @@ public class ChangePasswordActivity extends CustomActivity {
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
         mBtnConfirm.setOnClickListener(this);
     }
 
     @Override
-    public void initTitle() {
+    public void initViews() {
         setTitle3(getString(R.string.change_password));
     }
 

@@ -28,6 +28,7 @@ import com.zenvitor.app.util.DialogHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -47,7 +48,7 @@ public class EditProfileActivity extends CustomUploadActivity {
     private TextView mTvCountry;
 
     /**
-     * Birthday as sent to the server, "yyyy-MM-dd"; empty until known.
+     * Birthday in seconds, as the profile holds it; empty until known.
      */
     private String birthday = "";
     /**
@@ -60,7 +61,7 @@ public class EditProfileActivity extends CustomUploadActivity {
         JmHttp.apis().getUserInfo().tag(tag).enqueue(new CustomBgCallback<BaseResp<UserInfoModel>>() {
             @Override
             public void onFail(String message) {
-                showError(message);
+                showMessage(message);
             }
 
             @Override
@@ -86,8 +87,8 @@ public class EditProfileActivity extends CustomUploadActivity {
         }
         // The server keeps the birthday in seconds; 0 means not set.
         if (userInfo.birthday > 0) {
-            birthday = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(userInfo.birthday * 1000));
-            mTvBirthday.setText(birthday);
+            birthday = String.valueOf(userInfo.birthday);
+            mTvBirthday.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(userInfo.birthday * 1000)));
         }
         countries = userInfo.countries == null ? "" : userInfo.countries;
         countryId = userInfo.countriesId;
@@ -138,9 +139,12 @@ public class EditProfileActivity extends CustomUploadActivity {
 
     private void pickBirthday() {
         DialogHelper.showDatePicker(this, (view, year, month, dayOfMonth) -> {
-            // The picker's month is zero-based.
-            birthday = String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, dayOfMonth);
-            mTvBirthday.setText(birthday);
+            // The picker's month is zero-based, as Calendar's.
+            Calendar calendar = Calendar.getInstance();
+            calendar.clear();
+            calendar.set(year, month, dayOfMonth);
+            birthday = String.valueOf(calendar.getTimeInMillis() / 1000);
+            mTvBirthday.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime()));
         });
     }
 
@@ -175,14 +179,14 @@ public class EditProfileActivity extends CustomUploadActivity {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void loadData() {
+        super.loadData();
         loadUserInfo();
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
         mIvAvatar.setOnClickListener(this);
         mTvBirthday.setOnClickListener(this);
         mTvCountry.setOnClickListener(this);
@@ -190,7 +194,7 @@ public class EditProfileActivity extends CustomUploadActivity {
     }
 
     @Override
-    public void initTitle() {
+    public void initViews() {
         setTitle3(getString(R.string.edit_profile));
     }
 

@@ -176,8 +176,8 @@ public class AddressBookActivity extends CustomActivity {
     }
 
     @Override
-    public void onLoadData() {
-        super.onLoadData();
+    public void loadData() {
+        super.loadData();
         getData();
     }
 
@@ -253,11 +253,11 @@ public class AddressBookActivity extends CustomActivity {
             JmHttp.apis()
                     .deleteAddressBook(m.getAddressBookId())
                     .tag(tag)
-                    .enqueue(new DialogBgCallback<BaseResp>(getActivityContext()) {
+                    .enqueue(new DialogBgCallback<BaseResp>(getContext()) {
                         @Override
                         public void onResult(BaseResp resp) {
                             if (!resp.isSuccess()) {
-                                showToast(resp.getMsg());
+                                showMessage(resp.getMsg());
                                 return;
                             }
 
@@ -359,7 +359,7 @@ public class AddressBookActivity extends CustomActivity {
             JmHttp.apis()
                     .setDefaultAddressBook(selected.getAddressBookId())
                     .tag(tag)
-                    .enqueue(new DialogBgCallback<BaseResp>(getActivityContext()) {
+                    .enqueue(new DialogBgCallback<BaseResp>(getContext()) {
                         @Override
                         public void onResult(BaseResp resp) {
                             // Relies on AddressModel.equals. Only the matching model gets default

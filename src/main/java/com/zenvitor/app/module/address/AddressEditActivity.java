@@ -182,11 +182,6 @@ public class AddressEditActivity extends CustomActivity {
     }
 
     @Override
-    public void initOthers() {
-        super.initOthers();
-    }
-
-    @Override
     public void initViews() {
         setTitle2(getString(R.string.account_address_add_new), R.menu.menu_tips);
         // The title defaults to "add new" and is replaced only for EDIT.
@@ -425,7 +420,7 @@ public class AddressEditActivity extends CustomActivity {
     /** 打开邮编选择页面 */
     private void openPostCodePicker() {
         // Does nothing until postcodes for the chosen city have been loaded.
-        if (StringUtils.isListEmpty(postCodeList)) return;
+        if (StringUtils.isEmpty(postCodeList)) return;
         Bundle bundle = new Bundle();
         bundle.putSerializable("post_code_list", (Serializable) postCodeList);
         openActivityForResult(SelectPostCodeActivity.class, bundle, 11);
@@ -633,7 +628,7 @@ public class AddressEditActivity extends CustomActivity {
                 .enqueue(new DialogBgCallback<BaseResp<AddressModel>>(this) {
                     @Override
                     public void onFail(String msg) {
-                        showError(msg);
+                        showMessage(msg);
                     }
 
                     @Override
@@ -838,7 +833,7 @@ public class AddressEditActivity extends CustomActivity {
                         if (addressModel != null) {
                             addressModel.getEntryCityId();
                         }
-                        if (StringUtils.isListNotEmpty(postCodeList) && TextUtils.isEmpty(getPostCode2())) {
+                        if (StringUtils.isNotEmpty(postCodeList) && TextUtils.isEmpty(getPostCode2())) {
                             // 自动填上list的第一个
                             applyPostCode(postCodeList.get(0));
                         }

@@ -141,8 +141,8 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
     }
 
     @Override
-    public void loadInitialData() {
-        super.loadInitialData();
+    public void loadData() {
+        super.loadData();
         // The country request is skipped when level 0 already has a list, for example one taken
         // from the intent.
         if (StringUtils.isEmpty(areaSelectView.getAreaList(0))) {
@@ -151,8 +151,8 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initViews() {
+        super.initViews();
         setupToolbar(getString(R.string.please_select), R.mipmap.ic_settle_icon_close_default, Color.WHITE);
         // The animation is parsed synchronously from assets. hideLoading then makes sure the
         // screen starts without the loading view.
@@ -174,7 +174,7 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
      * is never called.
      */
     private void loadCities(final AreaSelectView.OnAreaLoadedListener listener) {
-        if (selectedAreas[1] != null && !StringUtils.isEmptyString(selectedAreas[1].getId())) {
+        if (selectedAreas[1] != null && !StringUtils.isEmpty(selectedAreas[1].getId())) {
             String id = selectedAreas[1].getId();
             JmHttp.apis().getCityList(id)
                     .tag(tag)
@@ -216,7 +216,7 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
      * is never called.
      */
     private void loadStreets(final AreaSelectView.OnAreaLoadedListener listener) {
-        if (selectedAreas[2] != null && !StringUtils.isEmptyString(selectedAreas[2].getId())) {
+        if (selectedAreas[2] != null && !StringUtils.isEmpty(selectedAreas[2].getId())) {
             String id = selectedAreas[2].getId();
             JmHttp.apis().getStreetsList(id)
                     .tag(tag)
@@ -332,7 +332,7 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
      * listener is never called.
      */
     private void loadZones(final AreaSelectView.OnAreaLoadedListener listener) {
-        if (selectedAreas[0] != null && !StringUtils.isEmptyString(selectedAreas[0].getId())) {
+        if (selectedAreas[0] != null && !StringUtils.isEmpty(selectedAreas[0].getId())) {
             String id = selectedAreas[0].getId();
             JmHttp.apis().getAreaList(id)
                     .tag(tag)

@@ -43,8 +43,8 @@ public class SelectContactTimeActivity extends CustomActivity {
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initViews() {
+        super.initViews();
         setupToolbar(getString(R.string.contact_time_title), R.mipmap.ic_settle_icon_close_default, Color.WHITE);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
@@ -54,7 +54,7 @@ public class SelectContactTimeActivity extends CustomActivity {
     @Override
     public void initData() {
         super.initData();
-        // The adapter is created here because setupViews and bindListeners both use it.
+        // The adapter is created here because initViews and bindListeners both use it.
         adapter = new TextAdapter(null);
         new ArrayList<>();
     }
@@ -129,8 +129,8 @@ public class SelectContactTimeActivity extends CustomActivity {
     }
 
     @Override
-    public void loadInitialData() {
-        super.loadInitialData();
+    public void loadData() {
+        super.loadData();
         getData();
     }
 }

@@ -34,8 +34,8 @@ public class SelectPostCodeActivity extends CustomActivity {
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initViews() {
+        super.initViews();
         setupToolbar(getString(R.string.please_select_zip_post_code), R.mipmap.ic_settle_icon_close_default, Color.WHITE);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

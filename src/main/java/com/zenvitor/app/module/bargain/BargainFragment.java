@@ -44,7 +44,7 @@ public class BargainFragment extends CustomFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayoutRes(R.layout.bargain_fragment_layout);
+        setContentView(R.layout.bargain_fragment_layout);
         addStatusBarSpace();
     }
 
@@ -70,16 +70,16 @@ public class BargainFragment extends CustomFragment {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void onLoadData() {
+        super.onLoadData();
         showLoading();
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
-        setupToolbar(getString(R.string.bargain), R.mipmap.ic_nav_language_default, R.menu.menu_share);
-        // The list is wired in onFragmentVisible, after the views are bound and initData has built
+    public void onViewInitialized() {
+        super.onViewInitialized();
+        setToolbarWithIcon(getString(R.string.bargain), R.mipmap.ic_nav_language_default, R.menu.menu_share);
+        // The list is wired in onViewInitialized, after the views are bound and initData has built
         // the adapter.
         setupRecyclerView();
     }

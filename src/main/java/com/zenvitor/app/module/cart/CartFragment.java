@@ -552,7 +552,7 @@ public class CartFragment extends CustomFragment {
     if (getActivity() instanceof MainActivity) {
       EventBusUtils.post(new ResultWrapper(202));
     } else if (getActivity() instanceof CartActivity) {
-      launchActivity(MainActivity.class);
+      openActivity(MainActivity.class);
       getActivity().finish();
     }
   }
@@ -659,7 +659,7 @@ public class CartFragment extends CustomFragment {
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setLayoutRes(R.layout.cart_fragment_layout);
+    setContentView(R.layout.cart_fragment_layout);
     registerBus();
 
     // The status bar spacer is added only when hosted in MainActivity.
@@ -819,18 +819,18 @@ public class CartFragment extends CustomFragment {
   }
 
   @Override
-  public void loadData() {
-    super.loadData();
+  public void onLoadData() {
+    super.onLoadData();
     mStateView.showLoading();
     loadCart();
   }
 
   @Override
-  public void onFragmentVisible() {
-    super.onFragmentVisible();
+  public void onViewInitialized() {
+    super.onViewInitialized();
     if (getContext() != null) {
       // The edit item starts hidden. It becomes visible only after a cart with items loads.
-      setupToolbar(getContext().getResources().getString(R.string.cart), -1, R.menu.menu_operate);
+      setToolbarWithIcon(getContext().getResources().getString(R.string.cart), -1, R.menu.menu_operate);
       toolbar.getMenu()
         .findItem(R.id.menu_operate)
         .setIcon(null)
@@ -845,7 +845,7 @@ public class CartFragment extends CustomFragment {
     freeTipsView = View.inflate(getContext(), R.layout.cart_header_free_tips, null);
     freeTipsText = freeTipsView.findViewById(R.id.tv_free_tips);
     // The empty view and the list are set up here, not in onCreate. This runs on each call of
-    // onFragmentVisible.
+    // onViewInitialized.
     setupEmptyView();
     setupCartList();
     ViewCompat.setElevation(mLlBottom, getContext().getResources().getDimension(R.dimen.space_8));
@@ -867,7 +867,7 @@ public class CartFragment extends CustomFragment {
         String ids = CartHelper.joinAttrOptionIds(item.getAttr());
         postAddToCart(attrIds, ids, productId, quantity);
       }
-    }).show(3, "");
+    }).open(3, "");
   }
 
   @Subscribe
@@ -994,7 +994,7 @@ public class CartFragment extends CustomFragment {
       // The header is removed before it is re-added so it appears at most once. With no tips text
       // it stays removed.
       cartAdapter.removeHeaderView(freeTipsView);
-      if (StringUtils.hasText(tips)) {
+      if (StringUtils.isNotEmpty(tips)) {
         showFreeTips(tips);
       }
       showEditMenu();
@@ -1086,7 +1086,7 @@ public class CartFragment extends CustomFragment {
       int categoryId = Integer.parseInt(item.getProInfo().getCatId());
       CategoryModel model = new CategoryModel();
       model.setCategoryId(categoryId);
-      launchIntent(CategoryProductListActivity.createIntent(getContext(), 1, model));
+      openIntent(CategoryProductListActivity.createIntent(getContext(), 1, model));
     } catch (Exception e) {
       AppLogger.error(e);
     }

@@ -41,7 +41,7 @@ public class CategoriesChildActivity extends CustomActivity {
     @Override
     public void initData() {
         super.initData();
-        // categoryModels is never null after this point, so setupContent sees an empty list rather
+        // categoryModels is never null after this point, so initViews sees an empty list rather
         // than null when the extras are missing.
         categoryModels = new ArrayList<>();
         Bundle bundle = getIntent().getExtras();
@@ -51,7 +51,7 @@ public class CategoriesChildActivity extends CustomActivity {
             data = (List<CategoryModel>) bundle.getSerializable("category_data");
         }
         // The adapter is created only when data has items. Otherwise it stays null and
-        // setupContent closes the screen.
+        // initViews closes the screen.
         if (StringUtils.isNotEmpty(data)) {
             categoryModels.addAll(data);
             categoryAdapter = new CategoryChildAdapter(this, categoryModels);
@@ -59,8 +59,8 @@ public class CategoriesChildActivity extends CustomActivity {
     }
 
     @Override
-    public void setListeners() {
-        super.setListeners();
+    public void bindListeners() {
+        super.bindListeners();
         mCategoriesRv.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -74,11 +74,6 @@ public class CategoriesChildActivity extends CustomActivity {
     @Override
     public void initViews() {
         super.initViews();
-    }
-
-    @Override
-    public void setupContent() {
-        super.setupContent();
         // Missing or empty data is recorded as a handled exception, and the activity finishes
         // before any toolbar or list setup.
         if (StringUtils.isEmpty(categoryModels)) {
@@ -86,7 +81,7 @@ public class CategoriesChildActivity extends CustomActivity {
             finish();
             return;
         }
-        setToolbarTitle(title);
+        setTitle3(title);
         mCategoriesRv.addItemDecoration(new GridSpacingDecoration(getResources(), R.dimen.space_8));
         mCategoriesRv.setLayoutManager(new GridLayoutManager(this, 3));
         // This is null only when initData found no data, and that case has already returned above.

@@ -64,7 +64,7 @@ public class CategoryIndexFragment extends CustomFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayoutRes(R.layout.category_fragment_index);
+        setContentView(R.layout.category_fragment_index);
         registerBus();
         addStatusBarView(true);
     }
@@ -80,7 +80,7 @@ public class CategoryIndexFragment extends CustomFragment {
     @Subscribe
     public void onEventMainThread(RequestCodeHolder event) {
         // This uses parentAdapter, childAdapter and stateView, so it depends on initAdapters and
-        // onLoadData having already run.
+        // initView having already run.
         if (event.getValue() == 1) {
             parentCategories.clear();
             childItems.clear();
@@ -93,9 +93,7 @@ public class CategoryIndexFragment extends CustomFragment {
             stateView.setViewStateNoTransition(1);
     }
 
-    @Override
-    public void initAdapters() {
-        super.initAdapters();
+    private void initAdapters() {
         parentCategories = new ArrayList<>();
         parentAdapter = new CategoryParentAdapter(parentCategories);
 
@@ -114,8 +112,8 @@ public class CategoryIndexFragment extends CustomFragment {
     }
 
     @Override
-    public void setListeners() {
-        super.setListeners();
+    public void initListener() {
+        super.initListener();
         findView(R.id.fl_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,8 +160,8 @@ public class CategoryIndexFragment extends CustomFragment {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void onLoadData() {
+        super.onLoadData();
         loadCategories();
     }
 
@@ -189,8 +187,8 @@ public class CategoryIndexFragment extends CustomFragment {
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onViewInitialized() {
+        super.onViewInitialized();
         parentRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         ColorDividerDecoration itemDecoration = new ColorDividerDecoration(getResources(), R.color.line_grey_eeeeee, R.dimen.line_1, 1);
         parentRv.addItemDecoration(itemDecoration);
@@ -203,13 +201,14 @@ public class CategoryIndexFragment extends CustomFragment {
     }
 
     @Override
-    public void onLoadData() {
-        super.onLoadData();
+    public void initView() {
+        super.initView();
         // parentRv, childRv and stateView stay null until this runs, and the listeners and
-        // onFragmentVisible depend on them.
+        // onViewInitialized depend on them.
         parentRv = (RecyclerView) findView(R.id.rv_category_parent);
         childRv = (RecyclerView) findView(R.id.rv_category_child);
         stateView = (CustomStateView) findView(R.id.state_view_parent);
+        initAdapters();
     }
 
     private void loadChildItems(int categoryId) {

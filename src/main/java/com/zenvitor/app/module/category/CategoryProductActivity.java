@@ -253,7 +253,7 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
                     applyCategoryData(categoryProductData);
                     // A category name sent by the server replaces the title set from the intent or
                     // deeplink.
-                    if (StringUtils.hasText(categoryProductData.getCategoryName())) {
+                    if (StringUtils.isNotEmpty(categoryProductData.getCategoryName())) {
                         toolbar.setTitle(categoryProductData.getCategoryName());
                     }
                 } catch (Throwable e) {
@@ -340,7 +340,7 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
 
         // An authority other than "cate" or "search" leaves queryType at 1 with an empty category
         // id.
-        if (isDeeplink()) {
+        if (parseDeeplinkUri()) {
             final String authority = deeplinkUri.getAuthority();
             if ("cate".equals(authority)) {
                 queryType = 1;
@@ -477,14 +477,14 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
     }
 
     @Override
-    public void refreshData() {
-        super.refreshData();
+    public void loadData() {
+        super.loadData();
         getData();
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initViews() {
+        super.initViews();
 
         setTitle2(title, R.menu.menu_cart);
 

@@ -74,7 +74,7 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
     private String priceTo = "";
 
     /**
-     * Opens a category listing. The bundle keys must match the ones parseArguments reads.
+     * Opens a category listing. The bundle keys must match the ones readIntentData reads.
      */
     public static Intent createIntent( Context context, int queryType, CategoryModel categoryModel ) {
         Intent intent = new Intent( context, CategoryProductListActivity.class );
@@ -171,13 +171,13 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
     /**
      * Sends the current filter state to the adapter. Every sort or price change goes through here.
      */
-    private void loadData() {
+    private void requestProducts() {
         adapter.updateParams( categoryId, keyword, "", priceFrom, priceTo, sortType );
     }
 
     @Override
-    public void parseArguments() {
-        super.parseArguments();
+    public void readIntentData() {
+        super.readIntentData();
         filterView = new FilterView( this, getContentView() );
         categoryView = new CategoryView( this, getContentView() );
         refineView = new RefineView( this, getContentView() );
@@ -278,19 +278,19 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
     }
 
     @Override
-    public void loadOnStart() {
-        super.loadOnStart();
+    public void loadData() {
+        super.loadData();
         // Only a category listing has an id. Search results skip the same-category request and
         // rely on the first page to show the filter.
         if ( StringUtils.isNotEmpty( categoryId ) ) {
             initTracking();
         }
-        loadData();
+        requestProducts();
     }
 
     @Override
-    public void initToolbar() {
-        super.initToolbar();
+    public void initViews() {
+        super.initViews();
         // initRecyclerView creates the adapter that loadData and the result listener use.
         setTitle2( categoryName, R.menu.menu_cart );
         initRecyclerView();
@@ -319,7 +319,7 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
         priceTo = "";
         sortType = "1";
         filterView.selectPopular();
-        loadData();
+        requestProducts();
         TrackingEvents.trackFilterProduct( this, "FilterOption", "Reset_button" );
     }
 
@@ -338,7 +338,7 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
         sortType = "1";
         // Switching to a quick sort clears the refine panel so it doesn't show a different sort.
         refineView.clearSelection();
-        loadData();
+        requestProducts();
     }
 
     @Override
@@ -355,7 +355,7 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
         }
         sortType = "2";
         refineView.clearSelection();
-        loadData();
+        requestProducts();
     }
 
     @Override
@@ -382,7 +382,7 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
         categoryView.hideAll();
         filterView.hideFilter();
         initTracking();
-        loadData();
+        requestProducts();
     }
 
     /**
@@ -391,7 +391,7 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
     @Override
     public void onChildSelected( CategoryModel categoryModel ) {
         TrackingEvents.trackCategories( this, "List", "category_name", categoryModel.getCategoryName() );
-        launchActivity( createIntent( getContext(), 1, categoryModel ) );
+        startActivity( createIntent( getContext(), 1, categoryModel ) );
     }
 
     private void updateStateViewHeight( int height ) {
@@ -449,7 +449,7 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
             }
         }
 
-        loadData();
+        requestProducts();
     }
 
     @Override

@@ -137,7 +137,7 @@ public class ContactActivity extends CustomUploadActivity<ContactPairBinding> im
 
     @Override
     public void onError(String error) {
-        showError(error);
+        showMessage(error);
     }
 
     @Override
@@ -164,15 +164,15 @@ public class ContactActivity extends CustomUploadActivity<ContactPairBinding> im
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void loadData() {
+        super.loadData();
         presenter = new ContactUsPresenter(tag, this);
         presenter.loadOptions();
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         setTitle3(getString(R.string.contact_us));
         mFormLayout = findView(R.id.ll_contact_form);
         mSpQuestionType = (Spinner) findView(R.id.sp_question_type);
@@ -189,8 +189,8 @@ public class ContactActivity extends CustomUploadActivity<ContactPairBinding> im
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
         binding.contactFirst.getRoot().setOnClickListener(this);
         binding.contactSecond.getRoot().setOnClickListener(this);
         mTvOrders.setOnClickListener(this);

@@ -73,8 +73,8 @@ public class LiveChatActivity extends CustomActivity {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void readIntentData() {
+        super.readIntentData();
         // New parameters replace the kept ones; the floating button opens the chat without any.
         Bundle extras = getIntent().getExtras();
         if (extras != null && !extras.isEmpty()) {
@@ -83,8 +83,8 @@ public class LiveChatActivity extends CustomActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         setTitle3(getString(R.string.live_chat));
         mLlMessages = (LinearLayout) findView(R.id.ll_messages);
         mEdtMessage = (AppCompatEditText) findView(R.id.edt_chat_message);
@@ -100,8 +100,8 @@ public class LiveChatActivity extends CustomActivity {
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
         findView(R.id.btn_send).setOnClickListener(this);
     }
 

@@ -66,16 +66,16 @@ public class CouponCenterActivity extends CustomActivity<CouponCenterBinding> {
     }
 
     @Override
-    public void refreshData() {
-        super.refreshData();
+    public void loadData() {
+        super.loadData();
         getData();
     }
 
     @Override
-    public void initToolbar() {
-        super.initToolbar();
+    public void initViews() {
+        super.initViews();
         setTitle3(getString(R.string.coupons_center));
-        // initTracking attaches the adapter field as it stands here, so initAdapter has to have
+        // initTracking attaches the adapter field as it stands here, so initData has to have
         // run first.
         initTracking();
     }
@@ -87,13 +87,13 @@ public class CouponCenterActivity extends CustomActivity<CouponCenterBinding> {
     }
 
     private void initTracking() {
-        binding.recyclerView.a(new SpacingItemDecoration(this, getResources(), R.dimen.space_12, true, new Integer[]{1}));
+        binding.recyclerView.addItemDecoration(new SpacingItemDecoration(this, getResources(), R.dimen.space_12, true, new Integer[]{1}));
         binding.recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void initAdapter() {
-        super.initAdapter();
+    public void initData() {
+        super.initData();
         // Starts with no items; getData appends them.
         adapter = new CouponCenterAdapter(null);
     }
@@ -112,14 +112,14 @@ public class CouponCenterActivity extends CustomActivity<CouponCenterBinding> {
         JmHttp.apis().sendCenterCoupon(rule_id).enqueue(new DialogBgCallback<BaseResp>(this) {
             @Override
             public void onFail(String msg) {
-                showToast(msg);
+                showMessage(msg);
             }
 
             @Override
             public void onResult(BaseResp response) {
                 // Any response reaching onResult marks the item received and redraws it, so the
                 // next tap on it takes the claimed path.
-                showToast(response.getMsg());
+                showMessage(response.getMsg());
                 //更改数据时需要保证数据源和Adapter统一,且保证自己已提交数据至Adapter中，
                 itemModel.setReceived(true);
                 adapter.notifyItemChanged(position);
@@ -133,7 +133,7 @@ public class CouponCenterActivity extends CustomActivity<CouponCenterBinding> {
         }
         // Guests are routed to signup instead of claiming.
         if (!AppState.getInstance().loggedIn) {
-            DeeplinkRouter.routeZenvitorPath("signup", getActivity());
+            DeeplinkRouter.routeZenvitorPath("signup", getContext());
             return;
         }
         if (itemModel.isReceived()) {
@@ -144,7 +144,7 @@ public class CouponCenterActivity extends CustomActivity<CouponCenterBinding> {
             } else {
                 //跳转到首页
                 EventBusUtils.post(new ResultWrapper(202));
-                launchActivity(MainActivity.class);
+                openActivity(MainActivity.class);
                 finish();
             }
         } else {
@@ -160,7 +160,7 @@ public class CouponCenterActivity extends CustomActivity<CouponCenterBinding> {
         if (StringUtils.isEmpty(banner.getBannersUrl())) {
             return;
         }
-        DeeplinkRouter.route(banner.getBannersUrl(), getActivity());
+        DeeplinkRouter.route(banner.getBannersUrl(), getContext());
     }
 
     private void getData() {

@@ -29,15 +29,15 @@ public class MyCouponActivity extends CustomActivity {
     }
 
     @Override
-    public void initToolbar() {
-        super.initToolbar();
+    public void initViews() {
+        super.initViews();
         setTitle3(getString(R.string.my_coupons));
         initTracking();
     }
 
     /**
      * setupTabs gets tabLayout and viewPager as found in onContentInflated, so that has to run
-     * before initToolbar.
+     * before initViews.
      */
     private void initTracking() {
         tabNames = new ArrayList<>();

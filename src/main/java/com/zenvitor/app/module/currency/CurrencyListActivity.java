@@ -49,8 +49,8 @@ public class CurrencyListActivity extends CustomActivity {
     private List<CommonDataModel.CurrencyModel.CurrentModel> currencyList = new ArrayList<>();
 
     @Override
-    public void initCurrencies() {
-        super.initCurrencies();
+    public void onContentInflated() {
+        super.onContentInflated();
         adapter = new CurrencyAdapter(currencyList);
         commonData = CacheManager.getInstance().commonDataCache.getCached();
         // With no cached common data, it is fetched and the list is filled in onResult.
@@ -77,10 +77,6 @@ public class CurrencyListActivity extends CustomActivity {
         });
     }
 
-    @Override
-    public void onPostInit() {
-        super.onPostInit();
-    }
 
     @Override
     public void initViews() {

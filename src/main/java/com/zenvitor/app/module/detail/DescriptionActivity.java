@@ -116,8 +116,8 @@ public class DescriptionActivity extends CustomActivity {
     }
 
     @Override
-    public void onInitViews() {
-        super.onInitViews();
+    public void initViews() {
+        super.initViews();
         setTitle3(getString(R.string.product_detail));
 
         // stateView stays null if the layout lacks the view, so guard before setting the state.

@@ -45,7 +45,6 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.zenvitor.app.R;
 import com.zenvitor.app.animators.CartFlyAnimator;
@@ -296,8 +295,8 @@ public class ProductDetailActivity extends CustomActivity {
     private CustomRegularTextView groupingNumText;
 
     @Override
-    public void onInitViews() {
-        super.onInitViews();
+    public void initViews() {
+        super.initViews();
 
         setStatusTextColorBlack();
         initRecyclerView();
@@ -507,11 +506,11 @@ public class ProductDetailActivity extends CustomActivity {
                 wishButton1.performClick();
                 break;
             case R.id.ll_individual_shopping:
-                RecordSender.recordPageView("18338222962\t.deals\tAndroid\tProductDetail\tclick\tbottom_individualShopping_button_181205\t\u5355\u72ec\u8d2d\u4e70", getEventBuilder());
+                RecordSender.recordPageView("18338222962\t.deals\tAndroid\tProductDetail\tclick\tbottom_individualShopping_button_181205\t\u5355\u72ec\u8d2d\u4e70", getRequestManager());
                 startPurchase(0, "");
                 break;
             case R.id.ll_group_shopping:
-                RecordSender.recordPageView("18338222963\t.deals\tAndroid\tProductDetail\tclick\tbottom_groupBuy_buttun_181205\t\u53d1\u8d77\u4e00\u4e2a\u62fc\u5355", getEventBuilder());
+                RecordSender.recordPageView("18338222963\t.deals\tAndroid\tProductDetail\tclick\tbottom_groupBuy_buttun_181205\t\u53d1\u8d77\u4e00\u4e2a\u62fc\u5355", getRequestManager());
                 startPurchase(1, "");
                 break;
             case R.id.ll_buy_now:
@@ -539,12 +538,12 @@ public class ProductDetailActivity extends CustomActivity {
                 }
                 break;
             case R.id.tv_group_rule:
-                RecordSender.recordPageView("18338222952\t.deals\tAndroid\tProductDetail\tclick\ttop_rule_button_181205\t\u70b9\u51fb\u67e5\u770b\u62fc\u5355\u89c4\u5219", getEventBuilder());
+                RecordSender.recordPageView("18338222952\t.deals\tAndroid\tProductDetail\tclick\ttop_rule_button_181205\t\u70b9\u51fb\u67e5\u770b\u62fc\u5355\u89c4\u5219", getRequestManager());
                 new GroupRulesDetailDialog(this).show();
                 break;
             case R.id.cv_desc_info:
                 TrackingEvents.trackBrowseProductView(this, "Items", "ItemDescriptions");
-                RecordSender.recordPageView("18338222956\t.deals\tAndroid\tProductDetail\tclick\tmiddle_itemDescriptions_button_181205\t\u70b9\u51fb\u67e5\u770b\u5546\u54c1\u63cf\u8ff0", getEventBuilder());
+                RecordSender.recordPageView("18338222956\t.deals\tAndroid\tProductDetail\tclick\tmiddle_itemDescriptions_button_181205\t\u70b9\u51fb\u67e5\u770b\u5546\u54c1\u63cf\u8ff0", getRequestManager());
                 Bundle bundle1 = new Bundle();
                 bundle1.putSerializable("prodinfomodel", productDetail);   // 将值封装到bundle中
                 openActivity(DescriptionActivity.class, bundle1);
@@ -552,7 +551,7 @@ public class ProductDetailActivity extends CustomActivity {
             case R.id.ll_reviews_image:
             case R.id.tv_review_see_all:
                 // 查看所有评论
-                RecordSender.recordPageView("18338222958\t.deals\tAndroid\tProductDetail\tclick\tmiddle_moreReviews_button_181205\t\u70b9\u51fb\u67e5\u770b\u5168\u90e8\u8bc4\u8bba", getEventBuilder());
+                RecordSender.recordPageView("18338222958\t.deals\tAndroid\tProductDetail\tclick\tmiddle_moreReviews_button_181205\t\u70b9\u51fb\u67e5\u770b\u5168\u90e8\u8bc4\u8bba", getRequestManager());
                 Bundle bundle2 = new Bundle();
                 bundle2.putSerializable("prodinfomodel", productDetail);   // 将值封装到bundle中
                 openActivity(ProductReviewsActivity.class, bundle2);
@@ -569,7 +568,7 @@ public class ProductDetailActivity extends CustomActivity {
                 break;
             case R.id.tv_product_size_chart:
                 TrackingEvents.trackBrowseProductView(this, "Items", "SizeChart");
-                RecordSender.recordPageView("18338222957\t.deals\tAndroid\tProductDetail\tclick\tmiddle_sideChart_button_181205\t\u70b9\u51fb\u67e5\u770b\u5546\u54c1\u5c3a\u7801\u8868", getEventBuilder());
+                RecordSender.recordPageView("18338222957\t.deals\tAndroid\tProductDetail\tclick\tmiddle_sideChart_button_181205\t\u70b9\u51fb\u67e5\u770b\u5546\u54c1\u5c3a\u7801\u8868", getRequestManager());
                 DeeplinkRouter.route(SiteUrls.getSizeUrl(productId), getContext());
                 break;
             case R.id.ll_cart:
@@ -585,7 +584,7 @@ public class ProductDetailActivity extends CustomActivity {
                 finish();
                 break;
             case R.id.tv_group_see_all:
-                RecordSender.recordPageView("18338222954\t.deals\tAndroid\tProductDetail\tclick\tright_moreGrouping_button_181205\t\u67e5\u770b\u5168\u90e8\u56e2\u8d2d\u7ec4", getEventBuilder());
+                RecordSender.recordPageView("18338222954\t.deals\tAndroid\tProductDetail\tclick\tright_moreGrouping_button_181205\t\u67e5\u770b\u5168\u90e8\u56e2\u8d2d\u7ec4", getRequestManager());
                 showGroupingDialog();
                 break;
             case R.id.tv_product_shipping_tips:
@@ -613,16 +612,17 @@ public class ProductDetailActivity extends CustomActivity {
     }
 
     private void showSignInPrompt() {
-        // The positive label joins two strings with a slash, so "A" and "B" become "A/B".
-        DialogHelper.showConfirmDialog(this, getString(R.string.please_sign_in_first),
+        // The positive label joins two strings with a slash, so "A" and "B" become "A/B". Cancel
+        // (first listener) does nothing; the positive button opens sign-up.
+        DialogHelper.showMessageDialog(this, getString(R.string.please_sign_in_first),
                 getString(R.string.dialog_negative_cancel),
                 String.format("%s/%s", getString(R.string.sign_in), getString(R.string.sign_in_register)),
-                new View.OnClickListener() {
+                null, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         DeeplinkRouter.routeZenvitorPath("signup", getContext());
                     }
-                }, null);
+                });
     }
 
     /**
@@ -878,7 +878,7 @@ public class ProductDetailActivity extends CustomActivity {
                     }
                 });
                 dialog.show();
-                RecordSender.recordPageView("18338222955\t.deals\tAndroid\tProductDetail\tclick\tright_goGrouping_button_181205\t\u70b9\u51fbgo grpuping\u6309\u94ae\uff0c\u540c\u7c7b\u64cd\u4f5c\u5747\u4e3a\u4e00\u4e2a\u4e8b\u4ef6\u7edf\u8ba1", getEventBuilder());
+                RecordSender.recordPageView("18338222955\t.deals\tAndroid\tProductDetail\tclick\tright_goGrouping_button_181205\t\u70b9\u51fbgo grpuping\u6309\u94ae\uff0c\u540c\u7c7b\u64cd\u4f5c\u5747\u4e3a\u4e00\u4e2a\u4e8b\u4ef6\u7edf\u8ba1", getRequestManager());
             }
         });
 
@@ -917,7 +917,7 @@ public class ProductDetailActivity extends CustomActivity {
         // before the request is sent.
         String channel = call.request().url().toString();
 
-        EventBuilder builder = getEventBuilder();
+        EventBuilder builder = getRequestManager();
         builder.setChannel(channel);
         builder.dispatchEvent("view");
 
@@ -1053,11 +1053,11 @@ public class ProductDetailActivity extends CustomActivity {
      * Sent only after a ConfigHolder event reports the item as wished.
      */
     private void sendWishEvent() {
-        getEventBuilder().dispatchEvent("wish");
+        getRequestManager().dispatchEvent("wish");
         // search tracking
         SearchReporter.reportCartItem(openDetailModel.productsId, openDetailModel.fromSearch, "wish");
         // Analytics tracking
-        EventLogger.getTracker().logWishlist(TrackingMapper.toProductInfo(productDetail), getEventBuilder());
+        EventLogger.getTracker().logWishlist(TrackingMapper.toProductInfo(productDetail), getRequestManager());
     }
 
     private void shareViaChannel(int channel) {
@@ -1115,8 +1115,8 @@ public class ProductDetailActivity extends CustomActivity {
 
         // Created here because initRecyclerView adds the header to this adapter and bindListeners
         // sets its result listener.
-        detailAdapter = new RecommendAdapter(tag, this, null, 3, productId, getEventBuilder());
-        EventBuilder builder = getEventBuilder();
+        detailAdapter = new RecommendAdapter(tag, this, null, 3, productId, getRequestManager());
+        EventBuilder builder = getRequestManager();
         builder.setProductId(productId);
         builder.dispatchEvent("CDA_CUBE");
     }
@@ -1166,7 +1166,7 @@ public class ProductDetailActivity extends CustomActivity {
             // 重置
             wishLayout.setSelected(productDetail.isWished());
             wishLayout.setEnabled(true);
-            showToast(event.text);
+            showMessage(event.text);
         }
     }
 
@@ -1234,9 +1234,10 @@ public class ProductDetailActivity extends CustomActivity {
                 }
             }
         });
-        reviewsRecycler.addOnItemTouchListener(new OnItemClickListener() {
+        reviewsRecycler.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("prodinfomodel", productDetail);   // 将值封装到bundle中
@@ -1244,9 +1245,9 @@ public class ProductDetailActivity extends CustomActivity {
 
                 // Only the first two positions have their own tracking records.
                 if (position == 0) {
-                    RecordSender.recordPageView("18346061300\t.deals\tAndroid\tProductDetail\tclick\tmiddle_reviews1_button_181213\t\u70b9\u51fb\u67e5\u770b\u663e\u793aTOP1\u7684\u8bc4\u8bba", getEventBuilder());
+                    RecordSender.recordPageView("18346061300\t.deals\tAndroid\tProductDetail\tclick\tmiddle_reviews1_button_181213\t\u70b9\u51fb\u67e5\u770b\u663e\u793aTOP1\u7684\u8bc4\u8bba", getRequestManager());
                 } else if (position == 1) {
-                    RecordSender.recordPageView("18346061301\t.deals\tAndroid\tProductDetail\tclick\tmiddle_reviews2_button_181213\t\u70b9\u51fb\u67e5\u770b\u663e\u793aTOP2\u7684\u8bc4\u8bba", getEventBuilder());
+                    RecordSender.recordPageView("18346061301\t.deals\tAndroid\tProductDetail\tclick\tmiddle_reviews2_button_181213\t\u70b9\u51fb\u67e5\u770b\u663e\u793aTOP2\u7684\u8bc4\u8bba", getRequestManager());
                 }
             }
 
@@ -1288,7 +1289,7 @@ public class ProductDetailActivity extends CustomActivity {
             groupingDialog.setSelectionListener(new OnItemClickListener2() {
                 @Override
                 public void onItemClick(ProductGroupingModel.ListModel information) {
-                    RecordSender.recordPageView("18338222955\t.deals\tAndroid\tProductDetail\tclick\tright_goGrouping_button_181205\t\u70b9\u51fbgo grpuping\u6309\u94ae\uff0c\u540c\u7c7b\u64cd\u4f5c\u5747\u4e3a\u4e00\u4e2a\u4e8b\u4ef6\u7edf\u8ba1", getEventBuilder());
+                    RecordSender.recordPageView("18338222955\t.deals\tAndroid\tProductDetail\tclick\tright_goGrouping_button_181205\t\u70b9\u51fbgo grpuping\u6309\u94ae\uff0c\u540c\u7c7b\u64cd\u4f5c\u5747\u4e3a\u4e00\u4e2a\u4e8b\u4ef6\u7edf\u8ba1", getRequestManager());
                     startPurchase(1, information.getGroupId());
                 }
             });
@@ -1466,7 +1467,7 @@ public class ProductDetailActivity extends CustomActivity {
         // animation reads it.
         freeTips = cartAddModel.getFreeTips();
         startDelayedCartAnimation(productImageUrl);
-        AppTracker.getRecorder().reportProductWithSource(getEventBuilder(), "cart", productId, getEventBuilder().getActionName());
+        AppTracker.getRecorder().reportProductWithSource(getRequestManager(), "cart", productId, getRequestManager().getActionName());
 
         if (productDetail != null) {
 
@@ -1474,7 +1475,7 @@ public class ProductDetailActivity extends CustomActivity {
 
             // When the add response carries content ids, the first one replaces the product id in
             // the add-to-cart log.
-            if (cartAddModel.getFbParameter() != null && StringUtils.isNotEmptyList(cartAddModel.getFbParameter().getContentIds())) {
+            if (cartAddModel.getFbParameter() != null && StringUtils.isNotEmpty(cartAddModel.getFbParameter().getContentIds())) {
                 s = cartAddModel.getFbParameter().getContentIds().get(0);
             }
 
@@ -1667,8 +1668,8 @@ public class ProductDetailActivity extends CustomActivity {
         findViewById(R.id.view_share_bg).setVisibility(View.GONE);
         findViewById(R.id.view_cart).setVisibility(View.VISIBLE);
         final TextView cartNumText = (TextView) findViewById(R.id.tv_cart_num);
-        if (AppState.getInstance().cartCount > 0) {
-            cartNumText.setText(String.valueOf(AppState.getInstance().cartCount));
+        if (AppState.getInstance().retryCount > 0) {
+            cartNumText.setText(String.valueOf(AppState.getInstance().retryCount));
             cartNumText.setVisibility(View.VISIBLE);
         } else {
             cartNumText.setVisibility(View.GONE);
@@ -1981,7 +1982,7 @@ public class ProductDetailActivity extends CustomActivity {
         // The coupon row is rebuilt from the cached customer coupon.
         showCoupons(NewUserCouponManager.getInstance().getCustomerCoupon());
 
-        EventLogger.getTracker().logViewProduct(TrackingMapper.toProductInfo(productDetail), getEventBuilder());
+        EventLogger.getTracker().logViewProduct(TrackingMapper.toProductInfo(productDetail), getRequestManager());
 
         AppsflyerKit.trackContentView(this, productId, productDetail.getSoldPriceUsd());
 
@@ -2126,9 +2127,9 @@ public class ProductDetailActivity extends CustomActivity {
         AttrModel attr = productDetail.getAttr();
         // A product with attributes and options always goes through the option dialog, which is
         // created once with the first detail.
-        if (attr != null && !StringUtils.isEmptyList(attr.getList()) && !StringUtils.isEmptyList(attr.getOption())) {
+        if (attr != null && !StringUtils.isEmpty(attr.getList()) && !StringUtils.isEmpty(attr.getOption())) {
             if (optionDialog == null) {
-                optionDialog = new ProductOptionDialog(this, productDetail, openDetailModel, getEventBuilder());
+                optionDialog = new ProductOptionDialog(this, productDetail, openDetailModel, getRequestManager());
             }
             optionDialog.open(type, groupId);
             return;
@@ -2137,7 +2138,7 @@ public class ProductDetailActivity extends CustomActivity {
         // Non-group products without options are added to the cart with quantity 1, whatever the
         // type.
         if (productType != 1) {
-            CartHelper.addToCart(this, "", productId, "1", tag, getEventBuilder());
+            CartHelper.addToCart(this, "", productId, "1", tag, getRequestManager());
             return;
         }
 
@@ -2280,7 +2281,7 @@ public class ProductDetailActivity extends CustomActivity {
         // all.
         groupingCard.setVisibility(View.GONE);
         groupingEmptyView.setVisibility(View.GONE);
-        if (StringUtils.isEmptyList(list)) {
+        if (StringUtils.isEmpty(list)) {
             showEmptyGroupText();
             groupingListSwitcher.setVisibility(View.GONE);
         } else {

@@ -88,8 +88,8 @@ public class ProductReviewsActivity extends CustomActivity {
     }
 
     @Override
-    public void onInitViews() {
-        super.onInitViews();
+    public void initViews() {
+        super.initViews();
         setTitle3(getString(R.string.all_user_reviews));
         viewPager.setAdapter(pagerAdapter2);
         tabLayout.setupWithViewPager(viewPager);

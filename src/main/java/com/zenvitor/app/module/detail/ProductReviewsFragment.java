@@ -43,7 +43,7 @@ public class ProductReviewsFragment extends CustomFragment {
     private boolean dataLoaded = false;
 
     /**
-     * Loads at most once, and only when both the pager hint and onResumeVisible report the page as
+     * Loads at most once, and only when both the pager hint and onViewInitialized report the page as
      * shown; whichever arrives last triggers the load.
      */
     private void loadDataIfVisible() {
@@ -75,7 +75,8 @@ public class ProductReviewsFragment extends CustomFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setLayoutRes(R.layout.detail_fragment_product_reviews);
+        readArguments();
+        setContentView(R.layout.detail_fragment_product_reviews);
     }
 
     @Override
@@ -83,9 +84,7 @@ public class ProductReviewsFragment extends CustomFragment {
         super.onDestroyView();
     }
 
-    @Override
-    public void readArguments() {
-        super.readArguments();
+    private void readArguments() {
         if (getArguments() != null) {
             productsId = getArguments().getString("products_id");
             tabId = getArguments().getString("tab_id");
@@ -93,8 +92,8 @@ public class ProductReviewsFragment extends CustomFragment {
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void initListener() {
+        super.initListener();
         // adapter and stateView must already exist here.
         adapter.setResultListener(new LoadMoreAdapter.ResultListener() {
             @Override
@@ -126,15 +125,15 @@ public class ProductReviewsFragment extends CustomFragment {
     }
 
     @Override
-    public void onResumeVisible() {
-        super.onResumeVisible();
+    public void onViewInitialized() {
+        super.onViewInitialized();
         visibleToUser = true;
         loadDataIfVisible();
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void initData() {
+        super.initData();
         setupRecyclerView();
     }
 
@@ -147,8 +146,8 @@ public class ProductReviewsFragment extends CustomFragment {
     }
 
     @Override
-    public void onLoadData() {
-        super.onLoadData();
+    public void initView() {
+        super.initView();
         stateView = (CustomStateView) rootView.findViewById(R.id.stateView);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_reviews);
     }

@@ -62,7 +62,7 @@ public class FlashDealsActivity extends CustomActivity {
 
         // Callbacks can land after the activity is gone or its views are unbound. Each one checks
         // mStateView and isDestroyed before touching views.
-        JmHttp.apis().getFlashDealsData(1).tag(requestTag).enqueue(new CustomBgCallback<BaseResp<List<FlashDealsModel>>>() {
+        JmHttp.apis().getFlashDealsData(1).tag(tag).enqueue(new CustomBgCallback<BaseResp<List<FlashDealsModel>>>() {
             @Override
             public void onStart(Call<BaseResp<List<FlashDealsModel>>> call) {
                 super.onStart(call);
@@ -91,7 +91,7 @@ public class FlashDealsActivity extends CustomActivity {
                     fragmentList.add((CustomPagerFragment) fragment);
                 }
                 updateTabMode(list.size());
-                setupTabs(mViewPager, mTabLayout, fragmentList, titleList);
+                setupViewPager(mViewPager, mTabLayout, fragmentList, titleList);
 
                 mStateView.showContent();
             }
@@ -108,13 +108,13 @@ public class FlashDealsActivity extends CustomActivity {
     }
 
     @Override
-    public void setupData() {
-        super.setupData();
+    public void initData() {
+        super.initData();
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void bindListeners() {
+        super.bindListeners();
 
         // Retry reuses the current lists. A failed call added nothing to them.
         mStateView.setOnStateClickListener(new CustomStateView.OnRetryClickListener() {
@@ -145,16 +145,16 @@ public class FlashDealsActivity extends CustomActivity {
     }
 
     @Override
-    public void loadInitialData() {
-        super.loadInitialData();
+    public void loadData() {
+        super.loadData();
 
         getData();
     }
 
     @Override
-    public void initTitleBar() {
-        super.initTitleBar();
-        setupToolbar(getString(R.string.detail_flash_deals), R.menu.menu_cart);
+    public void initViews() {
+        super.initViews();
+        setTitle2(getString(R.string.detail_flash_deals), R.menu.menu_cart);
 
     }
 

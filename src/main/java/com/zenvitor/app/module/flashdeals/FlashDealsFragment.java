@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cn.iwgang.countdownview.CountdownView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zenvitor.app.R;
 import com.zenvitor.app.custom.fragment.CustomPagerFragment;
 import com.zenvitor.app.event.ResultWrapper;
@@ -140,7 +140,7 @@ public class FlashDealsFragment extends CustomPagerFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayoutRes(R.layout.flashdeals_fragment_layout);
+        setContentView(R.layout.flashdeals_fragment_layout);
 
         if (getArguments() != null) {
             dealsModel = (FlashDealsModel) getArguments().getSerializable("flash_deals_data");
@@ -159,10 +159,10 @@ public class FlashDealsFragment extends CustomPagerFragment {
     }
 
     @Override
-    public void setupData() {
-        super.setupData();
-        // Created here, before initListeners, which dereferences the adapter.
-        adapter = new FlashDealsAdapter(getContext(), requestTag, null);
+    public void initView() {
+        super.initView();
+        // Created here, before initListener, which dereferences the adapter.
+        adapter = new FlashDealsAdapter(getContext(), tag, null);
 
         // Products load only for a deal with a non-empty seckillId. Otherwise the adapter stays
         // empty.
@@ -183,8 +183,8 @@ public class FlashDealsFragment extends CustomPagerFragment {
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void initListener() {
+        super.initListener();
         // Any adapter result, including one from a swipe refresh, stops the refresh spinner.
         adapter.setResultListener(new LoadMoreAdapter.ResultListener() {
             @Override
@@ -193,14 +193,15 @@ public class FlashDealsFragment extends CustomPagerFragment {
             }
         });
 
-        mRvFlashDeals.addOnItemTouchListener(new OnItemChildClickListener() {
+        mRvFlashDeals.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
                 // Only the buy-now child opens details and is tracked. Other child views do
                 // nothing here.
                 if (view.getId() == R.id.tv_buy_now) {
-                    RecordSender.recordPageView("18338222937\t.deals\tAndroid\tflashDeals\tclick\tmiddle_buy_button_181205\t点击buy now按钮，同类操作均为一个事件统计", getRequestManager());
-                    getRequestManager().setSource("FlashDealsList");
+                    RecordSender.recordPageView("18338222937\t.deals\tAndroid\tflashDeals\tclick\tmiddle_buy_button_181205\t点击buy now按钮，同类操作均为一个事件统计", getTracker());
+                    getTracker().setSource("FlashDealsList");
                     openProductDetail(adapter, position);
                 }
             }
@@ -212,8 +213,8 @@ public class FlashDealsFragment extends CustomPagerFragment {
 
                 // The source page is set after navigation starts here, but before it in the
                 // buy-now path.
-                getRequestManager().setSource("FlashDealsList");
-                RecordSender.recordProductView(model.getProductsId(), "18338222936\t.deals\tAndroid\tflashDeals\tclick\tmiddle_flashDealProduct_frame_181205\t点击闪购商品，同类操作均为一个事件统计", getRequestManager());
+                getTracker().setSource("FlashDealsList");
+                RecordSender.recordProductView(model.getProductsId(), "18338222936\t.deals\tAndroid\tflashDeals\tclick\tmiddle_flashDealProduct_frame_181205\t点击闪购商品，同类操作均为一个事件统计", getTracker());
             }
         });
 
@@ -227,15 +228,15 @@ public class FlashDealsFragment extends CustomPagerFragment {
     }
 
     @Override
-    public void loadInitialData() {
-        super.loadInitialData();
+    public void onLoadData() {
+        super.onLoadData();
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onViewInitialized() {
+        super.onViewInitialized();
         // Each visible page resets the shared toolbar to the flash-deals title and cart menu.
-        setupToolbar(getString(R.string.detail_flash_deals), R.menu.menu_cart);
+        setToolbar(getString(R.string.detail_flash_deals), R.menu.menu_cart);
 
         initRecyclerView();
 

@@ -89,7 +89,7 @@ public class GroupShoppingActivity extends CustomActivity {
                 GroupShoppingActivity.this.bannerData = (Slider) resp.data;
                 // An empty or null slider list leaves sliderList null, which hides the top banner
                 // in refreshTopLayout.
-                if (StringUtils.isNotEmptyList(GroupShoppingActivity.this.bannerData.getSliderList())) {
+                if (StringUtils.isNotEmpty(GroupShoppingActivity.this.bannerData.getSliderList())) {
                     GroupShoppingActivity.this.sliderList = GroupShoppingActivity.this.bannerData.getSliderList();
                     List<String> bannerImages = new ArrayList();
                     for (Slider.SliderModel s : GroupShoppingActivity.this.sliderList) {
@@ -162,7 +162,7 @@ public class GroupShoppingActivity extends CustomActivity {
     }
 
     private void setupViewPager() {
-        setupTabs(this.mViewPager, this.mTabLayout, this.fragments, this.tabTitles);
+        setupViewPager(this.mViewPager, this.mTabLayout, this.fragments, this.tabTitles);
     }
 
     /**
@@ -210,8 +210,8 @@ public class GroupShoppingActivity extends CustomActivity {
     }
 
     @Override
-    public void initTracker() {
-        super.initTracker();
+    public void initData() {
+        super.initData();
         this.exposureTracker = new ExposureCollector(new Switchable() {
             @Override
             public boolean isEnabled() {
@@ -221,8 +221,8 @@ public class GroupShoppingActivity extends CustomActivity {
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void bindListeners() {
+        super.bindListeners();
         this.mStateView.setOnStateClickListener(new CustomStateView.OnRetryClickListener() {
             @Override
             public void onRetryClick(View v) {
@@ -247,8 +247,8 @@ public class GroupShoppingActivity extends CustomActivity {
     }
 
     @Override
-    public void onLoadData() {
-        super.onLoadData();
+    public void loadData() {
+        super.loadData();
         getData();
     }
 
@@ -275,7 +275,7 @@ public class GroupShoppingActivity extends CustomActivity {
     }
 
     /**
-     * This returns null until initTracker has run.
+     * This returns null until initData has run.
      */
     public ExposureCollector initTracking() {
         return this.exposureTracker;

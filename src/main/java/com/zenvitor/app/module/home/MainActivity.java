@@ -225,8 +225,8 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
     }
 
     @Override
-    public void initFragments() {
-        super.initFragments();
+    public void readIntentData() {
+        super.readIntentData();
         homeFragment = new HomeIndexFragment();
         categoryFragment = new CategoryIndexFragment();
         accountFragment = new MyAccountFragment();
@@ -235,8 +235,8 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
     }
 
     @Override
-    public void setupNavigation() {
-        super.setupNavigation();
+    public void bindListeners() {
+        super.bindListeners();
 
         // bottomNavigation is looked up in onContentInflated, which must run before this.
         bottomNavigation.setOnNavigationItemSelectedListener(this);
@@ -256,6 +256,7 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
         bottomNavigation.setItemIconTintList(null);
         // Home is added and shown first, so its class name becomes the recorded activity name.
         // animateBackward and the tracking in showFragment compare against that name.
+        setFragmentContainerId(R.id.frameLayout);
         addFragment(homeFragment);
         showHomeFragment();
 
@@ -276,7 +277,7 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
     }
 
     @Override
-    protected void showFragment(Fragment fragment) {
+    public void showFragment(Fragment fragment) {
         super.showFragment(fragment);
         final String activityTitle = fragment.getClass().getSimpleName();
         //避免重复統計初始頁面

@@ -100,7 +100,7 @@ public class LinkEmailActivity extends CustomActivity {
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
                     ds.setUnderlineText(true);
-                    ds.setColor(ContextCompat.getColor(getHostContext(), R.color.text_blue2));
+                    ds.setColor(ContextCompat.getColor(getContext(), R.color.text_blue2));
                 }
             };
             strBuilder.setSpan(myActivityLauncher, start, end, flags);
@@ -115,8 +115,8 @@ public class LinkEmailActivity extends CustomActivity {
     }
 
     @Override
-    public void readIntentExtras() {
-        super.readIntentExtras();
+    public void readIntentData() {
+        super.readIntentData();
         Intent intent = getIntent();
         intent.getType();
         token = intent.getStringExtra("token");
@@ -196,7 +196,7 @@ public class LinkEmailActivity extends CustomActivity {
                                     intent.putExtra("email", email);
                                     startActivity(intent);
                                 } else if (TextUtils.equals(respBaseResp.data.errorType, "3")) {
-                                    DialogHelper.showSimpleDialog(getHostContext(), respBaseResp.data.msg, null);
+                                    DialogHelper.showSimpleDialog(getContext(), respBaseResp.data.msg, null);
                                 }
                             }
                         }

@@ -45,8 +45,8 @@ public class LinkEmailPasswordActivity extends CustomActivity {
     private String email;
 
     @Override
-    public void readIntentExtras() {
-        super.readIntentExtras();
+    public void readIntentData() {
+        super.readIntentData();
         Intent intent = getIntent();
         intent.getType();
         token = intent.getStringExtra("token");
@@ -117,7 +117,7 @@ public class LinkEmailPasswordActivity extends CustomActivity {
         Bundle bundle = new Bundle();
         // Passes the linked email on so the reset screen can use it.
         bundle.putString("email",email);
-        startActivityWithBundle(ForgetPasswordActivity.class,bundle);
+        openActivity(ForgetPasswordActivity.class,bundle);
     }
 
     @Override

@@ -363,8 +363,8 @@ public class LoginActivity extends CustomActivity implements LoginListener {
      * anything is set or dispatched, so fromSource stays null.
      */
     @Override
-    public void readIntentExtras() {
-        super.readIntentExtras();
+    public void readIntentData() {
+        super.readIntentData();
 
         Intent intent = getIntent();
         if (intent == null || intent.getExtras() == null) {

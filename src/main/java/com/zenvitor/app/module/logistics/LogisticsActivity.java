@@ -216,8 +216,8 @@ public class LogisticsActivity extends CustomActivity {
     }
 
     @Override
-    public void initParams() {
-        super.initParams();
+    public void readIntentData() {
+        super.readIntentData();
         // For a deeplink, the last path segment is the order id unless an order_id query parameter
         // overrides it. products_id comes only from the intent.
         if (parseDeeplinkUri()) {
@@ -245,8 +245,8 @@ public class LogisticsActivity extends CustomActivity {
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void bindListeners() {
+        super.bindListeners();
         mStateView.setOnStateClickListener(new CustomStateView.OnRetryClickListener() {
             @Override
             public void onRetryClick(View view) {

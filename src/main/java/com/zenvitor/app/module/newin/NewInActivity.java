@@ -8,8 +8,8 @@ import com.zenvitor.app.custom.activity.CustomActivity;
 public class NewInActivity extends CustomActivity {
 
     @Override
-    public void initActivity() {
-        super.initActivity();
+    public void initViews() {
+        super.initViews();
     }
 
     @Override
@@ -20,7 +20,7 @@ public class NewInActivity extends CustomActivity {
         // container.
         setContentView(R.layout.wishlist_activity_layout);
 
-        setContentContainer(R.id.frameLayout);
+        setFragmentContainerId(R.id.frameLayout);
 
         NewInFragment fragment = new NewInFragment();
 

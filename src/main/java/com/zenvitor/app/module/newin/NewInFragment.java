@@ -95,7 +95,7 @@ public class NewInFragment extends CustomFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayoutRes(R.layout.newin_fragment_layout);
+        setContentView(R.layout.newin_fragment_layout);
         registerBus();
         addStatusBarSpace();
     }
@@ -117,17 +117,15 @@ public class NewInFragment extends CustomFragment {
         return super.onMenuItemClick(menuItem);
     }
 
-    @Override
-    public void onCreateAdapter() {
-        super.onCreateAdapter();
+    private void onCreateAdapter() {
         productAdapter = new ProductListAdapter(tag, getContext(), stateView, 3);
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void initListener() {
+        super.initListener();
 
-        // sortLayout and topBanner come from onLoadData, which must run before listeners are
+        // sortLayout and topBanner come from initView, which must run before listeners are
         // bound.
         sortLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -203,16 +201,14 @@ public class NewInFragment extends CustomFragment {
     }
 
     @Override
-    public void onInitData() {
-        super.onInitData();
+    public void onLoadData() {
+        super.onLoadData();
         reloadData();
         loadBanner();
     }
 
-    @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
-        initToolbar(getString(R.string.home_menu_newin), R.menu.menu_cart);
+    private void onFragmentVisible() {
+        setToolbar(getString(R.string.home_menu_newin), R.menu.menu_cart);
         initProductList();
         initSortList();
         // Must run after initProductList and initSortList, because it adds the views those create.
@@ -222,8 +218,8 @@ public class NewInFragment extends CustomFragment {
     }
 
     @Override
-    public void onLoadData() {
-        super.onLoadData();
+    public void initView() {
+        super.initView();
         topBanner = findView(R.id.iv_new_in_top_banner);
         AppCompatImageView onlineButton = findView(R.id.iv_online);
         appBarLayout = findView(R.id.layout_app_bar);
@@ -233,6 +229,8 @@ public class NewInFragment extends CustomFragment {
         container = findView(R.id.layout_container);
         sortText = findView(R.id.tv_sort_tab);
         sortArrow = findView(R.id.iv_sort_tab);
+        onCreateAdapter();
+        onFragmentVisible();
     }
 
     private void setupFilterPopup() {
@@ -268,7 +266,7 @@ public class NewInFragment extends CustomFragment {
         stateView = (CustomStateView) productListView.findViewById(R.id.stateView);
         productRecycler.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         productRecycler.addItemDecoration(new GridSpacingDecoration(getResources(), R.dimen.space_10));
-        // Uses returnTopButton and appBarLayout found in onLoadData.
+        // Uses returnTopButton and appBarLayout found in initView.
         productRecycler.addOnScrollListener(new ScrollToTopListener(getContext(), productRecycler, returnTopButton, appBarLayout, 10));
         productAdapter.setStateView(stateView);
         productAdapter.bindToRecyclerView(productRecycler);
@@ -405,7 +403,7 @@ public class NewInFragment extends CustomFragment {
      * Only called on the first product result, so the banner must have arrived by then to appear.
      */
     private void loadTopBanner() {
-        if (banner != null && !StringUtils.isEmptyString(banner.getBannersImage())) {
+        if (banner != null && !StringUtils.isEmpty(banner.getBannersImage())) {
             topBanner.setVisibility(View.GONE);
             ImageUtils.displayImage(banner.getBannersImage(), (ImageView) topBanner);
             topBanner.setVisibility(View.VISIBLE);

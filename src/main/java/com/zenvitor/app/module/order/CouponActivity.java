@@ -80,7 +80,7 @@ public class CouponActivity extends CustomActivity implements CouponAdapter.OnCo
     public void initViews() {
         super.initViews();
 
-        setToolbarTitleWithMenu(getString(R.string.title_coupon), R.menu.menu_tips);
+        setTitle2(getString(R.string.title_coupon), R.menu.menu_tips);
         initTracking();
     }
 

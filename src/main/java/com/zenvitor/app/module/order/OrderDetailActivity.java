@@ -160,7 +160,7 @@ public class OrderDetailActivity extends CustomActivity {
       // 确认收货
       case "4":
         TrackingEvents.trackOrder(this, "Operation", "Details_Confirm", null);
-        OrderPayHelper.showConfirmReceiptDialog(getActivity(), orderId, tag, new DialogBgCallback<BaseResp>(getActivity()) {
+        OrderPayHelper.showConfirmReceiptDialog(getContext(), orderId, tag, new DialogBgCallback<BaseResp>(getContext()) {
           @Override public void onFail(String msg) {
           }
           @Override public void onResult(BaseResp response) {
@@ -168,7 +168,7 @@ public class OrderDetailActivity extends CustomActivity {
             bundle.putString("orders_id", orderId);
             // After receipt is confirmed this page finishes and the transaction-complete page
             // takes over.
-            launch(TransactionCompleteActivity.class,bundle);
+            openActivity(TransactionCompleteActivity.class,bundle);
             EventBusUtils.post(new PaymentEvent());
             finish();
           }
@@ -181,7 +181,7 @@ public class OrderDetailActivity extends CustomActivity {
         bundle.putString("orders_id", orderId);
         // Uses the first product, so this expects at least one product in the order.
         bundle.putString("products_id", ((OrderDetailModel.ProductsModel) orderDetail.getProducts().get(0)).getProductsId());
-        launch(EditReviewsActivity.class,bundle);
+        openActivity(EditReviewsActivity.class,bundle);
         break;
       case "3":
         ProductDetailNavigator.openFromOrderDetail(this, (OrderDetailModel.ProductsModel) orderDetail.getProducts().get(0));
@@ -200,12 +200,12 @@ public class OrderDetailActivity extends CustomActivity {
           startActivity(new Intent(OrderDetailActivity.this, CartActivity.class));
           finish();
         } else {
-          showToast(response.msg);
+          showMessage(response.msg);
         }
       }
       @Override
       public void onFail(String msg) {
-        showToast(msg);
+        showMessage(msg);
       }
     });
   }
@@ -226,8 +226,8 @@ public class OrderDetailActivity extends CustomActivity {
         }
       }
 
-      if (StringUtils.isEmptyText(oId)) {
-        showToast(getString(R.string.please_select_your_option_before));
+      if (StringUtils.isEmpty(oId)) {
+        showMessage(getString(R.string.please_select_your_option_before));
         // A positive offset means the list is scrolled away from the top.
         int offset = mRvRecommend.computeVerticalScrollOffset();
         if (offset > 0) {
@@ -250,7 +250,7 @@ public class OrderDetailActivity extends CustomActivity {
           EventBusUtils.post(new PaymentEvent());
           getData();
         }
-        showToast(msg);
+        showMessage(msg);
       }
 
       @Override public void onFail(String msg) {
@@ -279,7 +279,7 @@ public class OrderDetailActivity extends CustomActivity {
   }
 
   private void fetchCancelReasons() {
-    JmHttp.apis().getCancelOrderReasons().tag(tag).enqueue(new DialogBgCallback<BaseResp<List<String>>>(getActivity()) {
+    JmHttp.apis().getCancelOrderReasons().tag(tag).enqueue(new DialogBgCallback<BaseResp<List<String>>>(getContext()) {
       @Override
       public void onFail(String msg) {
       }
@@ -296,7 +296,7 @@ public class OrderDetailActivity extends CustomActivity {
   private String getProductIds() {
     String codesString = "";
     try {
-      if (orderDetail!=null && !StringUtils.isEmptyList(orderDetail.getProducts())) {
+      if (orderDetail!=null && !StringUtils.isEmpty(orderDetail.getProducts())) {
         List<String> codes = new ArrayList<>();
         for (int i = 0; i < orderDetail.getProducts().size(); i++) {
           codes.add(((OrderDetailModel.ProductsModel) orderDetail.getProducts().get(i)).getProductsId());
@@ -320,12 +320,12 @@ public class OrderDetailActivity extends CustomActivity {
     } else {
       Bundle bundle = new Bundle();
       bundle.putSerializable("order_details_model", orderDetail);
-      launch(ViewGroupActivity.class, bundle);
+      openActivity(ViewGroupActivity.class, bundle);
     }
   }
 
   private void initCancelDialog() {
-    cancelDialog = new CancelReasonDialog(getActivity(), new CancelReasonDialog.OnReasonSelectedListener() {
+    cancelDialog = new CancelReasonDialog(getContext(), new CancelReasonDialog.OnReasonSelectedListener() {
       @Override
       public void onReasonSelected(String orderId, String reason, int type) {
         cancelOrder2(orderId, reason);
@@ -359,7 +359,7 @@ public class OrderDetailActivity extends CustomActivity {
     if ("1".equals(orderType)) return;
     if (needCodConfirm) return;
 
-    if (StringUtils.isEmptyList(recommendAdapter.getData())) {
+    if (StringUtils.isEmpty(recommendAdapter.getData())) {
       recommendAdapter.setParam(6, orderId); // 加载订单推荐列表
       recommendAdapter.reload();
     }
@@ -376,16 +376,16 @@ public class OrderDetailActivity extends CustomActivity {
     if (trackInfo==null) return;
 
     // Code 1 with a message shows the message instead of opening the logistics page.
-    if (trackInfo.getCode()==1 && StringUtils.isNotEmptyText(trackInfo.getMsg())) {
-      showToast(trackInfo.getMsg());
+    if (trackInfo.getCode()==1 && StringUtils.isNotEmpty(trackInfo.getMsg())) {
+      showMessage(trackInfo.getMsg());
       return;
     }
 
-    Intent intent = new Intent(getActivity(), LogisticsActivity.class);
+    Intent intent = new Intent(getContext(), LogisticsActivity.class);
     intent.putExtra("orders_id", orderId);
     // Passes the first product's id, so at least one product is expected.
     intent.putExtra("products_id", ((OrderDetailModel.ProductsModel) orderDetail.getProducts().get(0)).getProductsId());
-    launch(intent);
+    startActivity(intent);
   }
 
   @Override
@@ -393,9 +393,9 @@ public class OrderDetailActivity extends CustomActivity {
     super.initData();
     // From a deep link the id is the last path segment unless an "order_id" query parameter is
     // present, which wins. Type comes from the "status" parameter.
-    if (isFromDeepLink()) {
+    if (parseDeeplinkUri()) {
       orderId = deeplinkUri.getLastPathSegment();
-      if (StringUtils.isNotEmptyText(deeplinkUri.getQueryParameter("order_id"))) {
+      if (StringUtils.isNotEmpty(deeplinkUri.getQueryParameter("order_id"))) {
         orderId = deeplinkUri.getQueryParameter("order_id");
       }
       orderType = deeplinkUri.getQueryParameter("status");
@@ -416,8 +416,8 @@ public class OrderDetailActivity extends CustomActivity {
     recommendAdapter = new RecommendAdapter(tag, this, null);
   }
 
-  @Override public void initListener() {
-    super.initListener();
+  @Override public void bindListeners() {
+    super.bindListeners();
     mRvRecommend.addOnItemTouchListener(new OnItemClickListener() {
       @Override
       public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -451,7 +451,7 @@ public class OrderDetailActivity extends CustomActivity {
             Bundle bundle = new Bundle();
             // The store info of the first product is passed under "store_id".
             bundle.putSerializable("store_id", entity.products.get(0).getStoreInfo());
-            launch(StoreActivity.class, bundle);
+            openActivity(StoreActivity.class, bundle);
             break;
         }
       }
@@ -502,17 +502,17 @@ public class OrderDetailActivity extends CustomActivity {
       fetchLogistics();
     }
   }
-  @Override public void initView() {
-    super.initView();
+  @Override public void initViews() {
+    super.initViews();
     initToolbar();
     initRecyclerView();
   }
 
   protected void initToolbar() {
     if (LiveChatLauncher.isLiveChatEnabled()) {
-      setupToolbar(getString(R.string.order_detail), R.menu.menu_customer_service);
+      setTitle2(getString(R.string.order_detail), R.menu.menu_customer_service);
     } else {
-      setupToolbar(getString(R.string.order_detail));
+      setTitle3(getString(R.string.order_detail));
     }
   }
 
@@ -563,7 +563,7 @@ public class OrderDetailActivity extends CustomActivity {
     mLlBottom.setVisibility(View.VISIBLE);
     items.add(new OrderDetailEntity(orderRespData, orderType));
     items.add(new AddressItem(orderRespData.getAddress()));
-    if (StringUtils.isNotEmptyList(orderRespData.getPaymentList())) {
+    if (StringUtils.isNotEmpty(orderRespData.getPaymentList())) {
       List<PaymentListModel> paymentList = orderRespData.getPaymentList();
       ArrayList<PaymentItem> paymentBeans = new ArrayList<>();
       // A new payment adapter is built on every bind, so an earlier selection doesn't carry over
@@ -837,7 +837,7 @@ public class OrderDetailActivity extends CustomActivity {
   }
 
   private void cancelOrder2(String orderId, String reason) {
-    JmHttp.apis().cancelOrder(orderId, reason).tag(tag).enqueue(new DialogBgCallback<BaseResp>(getActivity()) {
+    JmHttp.apis().cancelOrder(orderId, reason).tag(tag).enqueue(new DialogBgCallback<BaseResp>(getContext()) {
       @Override
       public void onFail(String msg) {
       }

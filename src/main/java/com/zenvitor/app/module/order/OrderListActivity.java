@@ -172,9 +172,9 @@ public class OrderListActivity extends CustomActivity {
 
         // The customer service menu appears only when live chat is enabled.
         if (LiveChatLauncher.isLiveChatEnabled()) {
-            setToolbarTitleWithMenu(getString(R.string.order_list_title), R.menu.menu_customer_service);
+            setTitle2(getString(R.string.order_list_title), R.menu.menu_customer_service);
         } else {
-            setToolbarTitle(getString(R.string.order_list_title));
+            setTitle3(getString(R.string.order_list_title));
         }
     }
 

@@ -113,7 +113,8 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
      * The model comes only from the "order_confirm_model" extra. Without it, orderConfirmModel and
      * spellListModel stay null. When it is present, getSpellListModel() must not return null.
      */
-    private void readIntentData() {
+    @Override
+    public void readIntentData() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             orderConfirmModel = (OpenOrderConfirmModel) extras.getSerializable("order_confirm_model");
@@ -127,8 +128,8 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
     }
 
     /**
-     * Runs from initView. It needs paymentRecycler from onContentInflated and orderAdapter from
-     * onInitData.
+     * Runs from initViews. It needs paymentRecycler from onContentInflated and orderAdapter from
+     * initData.
      */
     private void animateBackward() {
         paymentRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -202,7 +203,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
         List<PaymentListModel> paymentModels = spellListModel.getPaymentList();
         PaymentListModel selectedPaymentModel = orderAdapter.getPaymentAdapter().getSelectedPayment();
         if (selectedPaymentModel == null) {
-            showTip(getString(R.string.select_payment_tips));
+            showMessage(getString(R.string.select_payment_tips));
             paymentRecycler.scrollToPosition(0);
             return;
         }
@@ -218,9 +219,9 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
                 }
             }
             if (allPaymentDisabled) {
-                showTip(getString(R.string.no_payment_available_tips));
+                showMessage(getString(R.string.no_payment_available_tips));
             } else {
-                showTip(getString(R.string.select_payment_tips));
+                showMessage(getString(R.string.select_payment_tips));
             }
             return;
         }
@@ -279,7 +280,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
                 isNormal,
                 couponCode)
                 .tag(tag)
-                .enqueue(new DialogBgCallback<BaseResp<OrderSubmitModel>>(getActivity()) {
+                .enqueue(new DialogBgCallback<BaseResp<OrderSubmitModel>>(getContext()) {
                     @Override
                     public void onFail(Throwable e, BaseResp<OrderSubmitModel> resp) {
                         if (resp != null) {
@@ -383,9 +384,8 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
     }
 
     @Override
-    public void onInitData() {
-        super.onInitData();
-        readIntentData();
+    public void initData() {
+        super.initData();
         orderAdapter = new OrderPlaceAdapter(orderItems, this);
     }
 
@@ -404,13 +404,8 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
     }
 
     @Override
-    public void onPreInit() {
-        super.onPreInit();
-    }
-
-    @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         setTitle3(getString(R.string.check_out));
         animateBackward();
     }
@@ -440,7 +435,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
     public void onCouponClick() {
         TrackingEvents.trackPlaceOrder(this,"CouponDiscount","Entrance");
         Intent intent = new Intent(this, CouponActivity.class);
-        if (spellListModel != null && StringUtils.isNotEmptyList(spellListModel.getCouponList())) {
+        if (spellListModel != null && StringUtils.isNotEmpty(spellListModel.getCouponList())) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("coupon_list", (Serializable) spellListModel.getCouponList());
             intent.putExtras(bundle);
@@ -541,7 +536,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
 
     @Override
     public void onConditionsClick() {
-        OrderPayHelper.bindPaymentContext(getActivity());
+        OrderPayHelper.bindPaymentContext(getContext());
     }
 
     @Subscribe
@@ -574,7 +569,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
     private void showShipmentDialog(List<ShipmentModel> shipmentList) {
         // A null or empty list does nothing. The dialog and its listener are created once, and
         // later calls only swap the list.
-        if (StringUtils.isEmptyList(shipmentList)) {
+        if (StringUtils.isEmpty(shipmentList)) {
             return;
         }
         if (shipmentDialog == null) {

@@ -70,7 +70,7 @@ public class TransactionCompleteActivity extends CustomActivity {
                 if (pageNum == 1) {
                     //移除占位项
                     recommendAdapter.remove(recommendAdapter.getData().size() - 1);
-                    if (StringUtils.isNotEmptyList(resp.getData().getList())) {
+                    if (StringUtils.isNotEmpty(resp.getData().getList())) {
                         // The type 4 item is added only when page 1 has products.
                         recommendAdapter.addData(new RecommendItem(4));
                     }
@@ -80,7 +80,7 @@ public class TransactionCompleteActivity extends CustomActivity {
                 }
                 List<RecommendModel> recommendModels = resp.getData().getList();
                 RecommendItem item;
-                if (StringUtils.isNotEmptyList(recommendModels)) {
+                if (StringUtils.isNotEmpty(recommendModels)) {
                     for (int i = 0; i < recommendModels.size(); i++) {
                         RecommendModel recommendModel = recommendModels.get(i);
                         item = new RecommendItem(recommendModel);
@@ -104,8 +104,8 @@ public class TransactionCompleteActivity extends CustomActivity {
     }
 
     @Override
-    public void onInitData() {
-        super.onInitData();
+    public void initData() {
+        super.initData();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             orderId = extras.getString("orders_id");
@@ -149,15 +149,15 @@ public class TransactionCompleteActivity extends CustomActivity {
     }
 
     @Override
-    public void onPreInit() {
-        super.onPreInit();
-        // Needs recommendAdapter, which is created in onInitData.
+    public void loadData() {
+        super.loadData();
+        // Needs recommendAdapter, which is created in initData.
         loadFirstPage();
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         mRvRecommend.setLayoutManager(new GridLayoutManager(this, 2));
         mRvRecommend.addItemDecoration(new SpacingItemDecoration(this, getResources(), R.dimen.space_12));
         recommendAdapter.bindToRecyclerView(mRvRecommend);

@@ -54,7 +54,7 @@ public class ViewGroupActivity extends CustomActivity {
     public void initData() {
         super.initData();
 
-        // The adapter must exist before initViews and refreshState use it, so it is created here
+        // The adapter must exist before initViews and loadData use it, so it is created here
         // rather than lazily.
         recommendAdapter = new RecommendAdapter(tag, this, mStateView, 1);
 
@@ -70,8 +70,8 @@ public class ViewGroupActivity extends CustomActivity {
     }
 
     @Override
-    public void refreshState() {
-        super.refreshState();
+    public void loadData() {
+        super.loadData();
         // The loading state is shown before the request so the state view covers the list until
         // recommendations arrive.
         mStateView.showLoading();
@@ -171,6 +171,6 @@ public class ViewGroupActivity extends CustomActivity {
     }
 
     private void openGroupNote() {
-        DeeplinkRouter.route(SiteUrls.getGroupRuleUrl(), getHostActivity());
+        DeeplinkRouter.route(SiteUrls.getGroupRuleUrl(), getContext());
     }
 }

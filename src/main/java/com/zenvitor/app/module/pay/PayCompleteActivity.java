@@ -192,7 +192,7 @@ public class PayCompleteActivity extends CustomActivity {
                 slider = response.data;
 
                 // An empty or missing slider list hides the banner completely.
-                if (StringUtils.hasItems(slider.getSliderList())) {
+                if (StringUtils.isNotEmpty(slider.getSliderList())) {
                     sliderModels = slider.getSliderList();
 
                     List<String> imgList = new ArrayList<>();
@@ -300,7 +300,7 @@ public class PayCompleteActivity extends CustomActivity {
         if (model.getOrderInfo() != null) {
             completeModel.getOrderInfo().getProductId();
         }
-        recommendAdapter = new RecommendAdapter(tag, this, stateView, 8, getPageRecord());
+        recommendAdapter = new RecommendAdapter(tag, this, stateView, 8, getRequestManager());
         OrderCompleteModel.GroupModel group = completeModel.getGroup();
         // The individual header is inflated in every case, even when the group header is the one
         // shown, because it is the only place that creates banner and binds the order fields;
@@ -328,10 +328,10 @@ public class PayCompleteActivity extends CustomActivity {
         // The page is recorded under a different name depending on whether a pay method was passed
         // in.
         if (StringUtils.isNotEmpty(payMethod)) {
-            getPageRecord().setActivityName("PayCompleteActivity");
-            getPageRecord().setActionName("view");
+            getRequestManager().setActivityName("PayCompleteActivity");
+            getRequestManager().setActionName("view");
         } else {
-            getPageRecord().setActivityName("PayCompleteShareActivity");
+            getRequestManager().setActivityName("PayCompleteShareActivity");
         }
     }
 
@@ -392,7 +392,7 @@ public class PayCompleteActivity extends CustomActivity {
     private void bindIndividualInfo() {
         // orderList takes priority over the single orderNo. Each number is given a leading comma
         // and the first comma is then removed, e.g. ["A1","B2"] gives ",A1,B2" and then "A1,B2".
-        if (StringUtils.hasItems(orderList)) {
+        if (StringUtils.isNotEmpty(orderList)) {
             StringBuilder builder = new StringBuilder();
             for (String number : orderList) {
                 builder.append(",");
@@ -425,7 +425,7 @@ public class PayCompleteActivity extends CustomActivity {
         OrderCompleteModel.GroupModel group = completeModel.getGroup();
         // Without a group the remaining quantity passed to the avatars is 0.
         int remainQuantity = group != null ? group.getRemainQuantity() : 0;
-        if (StringUtils.hasItems(avatarList)) {
+        if (StringUtils.isNotEmpty(avatarList)) {
             successAvatarView.setAvatars(avatarList, remainQuantity);
             successAvatarView.setVisibility(View.VISIBLE);
         } else {
@@ -451,7 +451,7 @@ public class PayCompleteActivity extends CustomActivity {
     }
 
     private void openGroupNote() {
-        DeeplinkRouter.route(SiteUrls.getGroupRuleUrl(), getActivityContext());
+        DeeplinkRouter.route(SiteUrls.getGroupRuleUrl(), getContext());
     }
 
     /**
@@ -504,8 +504,8 @@ public class PayCompleteActivity extends CustomActivity {
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -523,22 +523,22 @@ public class PayCompleteActivity extends CustomActivity {
     }
 
     @Override
-    public void loadContent() {
-        super.loadContent();
+    public void loadData() {
+        super.loadData();
         stateView.showLoading();
         getData();
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        setToolbarTitle(getString(R.string.complete));
+    public void initViews() {
+        super.initViews();
+        setTitle3(getString(R.string.complete));
         initRecyclerView();
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void onContentInflated() {
+        super.onContentInflated();
         recommendList = (RecyclerView) findViewById(R.id.rv_recommend);
         stateView = (CustomStateView) findViewById(R.id.stateView);
     }
@@ -559,8 +559,8 @@ public class PayCompleteActivity extends CustomActivity {
                 finish();
                 break;
             case R.id.btn_facebook:
-                RecordSender.send("18338222980\t.deals\tAndroid\tcompletePayment\tclick\tmiddle_groupingShareFb_button_181205\t\u70b9\u51fb\u5c06\u53d1\u8d77\u7684\u62fc\u5355\u5206\u4eab\u5230facebook",
-                        getPageRecord());
+                RecordSender.recordPageView("18338222980\t.deals\tAndroid\tcompletePayment\tclick\tmiddle_groupingShareFb_button_181205\t\u70b9\u51fb\u5c06\u53d1\u8d77\u7684\u62fc\u5355\u5206\u4eab\u5230facebook",
+                        getRequestManager());
                 share(1);
                 break;
             case R.id.btn_home:
@@ -568,13 +568,13 @@ public class PayCompleteActivity extends CustomActivity {
                 backToHome();
                 break;
             case R.id.btn_pinterest:
-                RecordSender.send("18338222981\t.deals\tAndroid\tcompletePayment\tclick\tmiddle_groupingSharePin_button_181205\t\u70b9\u51fb\u5c06\u53d1\u8d77\u7684\u62fc\u5355\u5206\u4eab\u5230pinterest",
-                        getPageRecord());
+                RecordSender.recordPageView("18338222981\t.deals\tAndroid\tcompletePayment\tclick\tmiddle_groupingSharePin_button_181205\t\u70b9\u51fb\u5c06\u53d1\u8d77\u7684\u62fc\u5355\u5206\u4eab\u5230pinterest",
+                        getRequestManager());
                 share(2);
                 break;
             case R.id.btn_twitter:
-                RecordSender.send("18338222982\t.deals\tAndroid\tcompletePayment\tclick\tmiddle_groupingShareTwi_button_181205\t\u70b9\u51fb\u5c06\u53d1\u8d77\u7684\u62fc\u5355\u5206\u4eab\u5230twitter",
-                        getPageRecord());
+                RecordSender.recordPageView("18338222982\t.deals\tAndroid\tcompletePayment\tclick\tmiddle_groupingShareTwi_button_181205\t\u70b9\u51fb\u5c06\u53d1\u8d77\u7684\u62fc\u5355\u5206\u4eab\u5230twitter",
+                        getRequestManager());
                 share(3);
                 break;
             case R.id.ll_group_note:

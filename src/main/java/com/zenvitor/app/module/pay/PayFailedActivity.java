@@ -61,13 +61,13 @@ public class PayFailedActivity extends CustomActivity {
                 setResult(RESULT_CANCELED);
                 EventBusUtils.post(new ResultWrapper(204));
                 EventBusUtils.post(new ResultWrapper(303));
-                launchActivity(MainActivity.class);
+                openActivity(MainActivity.class);
                 finish();
             }
         });
     }
 
-    @Override public void showContent() {
+    @Override public void initViews() {
         String title;
         setTitle3(getString(R.string.checkout_completed));
         title = StringUtils.isNotEmpty(orderNo) ? (getString(R.string.order_number) + orderNo) : ("");
@@ -89,7 +89,7 @@ public class PayFailedActivity extends CustomActivity {
             urlSpan.getURL();
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override public void onClick(View v) {
-                    launchActivity(ContactActivity.class);
+                    openActivity(ContactActivity.class);
                 }
 
                 @Override
@@ -133,19 +133,19 @@ public class PayFailedActivity extends CustomActivity {
                 setResult(RESULT_CANCELED);
                 Bundle bundle = new Bundle();
                 bundle.putInt("order_status", 1);
-                launchActivity(OrderListActivity.class, bundle);
+                openActivity(OrderListActivity.class, bundle);
                 finish();
             } else {
                 setResult(RESULT_CANCELED);
                 EventBusUtils.post(new ResultWrapper(204));
                 EventBusUtils.post(new ResultWrapper(303));
-                launchActivity(MainActivity.class);
+                openActivity(MainActivity.class);
                 finish();
             }
             break;
         case R.id.tv_back:
             TrackingEvents.trackPlaceResult(this, "contact_us", "Declined");
-            launchActivity(ContactActivity.class);
+            openActivity(ContactActivity.class);
 
             break;
         default:

@@ -172,7 +172,7 @@ public class PayWebViewActivity extends CustomActivity implements ProgressWebVie
         EventBusUtils.post(new ResultWrapper(501));
         CartNumLoader.refreshCartNum();
         bundle.putString("from", PayWebViewActivity.class.getSimpleName());
-        launchActivity(PayCompleteActivity.class,bundle);
+        openActivity(PayCompleteActivity.class,bundle);
         finish();
     }
 
@@ -210,11 +210,11 @@ public class PayWebViewActivity extends CustomActivity implements ProgressWebVie
     }
 
     @Override
-    public void onResumeHook() {
-        super.onResumeHook();
+    public void onResume() {
+        super.onResume();
     }
 
-    @Override public void showContent() {
+    @Override public void initViews() {
         if (StringUtils.isNotEmpty(title))
             setTitle3(title);
         else
@@ -260,7 +260,7 @@ public class PayWebViewActivity extends CustomActivity implements ProgressWebVie
         if (orderListModel!=null) bundle.putSerializable("order_list_model",orderListModel);
         if (orderDetailModel!=null) bundle.putSerializable("order_details_model",orderDetailModel);
         if (orderConfirmModel!=null) bundle.putSerializable("order_confirm_model",orderConfirmModel);
-        launchActivity(PayFailedActivity.class,bundle);
+        openActivity(PayFailedActivity.class,bundle);
         finish();
     }
 }

@@ -58,8 +58,8 @@ public class PhotoViewActivity extends CustomActivity {
     }
 
     @Override
-    public void onResume5() {
-        super.onResume5();
+    public void onResume() {
+        super.onResume();
         StatusBarUtil.setColor(this, Color.BLACK);
     }
 

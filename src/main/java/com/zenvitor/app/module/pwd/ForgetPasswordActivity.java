@@ -92,19 +92,15 @@ public class ForgetPasswordActivity extends CustomActivity {
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
 
         mBtnConfirm.setOnClickListener(this);
     }
 
-    @Override
-    public void initState() {
-        super.initState();
-    }
 
     @Override
-    public void initTitle() {
+    public void initViews() {
         setTitle3(getString(R.string.pwd_find_your_pwd));
     }
 

@@ -53,17 +53,13 @@ public class NewPasswordActivity extends CustomActivity {
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
     }
 
-    @Override
-    public void initState() {
-        super.initState();
-    }
 
     @Override
-    public void initTitle() {
+    public void initViews() {
         setTitle3(getString(R.string.reset_password));
     }
 

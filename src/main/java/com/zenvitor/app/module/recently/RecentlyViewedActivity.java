@@ -90,7 +90,7 @@ public class RecentlyViewedActivity extends CustomActivity {
         toolbar.getMenu().findItem(R.id.menu_operate).setVisible(false);
     }
 
-    private void loadData() {
+    private void loadPage() {
         RequestManager.getInstance().cancelTag((Object) tag);
         JmHttp.apis().getRecentlyViewed(mPage, 15).tag(tag).enqueue(new CustomBgCallback<BaseResp<BasePageResp.DataModel<RecentlyViewed>>>() {
             @Override
@@ -200,7 +200,7 @@ public class RecentlyViewedActivity extends CustomActivity {
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                loadData();
+                loadPage();
             }
         }, mRvRecentlyViewed);
         mRvRecentlyViewed.addItemDecoration(new GridSpacingDecoration(getResources(), R.dimen.space_10));
@@ -229,7 +229,8 @@ public class RecentlyViewedActivity extends CustomActivity {
         mAdapter.removeHeaderView(emptyHeaderView);
         mHasNext = true;
         mPage = 1;
-        loadData();
+        mDataList.clear();
+        loadPage();
     }
 
     /**
@@ -270,8 +271,8 @@ public class RecentlyViewedActivity extends CustomActivity {
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
         mDeleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -292,7 +293,7 @@ public class RecentlyViewedActivity extends CustomActivity {
                 if (idBuilder.length() > 0) {
                     deleteItems(idBuilder.toString().replaceFirst(",", ""));
                 } else {
-                    showToast(getString(R.string.recently_viewed_delete_unselected));
+                    showMessage(getString(R.string.recently_viewed_delete_unselected));
                 }
                 TrackingEvents.trackAccount(RecentlyViewedActivity.this, "Recently_Viewed", "delete");
             }
@@ -308,15 +309,15 @@ public class RecentlyViewedActivity extends CustomActivity {
     }
 
     @Override
-    public void initState() {
-        super.initState();
+    public void loadData() {
+        super.loadData();
         mStateView.setViewState(3);
-        loadData();
+        loadPage();
     }
 
     @Override
-    public void initTitle() {
-        super.initTitle();
+    public void initViews() {
+        super.initViews();
         setTitle2(getString(R.string.account_recently_viewed), R.menu.menu_operate);
         // The edit menu stays hidden until content arrives.
         toolbar.getMenu().findItem(R.id.menu_operate).setIcon(null).setTitle(R.string.recently_viewed_edit).setVisible(false);
@@ -384,20 +385,20 @@ public class RecentlyViewedActivity extends CustomActivity {
                     }
 
                     if (leftItem < 5 && mHasNext) {
-                        loadData();
+                        loadPage();
                     } else if (leftItem == 0) {
                         animateBackward();
                     }
-                    showToast(getString(R.string.recently_viewed_delete_successful));
+                    showMessage(getString(R.string.recently_viewed_delete_successful));
                 } else {
-                    showToast(getString(R.string.recently_viewed_delete_fail));
+                    showMessage(getString(R.string.recently_viewed_delete_fail));
                 }
 
             }
 
             @Override
             public void onFail(String error) {
-                showToast(getString(R.string.recently_viewed_delete_fail));
+                showMessage(getString(R.string.recently_viewed_delete_fail));
             }
         });
     }

@@ -61,7 +61,7 @@ public class EditReviewsActivity extends CustomUploadActivity implements ReviewW
      * Returns an empty string when nothing is loaded.
      */
     private String initTracking() {
-        if (adapter == null || StringUtils.isListEmpty(adapter.getData())) {
+        if (adapter == null || StringUtils.isEmpty(adapter.getData())) {
             return "";
         }
         List<ReviewProductModel> productModels = adapter.getData();
@@ -192,17 +192,17 @@ public class EditReviewsActivity extends CustomUploadActivity implements ReviewW
     }
 
     @Override
-    public void initVariables() {
-        super.initVariables();
+    public void readIntentData() {
+        super.readIntentData();
         Bundle bundle = getIntent().getExtras();
         // The "orders_id" extra is read first, and a deep link's "order_id" query parameter
         // overrides it. Without an id the screen finishes, but the method still goes on, so the
-        // adapter always exists for initView.
+        // adapter always exists for initViews.
         if (getIntent() != null && bundle != null) {
             orderId = getIntent().getStringExtra("orders_id");
         }
-        if (isOpenedByUri()) {
-            orderId = openUri.getQueryParameter("order_id");
+        if (parseDeeplinkUri()) {
+            orderId = deeplinkUri.getQueryParameter("order_id");
         }
         if (StringUtils.isEmpty(orderId)) {
             finish();
@@ -213,8 +213,8 @@ public class EditReviewsActivity extends CustomUploadActivity implements ReviewW
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void bindListeners() {
+        super.bindListeners();
         mStateView.setOnStateClickListener(new CustomStateView.OnRetryClickListener() {
             @Override
             public void onRetryClick(View v) {
@@ -224,8 +224,8 @@ public class EditReviewsActivity extends CustomUploadActivity implements ReviewW
     }
 
     @Override
-    public void initRequest() {
-        super.initRequest();
+    public void loadData() {
+        super.loadData();
         getData();
     }
 
@@ -257,8 +257,8 @@ public class EditReviewsActivity extends CustomUploadActivity implements ReviewW
     }
 
     @Override
-    public void initView() {
-        setToolbarTitle(getString(R.string.reviews_write_a_reviews));
+    public void initViews() {
+        setTitle3(getString(R.string.reviews_write_a_reviews));
         setupRecycler();
     }
 
@@ -266,7 +266,7 @@ public class EditReviewsActivity extends CustomUploadActivity implements ReviewW
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_send:
-                getTracker().track("review");
+                getRequestManager().dispatchEvent("review");
                 animateBackward();
                 break;
         }
@@ -299,7 +299,7 @@ public class EditReviewsActivity extends CustomUploadActivity implements ReviewW
             // One file over the 8 limit, matching the 8 MB message, aborts the whole batch before
             // any upload starts.
             if (!isFileSizeWithin(imageInfo, 8)) {
-                showToast(getString(R.string.reviews_upload_photo_not_exceed_8m));
+                showMessage(getString(R.string.reviews_upload_photo_not_exceed_8m));
                 return;
             }
             ImageUploadModel.ImageModel image = new ImageUploadModel.ImageModel();
@@ -385,7 +385,7 @@ public class EditReviewsActivity extends CustomUploadActivity implements ReviewW
             new DialogBgCallback<BaseResp>(this) {
                 @Override
                 public void onFail(String errMsg) {
-                    showToast(errMsg);
+                    showMessage(errMsg);
                 }
 
                 @Override
@@ -412,7 +412,7 @@ public class EditReviewsActivity extends CustomUploadActivity implements ReviewW
         selectedPosition = position;
         // The picker is capped at 1200×1200 with a size argument of 300*1024 = 307200. Its count
         // is 5 minus the images already present; for example, 2 existing images leave 3.
-        showImageSourceDialogWithId(1200, 1200, 300 * 1024,  StringUtils.isListNotEmpty(productModel.getImageUpload().getImageList()) ? 5 - productModel.getImageUpload().getImageList().size() : 5);
+        showImageSourceDialogWithId(1200, 1200, 300 * 1024,  StringUtils.isNotEmpty(productModel.getImageUpload().getImageList()) ? 5 - productModel.getImageUpload().getImageList().size() : 5);
     }
 
     @Override

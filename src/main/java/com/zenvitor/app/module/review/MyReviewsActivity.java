@@ -113,8 +113,8 @@ public class MyReviewsActivity extends CustomActivity implements View.OnClickLis
     }
 
     @Override
-    public void initPage() {
-        super.initPage();
+    public void initViews() {
+        super.initViews();
         setTitle3(getString(R.string.account_my_reviews));
         initTracking();
     }

@@ -104,13 +104,13 @@ public class ReviewsSuccessActivity extends CustomActivity {
             // button row, 2 good things, 3 pending title.
             ProductItemEntity item = new ProductItemEntity(1);
             adapter.addData(item);
-            if (StringUtils.isListNotEmpty(goodThings)) {
+            if (StringUtils.isNotEmpty(goodThings)) {
                 adapter.addData(new ProductItemEntity(2, goodThings));
             }
 
             // The pending title is added only when there are pending products, and one row per
             // product follows it.
-            if (StringUtils.isListNotEmpty(pendingProducts)) {
+            if (StringUtils.isNotEmpty(pendingProducts)) {
                 adapter.addData(new ProductItemEntity(3));
                 for (int i = 0; i < pendingProducts.size(); i++) {
                     adapter.addData(new ProductItemEntity(pendingProducts.get(i)));
@@ -121,8 +121,8 @@ public class ReviewsSuccessActivity extends CustomActivity {
     }
 
     @Override
-    public void readArguments() {
-        super.readArguments();
+    public void readIntentData() {
+        super.readIntentData();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // productsId stays null if the extra is missing.
@@ -130,7 +130,7 @@ public class ReviewsSuccessActivity extends CustomActivity {
         }
 
         // The adapter is created here with no data and this activity as its click listener.
-        // initPage binds it to mRvRecommend, so it must exist before then.
+        // initViews binds it to mRvRecommend, so it must exist before then.
         adapter = new ReviewsSuccessAdapter(null, this);
     }
 
@@ -169,8 +169,8 @@ public class ReviewsSuccessActivity extends CustomActivity {
     }
 
     @Override
-    public void initPage() {
-        super.initPage();
+    public void initViews() {
+        super.initViews();
         mRvRecommend.setLayoutManager(new LinearLayoutManager(this));
         adapter.bindToRecyclerView(mRvRecommend);
     }

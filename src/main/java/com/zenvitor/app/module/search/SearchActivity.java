@@ -173,8 +173,8 @@ public class SearchActivity extends CustomActivity implements OnKeywordClickList
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void bindListeners() {
+        super.bindListeners();
 
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -223,8 +223,8 @@ public class SearchActivity extends CustomActivity implements OnKeywordClickList
     }
 
     @Override
-    public void loadInitialData() {
-        super.loadInitialData();
+    public void loadData() {
+        super.loadData();
         loadHotKeyWords();
         if (StringUtils.isNotEmpty(searchHistory)) {
         }
@@ -326,7 +326,7 @@ public class SearchActivity extends CustomActivity implements OnKeywordClickList
             startActivity(CategoryProductListActivity.createIntent(this, 2, query));
             return true;
         }
-        showToast(getString(R.string.toast_empty_search_input));
+        showMessage(getString(R.string.toast_empty_search_input));
         return false;
     }
 
@@ -395,8 +395,8 @@ public class SearchActivity extends CustomActivity implements OnKeywordClickList
                 TextView view = (TextView) View.inflate(SearchActivity.this, R.layout.search_item_hot_or_histroy_words, null);
                 view.setText(item.getKeywords());
                 if (item.isHot()) {
-                    view.setTextColor(getActivityContext().getResources().getColor(R.color.text_e3564f));
-                    view.setBackground(ContextCompat.getDrawable(getActivityContext(), R.drawable.bg_search_hot_text_select));
+                    view.setTextColor(getContext().getResources().getColor(R.color.text_e3564f));
+                    view.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_search_hot_text_select));
                     TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(view, R.mipmap.ic_search_hot_default, 0, 0, 0);
                 }
                 view.setOnClickListener(new View.OnClickListener() {

@@ -25,8 +25,8 @@ public class CountryActivity extends CustomActivity {
    private String countryId;
 
    @Override
-   public void initIntentData() {
-      super.initIntentData();
+   public void readIntentData() {
+      super.readIntentData();
       // With no extras countryId stays null, and no country is preselected.
       if (getIntent() != null && getIntent().getExtras() != null) {
          countryId = getIntent().getStringExtra("country_id");
@@ -34,8 +34,8 @@ public class CountryActivity extends CustomActivity {
    }
 
    @Override
-   public void initListeners() {
-      super.initListeners();
+   public void bindListeners() {
+      super.bindListeners();
       // The key "countrymodel" and RESULT_OK must match what SettingActivity.onActivityResult
       // reads. Country goes in as a Serializable extra.
       mCountryLayout.setOnCountryClickListener(country -> {
@@ -57,7 +57,7 @@ public class CountryActivity extends CustomActivity {
    }
 
    @Override
-   public void initView() {
+   public void initViews() {
       setTitle2(getString(R.string.title_country_region), -1);
    }
 

@@ -48,8 +48,8 @@ public class LanguageListActivity extends CustomActivity {
    }
 
    @Override
-   public void initIntentData() {
-      super.initIntentData();
+   public void readIntentData() {
+      super.readIntentData();
       // The names and codes are matched by index, so getLocaleCodes() must be at least as long as
       // getLanguageNames().
       String languages[] = LanguageSettings.getLanguageNames();
@@ -64,14 +64,14 @@ public class LanguageListActivity extends CustomActivity {
          language.setPosition(i);
          languageList.add(language);
       }
-      // initView binds this adapter, so initIntentData must run before initView or languageAdapter
+      // initViews binds this adapter, so readIntentData must run before initViews or languageAdapter
       // is null.
       languageAdapter = new LanguageAdapter(languageList);
    }
 
    @Override
-   public void initListeners() {
-      super.initListeners();
+   public void bindListeners() {
+      super.bindListeners();
       mRvLanguage.addOnItemTouchListener(new OnItemClickListener() {
          @Override
          public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -94,7 +94,7 @@ public class LanguageListActivity extends CustomActivity {
    }
 
    @Override
-   public void initView() {
+   public void initViews() {
       setTitle3(getString(R.string.setting_language));
       mRvLanguage.setLayoutManager(new LinearLayoutManager(this));
       mRvLanguage.addItemDecoration(new ColorDividerDecoration(getResources(), R.color.line_grey_eeeeee, R.dimen.line_0_5, LinearLayoutManager.VERTICAL));
@@ -119,7 +119,7 @@ public class LanguageListActivity extends CustomActivity {
       AppState.getInstance().locale = languageModel.getLocale();
       LibKit.getSession().putString("language_key", languageModel.getValue());
       LibKit.getSession().putString("language_name", languageModel.getText());
-      // The stored position is the index from initIntentData, e.g. the third language stores 2.
+      // The stored position is the index from readIntentData, e.g. the third language stores 2.
       LibKit.getSession().putInt("language_position", languageModel.getPosition());
       CookieHelper.setLanguageCookies();
       languageAdapter.notifyDataSetChanged();

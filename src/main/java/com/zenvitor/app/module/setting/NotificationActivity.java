@@ -57,8 +57,8 @@ public class NotificationActivity extends CustomActivity {
    }
 
    @Override
-   public void initListeners() {
-      super.initListeners();
+   public void bindListeners() {
+      super.bindListeners();
       mSwitchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
          @Override
          public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -81,8 +81,8 @@ public class NotificationActivity extends CustomActivity {
    }
 
    @Override
-   public void initView() {
-      super.initView();
+   public void initViews() {
+      super.initViews();
       setTitle3(getString(R.string.notification_settings));
      // Only "0" shows a switch as off, so an unset or null setting shows as on.
      mSwitchCompat.setChecked(!TextUtils.equals(NotificationSettings.getPromotionPushSetting(),"0"));

@@ -69,10 +69,10 @@ public class SettingActivity extends CustomActivity<SettingsBinding> {
   private void logout3() {
     JmHttp.apis().logout()
           .tag(tag)
-          .enqueue(new DialogBgCallback<BaseResp>(getDialogContext()) {
+          .enqueue(new DialogBgCallback<BaseResp>(getContext()) {
             @Override
             public void onFail(String message) {
-              showError(message);
+              showMessage(message);
             }
 
             @Override
@@ -106,14 +106,14 @@ public class SettingActivity extends CustomActivity<SettingsBinding> {
   }
 
   @Override
-  public void initListeners() {
-    super.initListeners();
+  public void bindListeners() {
+    super.bindListeners();
     binding.setClickHandler(this);
   }
 
   @Override
-  public void initView() {
-    super.initView();
+  public void initViews() {
+    super.initViews();
     setTitle3(getString(R.string.menu_settings));
     binding.appCacheText.setText(getCacheSize());
     versionName = ActivityUtils.getAppVersionName(this);
@@ -260,7 +260,7 @@ public class SettingActivity extends CustomActivity<SettingsBinding> {
   private void updateShipToCountry2(Country country) {
     JmHttp.apis().updateShipToCountry(country.simpleName)
           .tag(tag)
-          .enqueue(new DialogBgCallback<BaseResp>(getDialogContext()) {
+          .enqueue(new DialogBgCallback<BaseResp>(getContext()) {
             @Override
             public void onResult(BaseResp resp) {
               // AppState and the cookie change only after the server accepts the country. onFail

@@ -185,8 +185,8 @@ public class StoreActivity extends CustomActivity implements StoreView {
     }
 
     @Override
-    public void initAdapter() {
-        super.initAdapter();
+    public void initData() {
+        super.initData();
         productAdapter = new RecommendAdapter(productList);
         // This needs storeInfo, which onCreate reads from the launch extras.
         productModel = new StoreDetailsLoader(tag, storeInfo.getStoreId(), this);
@@ -215,8 +215,8 @@ public class StoreActivity extends CustomActivity implements StoreView {
 
 
     @Override
-    public void loadInitialProducts() {
-        super.loadInitialProducts();
+    public void loadData() {
+        super.loadData();
         // The value passed to setPageSize follows the tab: 1 popularity, 2 newest, 3 and 4 the two
         // price orders.
         productModel.setPageSize(1);
@@ -226,8 +226,8 @@ public class StoreActivity extends CustomActivity implements StoreView {
 
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         setupImmersiveStatusBar();
         setupToolbar(null, R.mipmap.ic_details_return_white, R.menu.menu_cart);
         setupScrollListeners();

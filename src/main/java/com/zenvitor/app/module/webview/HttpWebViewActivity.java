@@ -90,7 +90,7 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                HttpWebViewActivity.this.titleBar.setTitle(title);
+                HttpWebViewActivity.this.toolBar.setTitle(title);
             }
         });
     }
@@ -136,8 +136,8 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void readIntentData() {
+        super.readIntentData();
         forceTitle = getIntent().getStringExtra("webview_force_title");
         parseIntentUrl();
         webViewClient = new ProgressWebViewClient(mStateView, mProgressbar, this);
@@ -145,8 +145,8 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
+    public void bindListeners() {
+        super.bindListeners();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
 
 
     @Override
-    public void initView() {
+    public void initViews() {
         setTitle3(com.zenvitor.app.framework.util.StringUtils.isNotEmpty(forceTitle) ?  forceTitle : "");
         initTracking();
         loadUrlWithToken(url);
@@ -303,9 +303,9 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
         }
 
        if (!StringUtils.isBlank(title) && !title.startsWith("http")) {
-           titleBar.setTitle(title);
+           toolBar.setTitle(title);
        } else {
-           titleBar.setTitle("Zenvitor");
+           toolBar.setTitle("Zenvitor");
        }
     }
 

@@ -8,8 +8,8 @@ import com.zenvitor.app.custom.activity.CustomActivity;
 public class WishListActivity extends CustomActivity {
 
     @Override
-    public void initLayout() {
-        super.initLayout();
+    public void initViews() {
+        super.initViews();
     }
 
     @Override
@@ -18,7 +18,7 @@ public class WishListActivity extends CustomActivity {
         setContentView(R.layout.wishlist_activity_layout);
         // The container is set before the single WishListFragment is added and shown in
         // R.id.frameLayout.
-        setFragmentContainer(R.id.frameLayout);
+        setFragmentContainerId(R.id.frameLayout);
         WishListFragment fragment = new WishListFragment();
         addFragment(fragment);
         showFragment(fragment);

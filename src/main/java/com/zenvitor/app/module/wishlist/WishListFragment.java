@@ -203,7 +203,7 @@ public class WishListFragment extends CustomFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayoutRes(R.layout.wishlist_fragment_layout);
+        setContentView(R.layout.wishlist_fragment_layout);
         // Registration lets the @Subscribe handlers receive ResultWrapper and ConfigHolder events.
         registerBus();
     }
@@ -236,15 +236,15 @@ public class WishListFragment extends CustomFragment {
     }
 
     @Override
-    public void initAdapter() {
-        super.initAdapter();
+    public void initView() {
+        super.initView();
         // initRecyclerView sets the state view on the adapter again later.
         adapter = new WishListAdapter(getTag(), getContext(), stateView);
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void initListener() {
+        super.initListener();
 
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
@@ -295,7 +295,7 @@ public class WishListFragment extends CustomFragment {
                 // hintStringRes is 0.
                 refreshLayout.setRefreshing(false);
 
-                // editMenuItem is set only in onFragmentVisible, so the catch stops an earlier
+                // editMenuItem is set only in initData, so the catch stops an earlier
                 // result from crashing the fragment.
                 try {
                     if (hintStringRes == 0) {
@@ -319,18 +319,18 @@ public class WishListFragment extends CustomFragment {
     }
 
     @Override
-    public void resetState() {
-        super.resetState();
+    public void onViewInitialized() {
+        super.onViewInitialized();
         // Unlike reloadList, this reload leaves the adapter's page unchanged.
         stateView.showLoading();
         adapter.reload();
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void initData() {
+        super.initData();
 
-        initToolbar(getString(R.string.wishlist),
+        setToolbar(getString(R.string.wishlist),
                 R.menu.menu_edit);
 
         // The edit item stays hidden until a load result with hintStringRes 0 shows it.

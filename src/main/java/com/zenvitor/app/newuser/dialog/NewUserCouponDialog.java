@@ -73,7 +73,7 @@ public class NewUserCouponDialog extends Dialog implements View.OnClickListener 
                         ToastUtils.show(getContext(), R.string.tips_copy_code_success);
                     }
                 } else {
-                    DeeplinkRouter.routePath("signup", getContext());
+                    DeeplinkRouter.routeZenvitorPath("signup", getContext());
                 }
                 // dismiss() rather than cancel(), so cancel listeners fire only for the close
                 // icon.

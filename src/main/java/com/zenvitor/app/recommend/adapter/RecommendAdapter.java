@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dallatix.retrofithelper.call.LifecycleCall;
+import com.dallatix.retrofithelper.call.BgLifecycleCall;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvitor.app.R;
@@ -192,7 +192,7 @@ public class RecommendAdapter extends LoadMoreAdapter<RecommendModel, BaseViewHo
     }
 
     @Override
-    protected LifecycleCall<String> createCall(int page) {
+    protected BgLifecycleCall<String> createCall(int page) {
         // Only 2, 3, 4 and 6 have their own endpoints. Any other type, including 1, 7 and 8, loads
         // the home feed. Types 3 and 6 send alsoListId or orderId as-is, null if never set.
         if (type == 2) {

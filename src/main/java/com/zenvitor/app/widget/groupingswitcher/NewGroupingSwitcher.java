@@ -34,7 +34,7 @@ public class NewGroupingSwitcher extends TimerViewSwitcher implements ViewSwitch
     /**
      * These defaults apply when an XML attribute is missing.
      */
-    private int textColor = 0x333333;
+    private int textColor = 0xff333333;
     /**
      * This value is used in pixels (COMPLEX_UNIT_PX), so the default is 13 px, not 13 sp.
      */

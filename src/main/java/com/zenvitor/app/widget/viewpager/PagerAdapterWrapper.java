@@ -37,8 +37,8 @@ class PagerAdapterWrapper extends PagerAdapter {
     }
 
     @Override
-    public void c(DataSetObserver observer) {
-        delegate.c(observer);
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        delegate.unregisterDataSetObserver(observer);
     }
 
     public PagerAdapter getDelegate() {
@@ -51,9 +51,9 @@ class PagerAdapterWrapper extends PagerAdapter {
     }
 
     @Override
-    public void b(ViewGroup container, int position,
+    public void destroyItem(ViewGroup container, int position,
             Object object) {
-        delegate.b(container, position, object);
+        delegate.destroyItem(container, position, object);
     }
 
     @Override
@@ -79,8 +79,8 @@ class PagerAdapterWrapper extends PagerAdapter {
     }
 
     @Override
-    public void b(ViewGroup container) {
-        delegate.b(container);
+    public void startUpdate(ViewGroup container) {
+        delegate.startUpdate(container);
     }
 
     @Override
@@ -89,13 +89,13 @@ class PagerAdapterWrapper extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        delegate.a(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        delegate.setPrimaryItem(container, position, object);
     }
 
     @Override
-    public void a(DataSetObserver observer) {
-        delegate.a(observer);
+    public void registerDataSetObserver(DataSetObserver observer) {
+        delegate.registerDataSetObserver(observer);
     }
 
     @Override
@@ -104,7 +104,7 @@ class PagerAdapterWrapper extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container) {
-        delegate.a(container);
+    public void finishUpdate(ViewGroup container) {
+        delegate.finishUpdate(container);
     }
 }

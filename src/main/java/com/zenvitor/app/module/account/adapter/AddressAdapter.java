@@ -57,12 +57,12 @@ public class AddressAdapter extends BaseQuickAdapter<AddressModel, BaseViewHolde
             helper.setGone(R.id.tv_delivery_phone, false);
         }
         StringBuffer sb = new StringBuffer();
-        StringUtils.appendAddressPart(sb, item.getEntryStreetAddress());
-        StringUtils.appendAddressPart(sb, item.getEntryStreetAddress2());
-        StringUtils.appendAddressPart(sb, item.getEntryCity());
-        StringUtils.appendAddressPart(sb, item.getEntryState());
-        StringUtils.appendAddressPart(sb, item.getEntryPostcode());
-        StringUtils.appendAddressPart(sb, item.getCountriesName());
+        StringUtils.appendIfNotEmpty(sb, item.getEntryStreetAddress());
+        StringUtils.appendIfNotEmpty(sb, item.getEntryStreetAddress2());
+        StringUtils.appendIfNotEmpty(sb, item.getEntryCity());
+        StringUtils.appendIfNotEmpty(sb, item.getEntryState());
+        StringUtils.appendIfNotEmpty(sb, item.getEntryPostcode());
+        StringUtils.appendIfNotEmpty(sb, item.getCountriesName());
         if (sb.length() > 0) {
             // Drops the last two characters. This assumes appendAddressPart leaves a two-character
             // separator after the final part it appended.

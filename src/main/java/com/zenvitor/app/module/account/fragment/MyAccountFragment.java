@@ -57,7 +57,7 @@ public class MyAccountFragment extends CustomFragment<AccountBinding> {
         JmHttp.apis().customer().tag(tag).enqueue(new CustomBgCallback<BaseResp<UserInfoModel>>() {
             @Override
             public void onFail(String message) {
-                showError(message);
+                showMessage(message);
             }
 
             @Override
@@ -248,14 +248,14 @@ public class MyAccountFragment extends CustomFragment<AccountBinding> {
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void initListener() {
+        super.initListener();
         binding.setClickListener(this);
     }
 
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void onResume() {
+        super.onResume();
         // The profile is fetched again on every resume, so edits made elsewhere show up.
         loadUserInfo();
     }
@@ -266,8 +266,8 @@ public class MyAccountFragment extends CustomFragment<AccountBinding> {
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onViewInitialized() {
+        super.onViewInitialized();
         // The cached profile is shown first, then the login state decides which layout is visible.
         showCachedProfile();
         updateLoginView();

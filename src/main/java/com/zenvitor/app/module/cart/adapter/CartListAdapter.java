@@ -67,7 +67,7 @@ public class CartListAdapter extends BaseMultiAnimAdapter<CartModel.ListModel, B
 
         // Both branches set visibility because holders are reused. Without the GONE branch, a row
         // with no attributes would keep a previous row's attribute text.
-        if (com.zenvitor.app.framework.util.StringUtils.hasText(attr)) {
+        if (com.zenvitor.app.framework.util.StringUtils.isNotEmpty(attr)) {
             tvAttr.setText(attr);
             tvAttr.setVisibility(View.VISIBLE);
         } else {
@@ -107,7 +107,7 @@ public class CartListAdapter extends BaseMultiAnimAdapter<CartModel.ListModel, B
 
         // As for invalid rows, hide explicitly so a recycled holder never shows another product's
         // attributes.
-        if (StringUtils.hasText(attr)) {
+        if (StringUtils.isNotEmpty(attr)) {
             tvAttr.setText(attr);
             tvAttr.setVisibility(View.VISIBLE);
         } else {

@@ -48,7 +48,7 @@ public class CategoryMultiItemAdapter extends BaseMultiItemQuickAdapter<Category
 
     private void convertBanner(BaseViewHolder helper, CategoryListItem item) {
         CustomBanner convenientBanner = helper.getView(R.id.convenientBanner);
-        ToastUtils.setBannerSize(convenientBanner, bannerWidth, bannerHeight);
+        ToastUtils.setSize(convenientBanner, bannerWidth, bannerHeight);
 
         final List<CategoryBannerModel> banners = item.banners;
         // Looping is turned on only when there is more than one banner.

@@ -77,7 +77,7 @@ public class CategoryParentAdapter extends AnimAdapter<CategoryModel, BaseViewHo
         if (StringUtils.isNotEmpty(categoryModels)) {
             CategoryModel model = categoryModels.get(defaultSelection);
             model.selected = true;
-            selectedPosition = 0;
+            selectedPosition = defaultSelection;
         }
     }
 }

@@ -12,13 +12,13 @@ import com.zenvitor.app.R;
 import com.zenvitor.app.framework.image.MySimpleDraweeView;
 
 public class FilterDirectAdapter$FilterViewHolder_ViewBinding implements Unbinder {
-    private FilterDirectAdapter$FilterViewHolder target;
+    private FilterDirectAdapter.FilterViewHolder target;
 
     /**
      * Fills all four holder fields from views under source, matched by layout id. Each string
      * names the field being set.
      */
-    public FilterDirectAdapter$FilterViewHolder_ViewBinding(FilterDirectAdapter$FilterViewHolder target, View source) {
+    public FilterDirectAdapter$FilterViewHolder_ViewBinding(FilterDirectAdapter.FilterViewHolder target, View source) {
         this.target = target;
 
         target.mItemLl = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'mItemLl'", LinearLayout.class);
@@ -29,7 +29,7 @@ public class FilterDirectAdapter$FilterViewHolder_ViewBinding implements Unbinde
 
     @Override
     public void unbind() {
-        FilterDirectAdapter$FilterViewHolder target = this.target;
+        FilterDirectAdapter.FilterViewHolder target = this.target;
         // unbind works only once. target is nulled below, so a second call throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -11,12 +11,12 @@ import butterknife.internal.Utils;
 import com.zenvitor.app.R;
 
 public class FilterSortAdapter$FilterSortViewHolder_ViewBinding implements Unbinder {
-    private FilterSortAdapter$FilterSortViewHolder target;
+    private FilterSortAdapter.FilterSortViewHolder target;
 
     /**
      * Fills the three holder fields from source by layout id. Each string names its field.
      */
-    public FilterSortAdapter$FilterSortViewHolder_ViewBinding(FilterSortAdapter$FilterSortViewHolder target, View source) {
+    public FilterSortAdapter$FilterSortViewHolder_ViewBinding(FilterSortAdapter.FilterSortViewHolder target, View source) {
         this.target = target;
 
         target.mSortNameTv = Utils.findRequiredViewAsType(source, R.id.tv_sort_name, "field 'mSortNameTv'", TextView.class);
@@ -26,7 +26,7 @@ public class FilterSortAdapter$FilterSortViewHolder_ViewBinding implements Unbin
 
     @Override
     public void unbind() {
-        FilterSortAdapter$FilterSortViewHolder target = this.target;
+        FilterSortAdapter.FilterSortViewHolder target = this.target;
         // A second unbind throws because target was already cleared below.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -6,7 +6,6 @@ import com.zenvitor.app.module.category.model.CategoryModel;
 import java.util.HashMap;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 public class CategoryCache {
 
@@ -21,24 +20,15 @@ public class CategoryCache {
     }
 
     public static String getCommonData(String key) {
-        if (CacheManager.getInstance().categoryCache.commonData == null) {
+        if (CacheManager.getInstance().categoryCache.imageJson == null) {
             return "";
         }
-        // A key missing from commonData raises JSONException, so it also gives an empty string.
+        // Reads the category image map (assets category/cateImgs.txt); a missing key raises
+        // JSONException, so it also gives an empty string.
         try {
-            return (String) CacheManager.getInstance().categoryCache.commonData.get(key);
+            return (String) CacheManager.getInstance().categoryCache.imageJson.get(key);
         } catch (JSONException e) {
             return "";
         }
-    }
-
-    // Image URL of a category from the bundled category image map (assets category/cateImgs.txt),
-    // "" when the map or the id is missing.
-    public static String getImageUrl(String categoryId) {
-        JSONObject images = CacheManager.getInstance().categoryCache.imageJson;
-        if (images == null) {
-            return "";
-        }
-        return images.optString(categoryId, "");
     }
 }

@@ -41,7 +41,7 @@ public class NCateModel implements Serializable, MultiItemEntity {
                 if (jsonObject.has("m")) {
                     entity.cimg = jsonObject.getString("m");
                 } else {
-                    String imgUrl = CategoryCache.getImageUrl(entity.cId);
+                    String imgUrl = CategoryCache.getCommonData(entity.cId);
                     // cimg is assigned only when g_2.e accepts the cached value, so otherwise it
                     // stays null.
                     if (StringUtils.isNotEmpty(imgUrl)) {

@@ -74,7 +74,7 @@ public class CategoryView {
         mRvCategoryParent.setHasFixedSize(false);
         mRvCategoryParent.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean a() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         });

@@ -41,7 +41,7 @@ public class MyCouponFragment extends CustomPagerFragment {
     private int couponType = 1;
 
     /**
-     * Needs the views found in onLoadData and the couponType from readArguments, because the type
+     * Needs the views found in onLoadData and the couponType from initView, because the type
      * is fixed into the adapter when it is created.
      */
     private void setupRecyclerView() {
@@ -59,13 +59,13 @@ public class MyCouponFragment extends CustomPagerFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayoutRes(R.layout.coupon_fragment_my);
+        setContentView(R.layout.coupon_fragment_my);
     }
 
     @SuppressLint("SwitchIntDef")
     @Override
-    public void readArguments() {
-        super.readArguments();
+    public void initView() {
+        super.initView();
         if (getArguments() != null) {
             couponType = getArguments().getInt("my_coupon_type");
             // Argument values 2 and 3 are swapped before use, so argument 2 requests and draws
@@ -82,8 +82,8 @@ public class MyCouponFragment extends CustomPagerFragment {
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void initListener() {
+        super.initListener();
 
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -129,7 +129,7 @@ public class MyCouponFragment extends CustomPagerFragment {
                         DeeplinkRouter.route(model.getDirectUrl(), getContext());
                     } else {
                         EventBusUtils.post(new ResultWrapper(202));
-                        finishPage();
+                        goBack();
                     }
                 }
             }
@@ -137,15 +137,15 @@ public class MyCouponFragment extends CustomPagerFragment {
     }
 
     @Override
-    public void reloadData() {
-        super.reloadData();
+    public void onViewInitialized() {
+        super.onViewInitialized();
         stateView.showLoading();
         adapter.reload();
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void initData() {
+        super.initData();
         setupRecyclerView();
     }
 

@@ -51,10 +51,10 @@ public class AttrAdapter extends BaseMultiItemQuickAdapter<AttrItem, BaseViewHol
         // With a null model the lists stay empty, no key matches any option, and every tag is
         // dimmed.
         if (mOptionModel != null) {
-            if (StringUtils.isListNotEmpty(mOptionModel.getOption())) {
+            if (StringUtils.isNotEmpty(mOptionModel.getList())) {
                 this.listModels.addAll(mOptionModel.getList());
             }
-            if (StringUtils.isListNotEmpty(mOptionModel.getList())) {
+            if (StringUtils.isNotEmpty(mOptionModel.getOption())) {
                 this.options.addAll(mOptionModel.getOption());
             }
             buildCombinations();
@@ -177,7 +177,7 @@ public class AttrAdapter extends BaseMultiItemQuickAdapter<AttrItem, BaseViewHol
             @Override
             public View getView(FlowLayout parent, int position, AttrModel.ListModel.ValuesModel m) {
                 // m.getImagePath值为空，为文本样式
-                if (StringUtils.isStringNotEmpty(m.getImagePath())) {
+                if (StringUtils.isNotEmpty(m.getImagePath())) {
                     return createImageTag(m, group);
                 }
                 return createTextTag(m, group);

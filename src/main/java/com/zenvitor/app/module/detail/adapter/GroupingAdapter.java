@@ -43,7 +43,7 @@ public class GroupingAdapter extends BaseImageAdapter<ProductGroupingItem, BaseV
         // before it is passed on, so 90 becomes 90000. A non-numeric end time throws here and is
         // only recorded. If neither value is usable, the countdown is left untouched.
         try {
-            if (StringUtils.isStringNotEmpty(m.getEndTime())) {
+            if (StringUtils.isNotEmpty(m.getEndTime())) {
                 cvEndTime.updateShow(Long.parseLong(m.getEndTime()) * 1000);
             } else if (m.getRemainTime() > 0) {
                 cvEndTime.start(m.getRemainTime() * 1000);

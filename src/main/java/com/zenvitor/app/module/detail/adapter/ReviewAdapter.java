@@ -72,7 +72,7 @@ public class ReviewAdapter extends LoadMoreAdapter<ProductReviewModel, BaseViewH
      */
     private void bindImages(BaseViewHolder holder, ProductReviewModel m) {
         RecyclerView rvImgs = holder.getView(R.id.rv_imgs);
-        if (StringUtils.isListNotEmpty(m.getImageList()) && rvImgs.getAdapter() == null) {
+        if (StringUtils.isNotEmpty(m.getImageList()) && rvImgs.getAdapter() == null) {
             rvImgs.setVisibility(View.VISIBLE);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
             rvImgs.setLayoutManager(gridLayoutManager);
@@ -83,7 +83,7 @@ public class ReviewAdapter extends LoadMoreAdapter<ProductReviewModel, BaseViewH
             ReviewImageAdapter adapter = new ReviewImageAdapter(m.getImageList());
             rvImgs.setAdapter(adapter);
             rvImgs.setNestedScrollingEnabled(false);
-        } else if (StringUtils.isListEmpty(m.getImageList())) {
+        } else if (StringUtils.isEmpty(m.getImageList())) {
             rvImgs.setVisibility(View.GONE);
         }
     }
@@ -108,7 +108,7 @@ public class ReviewAdapter extends LoadMoreAdapter<ProductReviewModel, BaseViewH
             tvContent.setMaxLines(2);
             tvContent.setEllipsize(TextUtils.TruncateAt.END);
         } else {
-            if (StringUtils.isStringNotEmpty(m.getProductsAttributes())) {
+            if (StringUtils.isNotEmpty(m.getProductsAttributes())) {
                 holder.setVisible(R.id.tv_attributes, true);
                 holder.setVisible(R.id.space_attributes, true);
                 holder.setText(R.id.tv_attributes, m.getProductsAttributes());

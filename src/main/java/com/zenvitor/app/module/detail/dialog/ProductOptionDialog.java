@@ -531,7 +531,7 @@ public class ProductOptionDialog extends BottomSheetDialog implements View.OnCli
     }
 
     private void applyInitialState() {
-        if (productDetail != null && StringUtils.hasText(productDetail.getShippingTips())) {
+        if (productDetail != null && StringUtils.isNotEmpty(productDetail.getShippingTips())) {
             stockText.setText(productDetail.getShippingTips());
         }
         selectedText.setText(String.format("%s: %s", context.getString(R.string.selected), ""));
@@ -563,7 +563,7 @@ public class ProductOptionDialog extends BottomSheetDialog implements View.OnCli
      * The dialog's context must be an Activity for the transition call.
      */
     private void openLargeImage() {
-        if (StringUtils.hasText(smallImage)) {
+        if (StringUtils.isNotEmpty(smallImage)) {
             ArrayList<String> images = new ArrayList<String>();
             images.add(smallImage);
 
@@ -783,7 +783,7 @@ public class ProductOptionDialog extends BottomSheetDialog implements View.OnCli
 
         // smallImage takes the value's image even when sizing fails, so the large preview uses it.
         String imagePath = valuesModel.getImagePath();
-        if (StringUtils.hasText(imagePath)) {
+        if (StringUtils.isNotEmpty(imagePath)) {
             smallImage = imagePath;
             try {
                 ImageUtils.displayAdaptive(imagePath, productImage,
@@ -809,7 +809,7 @@ public class ProductOptionDialog extends BottomSheetDialog implements View.OnCli
             return;
         }
 
-        if (StringUtils.hasText(selectedOption.getSizeTip())) {
+        if (StringUtils.isNotEmpty(selectedOption.getSizeTip())) {
             sizeTipText.setText(selectedOption.getSizeTip());
             sizeTipText.setVisibility(View.VISIBLE);
         } else {
@@ -845,7 +845,7 @@ public class ProductOptionDialog extends BottomSheetDialog implements View.OnCli
             return;
         }
         String soldPrice = option.getSoldPriceFormat();
-        if (StringUtils.hasText(soldPrice)) {
+        if (StringUtils.isNotEmpty(soldPrice)) {
             priceText.setText(soldPrice);
         }
     }

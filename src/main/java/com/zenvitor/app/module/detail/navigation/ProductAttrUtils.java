@@ -65,7 +65,7 @@ public class ProductAttrUtils {
                 }
             }
 
-            if (StringUtils.isNotEmptyList(ids)) {
+            if (StringUtils.isNotEmpty(ids)) {
                 Collections.sort(ids);
                 return com.zenvitor.app.framework.util.StringUtils.join(ids.toArray(), ".");
             }
@@ -85,7 +85,7 @@ public class ProductAttrUtils {
         List<String> disableValueIds = new ArrayList<>();
 
         // With no options, nothing is disabled, even when attributes exist.
-        if (StringUtils.isEmptyList(options)) {
+        if (StringUtils.isEmpty(options)) {
             return disableValueIds;
         }
 

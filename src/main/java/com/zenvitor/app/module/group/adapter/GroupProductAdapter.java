@@ -59,7 +59,7 @@ public class GroupProductAdapter extends LoadMoreAdapter<RecommendModel, BaseVie
         }
 
         // An empty group price leaves the price view as it was.
-        if (StringUtils.hasText(item.getGroupPriceFormat())) {
+        if (StringUtils.isNotEmpty(item.getGroupPriceFormat())) {
             helper.setText(R.id.tv_product_price, item.getGroupPriceFormat());
         }
 

@@ -45,7 +45,7 @@ public class GroupProductFragment extends CustomPagerFragment {
     }
 
     @Override
-    public void initData() {
+    public void onLoadData() {
         stateView.showLoading();
         adapter.reload();
     }

@@ -113,7 +113,7 @@ public class HomeCateFragment extends CustomPagerFragment {
 
     // 重新加载数据
     private void reload() {
-        // Both onFragmentShow and the retry button come through here. Every show therefore
+        // Both onShowPage and the retry button come through here. Every show therefore
         // refetches the categories and then restarts the product list.
         stateView.setViewState(3);
         loadCategories();
@@ -186,8 +186,8 @@ public class HomeCateFragment extends CustomPagerFragment {
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void initListener() {
+        super.initListener();
 
         //点击跳转
         productList.addOnItemTouchListener(new OnItemClickListener() {
@@ -204,7 +204,7 @@ public class HomeCateFragment extends CustomPagerFragment {
 
         listHelper.setResultListener(new LoadMoreAdapter.ResultListener() {
             @Override
-            public void onPageResult(BaseResp data, int page) {
+            public void onResult2(BaseResp data, int page) {
                 // Only the result reported with page 2 changes the state view. Results for other
                 // pages leave it as it is.
                 if (page == 2) {
@@ -235,29 +235,24 @@ public class HomeCateFragment extends CustomPagerFragment {
                     bundle.putString("title", title);
                     openActivity(CategoriesChildActivity.class, bundle);
                 } else {
-                    openActivity(CategoryProductListActivity.createIntent(getContext(), 1, object));
+                    openIntent(CategoryProductListActivity.createIntent(getContext(), 1, object));
                 }
             }
         });
     }
 
     @Override
-    public void onFragmentShow() {
-        super.onFragmentShow();
+    public void onShowPage() {
+        super.onShowPage();
+
+        setupProductList();
         // 加载数据
         reload();
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
-
-        setupProductList();
-    }
-
-    @Override
-    public void onLoadData() {
-        super.onLoadData();
+    public void initView() {
+        super.initView();
 
         productList = (RecyclerView) findView(R.id.rv_category_pro);
         stateView = (CustomStateView) findView(R.id.stateView);

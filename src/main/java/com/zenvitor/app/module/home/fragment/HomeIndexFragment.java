@@ -208,14 +208,14 @@ public class HomeIndexFragment extends CustomPagerFragment implements HomeIndexA
     @Override
     public void initData() {
         super.initData();
-        // The adapter must exist before bindListeners and initRecyclerView use it. The null check
+        // The adapter must exist before initListener and initRecyclerView use it. The null check
         // means repeated calls keep the same adapter.
         initAdapter();
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void initListener() {
+        super.initListener();
         searchLayout.setOnClickListener(this);
         stateView.setOnStateClickListener(new CustomStateView.OnRetryClickListener() {
             @Override
@@ -526,23 +526,23 @@ public class HomeIndexFragment extends CustomPagerFragment implements HomeIndexA
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void onLoadData() {
+        super.onLoadData();
         refreshData();
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
-        // Depends on the views found in onLoadData and the adapter from initData.
+    public void onShowPage() {
+        super.onShowPage();
+        // Depends on the views found in initView and the adapter from initData.
         initRecyclerView();
         setupToolbarLayout();
         updateSearchTip();
     }
 
     @Override
-    public void onLoadData() {
-        super.onLoadData();
+    public void initView() {
+        super.initView();
         // The toolbar field is declared in the base class.
         recyclerView = findView(R.id.rv_home);
         stateView = findView(R.id.stateView);

@@ -163,7 +163,7 @@ public class MainFragment extends CustomFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Detaches the listener added in bindListeners.
+        // Detaches the listener added in initListener.
         appBarLayout.removeOnOffsetChangedListener(offsetListener);
     }
 
@@ -179,8 +179,8 @@ public class MainFragment extends CustomFragment {
     }
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void initListener() {
+        super.initListener();
         stateView.setOnStateClickListener(new CustomStateView.OnRetryClickListener() {
             @Override
             public void onRetryClick(View view) {
@@ -212,16 +212,16 @@ public class MainFragment extends CustomFragment {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void onLoadData() {
+        super.onLoadData();
         // The state is set before resetTabs, which may return early without a context.
         stateView.setViewState(3);
         resetTabs();
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onViewInitialized() {
+        super.onViewInitialized();
         setToolbarWithIcon("", R.mipmap.ic_nav_language_default, R.menu.menu_home_tb);
         EventBuilder builder = getTracker();
         builder.beginWithActivity(HomeIndexFragment.class.getSimpleName());
@@ -230,8 +230,8 @@ public class MainFragment extends CustomFragment {
     }
 
     @Override
-    public void onLoadData() {
-        super.onLoadData();
+    public void initView() {
+        super.initView();
         appBarLayout = findView(R.id.appBarLayout);
         viewPager = findView(R.id.viewPager);
         tabLayout = findView(R.id.tabLayout);

@@ -11,13 +11,13 @@ import butterknife.internal.Utils;
 import com.zenvitor.app.R;
 
 public class SortAdapter$SortViewHolder_ViewBinding implements Unbinder {
-    private SortAdapter$SortViewHolder target;
+    private SortAdapter.SortViewHolder target;
 
     /**
      * Each lookup throws if the id is missing or the view has a different type, so the row layout
      * must hold all three ids with these view types.
      */
-    public SortAdapter$SortViewHolder_ViewBinding(SortAdapter$SortViewHolder target, View source) {
+    public SortAdapter$SortViewHolder_ViewBinding(SortAdapter.SortViewHolder target, View source) {
         this.target = target;
 
         target.mSortNameTv = Utils.findRequiredViewAsType(source, R.id.tv_sort_name, "field 'mSortNameTv'", TextView.class);
@@ -27,7 +27,7 @@ public class SortAdapter$SortViewHolder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        SortAdapter$SortViewHolder target = this.target;
+        SortAdapter.SortViewHolder target = this.target;
         // A second unbind throws instead of doing nothing, so each binding must be unbound exactly
         // once.
         if (target == null) {

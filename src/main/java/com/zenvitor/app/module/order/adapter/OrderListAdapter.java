@@ -89,7 +89,7 @@ public class OrderListAdapter extends AnimAdapter<OrderModel, BaseViewHolder> {
     }
 
     private void bindProducts(BaseViewHolder helper, OrderModel item) {
-        if (StringUtils.isListEmpty(item.getProList())) return;
+        if (StringUtils.isEmpty(item.getProList())) return;
         LinearLayout productLayout = (LinearLayout) helper.getView(R.id.ll_product);
         // The recycled container still holds the previous order's product views. Without this
         // clear, the rows would pile up.
@@ -277,7 +277,7 @@ public class OrderListAdapter extends AnimAdapter<OrderModel, BaseViewHolder> {
             }
         }
         //如果有属性
-        if (StringUtils.isListNotEmpty(lists)) {
+        if (StringUtils.isNotEmpty(lists)) {
             attrString = com.zenvitor.app.framework.util.StringUtils.join(lists.toArray(), ", ");
         }
         return attrString;

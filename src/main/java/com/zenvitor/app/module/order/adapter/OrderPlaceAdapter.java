@@ -131,12 +131,12 @@ public class OrderPlaceAdapter extends BaseImageAdapter<SpellListItem, BaseViewH
             tvDeliveryPhone.setText(phone);
 
             StringBuffer shipAddress = new StringBuffer();
-            StringUtils.appendSegment(shipAddress, address.getEntryStreetAddress());
-            StringUtils.appendSegment(shipAddress, address.getEntryStreetAddress2());
-            StringUtils.appendSegment(shipAddress, address.getEntryCity());
-            StringUtils.appendSegment(shipAddress, address.getEntryState());
-            StringUtils.appendSegment(shipAddress, address.getEntryPostcode());
-            StringUtils.appendSegment(shipAddress, address.getCountriesName());
+            StringUtils.appendIfNotEmpty(shipAddress, address.getEntryStreetAddress());
+            StringUtils.appendIfNotEmpty(shipAddress, address.getEntryStreetAddress2());
+            StringUtils.appendIfNotEmpty(shipAddress, address.getEntryCity());
+            StringUtils.appendIfNotEmpty(shipAddress, address.getEntryState());
+            StringUtils.appendIfNotEmpty(shipAddress, address.getEntryPostcode());
+            StringUtils.appendIfNotEmpty(shipAddress, address.getCountriesName());
             String destionation = shipAddress.length() > 1 ? shipAddress.substring(0, shipAddress.length() - 2) : "";
             if (shipAddress.length() > 0) {
                 tvDeliveryAddress.setText(destionation);
@@ -165,7 +165,7 @@ public class OrderPlaceAdapter extends BaseImageAdapter<SpellListItem, BaseViewH
     }
 
     private void renderShipment(final BaseViewHolder helper, SpellListModel spellListModel) {
-        if (spellListModel == null || StringUtils.isListEmpty(spellListModel.getShipmentList())) {
+        if (spellListModel == null || StringUtils.isEmpty(spellListModel.getShipmentList())) {
             renderNoShipment(helper, spellListModel);
             return;
         }
@@ -280,7 +280,7 @@ public class OrderPlaceAdapter extends BaseImageAdapter<SpellListItem, BaseViewH
 
     private void renderProducts(BaseViewHolder helper, SpellListModel spellListModel) {
         if (null != spellListModel) {
-            if (StringUtils.isListEmpty(spellListModel.getProducts())) {
+            if (StringUtils.isEmpty(spellListModel.getProducts())) {
                 return;
             }
             final Resources resources = helper.itemView.getContext().getResources();

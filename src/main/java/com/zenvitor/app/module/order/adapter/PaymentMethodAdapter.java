@@ -104,7 +104,7 @@ public class PaymentMethodAdapter extends BaseImageAdapter<PaymentItem, BaseView
     }
 
     public String getSelectedPaymentCode() {
-        return StringUtils.isListNotEmpty(getData()) && selectedPosition >= 0 ? getData().get(selectedPosition).payment.getPaymentCode() : "";
+        return StringUtils.isNotEmpty(getData()) && selectedPosition >= 0 ? getData().get(selectedPosition).payment.getPaymentCode() : "";
     }
 
     /**
@@ -112,7 +112,7 @@ public class PaymentMethodAdapter extends BaseImageAdapter<PaymentItem, BaseView
      */
     public PaymentListModel getSelectedPayment() {
         List<PaymentItem> data = getData();
-        if (StringUtils.isListEmpty(data)) {
+        if (StringUtils.isEmpty(data)) {
             return null;
         }
         if (selectedPosition >= 0 && selectedPosition < data.size()) {
@@ -226,7 +226,7 @@ public class PaymentMethodAdapter extends BaseImageAdapter<PaymentItem, BaseView
             tvTip.setTextColor(mContext.getResources().getColor(R.color.text_grey_666666));
         }
 
-        if (StringUtils.isListNotEmpty(payment.getIcon())) {
+        if (StringUtils.isNotEmpty(payment.getIcon())) {
             MySimpleDraweeView logoImage = helper.getView(R.id.iv_payment_logo);
             String url = payment.getIcon().get(0);
             ImageUtils.displayObject(logoImage, url);
@@ -269,7 +269,7 @@ public class PaymentMethodAdapter extends BaseImageAdapter<PaymentItem, BaseView
      * Otherwise items is cleared, refilled and becomes the adapter's data.
      */
     public void setPaymentData(List<PaymentItem> items, List<PaymentListModel> data) {
-        if (StringUtils.isListEmpty(data)) {
+        if (StringUtils.isEmpty(data)) {
             return;
         }
         setSelectedIndex(-1);

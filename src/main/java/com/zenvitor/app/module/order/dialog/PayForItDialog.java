@@ -78,7 +78,7 @@ public class PayForItDialog extends BaseDialog {
     private String buildProductIds() {
         String productIds = "";
         try {
-            if (null != order && !StringUtils.isListEmpty(order.getProList())) {
+            if (null != order && !StringUtils.isEmpty(order.getProList())) {
                 List ids = new ArrayList();
                 for (int i = 0; i < order.getProList().size(); i++) {
                     ids.add(((OrderProductInfo) order.getProList().get(i)).getProductInfo().getProductsId());

@@ -75,7 +75,7 @@ public class OrderListFragment extends CustomPagerFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayoutRes(R.layout.order_fragment_order_list);
+        setContentView(R.layout.order_fragment_order_list);
         // Registration is needed for both onEventMainThread subscribers below to receive events.
         registerBus();
     }
@@ -130,8 +130,8 @@ public class OrderListFragment extends CustomPagerFragment {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void onLoadData() {
+        super.onLoadData();
         // State numbers as used here are 0 content, 1 error, 2 empty and 3 shown while a load is
         // in flight.
         stateView.setViewState(3);
@@ -194,7 +194,7 @@ public class OrderListFragment extends CustomPagerFragment {
                             }
                             orderAdapter.addData(response.getData().getList());
                             // This reads orderList, which was handed to the adapter in
-                            // initOrderList and onFragmentVisible. It reflects addData only while
+                            // initOrderList and onShowPage. It reflects addData only while
                             // the adapter keeps that same list.
                             if (orderList.size() == 0) {
                                 showEmptyState();
@@ -220,8 +220,8 @@ public class OrderListFragment extends CustomPagerFragment {
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onShowPage() {
+        super.onShowPage();
         initRecommend();
         initOrderList();
         // Called on every visibility, so the adapters and listeners are rebuilt each time and the
@@ -233,8 +233,8 @@ public class OrderListFragment extends CustomPagerFragment {
     }
 
     @Override
-    public void findViews() {
-        super.findViews();
+    public void initView() {
+        super.initView();
         ivOrderListTopBanner = (MySimpleDraweeView) findView(R.id.iv_order_list_top_banner);
         stateView = (CustomStateView) findView(R.id.stateView);
         rvOrder = (RecyclerView) findView(R.id.rv_order);
@@ -423,13 +423,13 @@ public class OrderListFragment extends CustomPagerFragment {
             Intent intent = new Intent(getContext(), LogisticsActivity.class);
             intent.putExtra("orders_id", order.getOrdersId());
             intent.putExtra("products_id", order.getProList().get(0).getProductInfo().getProductsId());
-            launchIntent(intent);
+            openIntent(intent);
         }
     }
 
     private void refreshOrders() {
-        // While needsLoad is true this returns without changing the page index or state.
-        if (needsLoad) {
+        // While the lazy load is still pending (isLazyLoaded) this returns without changing the page index or state.
+        if (isLazyLoaded) {
             return;
         }
         // Resetting to 1 makes onResult clear the existing rows before adding fresh ones.

@@ -805,7 +805,7 @@ public class OrderPayHelper {
         // Add-to-cart tracking is recorded only when the caller is ProductDetailActivity. A
         // buyType of 1 counts as a group shop, and every other value counts as an individual shop.
         if (context instanceof ProductDetailActivity) {
-            EventBuilder trackingBuilder = ((ProductDetailActivity) context).getEventBuilder();
+            EventBuilder trackingBuilder = ((ProductDetailActivity) context).getRequestManager();
             // tracking
             String shopType = "individualshop";
             if (buyType == 1) {

@@ -62,7 +62,7 @@ public class MyReviewsAdapter extends LoadMoreAdapter<MyReviewModel, BaseViewHol
         // An isLike of 1 means liked, which is the same rule toggleLike uses. The selected state
         // gives the liked look.
         likeText.setSelected(item.getIsLike() == 1);
-        if (StringUtils.isStringNotEmpty(item.getProductsAttributes())) {
+        if (StringUtils.isNotEmpty(item.getProductsAttributes())) {
             helper.setVisible(R.id.space_attributes, true);
             helper.setVisible(R.id.tv_attributes, true);
             helper.setText(R.id.tv_attributes, item.getProductsAttributes());
@@ -87,7 +87,7 @@ public class MyReviewsAdapter extends LoadMoreAdapter<MyReviewModel, BaseViewHol
 
     private void bindImages(BaseViewHolder helper, MyReviewModel item) {
         RecyclerView rvImgs = helper.getView(R.id.rv_imgs);
-        if (StringUtils.isListNotEmpty(item.getImageList())) {
+        if (StringUtils.isNotEmpty(item.getImageList())) {
             rvImgs.setVisibility(View.VISIBLE);
             // Three columns. A new layout manager and adapter are set on every bind, so a recycled
             // row shows only this item's images.

@@ -35,7 +35,7 @@ final class ShareCallback implements FacebookCallback<Sharer.Result> {
             postId = result.getPostId();
         }
 
-        activity.showToast(activity.getString(R.string.fb_share_success));
+        activity.showMessage(activity.getString(R.string.fb_share_success));
         // The server is notified only when the share data has a non-empty callback URL; otherwise
         // the toast is the only effect.
         if (shareData != null && !StringUtils.isEmpty(shareData.callback)) {
@@ -45,7 +45,7 @@ final class ShareCallback implements FacebookCallback<Sharer.Result> {
 
     @Override
     public void onCancel() {
-        activity.showToast(activity.getString(R.string.dialog_negative_cancel));
+        activity.showMessage(activity.getString(R.string.dialog_negative_cancel));
     }
 
     @Override

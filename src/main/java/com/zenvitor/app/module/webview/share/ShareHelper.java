@@ -45,7 +45,7 @@ public class ShareHelper {
                         sdl.onShareData(sd);
                     }
                 } else {
-                    activity.showToast(response.msg);
+                    activity.showMessage(response.msg);
                 }
             }
         });

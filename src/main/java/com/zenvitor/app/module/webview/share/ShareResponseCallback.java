@@ -22,7 +22,7 @@ class ShareResponseCallback extends DialogBgCallback<BaseResp> {
 
     @Override
     public void onFail(String errorMsg) {
-        shareCallback.activity.showToast(errorMsg);
+        shareCallback.activity.showMessage(errorMsg);
 
     }
 
@@ -38,6 +38,6 @@ class ShareResponseCallback extends DialogBgCallback<BaseResp> {
             }
         }
 
-        shareCallback.activity.showToast(response.msg);
+        shareCallback.activity.showMessage(response.msg);
     }
 }

@@ -65,13 +65,13 @@ public class GroupingItemHolder {
                 // endTime is in seconds and is converted to milliseconds, e.g. "120" becomes
                 // 120000. A parse failure goes to the catch block.
                 long endTimeMills =Long.parseLong(model.getEndTime())*1000;
-                countdown.a(endTimeMills);
+                countdown.updateShow(endTimeMills);
             } else if (model.getRemainTime() != 0) {
-                countdown.b(model.getRemainTime() * 1000);
+                countdown.start(model.getRemainTime() * 1000);
             }
         } catch (Exception e) {
             // The fallback uses remainTime even when it is 0.
-            countdown.b(model.getRemainTime() * 1000);
+            countdown.start(model.getRemainTime() * 1000);
             CrashUtils.recordException(e);
         }
 

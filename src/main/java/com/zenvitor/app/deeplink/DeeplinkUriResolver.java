@@ -4,25 +4,25 @@ import android.net.Uri;
 
 import renveno.common.url.CrashUtils;
 import com.zenvitor.app.framework.util.StringUtils;
-import com.zenvitor.app.module.order.payment.OrderPayHelper;
 import com.zenvitor.app.util.AnalyticsTracker;
+import com.zenvitor.app.util.IntParser;
 import com.zenvitor.app.util.StringExtractor;
 
 /**
  * Maps an incoming link to an app page URI. Resolvers run in a fixed order and the first non-null
  * result wins, so moving a step changes which page a link opens when it matches several rules.
  */
-public class DeepLinkRouter {
+public class DeeplinkUriResolver {
     static Uri resolve(Uri uri) {
         String uriPath = uri.getPath();
         CrashUtils.logMessage("uriPath:"+uriPath);
         //uri中path为空，直接转化
-        if(com.zenvitor.app.framework.util.StringUtils.c(uriPath))
-            return DeeplinkRouter.toDefaultUri(uri);
+        if(StringUtils.isEmpty(uriPath))
+            return DeeplinkRouter.toZenvitorUri(uri);
         // Substring test on the whole URI, so "no_native=1" anywhere, including a fragment or
         // inside another parameter's value, sends the link to the default handler.
         if(uri.toString().contains("no_native=1")){
-            return DeeplinkRouter.toDefaultUri(uri);
+            return DeeplinkRouter.toZenvitorUri(uri);
         }
         // Query markers are checked before path markers. A link with both "t=showLogin" and "-p-"
         // opens login, not the product.
@@ -48,10 +48,10 @@ public class DeepLinkRouter {
         // Only unmatched links on our own hosts are tracked. Links on other hosts go to the
         // default handler without being recorded.
         if (isOwnHost(uri)) {
-            AnalyticsTracker.trackUnmatched(uri);
+            AnalyticsTracker.trackUniLink(uri);
         }
 
-        return DeeplinkRouter.toDefaultUri(uri);
+        return DeeplinkRouter.toZenvitorUri(uri);
     }
 
     static Uri resolveHome(Uri uri) {
@@ -64,10 +64,10 @@ public class DeepLinkRouter {
         // host, falls through.
         if(host.equals("mbeta.shop.example") || host.equals("m.shop.example")) {
             if("/".equals(uriPath)){
-                return DeeplinkRouter.toPageUri(uri, "home");
+                return DeeplinkRouter.buildZenvitorUri(uri, "home");
             }
             else if("/ru/".equals(uriPath) || "/es/".equals(uriPath) || "/jp/".equals(uriPath) || "/de/".equals(uriPath) || "/fr/".equals(uriPath) || "/pt/".equals(uriPath) || "/it/".equals(uriPath) || "/en/".equals(uriPath) || "/nl/".equals(uriPath)){
-                return DeeplinkRouter.toPageUri(uri, "home");
+                return DeeplinkRouter.buildZenvitorUri(uri, "home");
             }
         }
         return null;
@@ -78,7 +78,7 @@ public class DeepLinkRouter {
         String uriToStr = uri.toString();
 
         if (uriToStr.contains("login.php")) {
-            return DeeplinkRouter.toPageUri(uri, "login");
+            return DeeplinkRouter.buildZenvitorUri(uri, "login");
         }
 
         return null;
@@ -91,41 +91,41 @@ public class DeepLinkRouter {
         // Only "login.html" is matched against the full URI string, so it can match in the query
         // or fragment. The other pages are matched on the path only, and the first match wins.
         if (uriToStr.contains("login.html")) {
-            return DeeplinkRouter.toPageUri(uri, "login");
+            return DeeplinkRouter.buildZenvitorUri(uri, "login");
         } else if (uriPath.contains("contact-us.html")) {
-            return DeeplinkRouter.toPageUri(uri, "contactus");
+            return DeeplinkRouter.buildZenvitorUri(uri, "contactus");
         } else if (uriPath.contains("wishlist.html")) {
-            return DeeplinkRouter.toPageUri(uri, "wishlist");
+            return DeeplinkRouter.buildZenvitorUri(uri, "wishlist");
         } else if (uriPath.contains("new-in.html")){
-            return DeeplinkRouter.toPageUri(uri, "newin");
+            return DeeplinkRouter.buildZenvitorUri(uri, "newin");
         } else if (uriPath.contains("categories.html")) {
-            return DeeplinkRouter.toPageUri(uri, "categories");
+            return DeeplinkRouter.buildZenvitorUri(uri, "categories");
         } else if (uriPath.contains("account.html")) {
-            return DeeplinkRouter.toPageUri(uri, "account");
+            return DeeplinkRouter.buildZenvitorUri(uri, "account");
         } else if (uriPath.contains("group-products.html")) {
-            return DeeplinkRouter.toPageUri(uri, "grouplist");
+            return DeeplinkRouter.buildZenvitorUri(uri, "grouplist");
         } else if (uriPath.contains("flash-sales.html")) {
-            return DeeplinkRouter.toPageUri(uri, "flashdeals");
+            return DeeplinkRouter.buildZenvitorUri(uri, "flashdeals");
         } else if (uriPath.contains("cart.html")) {
-            return DeeplinkRouter.toPageUri(uri, "cart");
+            return DeeplinkRouter.buildZenvitorUri(uri, "cart");
         } else if (uriPath.contains("account-setting.html")) {
-            return DeeplinkRouter.toPageUri(uri, "edit-profile");
+            return DeeplinkRouter.buildZenvitorUri(uri, "edit-profile");
         } else if (uriPath.contains("recently-viewed.html")) {
-            return DeeplinkRouter.toPageUri(uri, "recently-viewed");
+            return DeeplinkRouter.buildZenvitorUri(uri, "recently-viewed");
         } else if (uriPath.contains("change-password.html")) {
-            return DeeplinkRouter.toPageUri(uri, "change-password");
+            return DeeplinkRouter.buildZenvitorUri(uri, "change-password");
         } else if (uriPath.contains("change-currency.html")) {
-            return DeeplinkRouter.toPageUri(uri, "change-currency");
+            return DeeplinkRouter.buildZenvitorUri(uri, "change-currency");
         } else if (uriPath.contains("change-language.html")) {
-            return DeeplinkRouter.toPageUri(uri, "change-language");
+            return DeeplinkRouter.buildZenvitorUri(uri, "change-language");
         } else if (uriPath.contains("address-manage.html")) {
-            return DeeplinkRouter.toPageUri(uri, "address-list");
+            return DeeplinkRouter.buildZenvitorUri(uri, "address-list");
         } else if (uriPath.contains("my-reviews.html")) {
-            return DeeplinkRouter.toPageUri(uri, "my-reviews");
+            return DeeplinkRouter.buildZenvitorUri(uri, "my-reviews");
         } else if (uriPath.contains("coupon-center.html")) {
-            return DeeplinkRouter.toPageUri(uri, "coupon-center");
+            return DeeplinkRouter.buildZenvitorUri(uri, "coupon-center");
         } else if (uriPath.contains("my-coupon.html")) {
-            return DeeplinkRouter.toPageUri(uri, "my-coupon");
+            return DeeplinkRouter.buildZenvitorUri(uri, "my-coupon");
         }
 
         return null;
@@ -135,33 +135,32 @@ public class DeepLinkRouter {
         String uriPath = uri.getPath();
         String uriToStr = uri.toString();
 
-        // The id is read from the path, not from the query string.
         if (uriToStr.contains("t=showFilterProduct")) {
-            String cateId = StringExtractor.extractValue(uriPath, "cate_id=");
-            return DeeplinkRouter.toPageUri(uri, "cate", cateId);
+            String cateId = StringExtractor.extractNumberAfter(uriToStr, "cate_id=");
+            return DeeplinkRouter.buildZenvitorSubPathUri(uri, "cate", cateId);
         } else if (uriToStr.contains("t=showSearch")) {
             String searchKey = uri.getQueryParameter("keyword");
-            if (com.zenvitor.app.framework.util.StringUtils.e(searchKey)) {
-                return DeeplinkRouter.toPageUri(uri, "search", searchKey);
+            if (StringUtils.isNotEmpty(searchKey)) {
+                return DeeplinkRouter.buildZenvitorSubPathUri(uri, "search", searchKey);
             }
         }
         if (uriToStr.contains("com=search")) {
             String searchKey = uri.getQueryParameter("keywords");
-            if (com.zenvitor.app.framework.util.StringUtils.e(searchKey)) {
-                return DeeplinkRouter.toPageUri(uri, "search", searchKey);
+            if (StringUtils.isNotEmpty(searchKey)) {
+                return DeeplinkRouter.buildZenvitorSubPathUri(uri, "search", searchKey);
             }
         }
         // Case-sensitive: only these two spellings are recognized.
         if (uriToStr.contains("t=showlogin") || uriToStr.contains("t=showLogin")) {
-            return DeeplinkRouter.toPageUri(uri, "login");
+            return DeeplinkRouter.buildZenvitorUri(uri, "login");
         } else if (uriToStr.contains("com=ordertrack")) {
             String orderId = uri.getQueryParameter("order_id");
-            return DeeplinkRouter.toPageUri(uri, "order", orderId);
+            return DeeplinkRouter.buildZenvitorSubPathUri(uri, "order", orderId);
         } else if (uriToStr.contains("t=ordersDetail")) {
             String ordersID = uri.getQueryParameter("ordersId");
-            return DeeplinkRouter.toPageUri(uri, "order", ordersID);
+            return DeeplinkRouter.buildZenvitorSubPathUri(uri, "order", ordersID);
         } else if (uriToStr.contains("t=resetPwd")) {
-            return DeeplinkRouter.toPageUri(uri, "resetpwd");
+            return DeeplinkRouter.buildZenvitorUri(uri, "resetpwd");
         }
         return null;
     }
@@ -173,53 +172,53 @@ public class DeepLinkRouter {
         // "-p-" and "-c-" are tested on the whole URI string. When both appear, the product rule
         // wins.
         if (uriToStr.contains("-p-")) {
-            String productId = StringExtractor.extractId(uriToStr);
-            if(com.zenvitor.app.framework.util.StringUtils.c(productId))
-                return DeeplinkRouter.toDefaultUri(uri);
-            return DeeplinkRouter.toPageUri(uri, "product", productId);
+            String productId = StringExtractor.extractSlugFromHtmlName(uriToStr);
+            if(StringUtils.isEmpty(productId))
+                return DeeplinkRouter.toZenvitorUri(uri);
+            return DeeplinkRouter.buildZenvitorSubPathUri(uri, "product", productId);
         } else if (uriToStr.contains("-c-")) {
-            String CateId = StringExtractor.extractId(uriToStr);
+            String CateId = StringExtractor.extractSlugFromHtmlName(uriToStr);
             if(StringUtils.isEmpty(CateId))
-                return DeeplinkRouter.toDefaultUri(uri);
-            return DeeplinkRouter.toPageUri(uri, "cate", CateId);
+                return DeeplinkRouter.toZenvitorUri(uri);
+            return DeeplinkRouter.buildZenvitorSubPathUri(uri, "cate", CateId);
         } else if (uriPath.contains("-search-")) {
-            String searchKey = StringExtractor.extractId(uriToStr);
-            if (com.zenvitor.app.framework.util.StringUtils.e(searchKey)) {
-                return DeeplinkRouter.toPageUri(uri, "search", searchKey);
+            String searchKey = StringExtractor.extractSlugFromHtmlName(uriToStr);
+            if (StringUtils.isNotEmpty(searchKey)) {
+                return DeeplinkRouter.buildZenvitorSubPathUri(uri, "search", searchKey);
             }
         }
         if (uriPath.contains("/my-orders/")) {
-            String orderNumber = StringExtractor.extractAfter(uriPath, "/my-orders/");
-            // The number taken after "/my-orders/" goes through parseOrderId, and its result is
-            // turned into a string for the page argument.
-            return DeeplinkRouter.toPageUri(uri, "order", String.valueOf(OrderPayHelper.parseOrderId(orderNumber)));
+            String orderNumber = StringExtractor.extractTextAfter(uriPath, "/my-orders/");
+            // The number taken after "/my-orders/" is parsed, and turned back into a string for
+            // the page argument.
+            return DeeplinkRouter.buildZenvitorSubPathUri(uri, "order", String.valueOf(IntParser.toIntOrZero(orderNumber)));
         } else if (uriPath.contains("logistics-")) {
-            String orderId = StringExtractor.extractId(uriPath);
-            if(com.zenvitor.app.framework.util.StringUtils.c(orderId))
-                return DeeplinkRouter.toDefaultUri(uri);
-            return DeeplinkRouter.toPageUri(uri, "logistics", orderId);
+            String orderId = StringExtractor.extractSlugFromHtmlName(uriPath);
+            if(StringUtils.isEmpty(orderId))
+                return DeeplinkRouter.toZenvitorUri(uri);
+            return DeeplinkRouter.buildZenvitorSubPathUri(uri, "logistics", orderId);
         } else if (uriPath.contains("order-detail")) {
-            String orderId = StringExtractor.extractId(uriPath);
-            if(com.zenvitor.app.framework.util.StringUtils.c(orderId))
-                return DeeplinkRouter.toDefaultUri(uri);
-            return DeeplinkRouter.toPageUri(uri, "orderdetail", orderId);
+            String orderId = StringExtractor.extractSlugFromHtmlName(uriPath);
+            if(StringUtils.isEmpty(orderId))
+                return DeeplinkRouter.toZenvitorUri(uri);
+            return DeeplinkRouter.buildZenvitorSubPathUri(uri, "orderdetail", orderId);
         } else if (uriPath.contains("review-")) {
-            String pid = StringExtractor.extractId(uriPath);
+            String pid = StringExtractor.extractSlugFromHtmlName(uriPath);
             if(StringUtils.isEmpty(pid))
-                return DeeplinkRouter.toDefaultUri(uri);
-            return DeeplinkRouter.toPageUri(uri, "prod-review", "pid", pid);
+                return DeeplinkRouter.toZenvitorUri(uri);
+            return DeeplinkRouter.buildZenvitorUriWithParam(uri, "prod-review", "pid", pid);
         } else if (uriPath.contains("add-address-edit.html")) {
             // With no "aid" parameter the link opens a new address; with one it opens that address
             // for editing.
             String aid = uri.getQueryParameter("aid");
             if(StringUtils.isEmpty(aid))
-                return DeeplinkRouter.toPageUri(uri, "new-address");
-            return DeeplinkRouter.toPageUri(uri, "edit-address", "aid", aid);
+                return DeeplinkRouter.buildZenvitorUri(uri, "new-address");
+            return DeeplinkRouter.buildZenvitorUriWithParam(uri, "edit-address", "aid", aid);
         } else if (uriPath.contains("forget-password.html")) {
             // getQueryParameter returns null when "email" is absent, and that value is passed on
             // unchanged.
             String aid = uri.getQueryParameter("email");
-            return DeeplinkRouter.toPageUri(uri, "find-password", "email", aid);
+            return DeeplinkRouter.buildZenvitorUriWithParam(uri, "find-password", "email", aid);
         }
         return null;
     }
