@@ -17,7 +17,6 @@ import com.zenvitor.app.log.LogAdapter;
 import com.zenvitor.app.module.push.OneSignalManager;
 import com.zenvitor.app.runtime.ActivityTrimmer;
 import com.zenvitor.app.runtime.CacheLimitPolicy;
-import com.zenvitor.app.util.AppsflyerKit;
 import com.zenvitor.app.util.DeepLinkEventHandler;
 
 import analytics.EventLogger;
@@ -49,7 +48,6 @@ public class App extends BaseApplication {
         AppTracker.init(this, true);
         PageState.getInstance().setSource(new CacheLimitPolicy());
         OneSignalManager.setup(this);
-        AppsflyerKit.init2(this);
         ActivityTrimmer.getInstance().register(this);
         Logger.setListener(new LogAdapter());
         if (!TextUtils.isEmpty(LibKit.getSession().getString(DevConnectManager.HOST_KEY))) {

@@ -79,26 +79,26 @@ public abstract class AddressFormBinding extends ViewDataBinding {
     /**
      * Each item belongs to one form field and is assigned only through its abstract setter.
      */
-    protected AddressInputViewModel emailItem;
+    protected AddressInputViewModel mEmailItem;
     /**
      * countryItem has no matching EditText field; the region views (regionLayout, regionText) are
      * the likely display, but the binding is done in the subclass.
      */
-    protected AddressInputViewModel countryItem;
-    protected AddressInputViewModel addressItem;
-    protected AddressInputViewModel stateItem;
-    protected AddressInputViewModel zipItem;
-    protected AddressInputViewModel aptItem;
-    protected AddressInputViewModel firstNameItem;
-    protected AddressInputViewModel lastNameItem;
-    protected AddressInputViewModel phoneItem;
-    protected AddressInputViewModel companyItem;
-    protected AddressInputViewModel cityItem;
+    protected AddressInputViewModel mCountryItem;
+    protected AddressInputViewModel mAddressItem;
+    protected AddressInputViewModel mStateItem;
+    protected AddressInputViewModel mZipItem;
+    protected AddressInputViewModel mAptItem;
+    protected AddressInputViewModel mFirstNameItem;
+    protected AddressInputViewModel mLastNameItem;
+    protected AddressInputViewModel mPhoneItem;
+    protected AddressInputViewModel mCompanyItem;
+    protected AddressInputViewModel mCityItem;
     /**
      * This is boxed, so it can be null until setAddressType is called; unboxing it without a check
      * would throw.
      */
-    protected Integer addressType;
+    protected Integer mAddressType;
 
     /**
      * Views accepted here but not stored are iconView, imageView, extraIconView, extraInputLayout

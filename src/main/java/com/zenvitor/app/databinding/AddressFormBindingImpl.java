@@ -66,173 +66,144 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
     private final android.view.View mboundView4;
     @NonNull
     private final android.view.View mboundView8;
-    // inverse bindings: each listener writes the edited text back into the item's content field
-    private InverseBindingListener mFirstNameInputWatcher = new InverseBindingListener() {
-
+    // inverse bindings: each listener writes the edited text back into its item's text field
+    private InverseBindingListener mNoteInputWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(firstNameInput);
-            AddressInputViewModel item = mAddressItem;
-            // If the item or its content field is null, the edit is dropped and nothing is stored.
-            if (item != null) {
-                ObservableField<String> content = item.content;
-                if (content != null) {
-                    // Setting content fires onFieldChange and a rebind that writes the same text
-                    // back. TextViewBindingAdapter.setText returns early on equal text, which
-                    // keeps this from looping.
-                    content.set(text);
-                }
-            }
-        }
-    };
-    /**
-     * phoneInput is paired with mEmailItem in both directions.
-     */
-    private InverseBindingListener mPhoneInputWatcher = new InverseBindingListener() {
-
-        @Override
-        public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(phoneInput);
+            String text = TextViewBindingAdapter.getTextString(noteInput);
             AddressInputViewModel item = mEmailItem;
             if (item != null) {
-                ObservableField<String> content = item.content;
+                ObservableField<String> content = item.text;
                 if (content != null) {
                     content.set(text);
                 }
             }
         }
     };
-    /**
-     * emailInput is paired with mCountryItem in both directions.
-     */
-    private InverseBindingListener mEmailInputWatcher = new InverseBindingListener() {
-
+    private InverseBindingListener mAptInputWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(emailInput);
-            AddressInputViewModel item = mCountryItem;
+            String text = TextViewBindingAdapter.getTextString(aptInput);
+            AddressInputViewModel item = mCompanyItem;
             if (item != null) {
-                ObservableField<String> content = item.content;
+                ObservableField<String> content = item.text;
                 if (content != null) {
                     content.set(text);
                 }
             }
         }
     };
-    /**
-     * addressInput is paired with mStateItem in both directions.
-     */
-    private InverseBindingListener mAddressInputWatcher = new InverseBindingListener() {
-
-        @Override
-        public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(addressInput);
-            AddressInputViewModel item = mStateItem;
-            if (item != null) {
-                ObservableField<String> content = item.content;
-                if (content != null) {
-                    content.set(text);
-                }
-            }
-        }
-    };
-    /**
-     * cityInput is paired with mFirstNameItem in both directions.
-     */
     private InverseBindingListener mCityInputWatcher = new InverseBindingListener() {
-
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(cityInput);
-            AddressInputViewModel item = mFirstNameItem;
+            AddressInputViewModel item = mPhoneItem;
             if (item != null) {
-                ObservableField<String> content = item.content;
+                ObservableField<String> content = item.text;
                 if (content != null) {
                     content.set(text);
                 }
             }
         }
     };
-    /**
-     * stateInput is paired with mCityItem in both directions.
-     */
+    private InverseBindingListener mFirstNameInputWatcher = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(firstNameInput);
+            AddressInputViewModel item = mFirstNameItem;
+            if (item != null) {
+                ObservableField<String> content = item.text;
+                if (content != null) {
+                    content.set(text);
+                }
+            }
+        }
+    };
     private InverseBindingListener mStateInputWatcher = new InverseBindingListener() {
-
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(stateInput);
-            AddressInputViewModel item = mCityItem;
+            AddressInputViewModel item = mCountryItem;
             if (item != null) {
-                ObservableField<String> content = item.content;
+                ObservableField<String> content = item.text;
                 if (content != null) {
                     content.set(text);
                 }
             }
         }
     };
-    /**
-     * zipInput is paired with mZipItem in both directions.
-     */
+    private InverseBindingListener mAddressInputWatcher = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(addressInput);
+            AddressInputViewModel item = mCityItem;
+            if (item != null) {
+                ObservableField<String> content = item.text;
+                if (content != null) {
+                    content.set(text);
+                }
+            }
+        }
+    };
     private InverseBindingListener mZipInputWatcher = new InverseBindingListener() {
-
         @Override
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(zipInput);
             AddressInputViewModel item = mZipItem;
             if (item != null) {
-                ObservableField<String> content = item.content;
+                ObservableField<String> content = item.text;
                 if (content != null) {
                     content.set(text);
                 }
             }
         }
     };
-    /**
-     * aptInput is paired with mPhoneItem in both directions.
-     */
-    private InverseBindingListener mAptInputWatcher = new InverseBindingListener() {
-
+    private InverseBindingListener mEmailInputWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextViewBindingAdapter.getTextString(aptInput);
-            AddressInputViewModel item = mPhoneItem;
+            String text = TextViewBindingAdapter.getTextString(emailInput);
+            AddressInputViewModel item = mAddressItem;
             if (item != null) {
-                ObservableField<String> content = item.content;
+                ObservableField<String> content = item.text;
                 if (content != null) {
                     content.set(text);
                 }
             }
         }
     };
-    /**
-     * phoneCodeView is paired with mAptItem. Its text is read through EditPhoneBindingAdapter, not
-     * TextViewBindingAdapter.
-     */
+    private InverseBindingListener mPhoneInputWatcher = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(phoneInput);
+            AddressInputViewModel item = mStateItem;
+            if (item != null) {
+                ObservableField<String> content = item.text;
+                if (content != null) {
+                    content.set(text);
+                }
+            }
+        }
+    };
     private InverseBindingListener mPhoneCodeViewWatcher = new InverseBindingListener() {
-
         @Override
         public void onChange() {
             String text = com.zenvitor.app.databinding.EditPhoneBindingAdapter.getPhoneNumber(phoneCodeView);
             AddressInputViewModel item = mAptItem;
             if (item != null) {
-                ObservableField<String> content = item.content;
+                ObservableField<String> content = item.text;
                 if (content != null) {
                     content.set(text);
                 }
             }
         }
     };
-    /**
-     * altPhoneCodeView is paired with mCompanyItem in both directions.
-     */
     private InverseBindingListener mAltPhoneCodeViewWatcher = new InverseBindingListener() {
-
         @Override
         public void onChange() {
             String text = com.zenvitor.app.databinding.EditPhoneBindingAdapter.getPhoneNumber(altPhoneCodeView);
-            AddressInputViewModel item = mCompanyItem;
+            AddressInputViewModel item = mLastNameItem;
             if (item != null) {
-                ObservableField<String> content = item.content;
+                ObservableField<String> content = item.text;
                 if (content != null) {
                     content.set(text);
                 }
@@ -259,10 +230,10 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[29]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[13]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[40]
-            , (androidx.appcompat.widget.AppCompatEditText) bindings[11]
+            , (androidx.appcompat.widget.AppCompatEditText) bindings[23]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[21]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[17]
-            , (androidx.appcompat.widget.AppCompatEditText) bindings[23]
+            , (androidx.appcompat.widget.AppCompatEditText) bindings[11]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[15]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[19]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[42]
@@ -292,9 +263,9 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
             , (com.google.android.material.textfield.TextInputLayout) bindings[20]
             , (com.google.android.material.textfield.TextInputLayout) bindings[16]
             , (com.google.android.material.textfield.TextInputLayout) bindings[22]
-            , (com.google.android.material.textfield.TextInputLayout) bindings[14]
-            , (com.google.android.material.textfield.TextInputLayout) bindings[18]
             , (com.google.android.material.textfield.TextInputLayout) bindings[41]
+            , (com.google.android.material.textfield.TextInputLayout) bindings[18]
+            , (com.google.android.material.textfield.TextInputLayout) bindings[14]
             , (com.google.android.material.textfield.TextInputLayout) bindings[6]
             , (com.zenvitor.app.widget.CustomRegularTextView) bindings[33]
             , (com.zenvitor.app.widget.CustomRegularTextView) bindings[44]
@@ -304,18 +275,29 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
             );
         // mapBindings located these views by their layout tags. The tags are cleared once the
         // views are held.
-        this.firstNameInput.setTag(null);
-        this.phoneInput.setTag(null);
-        this.emailInput.setTag(null);
-        this.addressInput.setTag(null);
-        this.cityInput.setTag(null);
-        this.stateInput.setTag(null);
-        this.zipInput.setTag(null);
+        this.switchLayout.setTag(null);
+        this.phoneLayout.setTag(null);
+        this.noteInput.setTag(null);
+        this.saveLayout.setTag(null);
+        this.aptLayout.setTag(null);
         this.aptInput.setTag(null);
-        this.phoneCodeView.setTag(null);
-        this.altPhoneCodeView.setTag(null);
-        this.selectLayout.setTag(null);
         this.bottomLayout.setTag(null);
+        this.lastNameLayout.setTag(null);
+        this.cityInput.setTag(null);
+        this.firstNameLayout.setTag(null);
+        this.firstNameInput.setTag(null);
+        this.companyLayout.setTag(null);
+        this.stateInput.setTag(null);
+        this.addressLayout.setTag(null);
+        this.addressInput.setTag(null);
+        this.zipLayout.setTag(null);
+        this.zipInput.setTag(null);
+        this.emailLayout.setTag(null);
+        this.emailInput.setTag(null);
+        this.cityLayout.setTag(null);
+        this.phoneInput.setTag(null);
+        this.altPhoneCodeView.setTag(null);
+        this.phoneCodeView.setTag(null);
         // The root and two plain Views in slots 0, 4 and 8 are kept in this class. Only their
         // visibility is bound.
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -324,17 +306,6 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
         this.mboundView4.setTag(null);
         this.mboundView8 = (android.view.View) bindings[8];
         this.mboundView8.setTag(null);
-        this.topLayout.setTag(null);
-        this.addressLayout.setTag(null);
-        this.emailLayout.setTag(null);
-        this.lastNameLayout.setTag(null);
-        this.countryLayout.setTag(null);
-        this.stateLayout.setTag(null);
-        this.firstNameLayout.setTag(null);
-        this.cityLayout.setTag(null);
-        this.zipLayout.setTag(null);
-        this.phoneLayout.setTag(null);
-        this.lastNameInput.setTag(null);
         // Lets this binding be looked up later from the root view.
         setRootTag(root);
         // Schedules the first full pass, which sets every view and attaches every watcher.
@@ -364,7 +335,7 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
 
     /**
      * Each setter ORs in its own variable bit: bit 40 for cityItem. The next pass then reloads and
-     * re-registers all three observables of the new item (content, focused, errorText) and drops
+     * re-registers all three observables of the new item (text, errorVisible, errorTips) and drops
      * listeners on the old one. The number passed to notifyPropertyChanged is this variable's BR
      * id.
      */
@@ -378,7 +349,7 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
         super.requestRebind();
     }
     /**
-     * Bit 36. addressItem feeds firstNameInput and addressLayout.
+     * Bit 36. addressItem feeds emailInput and emailLayout.
      */
     @Override
     public void setAddressItem(@Nullable AddressInputViewModel AddressItem) {
@@ -447,7 +418,7 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
         super.requestRebind();
     }
     /**
-     * Bit 35. companyItem feeds altPhoneCodeView.
+     * Bit 35. companyItem feeds aptInput and aptLayout.
      */
     @Override
     public void setCompanyItem(@Nullable AddressInputViewModel CompanyItem) {
@@ -491,7 +462,7 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
 
     /**
      * Called when an observable registered under localFieldId changes. Ids must match the
-     * updateRegistration calls in executeBindings; for example, stateItem.content is registered as
+     * updateRegistration calls in executeBindings; for example, stateItem.text is registered as
      * 2 and handled by case 2. A true result sets a dirty bit and leads to a rebind. Unknown ids
      * return false, so nothing is scheduled.
      */
@@ -938,7 +909,7 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
         // The whole block is skipped when none of these bits are set.
         if ((dirtyFlags & 0x200200204004L) != 0) {
             if ((dirtyFlags & 0x200200000004L) != 0) {
-                ObservableField<String> stateContentField = stateItem != null ? stateItem.content : null;
+                ObservableField<String> stateContentField = stateItem != null ? stateItem.text : null;
                 // Re-registering replaces the listener held under id 2. With a null item or field
                 // the id ends up unregistered, so the previous item's field no longer triggers
                 // rebinds.
@@ -948,13 +919,13 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
                 stateContent = stateContentField != null ? stateContentField.get() : null;
             }
             if ((dirtyFlags & 0x200200004000L) != 0) {
-                ObservableBoolean stateFocusedField = stateItem != null ? stateItem.focused : null;
+                ObservableBoolean stateFocusedField = stateItem != null ? stateItem.errorVisible : null;
                 updateRegistration(14, stateFocusedField);
                 // A null item or field reads as false.
                 stateFocused = stateFocusedField != null && stateFocusedField.get();
             }
             if ((dirtyFlags & 0x200200200000L) != 0) {
-                ObservableField<String> stateErrorTextField = stateItem != null ? stateItem.errorText : null;
+                ObservableField<String> stateErrorTextField = stateItem != null ? stateItem.errorTips : null;
                 updateRegistration(21, stateErrorTextField);
                 stateErrorText = stateErrorTextField != null ? stateErrorTextField.get() : null;
             }
@@ -966,17 +937,17 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
         // The apt values feed phoneCodeView, not an EditText.
         if ((dirtyFlags & 0x200430000200L) != 0) {
             if ((dirtyFlags & 0x200400000200L) != 0) {
-                ObservableField<String> aptErrorTextField = aptItem != null ? aptItem.errorText : null;
+                ObservableField<String> aptErrorTextField = aptItem != null ? aptItem.errorTips : null;
                 updateRegistration(9, aptErrorTextField);
                 aptErrorText = aptErrorTextField != null ? aptErrorTextField.get() : null;
             }
             if ((dirtyFlags & 0x200410000000L) != 0) {
-                ObservableBoolean aptFocusedField = aptItem != null ? aptItem.focused : null;
+                ObservableBoolean aptFocusedField = aptItem != null ? aptItem.errorVisible : null;
                 updateRegistration(28, aptFocusedField);
                 aptFocused = aptFocusedField != null && aptFocusedField.get();
             }
             if ((dirtyFlags & 0x200420000000L) != 0) {
-                ObservableField<String> aptContentField = aptItem != null ? aptItem.content : null;
+                ObservableField<String> aptContentField = aptItem != null ? aptItem.text : null;
                 updateRegistration(29, aptContentField);
                 aptContent = aptContentField != null ? aptContentField.get() : null;
             }
@@ -985,20 +956,20 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
         boolean companyFocused = false;
         String companyContent = null;
         String companyErrorText = null;
-        // The company values feed altPhoneCodeView.
+        // The company values feed aptInput and aptLayout.
         if ((dirtyFlags & 0x200940010000L) != 0) {
             if ((dirtyFlags & 0x200800010000L) != 0) {
-                ObservableField<String> companyErrorTextField = companyItem != null ? companyItem.errorText : null;
+                ObservableField<String> companyErrorTextField = companyItem != null ? companyItem.errorTips : null;
                 updateRegistration(16, companyErrorTextField);
                 companyErrorText = companyErrorTextField != null ? companyErrorTextField.get() : null;
             }
             if ((dirtyFlags & 0x200840000000L) != 0) {
-                ObservableBoolean companyFocusedField = companyItem != null ? companyItem.focused : null;
+                ObservableBoolean companyFocusedField = companyItem != null ? companyItem.errorVisible : null;
                 updateRegistration(30, companyFocusedField);
                 companyFocused = companyFocusedField != null && companyFocusedField.get();
             }
             if ((dirtyFlags & 0x200900000000L) != 0) {
-                ObservableField<String> companyContentField = companyItem != null ? companyItem.content : null;
+                ObservableField<String> companyContentField = companyItem != null ? companyItem.text : null;
                 updateRegistration(32, companyContentField);
                 companyContent = companyContentField != null ? companyContentField.get() : null;
             }
@@ -1007,20 +978,20 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
         boolean addressFocused = false;
         String addressContent = null;
         String addressErrorText = null;
-        // The address values feed firstNameInput and addressLayout.
+        // The address values feed emailInput and emailLayout.
         if ((dirtyFlags & 0x201084040000L) != 0) {
             if ((dirtyFlags & 0x201000040000L) != 0) {
-                ObservableField<String> addressContentField = addressItem != null ? addressItem.content : null;
+                ObservableField<String> addressContentField = addressItem != null ? addressItem.text : null;
                 updateRegistration(18, addressContentField);
                 addressContent = addressContentField != null ? addressContentField.get() : null;
             }
             if ((dirtyFlags & 0x201004000000L) != 0) {
-                ObservableField<String> addressErrorTextField = addressItem != null ? addressItem.errorText : null;
+                ObservableField<String> addressErrorTextField = addressItem != null ? addressItem.errorTips : null;
                 updateRegistration(26, addressErrorTextField);
                 addressErrorText = addressErrorTextField != null ? addressErrorTextField.get() : null;
             }
             if ((dirtyFlags & 0x201080000000L) != 0) {
-                ObservableBoolean addressFocusedField = addressItem != null ? addressItem.focused : null;
+                ObservableBoolean addressFocusedField = addressItem != null ? addressItem.errorVisible : null;
                 updateRegistration(31, addressFocusedField);
                 addressFocused = addressFocusedField != null && addressFocusedField.get();
             }
@@ -1031,17 +1002,17 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
         boolean zipFocused = false;
         if ((dirtyFlags & 0x202000001050L) != 0) {
             if ((dirtyFlags & 0x202000000010L) != 0) {
-                ObservableField<String> zipErrorTextField = zipItem != null ? zipItem.errorText : null;
+                ObservableField<String> zipErrorTextField = zipItem != null ? zipItem.errorTips : null;
                 updateRegistration(4, zipErrorTextField);
                 zipErrorText = zipErrorTextField != null ? zipErrorTextField.get() : null;
             }
             if ((dirtyFlags & 0x202000000040L) != 0) {
-                ObservableBoolean zipFocusedField = zipItem != null ? zipItem.focused : null;
+                ObservableBoolean zipFocusedField = zipItem != null ? zipItem.errorVisible : null;
                 updateRegistration(6, zipFocusedField);
                 zipFocused = zipFocusedField != null && zipFocusedField.get();
             }
             if ((dirtyFlags & 0x202000001000L) != 0) {
-                ObservableField<String> zipContentField = zipItem != null ? zipItem.content : null;
+                ObservableField<String> zipContentField = zipItem != null ? zipItem.text : null;
                 updateRegistration(12, zipContentField);
                 zipContent = zipContentField != null ? zipContentField.get() : null;
             }
@@ -1052,17 +1023,17 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
         String lastNameErrorText = null;
         if ((dirtyFlags & 0x204000900100L) != 0) {
             if ((dirtyFlags & 0x204000000100L) != 0) {
-                ObservableField<String> lastNameContentField = lastNameItem != null ? lastNameItem.content : null;
+                ObservableField<String> lastNameContentField = lastNameItem != null ? lastNameItem.text : null;
                 updateRegistration(8, lastNameContentField);
                 lastNameContent = lastNameContentField != null ? lastNameContentField.get() : null;
             }
             if ((dirtyFlags & 0x204000100000L) != 0) {
-                ObservableBoolean lastNameFocusedField = lastNameItem != null ? lastNameItem.focused : null;
+                ObservableBoolean lastNameFocusedField = lastNameItem != null ? lastNameItem.errorVisible : null;
                 updateRegistration(20, lastNameFocusedField);
                 lastNameFocused = lastNameFocusedField != null && lastNameFocusedField.get();
             }
             if ((dirtyFlags & 0x204000800000L) != 0) {
-                ObservableField<String> lastNameErrorTextField = lastNameItem != null ? lastNameItem.errorText : null;
+                ObservableField<String> lastNameErrorTextField = lastNameItem != null ? lastNameItem.errorTips : null;
                 updateRegistration(23, lastNameErrorTextField);
                 lastNameErrorText = lastNameErrorTextField != null ? lastNameErrorTextField.get() : null;
             }
@@ -1071,20 +1042,20 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
         String emailContent = null;
         boolean emailFocused = false;
         String emailErrorText = null;
-        // The email values feed phoneInput and emailLayout.
+        // The email values feed noteInput and phoneLayout.
         if ((dirtyFlags & 0x208003000800L) != 0) {
             if ((dirtyFlags & 0x208000000800L) != 0) {
-                ObservableField<String> emailErrorTextField = emailItem != null ? emailItem.errorText : null;
+                ObservableField<String> emailErrorTextField = emailItem != null ? emailItem.errorTips : null;
                 updateRegistration(11, emailErrorTextField);
                 emailErrorText = emailErrorTextField != null ? emailErrorTextField.get() : null;
             }
             if ((dirtyFlags & 0x208001000000L) != 0) {
-                ObservableField<String> emailContentField = emailItem != null ? emailItem.content : null;
+                ObservableField<String> emailContentField = emailItem != null ? emailItem.text : null;
                 updateRegistration(24, emailContentField);
                 emailContent = emailContentField != null ? emailContentField.get() : null;
             }
             if ((dirtyFlags & 0x208002000000L) != 0) {
-                ObservableBoolean emailFocusedField = emailItem != null ? emailItem.focused : null;
+                ObservableBoolean emailFocusedField = emailItem != null ? emailItem.errorVisible : null;
                 updateRegistration(25, emailFocusedField);
                 emailFocused = emailFocusedField != null && emailFocusedField.get();
             }
@@ -1095,17 +1066,17 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
         boolean cityFocused = false;
         if ((dirtyFlags & 0x210000002408L) != 0) {
             if ((dirtyFlags & 0x210000000008L) != 0) {
-                ObservableField<String> cityErrorTextField = cityItem != null ? cityItem.errorText : null;
+                ObservableField<String> cityErrorTextField = cityItem != null ? cityItem.errorTips : null;
                 updateRegistration(3, cityErrorTextField);
                 cityErrorText = cityErrorTextField != null ? cityErrorTextField.get() : null;
             }
             if ((dirtyFlags & 0x210000000400L) != 0) {
-                ObservableBoolean cityFocusedField = cityItem != null ? cityItem.focused : null;
+                ObservableBoolean cityFocusedField = cityItem != null ? cityItem.errorVisible : null;
                 updateRegistration(10, cityFocusedField);
                 cityFocused = cityFocusedField != null && cityFocusedField.get();
             }
             if ((dirtyFlags & 0x210000002000L) != 0) {
-                ObservableField<String> cityContentField = cityItem != null ? cityItem.content : null;
+                ObservableField<String> cityContentField = cityItem != null ? cityItem.text : null;
                 updateRegistration(13, cityContentField);
                 cityContent = cityContentField != null ? cityContentField.get() : null;
             }
@@ -1116,17 +1087,17 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
         String firstNameErrorText = null;
         if ((dirtyFlags & 0x220000020082L) != 0) {
             if ((dirtyFlags & 0x220000000002L) != 0) {
-                ObservableField<String> firstNameContentField = firstNameItem != null ? firstNameItem.content : null;
+                ObservableField<String> firstNameContentField = firstNameItem != null ? firstNameItem.text : null;
                 updateRegistration(1, firstNameContentField);
                 firstNameContent = firstNameContentField != null ? firstNameContentField.get() : null;
             }
             if ((dirtyFlags & 0x220000000080L) != 0) {
-                ObservableField<String> firstNameErrorTextField = firstNameItem != null ? firstNameItem.errorText : null;
+                ObservableField<String> firstNameErrorTextField = firstNameItem != null ? firstNameItem.errorTips : null;
                 updateRegistration(7, firstNameErrorTextField);
                 firstNameErrorText = firstNameErrorTextField != null ? firstNameErrorTextField.get() : null;
             }
             if ((dirtyFlags & 0x220000020000L) != 0) {
-                ObservableBoolean firstNameFocusedField = firstNameItem != null ? firstNameItem.focused : null;
+                ObservableBoolean firstNameFocusedField = firstNameItem != null ? firstNameItem.errorVisible : null;
                 updateRegistration(17, firstNameFocusedField);
                 firstNameFocused = firstNameFocusedField != null && firstNameFocusedField.get();
             }
@@ -1135,20 +1106,20 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
         boolean countryFocused = false;
         String countryContent = null;
         String countryErrorText = null;
-        // The country values feed emailInput and countryLayout.
+        // The country values feed stateInput and companyLayout.
         if ((dirtyFlags & 0x240008008001L) != 0) {
             if ((dirtyFlags & 0x240000000001L) != 0) {
-                ObservableField<String> countryContentField = countryItem != null ? countryItem.content : null;
+                ObservableField<String> countryContentField = countryItem != null ? countryItem.text : null;
                 updateRegistration(0, countryContentField);
                 countryContent = countryContentField != null ? countryContentField.get() : null;
             }
             if ((dirtyFlags & 0x240000008000L) != 0) {
-                ObservableBoolean countryFocusedField = countryItem != null ? countryItem.focused : null;
+                ObservableBoolean countryFocusedField = countryItem != null ? countryItem.errorVisible : null;
                 updateRegistration(15, countryFocusedField);
                 countryFocused = countryFocusedField != null && countryFocusedField.get();
             }
             if ((dirtyFlags & 0x240008000000L) != 0) {
-                ObservableField<String> countryErrorTextField = countryItem != null ? countryItem.errorText : null;
+                ObservableField<String> countryErrorTextField = countryItem != null ? countryItem.errorTips : null;
                 updateRegistration(27, countryErrorTextField);
                 countryErrorText = countryErrorTextField != null ? countryErrorTextField.get() : null;
             }
@@ -1167,157 +1138,150 @@ public class AddressFormBindingImpl extends AddressFormBinding  {
         boolean phoneFocused = false;
         String phoneErrorText = null;
         String phoneContent = null;
-        // This mask includes bit 44 (0x100000000000, phoneItem). The phone values feed aptInput
-        // and phoneLayout.
+        // This mask includes bit 44 (0x100000000000, phoneItem). The phone values feed cityInput
+        // and lastNameLayout.
         if ((dirtyFlags & 0x300000480020L) != 0) {
             if ((dirtyFlags & 0x300000000020L) != 0) {
-                ObservableField<String> phoneContentField = phoneItem != null ? phoneItem.content : null;
+                ObservableField<String> phoneContentField = phoneItem != null ? phoneItem.text : null;
                 updateRegistration(5, phoneContentField);
                 phoneContent = phoneContentField != null ? phoneContentField.get() : null;
             }
             if ((dirtyFlags & 0x300000080000L) != 0) {
-                ObservableField<String> phoneErrorTextField = phoneItem != null ? phoneItem.errorText : null;
+                ObservableField<String> phoneErrorTextField = phoneItem != null ? phoneItem.errorTips : null;
                 updateRegistration(19, phoneErrorTextField);
                 phoneErrorText = phoneErrorTextField != null ? phoneErrorTextField.get() : null;
             }
             if ((dirtyFlags & 0x300000400000L) != 0) {
-                ObservableBoolean phoneFocusedField = phoneItem != null ? phoneItem.focused : null;
+                ObservableBoolean phoneFocusedField = phoneItem != null ? phoneItem.errorVisible : null;
                 updateRegistration(22, phoneFocusedField);
                 phoneFocused = phoneFocusedField != null && phoneFocusedField.get();
             }
         }
 
-        // Each view update uses exactly the mask of the block that loaded its value. A local is
-        // never written to a view on a pass where it kept its null or false default.
-        if ((dirtyFlags & 0x201000040000L) != 0) {
-            TextViewBindingAdapter.setText(firstNameInput, addressContent);
-        }
-        if ((dirtyFlags & 0x201080000000L) != 0) {
-            com.zenvitor.app.databinding.InputBindingAdapter.setFocused(firstNameInput, Boolean.valueOf(addressFocused));
-        }
-        // Watchers are attached only on a full rebind (bit 45). Swapping an item does not need
-        // them again, since each listener reads the current m*Item field when it fires.
-        if ((dirtyFlags & 0x200000000000L) != 0) {
-            // TextViewBindingAdapter tracks the watcher it attached and removes it before adding
-            // the new one, so repeated full rebinds do not stack listeners.
-            TextViewBindingAdapter.setTextWatcher(firstNameInput, null, null, null, mFirstNameInputWatcher);
-            TextViewBindingAdapter.setTextWatcher(phoneInput, null, null, null, mPhoneInputWatcher);
-            TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, mEmailInputWatcher);
-            TextViewBindingAdapter.setTextWatcher(addressInput, null, null, null, mAddressInputWatcher);
-            TextViewBindingAdapter.setTextWatcher(cityInput, null, null, null, mCityInputWatcher);
-            TextViewBindingAdapter.setTextWatcher(stateInput, null, null, null, mStateInputWatcher);
-            TextViewBindingAdapter.setTextWatcher(zipInput, null, null, null, mZipInputWatcher);
-            TextViewBindingAdapter.setTextWatcher(aptInput, null, null, null, mAptInputWatcher);
-            com.zenvitor.app.databinding.EditPhoneBindingAdapter.setPhoneTextWatcher(phoneCodeView, mPhoneCodeViewWatcher);
-            com.zenvitor.app.databinding.EditPhoneBindingAdapter.setPhoneTextWatcher(altPhoneCodeView, mAltPhoneCodeViewWatcher);
-        }
+        // Each view update uses exactly the mask of the block that loaded its value. Each item's
+        // text and focus go to its input and its error text to the TextInputLayout around it (the
+        // phone views show their own errors).
         if ((dirtyFlags & 0x208001000000L) != 0) {
-            TextViewBindingAdapter.setText(phoneInput, emailContent);
+            TextViewBindingAdapter.setText(this.noteInput, emailContent);
         }
         if ((dirtyFlags & 0x208002000000L) != 0) {
-            com.zenvitor.app.databinding.InputBindingAdapter.setFocused(phoneInput, Boolean.valueOf(emailFocused));
+            com.zenvitor.app.databinding.InputBindingAdapter.setFocused(this.noteInput, Boolean.valueOf(emailFocused));
         }
-        if ((dirtyFlags & 0x240000000001L) != 0) {
-            TextViewBindingAdapter.setText(emailInput, countryContent);
+        if ((dirtyFlags & 0x208000000800L) != 0) {
+            com.zenvitor.app.databinding.InputBindingAdapter.setErrorMessage(this.phoneLayout, emailErrorText);
         }
-        if ((dirtyFlags & 0x240000008000L) != 0) {
-            com.zenvitor.app.databinding.InputBindingAdapter.setFocused(emailInput, Boolean.valueOf(countryFocused));
+        if ((dirtyFlags & 0x200900000000L) != 0) {
+            TextViewBindingAdapter.setText(this.aptInput, companyContent);
         }
-        if ((dirtyFlags & 0x200200000004L) != 0) {
-            TextViewBindingAdapter.setText(addressInput, stateContent);
+        if ((dirtyFlags & 0x200840000000L) != 0) {
+            com.zenvitor.app.databinding.InputBindingAdapter.setFocused(this.aptInput, Boolean.valueOf(companyFocused));
         }
-        if ((dirtyFlags & 0x200200004000L) != 0) {
-            com.zenvitor.app.databinding.InputBindingAdapter.setFocused(addressInput, Boolean.valueOf(stateFocused));
-        }
-        if ((dirtyFlags & 0x220000000002L) != 0) {
-            TextViewBindingAdapter.setText(cityInput, firstNameContent);
-        }
-        if ((dirtyFlags & 0x220000020000L) != 0) {
-            com.zenvitor.app.databinding.InputBindingAdapter.setFocused(cityInput, Boolean.valueOf(firstNameFocused));
-        }
-        if ((dirtyFlags & 0x210000002000L) != 0) {
-            TextViewBindingAdapter.setText(stateInput, cityContent);
-        }
-        if ((dirtyFlags & 0x210000000400L) != 0) {
-            com.zenvitor.app.databinding.InputBindingAdapter.setFocused(stateInput, Boolean.valueOf(cityFocused));
-        }
-        if ((dirtyFlags & 0x202000000040L) != 0) {
-            com.zenvitor.app.databinding.InputBindingAdapter.setFocused(zipInput, Boolean.valueOf(zipFocused));
-        }
-        if ((dirtyFlags & 0x202000001000L) != 0) {
-            TextViewBindingAdapter.setText(zipInput, zipContent);
+        if ((dirtyFlags & 0x200800010000L) != 0) {
+            com.zenvitor.app.databinding.InputBindingAdapter.setErrorMessage(this.aptLayout, companyErrorText);
         }
         if ((dirtyFlags & 0x300000000020L) != 0) {
-            TextViewBindingAdapter.setText(aptInput, phoneContent);
+            TextViewBindingAdapter.setText(this.cityInput, phoneContent);
         }
         if ((dirtyFlags & 0x300000400000L) != 0) {
-            com.zenvitor.app.databinding.InputBindingAdapter.setFocused(aptInput, Boolean.valueOf(phoneFocused));
+            com.zenvitor.app.databinding.InputBindingAdapter.setFocused(this.cityInput, Boolean.valueOf(phoneFocused));
         }
-        // Error, number and focus each have their own mask, so a change to one does not rewrite
-        // the others.
-        if ((dirtyFlags & 0x200400000200L) != 0) {
-            com.zenvitor.app.databinding.EditPhoneBindingAdapter.setErrorMessage(phoneCodeView, aptErrorText);
+        if ((dirtyFlags & 0x300000080000L) != 0) {
+            com.zenvitor.app.databinding.InputBindingAdapter.setErrorMessage(this.lastNameLayout, phoneErrorText);
+        }
+        if ((dirtyFlags & 0x220000000002L) != 0) {
+            TextViewBindingAdapter.setText(this.firstNameInput, firstNameContent);
+        }
+        if ((dirtyFlags & 0x220000020000L) != 0) {
+            com.zenvitor.app.databinding.InputBindingAdapter.setFocused(this.firstNameInput, Boolean.valueOf(firstNameFocused));
+        }
+        if ((dirtyFlags & 0x220000000080L) != 0) {
+            com.zenvitor.app.databinding.InputBindingAdapter.setErrorMessage(this.firstNameLayout, firstNameErrorText);
+        }
+        if ((dirtyFlags & 0x240000000001L) != 0) {
+            TextViewBindingAdapter.setText(this.stateInput, countryContent);
+        }
+        if ((dirtyFlags & 0x240000008000L) != 0) {
+            com.zenvitor.app.databinding.InputBindingAdapter.setFocused(this.stateInput, Boolean.valueOf(countryFocused));
+        }
+        if ((dirtyFlags & 0x240008000000L) != 0) {
+            com.zenvitor.app.databinding.InputBindingAdapter.setErrorMessage(this.companyLayout, countryErrorText);
+        }
+        if ((dirtyFlags & 0x210000002000L) != 0) {
+            TextViewBindingAdapter.setText(this.addressInput, cityContent);
+        }
+        if ((dirtyFlags & 0x210000000400L) != 0) {
+            com.zenvitor.app.databinding.InputBindingAdapter.setFocused(this.addressInput, Boolean.valueOf(cityFocused));
+        }
+        if ((dirtyFlags & 0x210000000008L) != 0) {
+            com.zenvitor.app.databinding.InputBindingAdapter.setErrorMessage(this.addressLayout, cityErrorText);
+        }
+        if ((dirtyFlags & 0x202000001000L) != 0) {
+            TextViewBindingAdapter.setText(this.zipInput, zipContent);
+        }
+        if ((dirtyFlags & 0x202000000040L) != 0) {
+            com.zenvitor.app.databinding.InputBindingAdapter.setFocused(this.zipInput, Boolean.valueOf(zipFocused));
+        }
+        if ((dirtyFlags & 0x202000000010L) != 0) {
+            com.zenvitor.app.databinding.InputBindingAdapter.setErrorMessage(this.zipLayout, zipErrorText);
+        }
+        if ((dirtyFlags & 0x201000040000L) != 0) {
+            TextViewBindingAdapter.setText(this.emailInput, addressContent);
+        }
+        if ((dirtyFlags & 0x201080000000L) != 0) {
+            com.zenvitor.app.databinding.InputBindingAdapter.setFocused(this.emailInput, Boolean.valueOf(addressFocused));
+        }
+        if ((dirtyFlags & 0x201004000000L) != 0) {
+            com.zenvitor.app.databinding.InputBindingAdapter.setErrorMessage(this.emailLayout, addressErrorText);
+        }
+        if ((dirtyFlags & 0x200200000004L) != 0) {
+            TextViewBindingAdapter.setText(this.phoneInput, stateContent);
+        }
+        if ((dirtyFlags & 0x200200004000L) != 0) {
+            com.zenvitor.app.databinding.InputBindingAdapter.setFocused(this.phoneInput, Boolean.valueOf(stateFocused));
+        }
+        if ((dirtyFlags & 0x200200200000L) != 0) {
+            com.zenvitor.app.databinding.InputBindingAdapter.setErrorMessage(this.cityLayout, stateErrorText);
         }
         if ((dirtyFlags & 0x200420000000L) != 0) {
             com.zenvitor.app.databinding.EditPhoneBindingAdapter.setPhoneNumber(phoneCodeView, aptContent);
         }
         if ((dirtyFlags & 0x200410000000L) != 0) {
-            com.zenvitor.app.databinding.EditPhoneBindingAdapter.setFocused(phoneCodeView, Boolean.valueOf(aptFocused));
+            com.zenvitor.app.databinding.EditPhoneBindingAdapter.setFocusState(phoneCodeView, Boolean.valueOf(aptFocused));
         }
-        if ((dirtyFlags & 0x200800010000L) != 0) {
-            com.zenvitor.app.databinding.EditPhoneBindingAdapter.setErrorMessage(altPhoneCodeView, companyErrorText);
+        if ((dirtyFlags & 0x200400000200L) != 0) {
+            com.zenvitor.app.databinding.EditPhoneBindingAdapter.setErrorTips(phoneCodeView, aptErrorText);
         }
-        if ((dirtyFlags & 0x200900000000L) != 0) {
-            com.zenvitor.app.databinding.EditPhoneBindingAdapter.setPhoneNumber(altPhoneCodeView, companyContent);
+        if ((dirtyFlags & 0x204000000100L) != 0) {
+            com.zenvitor.app.databinding.EditPhoneBindingAdapter.setPhoneNumber(altPhoneCodeView, lastNameContent);
         }
-        if ((dirtyFlags & 0x200840000000L) != 0) {
-            com.zenvitor.app.databinding.EditPhoneBindingAdapter.setFocused(altPhoneCodeView, Boolean.valueOf(companyFocused));
+        if ((dirtyFlags & 0x204000100000L) != 0) {
+            com.zenvitor.app.databinding.EditPhoneBindingAdapter.setFocusState(altPhoneCodeView, Boolean.valueOf(lastNameFocused));
+        }
+        if ((dirtyFlags & 0x204000800000L) != 0) {
+            com.zenvitor.app.databinding.EditPhoneBindingAdapter.setErrorTips(altPhoneCodeView, lastNameErrorText);
+        }
+        // Watchers are attached only on a full rebind (bit 45). Swapping an item does not need
+        // them again, since each listener reads the current m*Item field when it fires.
+        if ((dirtyFlags & 0x200000000000L) != 0) {
+            TextViewBindingAdapter.setTextWatcher(noteInput, null, null, null, mNoteInputWatcher);
+            TextViewBindingAdapter.setTextWatcher(aptInput, null, null, null, mAptInputWatcher);
+            TextViewBindingAdapter.setTextWatcher(cityInput, null, null, null, mCityInputWatcher);
+            TextViewBindingAdapter.setTextWatcher(firstNameInput, null, null, null, mFirstNameInputWatcher);
+            TextViewBindingAdapter.setTextWatcher(stateInput, null, null, null, mStateInputWatcher);
+            TextViewBindingAdapter.setTextWatcher(addressInput, null, null, null, mAddressInputWatcher);
+            TextViewBindingAdapter.setTextWatcher(zipInput, null, null, null, mZipInputWatcher);
+            TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, mEmailInputWatcher);
+            TextViewBindingAdapter.setTextWatcher(phoneInput, null, null, null, mPhoneInputWatcher);
+            com.zenvitor.app.databinding.EditPhoneBindingAdapter.setPhoneTextWatcher(phoneCodeView, mPhoneCodeViewWatcher);
+            com.zenvitor.app.databinding.EditPhoneBindingAdapter.setPhoneTextWatcher(altPhoneCodeView, mAltPhoneCodeViewWatcher);
         }
         // All five sections get the same value, so they are always shown or hidden together.
         if (addressTypeDirty != 0) {
-            this.selectLayout.setVisibility(addressTypeVisibility);
+            this.switchLayout.setVisibility(addressTypeVisibility);
             this.bottomLayout.setVisibility(addressTypeVisibility);
             this.mboundView4.setVisibility(addressTypeVisibility);
             this.mboundView8.setVisibility(addressTypeVisibility);
-            this.topLayout.setVisibility(addressTypeVisibility);
-        }
-        if ((dirtyFlags & 0x201004000000L) != 0) {
-            // Error texts go to the TextInputLayouts, not to the inputs. Each layout follows the
-            // same item as the text it sits beside: addressItem errors here, while addressItem
-            // content shows in firstNameInput.
-            com.zenvitor.app.databinding.InputBindingAdapter.setErrorMessage(this.addressLayout, addressErrorText);
-        }
-        if ((dirtyFlags & 0x208000000800L) != 0) {
-            com.zenvitor.app.databinding.InputBindingAdapter.setErrorMessage(this.emailLayout, emailErrorText);
-        }
-        if ((dirtyFlags & 0x204000800000L) != 0) {
-            com.zenvitor.app.databinding.InputBindingAdapter.setErrorMessage(this.lastNameLayout, lastNameErrorText);
-        }
-        if ((dirtyFlags & 0x240008000000L) != 0) {
-            com.zenvitor.app.databinding.InputBindingAdapter.setErrorMessage(this.countryLayout, countryErrorText);
-        }
-        if ((dirtyFlags & 0x200200200000L) != 0) {
-            com.zenvitor.app.databinding.InputBindingAdapter.setErrorMessage(this.stateLayout, stateErrorText);
-        }
-        if ((dirtyFlags & 0x220000000080L) != 0) {
-            com.zenvitor.app.databinding.InputBindingAdapter.setErrorMessage(this.firstNameLayout, firstNameErrorText);
-        }
-        if ((dirtyFlags & 0x210000000008L) != 0) {
-            com.zenvitor.app.databinding.InputBindingAdapter.setErrorMessage(this.cityLayout, cityErrorText);
-        }
-        if ((dirtyFlags & 0x202000000010L) != 0) {
-            com.zenvitor.app.databinding.InputBindingAdapter.setErrorMessage(this.zipLayout, zipErrorText);
-        }
-        if ((dirtyFlags & 0x300000080000L) != 0) {
-            com.zenvitor.app.databinding.InputBindingAdapter.setErrorMessage(this.phoneLayout, phoneErrorText);
-        }
-        // lastNameInput is the one input whose item and view names agree. Its text and focus
-        // follow lastNameItem.
-        if ((dirtyFlags & 0x204000000100L) != 0) {
-            TextViewBindingAdapter.setText(this.lastNameInput, lastNameContent);
-        }
-        if ((dirtyFlags & 0x204000100000L) != 0) {
-            com.zenvitor.app.databinding.InputBindingAdapter.setFocused(this.lastNameInput, Boolean.valueOf(lastNameFocused));
+            this.saveLayout.setVisibility(addressTypeVisibility);
         }
     }
 }

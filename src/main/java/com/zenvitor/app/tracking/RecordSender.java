@@ -116,7 +116,7 @@ public class RecordSender {
         }
         data.put("customers_id", customerId);
         data.put("domain", "market.example");
-        data.put("site", LibKit.getConfig().getCurrentActivity());
+        data.put("site", LibKit.getConfig().getAppName());
         data.put("referer", refURL);//跟踪来路
         data.put("visit_page", visitPage);//实际当前页面
         data.put("sess_id", CookieHelper.getUserIdFromCookie());

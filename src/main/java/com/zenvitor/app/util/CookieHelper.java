@@ -200,7 +200,7 @@ public class CookieHelper {
     cookieList.add(createCookie(url, "app_sys", "android"));
     cookieList.add(createCookie(url, "appView", "1"));
     cookieList.add(createCookie(url, "dvt", "2"));
-    cookieList.add(createCookie(url, "site", LibKit.getConfig().getSite()));
+    cookieList.add(createCookie(url, "site", LibKit.getConfig().getAppName()));
     if (!AppState.getInstance().firstLaunch) {
       cookieList.add(createCookie(url, "currency", AppState.getInstance().currency));
     }

@@ -156,11 +156,11 @@ public class CustomStateView extends MultiStateView {
     private void setLoadingAnimating(boolean animating) {
         if (loadingAnimation == null) return;
         if (animating) {
-            loadingAnimation.b(true);
-            loadingAnimation.d();
+            loadingAnimation.loop(true);
+            loadingAnimation.playAnimation();
         } else {
-            loadingAnimation.b(false);
-            loadingAnimation.c();
+            loadingAnimation.loop(false);
+            loadingAnimation.cancelAnimation();
         }
     }
 

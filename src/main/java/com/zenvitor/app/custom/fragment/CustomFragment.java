@@ -116,7 +116,7 @@ public class CustomFragment<V extends ViewDataBinding> extends BaseFragment impl
         if (registeredToBus) {
             EventBusUtils.unregister(this);
         }
-        LibKit.getAnalyticsTracker().release(this);
+        LibKit.getAnalyticsTracker().apply(this);
     }
 
     @Override

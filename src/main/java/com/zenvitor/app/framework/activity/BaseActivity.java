@@ -12,9 +12,12 @@ import com.zenvitor.app.framework.util.ToastUtils;
 
 /**
  * Base of the app's activities. Once the content view is set the hooks run in this order:
- * readIntentData, onContentInflated, initViews, bindListeners, initData, loadData.
+ * readIntentData, onContentInflated, initData, initViews, bindListeners, loadData.
  */
 public class BaseActivity extends AppCompatActivity implements Marker, View.OnClickListener {
+
+    private boolean postCreated;
+    private boolean hooksPending;
 
     @Override
     public void setContentView(int layoutResID) {
@@ -33,13 +36,35 @@ public class BaseActivity extends AppCompatActivity implements Marker, View.OnCl
         super.setContentView(layoutResID);
     }
 
-    /** Runs the hooks; subclasses that bind views first call this after binding. */
+    /**
+     * Runs the hooks; subclasses that bind views first call this after binding. During onCreate
+     * they wait until onCreate has returned, so the work a screen does there after setting its
+     * content comes first.
+     */
     protected void onContentSet() {
+        if (postCreated) {
+            runHooks();
+        } else {
+            hooksPending = true;
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        postCreated = true;
+        if (hooksPending) {
+            hooksPending = false;
+            runHooks();
+        }
+    }
+
+    private void runHooks() {
         readIntentData();
         onContentInflated();
+        initData();
         initViews();
         bindListeners();
-        initData();
         loadData();
     }
 

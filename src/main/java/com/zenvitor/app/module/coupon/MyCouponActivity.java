@@ -36,7 +36,7 @@ public class MyCouponActivity extends CustomActivity {
     }
 
     /**
-     * setupTabs gets tabLayout and viewPager as found in onContentInflated, so that has to run
+     * setupViewPager gets tabLayout and viewPager as found in onContentInflated, so that has to run
      * before initViews.
      */
     private void initTracking() {
@@ -54,7 +54,7 @@ public class MyCouponActivity extends CustomActivity {
             fragment.setArguments(args);
             fragments.add(fragment);
         }
-        setupTabs(viewPager, tabLayout, fragments, tabNames);
+        setupViewPager(viewPager, tabLayout, fragments, tabNames);
     }
 
     @Override

@@ -119,8 +119,8 @@ public class OrderListActivity extends CustomActivity {
             fragments.add(createTabFragment(tabTitle));
         }
 
-        setupTabs(viewPager, tabLayout, fragments, tabTitles);
-        // This must follow setupTabs, since selectTab reads tabTitles and the tabs of tabLayout.
+        setupViewPager(viewPager, tabLayout, fragments, tabTitles);
+        // This must follow setupViewPager, since selectTab reads tabTitles and the tabs of tabLayout.
         selectInitialTab();
 
         // Exposure collecting is always switched on.

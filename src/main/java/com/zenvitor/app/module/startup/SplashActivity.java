@@ -68,12 +68,12 @@ public class SplashActivity extends CustomActivity {
     };
 
     @Override
-    public void initView() {
+    public void initViews() {
         adModel = AppConfigDao.getFullscreenAd();
         if (adModel != null && FullscreenAdManager.isWithinValidPeriod(adModel)) {
             showFullscreenAd();
         } else {
-            // Guarded so the animation is requested only once, even if initView runs again.
+            // Guarded so the animation is requested only once, even if initViews runs again.
             if (splashLoader == null) {
                 splashLoader = LottieCompositionFactory.fromAsset(this, "anim/splash.json");
                 splashLoader.addListener(compositionListener);
@@ -102,7 +102,7 @@ public class SplashActivity extends CustomActivity {
         mFlSplashLogo.setVisibility(View.GONE);
         mFlSplash.setVisibility(View.VISIBLE);
 
-        ImageUtils.displayBanner(mIvFullscreenAd, adModel.bannersImage, 2);
+        ImageUtils.displayWithOptions(adModel.bannersImage, mIvFullscreenAd, 2);
 
         mCdCounter.start(2000);
         mCdCounter.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
@@ -130,9 +130,9 @@ public class SplashActivity extends CustomActivity {
                 }
                 // The page and ref page are set on the request manager before both exposure calls
                 // read it.
-                String refPage = PageMapper.getInstance().mapPage(getRequestManager().getPageName());
-                getRequestManager().setCurrentPage(refPage);
-                getRequestManager().setRefPage("");
+                String refPage = PageMapper.getInstance().mapPage(getRequestManager().getActivityName());
+                getRequestManager().setSource(refPage);
+                getRequestManager().setGroup("");
                 adLoader.exposeBanner(mIvFullscreenAd, adModel.bannersId, "", getRequestManager());
                 adLoader.exposeView(mIvFullscreenAd, adModel.bannersId, "", getRequestManager());
                 mIvFullscreenAd.setTag(R.id.disable_transfer_bid, Boolean.TRUE);
@@ -186,7 +186,7 @@ public class SplashActivity extends CustomActivity {
             return;
         }
         setContentView(R.layout.startup_activity_splash);
-        AppsflyerKit.init(this);
+        AppsflyerKit.init2(getApplication());
     }
 
     @Override

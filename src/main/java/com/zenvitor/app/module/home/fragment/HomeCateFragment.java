@@ -196,7 +196,7 @@ public class HomeCateFragment extends CustomPagerFragment {
                 RecommendModel item = (RecommendModel) adapter.getData().get(position);
                 ProductDetailNavigator.openFromRecommend(getActivity(), item, null);
                 // 上报点击的栏目位置
-                getTracker().trackClick("index-column" + categoryPosition);
+                getTracker().setNextActionName("index-column" + categoryPosition);
             }
         });
 

@@ -406,7 +406,7 @@ public class HomeIndexAdapter extends BaseMultiAnimAdapter<HomeIndexModel, BaseV
             public void onItemClick(int position) {
                 if (listener != null) {
                     HomeModel.BannerModel bannerModel = bannerList.get(position);
-                    getConfig().reportClick(bannerModel.getBannersId());
+                    getConfig().unbind(bannerModel.getBannersId());
                     listener.onBannerClick(bannerModel);
                 }
             }
