@@ -36,8 +36,8 @@ public class App extends BaseApplication {
     public void initApp() {
         LibKit.init(this, new AppConfig());
         AppState.getInstance().load(this);
-        LanguageInitializer.setupLanguage(this);
         JmHttp.initConfig(this);
+        LanguageInitializer.setupLanguage(this);
         CacheManager.getInstance().init(this);
         HistoryDao.init();
         ImageUtils.setDisplayer(ImageBinding.imageSetter);

@@ -234,7 +234,7 @@ public class JmApisExtend {
      * The callback is not invoked when no token is found or when an exception is thrown here. In
      * those cases the failure is only tracked or logged.
      */
-    public void saveOneSignalToken(String url, final CustomBgCallback<String> callback) {
+    public void saveOneSignalToken(String url, final CustomBgCallback<BaseResp> callback) {
         try {
             HashMap<String, String> requestParams = new HashMap<>();
             requestParams.put("device_number", AppState.getInstance().deviceKey);
@@ -267,8 +267,8 @@ public class JmApisExtend {
 
             JmHttp.checkMapValueEmpty(requestParams);
 
-            // withUrl(url) sends the request to the caller's url, not the default endpoint.
-            JmHttp.apis().saveOneSignalToken(requestParams).withUrl(url).enqueue(callback);
+            // get(url, ...) sends the request to the caller's url, not the default endpoint.
+            JmHttp.apis().get(url, requestParams).enqueue(callback);
         } catch (Exception e) {
             AppLogger.logException(e);
         }

@@ -1,16 +1,18 @@
 package com.zenvitor.app.runtime;
 
+import app.core.ActivityRecorder;
+
 public class TrackingSwitch {
     public static boolean enabled = false;
 
     public static void stopTracking() {
         enabled = false;
-        g.a.a.a_2.a();
+        ActivityRecorder.setEnabled(false);
     }
 
     private static void startTracking() {
         enabled = true;
-        g.a.a.a_2.b();
+        ActivityRecorder.setEnabled(true);
     }
 
     /**

@@ -197,12 +197,12 @@ public class DialogHelper {
   /**
    * Same as showUpdateDialogWithCallback with no button callback.
    */
-  public static void showUpdateDialog(Context context, int icon, String title, String content,
+  public static void showUpdateDialog(Context context, int inputType, String title, String content,
       final MaterialDialog.InputCallback inputCallback) {
-    showUpdateDialogWithCallback(context, icon, title, content, null, inputCallback);
+    showUpdateDialogWithCallback(context, inputType, title, content, null, inputCallback);
   }
 
-  public static void showUpdateDialogWithCallback(Context context, int icon, String title,
+  public static void showUpdateDialogWithCallback(Context context, int inputType, String title,
       String content, final MaterialDialog.SingleButtonCallback callback,
       final MaterialDialog.InputCallback inputCallback) {
     MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
@@ -213,7 +213,7 @@ public class DialogHelper {
     builder.negativeColor(ContextCompat.getColor(context, R.color.negative_color));
     builder.positiveText(context.getString(R.string.dialog_positive_ok));
     builder.negativeText(context.getString(R.string.dialog_app_update_cancel));
-    builder.iconRes(icon);
+    builder.inputType(inputType);
     builder.onNegative(callback);
     // content pre-fills the input field with no hint, and empty input is not accepted.
     builder.input(null, content, false, inputCallback);

@@ -13,20 +13,27 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.facebook.CallbackManager;
+import com.google.android.material.tabs.TabLayout;
 import com.zenvitor.app.R;
 import com.zenvitor.app.cartbadge.CartMenuBadge;
 import com.zenvitor.app.config.AppState;
+import com.zenvitor.app.custom.fragment.CustomPagerFragment;
 import com.zenvitor.app.deeplink.DeeplinkRouter;
+import com.zenvitor.app.filter.TabPagerAdapter;
 import com.zenvitor.app.framework.activity.BaseActivity;
 import com.zenvitor.app.framework.util.EventBusUtils;
 import com.zenvitor.app.framework.util.StringUtils;
 import com.zenvitor.app.framework.util.ToastUtils;
 import com.zenvitor.app.module.login.LoginActivity;
 import com.zenvitor.app.module.search.SearchActivity;
+
+import java.util.List;
 
 import analytics.EventLogger;
 import network.http.client.RequestManager;
@@ -39,7 +46,7 @@ import renveno.common.analytics.EventBuilder;
  */
 public class CustomActivity<B extends ViewDataBinding> extends BaseActivity implements Toolbar.OnMenuItemClickListener {
     /** Per-instance request tag, cancelled in onDestroy. */
-    protected String tag = "";
+    public String tag = "";
     protected B binding;
     protected Toolbar toolbar;
     protected CartMenuBadge cartBadge;
@@ -53,6 +60,7 @@ public class CustomActivity<B extends ViewDataBinding> extends BaseActivity impl
     private long lastBackPress;
     private int fragmentContainerId;
     private Fragment currentFragment;
+    private CallbackManager callbackManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -249,7 +257,7 @@ public class CustomActivity<B extends ViewDataBinding> extends BaseActivity impl
         getSupportFragmentManager().beginTransaction()
                 .add(fragmentContainerId, fragment, fragment.getClass().getName())
                 .hide(fragment)
-                .commitAllowingStateLoss();
+                .commitNowAllowingStateLoss();
     }
 
     /** Shows the fragment and hides the one shown before. */
@@ -266,5 +274,35 @@ public class CustomActivity<B extends ViewDataBinding> extends BaseActivity impl
         }
         transaction.show(fragment).commitAllowingStateLoss();
         currentFragment = fragment;
+    }
+
+    /** One page per fragment, titled from titleList (as CustomFragment.setupViewPager). */
+    public void setupViewPager(ViewPager viewPager, TabLayout tabLayout, List<? extends CustomPagerFragment> fragmentList, List<String> titleList) {
+        if (viewPager == null || tabLayout == null) {
+            return;
+        }
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        for (int i = 0; i < fragmentList.size(); i++) {
+            pagerAdapter.addFragment(fragmentList.get(i), titleList.get(i));
+        }
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOffscreenPageLimit(fragmentList.size());
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    /** Facebook's result hand-over for shares started from this screen. */
+    public CallbackManager getCallbackManager() {
+        if (callbackManager == null) {
+            callbackManager = CallbackManager.Factory.create();
+        }
+        return callbackManager;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (callbackManager != null) {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

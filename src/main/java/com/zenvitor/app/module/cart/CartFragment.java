@@ -923,7 +923,7 @@ public class CartFragment extends CustomFragment {
     // The quantity dialog opens prefilled with the current quantity.
     final int stock = proInfo.getStock();
     int num = proInfo.getQuantity();
-    DialogHelper.showInputDialog(getContext(), 2,
+    DialogHelper.showUpdateDialogWithCallback(getContext(), 2,
       getContext().getString(R.string.cart_enter_quantity),
       String.valueOf(num),
       new MaterialDialog.SingleButtonCallback() {

@@ -40,8 +40,11 @@ public class LiveChatActivity extends CustomActivity {
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            chatService = ((LiveChatService.LocalBinder) service).getService();
-            chatService.hideFloatingView();
+            // A host that binds without the service's own binder hands over none.
+            if (service instanceof LiveChatService.LocalBinder) {
+                chatService = ((LiveChatService.LocalBinder) service).getService();
+                chatService.hideFloatingView();
+            }
         }
 
         @Override

@@ -251,7 +251,7 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
         }
         super.onDestroy();
 
-        CookieHelper.reset();
+        CookieHelper.noOp();
     }
 
     @Subscribe

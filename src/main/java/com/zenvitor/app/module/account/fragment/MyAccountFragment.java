@@ -57,7 +57,7 @@ public class MyAccountFragment extends CustomFragment<AccountBinding> {
         JmHttp.apis().customer().tag(tag).enqueue(new CustomBgCallback<BaseResp<UserInfoModel>>() {
             @Override
             public void onFail(String message) {
-                showMessage(message);
+                showToast(message);
             }
 
             @Override
