@@ -52,6 +52,8 @@ public class ShopApi {
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> reviews = new ArrayList<>();
     private final Map<String, String> resetCodes = new HashMap<>();
+    /** Tokens of old sessions: calls with one answer 601 until refreshJwt renews it. */
+    private final Map<String, String> expired = new HashMap<>();
     private final long started = System.currentTimeMillis() / 1000;
     private int nextId = 9000;
 
@@ -133,6 +135,13 @@ public class ShopApi {
     public synchronized JsonObject user(String email) {
         for (JsonObject u : users.values()) if (s(u, "email").equalsIgnoreCase(email)) return u;
         return null;
+    }
+
+    /** A token of the user's that has expired, as one kept from an old session. */
+    public synchronized String expiredToken(String email) {
+        String token = "tok-" + UUID.randomUUID();
+        expired.put(token, s(user(email), "customers_id"));
+        return token;
     }
 
     /** The reset code the "sent" password mail carries, for the set-new-password call. */
@@ -2082,6 +2091,7 @@ public class ShopApi {
     private JsonElement refreshJwt(ShopServer.Hit h) {
         String old = p(h, "Authorizon");
         String id = tokens.remove(old);
+        if (id == null) id = expired.remove(old);
         if (id == null) return new JsonPrimitive(GSON.toJson(resp("400", "Unknown token", null)));
         return new JsonPrimitive(GSON.toJson(ok(obj("token", issueToken(users.get(id))))));
     }

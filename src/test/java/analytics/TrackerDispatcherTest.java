@@ -18,8 +18,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Map;
 
 import renveno.analytics.info.OrderTrackerInfo;
-import renveno.common.LibKit;
-import renveno.common.LibTestConfig;
 
 /**
  * Job: an e-commerce event reaches each analytics SDK through TrackerDispatcher (Google Analytics
@@ -37,11 +35,9 @@ public class TrackerDispatcherTest {
     @Test
     public void purchaseReachesEverySdk() {
         Application app = RuntimeEnvironment.getApplication();
-        LibKit.init(app, new LibTestConfig());
         FacebookSdk.setApplicationId("1234567890");
         FacebookSdk.setIsDebugEnabled(true);
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
-        EventLogger.init(app);
 
         OrderTrackerInfo order = new OrderTrackerInfo().setOrdersId("A1001").setCurrency("USD").setTotalUsdDouble(25.5);
         EventLogger.getDispatcher().trackPurchase(app, order);

@@ -1,6 +1,6 @@
 // Stand-in for com.kennyc:multistateview (MultiStateView), which the registries here do not serve.
 // Only what the app calls: a FrameLayout that shows one child per state (the XML child is the
-// content view; other states get views through setViewForState), getView, get/setViewState.
+// content view; other states get views from app:msv_*View layouts or setViewForState), getView, get/setViewState.
 package com.kennyc.view;
 
 import android.content.Context;
@@ -30,6 +30,12 @@ public class MultiStateView extends FrameLayout {
 
     public MultiStateView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        // The library's app:msv_errorView / msv_emptyView / msv_loadingView layouts, in state order 1..3.
+        String[] names = {null, "msv_errorView", "msv_emptyView", "msv_loadingView"};
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            int state = java.util.Arrays.asList(names).indexOf(attrs.getAttributeName(i));
+            if (state > 0) setViewForState(attrs.getAttributeResourceValue(i, 0), state);
+        }
     }
 
     /** A child added from XML (or by code) that is not a state view becomes the content view. */

@@ -13,9 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import network.http.client.RequestManager;
-import renveno.common.LibKit;
-import renveno.common.LibTestConfig;
 import renveno.common.analytics.ActivityTracker;
 import shopserver.ShopServer;
 import shopserver.TestShop;
@@ -31,8 +28,6 @@ public class PageVisitTest {
     public void startedActivitySendsMappedVisitAndPointRecord() throws Exception {
         ShopServer shop = TestShop.get();
         Application app = RuntimeEnvironment.getApplication();
-        LibKit.init(app, new LibTestConfig());
-        RequestManager.getInstance().init(app);
         ActivityRecorder.init(app, true);
         ActivityRecorder.openPage("CDA_CUBE");
 

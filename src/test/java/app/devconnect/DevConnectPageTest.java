@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.zenvitor.app.module.coupon.CouponCenterActivity;
+import com.zenvitor.app.util.DeepLinkEventHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,25 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.ServerSocket;
 
 import renveno.common.LibKit;
-import renveno.common.LibTestConfig;
-import renveno.devopsconnect.model.ActionEvent;
 
 /** Job: the dev-connect server's "page" action opens the activity named in it. */
 @RunWith(RobolectricTestRunner.class)
 public class DevConnectPageTest {
-    /** A declared screen whose short name the action uses ("CouponCenterPage"). */
-    public static class CouponCenterActivity extends Activity {
-    }
-
     @Test
     public void pageActionOpensNamedActivity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LibKit.init(app, new LibTestConfig());
-        ActivityInfo declared = new ActivityInfo();
-        declared.packageName = app.getPackageName();
-        declared.name = CouponCenterActivity.class.getName();
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(declared);
-
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
@@ -55,12 +43,7 @@ public class DevConnectPageTest {
         try {
             LibKit.getSession().putString(DevConnectManager.HOST_KEY, "http://127.0.0.1");
             LibKit.getSession().putString(DevConnectManager.PORT_KEY, String.valueOf(port));
-            DevConnectManager.getInstance().setEventHandler(new ActionEventHandler() {
-                @Override
-                protected boolean handleUrl(ActionEvent event) {
-                    return false;
-                }
-            });
+            DevConnectManager.getInstance().setEventHandler(new DeepLinkEventHandler());
             DevConnectManager.getInstance().connect();
 
             Intent opened = null;

@@ -12,9 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import network.http.client.RequestManager;
-import renveno.common.LibKit;
-import renveno.common.LibTestConfig;
 import renveno.common.analytics.ActivityTracker;
 import renveno.common.analytics.EventBuilder;
 import shopserver.ShopServer;
@@ -31,8 +28,6 @@ public class ProductViewReportTest {
     public void productViewReachesRecommendationReport() throws Exception {
         ShopServer shop = TestShop.get();
         Application app = RuntimeEnvironment.getApplication();
-        LibKit.init(app, new LibTestConfig());
-        RequestManager.getInstance().init(app);
         AppTracker.init(app, true);
         AppTracker.sendEvents();
 

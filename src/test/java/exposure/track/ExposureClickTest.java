@@ -26,12 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import app.core.ActivityRecorder;
 import app.exposure.scroll.ExposureCollector;
 import app.exposure.state.PageState;
-import network.http.client.RequestManager;
-import renveno.common.LibKit;
-import renveno.common.LibTestConfig;
 import shopserver.ShopServer;
 import shopserver.TestShop;
 
@@ -88,9 +84,6 @@ public class ExposureClickTest {
     public void itemInViewPastDelayIsExposedAndTapIsClick() throws Exception {
         ShopServer shop = TestShop.get();
         Application app = RuntimeEnvironment.getApplication();
-        LibKit.init(app, new LibTestConfig());
-        RequestManager.getInstance().init(app);
-        ActivityRecorder.init(app, true);
         PageState.getInstance().setSource(new CacheLimitPolicy());
 
         ActivityController<ProductListActivity> controller = Robolectric.buildActivity(ProductListActivity.class).setup();

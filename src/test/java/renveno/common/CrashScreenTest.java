@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.Button;
 
+import com.zenvitor.app.module.home.MainActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +47,6 @@ public class CrashScreenTest {
     @Test
     public void uncaughtExceptionOpensCrashScreenWhoseButtonRestarts() {
         Application app = RuntimeEnvironment.getApplication();
-        LibKit.init(app, new LibTestConfig());
         blockExit();
 
         try {
@@ -66,6 +67,6 @@ public class CrashScreenTest {
         } catch (SecurityException expected) {
         }
         Intent restarted = shadowOf(screen).getNextStartedActivity();
-        assertEquals(LibTestConfig.StartActivity.class.getName(), restarted.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), restarted.getComponent().getClassName());
     }
 }

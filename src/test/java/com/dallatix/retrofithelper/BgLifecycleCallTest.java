@@ -68,7 +68,6 @@ public class BgLifecycleCallTest {
         pool = Executors.newCachedThreadPool();
         server.setExecutor(pool);
         server.start();
-        RequestManager.getInstance().init(RuntimeEnvironment.getApplication());
         api = RequestManager.getInstance()
                 .newRetrofitBuilder("http://127.0.0.1:" + server.getAddress().getPort() + "/")
                 .build().create(TestApi.class);

@@ -25,7 +25,6 @@ public class GlideImagesTest {
     public void appGlideModuleIsUsed() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the app's start initializes the HTTP stack whose client Glide uses
-        RequestManager.getInstance().init(activity.getApplication());
         JmRequestManager manager = GlideImages.with(activity);
         assertTrue(manager.load("https://img.example/a.png") instanceof JmRequestBuilder);
         List<ModelLoader<String, ?>> loaders = Glide.get(activity).getRegistry().getModelLoaders("https://img.example//a.png");

@@ -4,22 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import network.http.client.RequestManager;
-import renveno.common.LibKit;
-import renveno.common.LibTestConfig;
 import shopserver.ShopServer;
 import shopserver.TestShop;
 
@@ -35,9 +32,6 @@ public class AnalyticsReporterTest {
 
     @Test
     public void developerLogReachesCollectorWithEmailMasked() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        RequestManager.getInstance().init(app);
-        LibKit.init(app, new LibTestConfig());
         ShopServer collector = TestShop.get();
 
         Map<String, String> params = new HashMap<>();
@@ -46,6 +40,7 @@ public class AnalyticsReporterTest {
 
         JSONObject message = null;
         for (long end = System.currentTimeMillis() + 10000; message == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
             for (ShopServer.Hit hit : collector.received(ShopServer.LOG)) {
                 JSONObject m = new JSONObject(hit.params.get("message"));
                 if ("LoginResult".equals(m.optString("table_name"))) message = m;

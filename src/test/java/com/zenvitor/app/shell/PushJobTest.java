@@ -1,0 +1,58 @@
+package com.zenvitor.app.shell;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.messaging.RemoteMessage;
+import com.zenvitor.app.AppRun;
+import com.zenvitor.app.module.detail.ProductDetailActivity;
+import com.zenvitor.app.module.home.MainActivity;
+import com.zenvitor.app.module.push.FirebaseMsgService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.ShopServer;
+
+/** Job 5: a new push token is synced to the server with the push settings; a push received in the app shows a notice whose button opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2400dp")
+public class PushJobTest {
+
+    @Test
+    public void tokenSyncsAndPushOpensItsScreen() throws Exception {
+        ShopServer shop = Shell.start("tok-ann");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        FirebaseMsgService service = Robolectric.buildService(FirebaseMsgService.class).create().get();
+
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        service.onNewToken("fcm-token-ann");
+        ShopServer.Hit sync = shop.await("customers/push/saveOnesignalToken", "token", "fcm-token-ann", 10000);
+        System.out.println("DBG sync " + shop.received("customers/push/saveOnesignalToken"));
+        assertNotNull(sync);
+        assertTrue(sync.toString(), sync.params.containsKey("latest_news") && sync.params.containsKey("order_change"));
+
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm")
+                .addData("title", "Sneaker sale").addData("body", "Canvas Sneakers for less")
+                .addData("deeplink", "zenvitor://product/102").build());
+        AppRun.nextStarted(RuntimeEnvironment.getApplication(), 500);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(notice), notice instanceof MaterialDialog && notice.isShowing());
+        assertTrue(AppRun.screenText(notice.getWindow().getDecorView()).contains("Canvas Sneakers for less"));
+
+        ((MaterialDialog) notice).getActionButton(DialogAction.POSITIVE).performClick();
+        Intent detail = Shell.started(ProductDetailActivity.class, 3000);
+        assertNotNull(detail);
+        assertTrue(detail.getStringExtra("deeplink_uri"), detail.getStringExtra("deeplink_uri").startsWith("zenvitor://product/102?is_push=1"));
+    }
+}

@@ -1,0 +1,51 @@
+package com.zenvitor.app.shell;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.zenvitor.app.AppRun;
+import com.zenvitor.app.auth.TokenManager;
+import com.zenvitor.app.config.AppState;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import shopserver.ShopServer;
+
+/** Shell-job helpers: the app against the shop stand-in, signed out or signed in the way LoginHelper stores it. */
+final class Shell {
+
+    static ShopServer start(String token) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShopServer shop = AppRun.pointAtShop(app);
+        if (token == null) {
+            TokenManager.clearToken();
+            AppState.getInstance().loggedIn = false;
+        } else {
+            TokenManager.saveToken(token);
+        }
+        AppState.getInstance().load(app);
+        return shop;
+    }
+
+    /** Runs the main looper until an activity of the class is started (or ms pass); null if none. */
+    static Intent started(Class<?> clz, long ms) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + ms;
+        do {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(clz.getName())) {
+                    return next;
+                }
+            }
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+}
