@@ -1,10 +1,16 @@
 package com.zenvitor.app.buy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
 import com.zenvitor.app.AppRun;
+import com.zenvitor.app.R;
 import com.zenvitor.app.module.cart.CartActivity;
 
 import org.junit.Test;
@@ -14,18 +20,31 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import shopserver.ShopServer;
+
 /** Job 29: the cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class CartTest {
 
+    /** Job 29: the cart lists the seeded line; plus raises the quantity and select-all unticks it, on the server. */
     @Test
-    public void cartShowsLinesAndChangesQuantity() throws Exception {
+    public void cartListsLinesChangesQuantityAndSelection() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BuyRun.signedInAsAnn(app);
+        ShopServer shop = BuyRun.signedInAsAnn(app);
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         String text = AppRun.waitForText(cart, "Wireless Earbuds", 10000);
-        System.out.println("SCREEN:\n" + text);
         assertTrue(text, text.contains("Wireless Earbuds"));
+        JsonArray lines = shop.shopApi.user("ann@example.com").getAsJsonArray("cart");
+        int qty = BuyRun.line(lines, "103").get("qty").getAsInt();
+
+        RecyclerView list = cart.findViewById(R.id.rv_cart);
+        BuyRun.rowWithText(list, "Wireless Earbuds").findViewById(R.id.tv_add).performClick();
+        AppRun.waitForText(cart, String.valueOf(qty + 1), 5000);
+        assertEquals(qty + 1, BuyRun.line(lines, "103").get("qty").getAsInt());
+
+        cart.findViewById(R.id.ll_all_select).performClick();
+        AppRun.waitForText(cart, "\u0000", 1500);
+        assertEquals(0, BuyRun.line(lines, "103").get("selected").getAsInt());
     }
 }
