@@ -419,7 +419,7 @@ public class ShopApi {
         JsonObject language = obj();
         language.add("current", lang);
         language.add("list", langs);
-        JsonObject o = obj("disable_google_map", 1, "is_display_LC", false);
+        JsonObject o = obj("disable_google_map", 1, "is_display_LC", db.has("live_chat") && db.get("live_chat").getAsBoolean());
         o.add("currency", currency);
         o.add("current_currency", current);
         o.add("language", language);
@@ -473,7 +473,7 @@ public class ShopApi {
         int parts = Math.max(1, h.body.split("filename=\"", -1).length - 1);
         for (int k = 0; k < parts; k++) {
             String name = "img/upload-" + (nextId++) + ".jpg";
-            out.add(obj("image", name, "url", img(name), "image_url", img(name)));
+            out.add(obj("image", name, "path", name, "url", img(name), "image_url", img(name)));
         }
         return out;
     }
@@ -1579,6 +1579,8 @@ public class ShopApi {
         out.add("order_detail", detail);
         out.add("tip", obj("type", status, "title", STATUS_NAMES[status], "desc", status == 1 ? "Waiting for payment" : "", "detailed_desc", ""));
         if (status == 1) out.add("payment_list", paymentList(h, s(o, "payment_method")));
+        // The app reads group_info on every order (an empty object when the order is not a group buy).
+        out.add("group_info", s(o, "group_id").isEmpty() ? new JsonObject() : obj("group_id", s(o, "group_id")));
         return out;
     }
 

@@ -197,6 +197,10 @@ public class ShopServer {
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             HttpUrl url = request.url();
+            // Image URLs that the app turns to https (image/StringUrlLoader) reach this plain-http server.
+            if (url.host().equals(target.host()) && url.port() == target.port() && !url.scheme().equals(target.scheme())) {
+                return chain.proceed(request.newBuilder().url(url.newBuilder().scheme(target.scheme()).build()).build());
+            }
             for (String host : hosts) {
                 if (url.host().endsWith(host) || url.host().equals(host)) {
                     url = url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();

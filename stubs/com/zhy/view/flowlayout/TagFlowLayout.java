@@ -56,7 +56,7 @@ public class TagFlowLayout extends FlowLayout {
         TagAdapter adapter = mTagAdapter;
         HashSet<Integer> preChecked = adapter.getPreCheckedList();
         for (int i = 0; i < adapter.getCount(); i++) {
-            View child = adapter.getView(this, i, adapter.getItem(i));
+            final View child = adapter.getView(this, i, adapter.getItem(i));
             // Each tag sits in a wrapper that takes the taps and the selected state; the tag copies the state.
             final FrameLayout tagView = new FrameLayout(getContext());
             child.setDuplicateParentStateEnabled(true);
@@ -76,7 +76,7 @@ public class TagFlowLayout extends FlowLayout {
                 public void onClick(View v) {
                     doSelect(tagView, position);
                     if (mOnTagClickListener != null) {
-                        mOnTagClickListener.onTagClick(tagView, position, TagFlowLayout.this);
+                        mOnTagClickListener.onTagClick(child, position, TagFlowLayout.this);
                     }
                 }
             });

@@ -218,6 +218,9 @@ public class UrlUtils {
         index = url.indexOf("?");
         url = url.substring(0, index);
       }
+      if(url.contains(":")) {
+        url = url.substring(0, url.indexOf(":"));
+      }
       return url;
     } catch (Throwable throwable) {
       CrashUtils.recordException(throwable);

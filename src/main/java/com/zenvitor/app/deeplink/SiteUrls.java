@@ -21,7 +21,7 @@ public class SiteUrls {
     }
 
     public static String getMostPopularUrl(){
-        return AppState.getInstance().webHost+"most-popular.html";
+        return AppState.getInstance().webHost+"/most-popular.html";
     }
     // 隐私政策
     public static String getPrivacyPolicyUrl(){

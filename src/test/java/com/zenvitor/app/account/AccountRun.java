@@ -2,6 +2,7 @@ package com.zenvitor.app.account;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -65,6 +66,50 @@ final class AccountRun {
             AppRun.waitForText(activity, "\u0000", 100);
         }
         return activity.isFinishing();
+    }
+
+    /** Runs the main looper until the app starts an activity, or ms pass; returns its intent. */
+    static Intent waitStarted(Application app, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        Intent next;
+        while ((next = AppRun.nextStarted(app, 100)) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        return next;
+    }
+
+    /** Clicks the shown view that holds the text (the nearest clickable parent of the first TextView showing it). */
+    static boolean clickText(android.view.View root, String text) {
+        android.view.View found = findText(root, text);
+        while (found != null && !found.hasOnClickListeners()) {
+            found = found.getParent() instanceof android.view.View ? (android.view.View) found.getParent() : null;
+        }
+        return found != null && found.performClick();
+    }
+
+    static android.view.View findText(android.view.View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View v = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Leaves the app signed out for the tests that follow in this JVM. */
+    static void reset() {
+        TokenManager.clearToken();
+        AppState.getInstance().loggedIn = false;
+        AppState.getInstance().userInfo = null;
     }
 
     /** Presses a button of the dialog shown last. */

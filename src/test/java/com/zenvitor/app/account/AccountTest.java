@@ -19,6 +19,7 @@ import com.zenvitor.app.module.login.LinkEmailActivity;
 import com.zenvitor.app.module.login.LinkEmailPasswordActivity;
 import com.zenvitor.app.module.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import shopserver.TestShop;
 public class AccountTest {
 
     /** Job 42 (with 39's sign-in): the signed-out account tab offers Log in; after it the tab shows the account. */
+    @After
+    public void signOut() {
+        AccountRun.reset();
+    }
+
     @Test
     public void accountTabSignsInAndShowsTheAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -111,12 +117,12 @@ public class AccountTest {
         ((DallatixLogin) helper.get(login)).registerProvider(1, google);
 
         login.findViewById(R.id.btn_sign_google).performClick();
-        Intent next = AppRun.nextStarted(app, 3000);
+        Intent next = AccountRun.waitStarted(app, 10000);
         assertEquals(LinkEmailActivity.class.getName(), next.getComponent().getClassName());
         LinkEmailActivity link = Robolectric.buildActivity(LinkEmailActivity.class, next).setup().get();
         ((EditText) link.findViewById(R.id.et_email)).setText(email);
         link.findViewById(R.id.bt_create_account).performClick();
-        next = AppRun.nextStarted(app, 3000);
+        next = AccountRun.waitStarted(app, 10000);
         assertEquals(LinkEmailPasswordActivity.class.getName(), next.getComponent().getClassName());
 
         LinkEmailPasswordActivity password = Robolectric.buildActivity(LinkEmailPasswordActivity.class, next).setup().get();

@@ -22,13 +22,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import shopserver.ShopServer;
+import shopserver.TestShop;
+
 /** Browses the app as a user does: taps what the screen shows, follows the screens it starts. */
 final class BrowseRun {
 
-    static void signIn(Application app) throws Exception {
+    static ShopServer signIn(Application app) throws Exception {
         shop(app);
         TokenManager.saveToken("tok-ann");
         AppState.getInstance().load(app);
+        return TestShop.get();
     }
 
     /** Points the app at the shop and reloads its caches, as a start with that setting does. */
@@ -50,6 +54,7 @@ final class BrowseRun {
         for (int i = 0; i < 50 && next == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             next = shadowOf(app).getNextStartedActivity();
+            if (next == null) Thread.sleep(20);
         }
         if (next == null) throw new AssertionError("no activity started");
         if (!expected.getName().equals(next.getComponent().getClassName()))
@@ -87,6 +92,22 @@ final class BrowseRun {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+    }
+
+    /** Clicks the shown text's nearest clickable view (tags, buttons), as a tap on it does. */
+    static void clickText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in:\n" + AppRun.screenText(root));
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+    }
+
+    /** Taps the shown text inside a dialog or any other window's root view. */
+    static void tapText(View root, String text) {
+        TextView view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in:\n" + AppRun.screenText(root));
+        tap(view);
     }
 
     static void tapText(Activity activity, String text) throws Exception {

@@ -24,12 +24,48 @@ final class BuyRun {
         return shop;
     }
 
+    /** Runs the main looper until the condition holds, or ms pass. */
+    static void until(java.util.function.BooleanSupplier done, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Runs the main looper until an activity is started, or ms pass; returns it. */
+    static android.content.Intent nextStarted(Application app, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        android.content.Intent next;
+        while ((next = AppRun.nextStarted(app, 100)) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        return next;
+    }
+
     /** The server's line (cart, order lines) for a product, or null. */
     static JsonObject line(JsonArray lines, String pid) {
         for (JsonElement e : lines) {
             if (e.getAsJsonObject().get("pid").getAsString().equals(pid)) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** Taps the view through its list's touch handling, as a finger would. */
+    static void tap(RecyclerView list, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        int[] origin = new int[2];
+        list.getLocationOnScreen(origin);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, x - origin[0], y - origin[1], 0);
+            e.setLocation(x - origin[0], y - origin[1]);
+            list.dispatchTouchEvent(e);
+        }
     }
 
     /** The shown row of the list whose text holds the wanted text. */

@@ -40,11 +40,11 @@ public class CartTest {
 
         RecyclerView list = cart.findViewById(R.id.rv_cart);
         BuyRun.rowWithText(list, "Wireless Earbuds").findViewById(R.id.tv_add).performClick();
-        AppRun.waitForText(cart, String.valueOf(qty + 1), 5000);
+        BuyRun.until(() -> BuyRun.line(lines, "103").get("qty").getAsInt() == qty + 1, 5000);
         assertEquals(qty + 1, BuyRun.line(lines, "103").get("qty").getAsInt());
 
         cart.findViewById(R.id.ll_all_select).performClick();
-        AppRun.waitForText(cart, "\u0000", 1500);
+        BuyRun.until(() -> BuyRun.line(lines, "103").get("selected").getAsInt() == 0, 5000);
         assertEquals(0, BuyRun.line(lines, "103").get("selected").getAsInt());
     }
 }

@@ -36,15 +36,17 @@ public class AppUpdateJobTest {
         String was = version.get("version").getAsString();
         version.addProperty("version", "V1.10.0");
         try {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
             Robolectric.buildActivity(MainActivity.class).setup();
             Dialog dialog = null;
             long end = System.currentTimeMillis() + 10000;
             while (!(dialog instanceof UpdateVersionDialog) && System.currentTimeMillis() < end) {
                 AppRun.nextStarted(RuntimeEnvironment.getApplication(), 100);
-                dialog = ShadowDialog.getLatestDialog();
+                for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                    if (shown instanceof UpdateVersionDialog) {
+                        dialog = shown;
+                    }
+                }
             }
-            System.out.println("DBG version " + shop.received("common/version/getVersion"));
             assertTrue(String.valueOf(dialog), dialog instanceof UpdateVersionDialog && dialog.isShowing());
             assertTrue(AppRun.screenText(dialog.getWindow().getDecorView()).contains("Bug fixes"));
 

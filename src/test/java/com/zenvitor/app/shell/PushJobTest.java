@@ -8,6 +8,8 @@ import android.content.Intent;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zenvitor.app.AppRun;
 import com.zenvitor.app.module.detail.ProductDetailActivity;
@@ -24,31 +26,45 @@ import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
-/** Job 5: a new push token is synced to the server with the push settings; a push received in the app shows a notice whose button opens its screen. */
+/** Job 5: a new FCM token is synced to the server with the push settings; a push that arrives while the app is open shows a notice whose button opens the pushed screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class PushJobTest {
 
     @Test
-    public void tokenSyncsAndPushOpensItsScreen() throws Exception {
+    public void newTokenIsSyncedWithPushSettings() throws Exception {
         ShopServer shop = Shell.start("tok-ann");
+        // On a device Google's provider starts Firebase from the build's google-services values.
+        FirebaseApp firebase = FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
+                .setApplicationId("1:100000000000:android:0000000000000000").setProjectId("zenvitor-test")
+                .setApiKey("AIzaTestKeyTestKeyTestKeyTestKeyTestKey0").setGcmSenderId("100000000000").build());
+        try {
+            Robolectric.buildService(FirebaseMsgService.class).create().get().onNewToken("fcm-token-ann");
+            ShopServer.Hit sync = shop.await("customers/push/saveOnesignalToken", "token", "fcm-token-ann", 10000);
+            assertNotNull(sync);
+            assertTrue(sync.toString(), "1".equals(sync.params.get("latest_news")) && "1".equals(sync.params.get("order_change")));
+        } finally {
+            firebase.delete();
+        }
+    }
+
+    @Test
+    public void pushInAppShowsNoticeThatOpensItsScreen() throws Exception {
+        Shell.start(null);
         Robolectric.buildActivity(MainActivity.class).setup();
         FirebaseMsgService service = Robolectric.buildService(FirebaseMsgService.class).create().get();
-
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        service.onNewToken("fcm-token-ann");
-        ShopServer.Hit sync = shop.await("customers/push/saveOnesignalToken", "token", "fcm-token-ann", 10000);
-        System.out.println("DBG sync " + shop.received("customers/push/saveOnesignalToken"));
-        assertNotNull(sync);
-        assertTrue(sync.toString(), sync.params.containsKey("latest_news") && sync.params.containsKey("order_change"));
 
         service.onMessageReceived(new RemoteMessage.Builder("app@fcm")
                 .addData("title", "Sneaker sale").addData("body", "Canvas Sneakers for less")
                 .addData("deeplink", "zenvitor://product/102").build());
-        AppRun.nextStarted(RuntimeEnvironment.getApplication(), 500);
-        Dialog notice = ShadowDialog.getLatestDialog();
-        assertTrue(String.valueOf(notice), notice instanceof MaterialDialog && notice.isShowing());
-        assertTrue(AppRun.screenText(notice.getWindow().getDecorView()).contains("Canvas Sneakers for less"));
+        Dialog notice = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof MaterialDialog && AppRun.screenText(shown.getWindow().getDecorView()).contains("Canvas Sneakers for less")) {
+                notice = shown;
+            }
+        }
+        assertNotNull(notice);
+        assertTrue(notice.isShowing());
 
         ((MaterialDialog) notice).getActionButton(DialogAction.POSITIVE).performClick();
         Intent detail = Shell.started(ProductDetailActivity.class, 3000);

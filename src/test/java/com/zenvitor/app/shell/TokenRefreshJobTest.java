@@ -34,15 +34,12 @@ public class TokenRefreshJobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.menu_my_account);
 
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        AppRunDbg.idle(3000);
-        System.out.println("DBG info " + shop.received("customers/customers/info"));
-        assertNotNull(shop.await("auth/auth/refreshJwt", "Authorizon", old, 10000));
         long end = System.currentTimeMillis() + 10000;
         while (old.equals(TokenManager.getToken()) && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
+        assertNotNull(shop.await("auth/auth/refreshJwt", "Authorizon", old, 0));
         String renewed = TokenManager.getToken();
         assertNotEquals(old, renewed);
         assertTrue(renewed, renewed.startsWith("tok-"));

@@ -466,8 +466,8 @@ public class SearchActivity extends CustomActivity implements OnKeywordClickList
 
     // Asks for confirmation before clearing the recent searches
     private void animateBackward() {
-        // The cancel button (first listener) only tracks Cancel; the confirm button (second)
-        // tracks Confirm and clears the history.
+        // The confirm button (first listener) tracks Confirm and clears the history; the cancel
+        // button (second) only tracks Cancel.
         DialogHelper.showMessageDialog(this, getString(R.string.search_recent_searches_delete_tips),
                 getString(R.string.search_recent_searches_delete_cancel),
                 getString(R.string.search_recent_searches_delete_enter),
@@ -475,14 +475,14 @@ public class SearchActivity extends CustomActivity implements OnKeywordClickList
 
                     @Override
                     public void onClick(View v) {
-                        TrackingEvents.trackSearch(SearchActivity.this, "Delete", "Cancel");
+                        TrackingEvents.trackSearch(SearchActivity.this, "Delete", "Confirm");
+                        initTracking();
                     }
                 }, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        TrackingEvents.trackSearch(SearchActivity.this, "Delete", "Confirm");
-                        initTracking();
+                        TrackingEvents.trackSearch(SearchActivity.this, "Delete", "Cancel");
                     }
                 });
     }

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class SelectOrdersDialog extends BaseDialog {
     private static final String TAG = SelectOrdersDialog.class.getSimpleName();
-    private List<OrderModel> orders = new ArrayList<>();
+    private List<OrderModel> orders;
     private OrderSelectAdapter adapter;
 
     private OnOrdersSelectedListener listener;
@@ -114,6 +114,7 @@ public class SelectOrdersDialog extends BaseDialog {
 
     private void initRecycler() {
         ordersList.setLayoutManager(new LinearLayoutManager(getContext()));
+        orders = new ArrayList<>();
         adapter = new OrderSelectAdapter(orders);
         adapter.setOnLoadMoreListener(() -> {
             loadOrders();

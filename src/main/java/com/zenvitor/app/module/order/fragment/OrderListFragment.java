@@ -191,6 +191,7 @@ public class OrderListFragment extends CustomPagerFragment {
                             // before adding.
                             if (pageIndex == 1) {
                                 orderAdapter.getData().clear();
+                                orderAdapter.notifyDataSetChanged();
                             }
                             orderAdapter.addData(response.getData().getList());
                             // This reads orderList, which was handed to the adapter in
@@ -220,12 +221,11 @@ public class OrderListFragment extends CustomPagerFragment {
     }
 
     @Override
-    public void onShowPage() {
-        super.onShowPage();
+    public void onViewInitialized() {
+        super.onViewInitialized();
         initRecommend();
         initOrderList();
-        // Called on every visibility, so the adapters and listeners are rebuilt each time and the
-        // already loaded orderList is shown again.
+        // Runs once the view is set up; the already loaded orderList is shown again.
         orderAdapter.setNewData(orderList);
         initCancelDialog();
         // Keeps the banner at a 750:120 aspect ratio.

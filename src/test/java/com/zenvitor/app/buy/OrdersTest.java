@@ -1,0 +1,78 @@
+package com.zenvitor.app.buy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.zenvitor.app.AppRun;
+import com.zenvitor.app.R;
+import com.zenvitor.app.module.order.TransactionCompleteActivity;
+import com.zenvitor.app.module.logistics.LogisticsActivity;
+import com.zenvitor.app.module.order.OrderDetailActivity;
+import com.zenvitor.app.module.order.OrderListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.ShopServer;
+
+/** Jobs 32-34: orders by status, order detail, logistics tracking. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2400dp")
+public class OrdersTest {
+
+    /** Job 32: the shipped tab (order_status 4, as the account page opens it) lists the seeded shipped order. */
+    @Test
+    public void shippedTabListsShippedOrder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BuyRun.signedInAsAnn(app);
+        Intent intent = new Intent(app, OrderListActivity.class).putExtra("order_status", 4);
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        String text = AppRun.waitForText(list, "Canvas Sneakers", 10000);
+        assertTrue(text, text.contains("Canvas Sneakers") && text.contains("Total: $37.49"));
+    }
+
+    /** Job 33: the shipped order's detail (extras as the order list passes them); confirm receipt delivers it on the server and opens TransactionComplete. */
+    @Test
+    public void orderDetailConfirmsReceipt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShopServer shop = BuyRun.signedInAsAnn(app);
+        Intent intent = new Intent(app, OrderDetailActivity.class).putExtra("orders_id", "7001")
+                .putExtra("order_status", "4").putExtra("order_type_id", "4").putExtra("is_need_cod_confirm", false);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        try {
+            String text = AppRun.waitForText(detail, "Canvas Sneakers", 10000);
+            assertTrue(text, text.contains("Canvas Sneakers") && text.contains("1 Main St"));
+
+            detail.findViewById(R.id.btn_pay).performClick();
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            BuyRun.until(() -> shop.shopApi.order("7001").get("status").getAsInt() == 5, 5000);
+            assertEquals(5, shop.shopApi.order("7001").get("status").getAsInt());
+            Intent next = AppRun.nextStarted(app, 500);
+            assertEquals(TransactionCompleteActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("7001", next.getStringExtra("orders_id"));
+        } finally {
+            shop.shopApi.order("7001").addProperty("status", 4);
+        }
+    }
+
+    /** Job 34: logistics (extras as the order detail passes them) shows the tracking number and events. */
+    @Test
+    public void logisticsShowsTracking() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BuyRun.signedInAsAnn(app);
+        Intent intent = new Intent(app, LogisticsActivity.class).putExtra("orders_id", "7001").putExtra("products_id", "102");
+        LogisticsActivity logistics = Robolectric.buildActivity(LogisticsActivity.class, intent).setup().get();
+        String text = AppRun.waitForText(logistics, "Out for delivery", 10000);
+        assertTrue(text, text.contains("TRK7001") && text.contains("Out for delivery"));
+    }
+}
