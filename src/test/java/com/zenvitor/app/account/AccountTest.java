@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
 import com.google.gson.JsonObject;
 import com.zenvitor.app.AppRun;
 import com.zenvitor.app.R;
@@ -32,6 +34,7 @@ import java.lang.reflect.Field;
 import renveno.login.DallatixLogin;
 import renveno.login.impl.BaseLoginProvider;
 import renveno.login.model.SocialLoginResult;
+import renveno.login.provider.FacebookLoginProvider;
 import renveno.login.provider.GoogleLoginProvider;
 import shopserver.TestShop;
 
@@ -85,6 +88,7 @@ public class AccountTest {
 
         String email = AccountRun.freshEmail("cleo");
         android.view.View page = pageOf(login.findViewById(R.id.sign_up));
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) page.getParent()).getCurrentItem());
         ((EditText) page.findViewById(R.id.et_email)).setText(email);
         ((EditText) page.findViewById(R.id.et_password)).setText("garden77");
         ((EditText) page.findViewById(R.id.et_confirm_password)).setText("garden77");
@@ -102,7 +106,7 @@ public class AccountTest {
     /**
      * Job 40: Google sign-in on the login screen (the provider answered by a test-side stand-in, as Google would with an
      * unknown account) leads to Link email; an existing customer's email asks for the password, and with it the Google
-     * account is linked and the customer signed in.
+     * account is linked and the customer signed in. Facebook sign-in sends the SDK's token as a Facebook login.
      */
     @Test
     public void googleSignInLinksAnExistingAccount() throws Exception {
@@ -132,6 +136,41 @@ public class AccountTest {
         assertTrue(link.isFinishing());
         assertTrue(TestShop.get().shopApi.user(email).getAsJsonArray("social").toString().contains(google.token));
         assertEquals(email, AppState.getInstance().userInfo.email);
+
+        // Facebook: the SDK started as its init provider does from the manifest's app id; the provider answered by a stand-in.
+        FacebookSdk.setApplicationId("100000000000000");
+        FacebookSdk.sdkInitialize(app);
+        AccountRun.session(app, null);
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((DallatixLogin) helper.get(again)).registerProvider(2, new FacebookStandIn());
+        again.findViewById(R.id.btn_sign_facebook).performClick();
+        next = AccountRun.waitStarted(app, 10000);
+        assertEquals(LinkEmailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("login_type", 0));
+        assertEquals(AccessToken.getCurrentAccessToken().getToken(), next.getStringExtra("token"));
+        assertTrue(TestShop.get().received("customers/customers/loginWithFacebook").stream()
+                .anyMatch(h -> AccessToken.getCurrentAccessToken().getToken().equals(h.params.get("access_token"))));
+    }
+
+    /** Stands in for Facebook Login: login() answers at once, the SDK's current token set as its LoginManager would. */
+    static class FacebookStandIn extends BaseLoginProvider implements FacebookLoginProvider {
+        FacebookStandIn() {
+            loginType = 2;
+        }
+
+        @Override
+        public void login() {
+            AccessToken token = new AccessToken("fb-token-" + System.nanoTime(), FacebookSdk.getApplicationId(), "fb-user-1",
+                    java.util.Arrays.asList("public_profile", "email"), null, null, null, null, null, null);
+            AccessToken.setCurrentAccessToken(token);
+            SocialLoginResult<Object> result = new SocialLoginResult<>(null);
+            result.setToken(token.getToken());
+            notifySuccess(result);
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        }
     }
 
     /** Stands in for Google Sign-In: login() answers at once with an ID token the shop does not know yet. */

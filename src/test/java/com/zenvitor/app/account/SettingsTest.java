@@ -62,6 +62,8 @@ public class SettingsTest {
         AppState.getInstance().languageKey = languageKey;
         AppState.getInstance().languageName = languageName;
         AppState.getInstance().locale = locale;
+        com.zenvitor.app.util.CookieHelper.setCurrency(AppState.getInstance().apiHost);
+        com.zenvitor.app.util.CookieHelper.setLanguageCookies();
         AccountRun.reset();
     }
 

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenvitor.app.AppRun;
 import com.zenvitor.app.auth.TokenManager;
 import com.zenvitor.app.cache.CacheManager;
@@ -108,6 +110,16 @@ final class BrowseRun {
         TextView view = find(root, text);
         if (view == null) throw new AssertionError("no \"" + text + "\" in:\n" + AppRun.screenText(root));
         tap(view);
+    }
+
+    /** Taps a list row by touching the list itself (rows in dialogs). */
+    static void tapRow(RecyclerView list, int index) {
+        View row = list.getChildAt(index);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 
     static void tapText(Activity activity, String text) throws Exception {

@@ -11,6 +11,7 @@ import com.zenvitor.app.AppRun;
 
 import com.zenvitor.app.R;
 import com.zenvitor.app.module.category.CategoriesChildActivity;
+import com.zenvitor.app.module.category.CategoryProductActivity;
 import com.zenvitor.app.module.category.CategoryProductListActivity;
 import com.zenvitor.app.module.category.model.CategoryModel;
 import com.zenvitor.app.module.home.MainActivity;
@@ -85,5 +86,16 @@ public class CategoryBrowseTest {
         model.setCategoryId(id);
         model.setCategoryName(name);
         return model;
+    }
+
+    /** Job 14 (older screen): CategoryProductActivity with the same extras lists the category's products. */
+    @Test
+    public void olderProductListWithAttributeFilters() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BrowseRun.shop(app);
+        Intent intent = CategoryProductListActivity.createIntent(app, 1, category(11, "Dresses")).setClass(app, CategoryProductActivity.class);
+        CategoryProductActivity list = Robolectric.buildActivity(CategoryProductActivity.class, intent).setup().get();
+        String shown = AppRun.waitForText(list, "$25.00", 5000);
+        org.junit.Assert.fail("OLD>>" + shown);
     }
 }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,6 +21,7 @@ import com.zenvitor.app.module.category.model.CategoryModel;
 import com.zenvitor.app.module.detail.DescriptionActivity;
 import com.zenvitor.app.module.detail.ProductDetailActivity;
 import com.zenvitor.app.module.detail.ProductReviewsActivity;
+import com.zenvitor.app.module.detail.dialog.ProductOptionDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +43,16 @@ public class ProductDetailTest {
 
     /** Opens the Dresses list and taps the floral dress, as a shopper does. */
     static ProductDetailActivity openFloralDress(Application app) throws Exception {
-        CategoryModel dresses = new CategoryModel();
-        dresses.setCategoryId(11);
-        dresses.setCategoryName("Dresses");
-        Intent intent = CategoryProductListActivity.createIntent(app, 1, dresses);
+        return openFromList(app, 11, "Dresses", "$19.99");
+    }
+
+    static ProductDetailActivity openFromList(Application app, int categoryId, String name, String price) throws Exception {
+        CategoryModel category = new CategoryModel();
+        category.setCategoryId(categoryId);
+        category.setCategoryName(name);
+        Intent intent = CategoryProductListActivity.createIntent(app, 1, category);
         CategoryProductListActivity list = Robolectric.buildActivity(CategoryProductListActivity.class, intent).setup().get();
-        BrowseRun.tapText(list, "$19.99");
+        BrowseRun.tapText(list, price);
         return BrowseRun.follow(app, ProductDetailActivity.class);
     }
 
@@ -137,5 +145,23 @@ public class ProductDetailTest {
         assertTrue(shown, shown.contains("Fits well, nice colours.") && shown.contains("A bit long for me.\n2026-11-15\n0"));
         BrowseRun.tap(BrowseRun.find(reviews.getWindow().getDecorView(), "0")); // the like count of Ann's own review
         shown = BrowseRun.await(reviews, "A bit long for me.\n2026-11-15\n1");
+    }
+
+    /** Job 18: the open groups on the product page; joining one opens the option sheet for that group. */
+    @Test
+    public void joinAGroupFromDetail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BrowseRun.signIn(app);
+        ProductDetailActivity detail = openFromList(app, 12, "Shoes", "$27.00"); // the sneakers: a group buy, no flash deal
+        BrowseRun.await(detail, "Canvas Sneakers");
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        detail.findViewById(R.id.tv_group_see_all).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Dialog groups = ShadowDialog.getLatestDialog();
+        RecyclerView rows = groups.findViewById(R.id.rv_grouping);
+        assertEquals(1, rows.getAdapter().getItemCount()); // Bo's group for the sneakers
+        BrowseRun.tapRow(rows, 0);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue("no option sheet for the group", sheet instanceof ProductOptionDialog && sheet.isShowing() && !groups.isShowing());
     }
 }

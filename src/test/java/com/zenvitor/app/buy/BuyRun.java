@@ -62,10 +62,24 @@ final class BuyRun {
         list.getLocationOnScreen(origin);
         long now = android.os.SystemClock.uptimeMillis();
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, x - origin[0], y - origin[1], 0);
-            e.setLocation(x - origin[0], y - origin[1]);
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            e.offsetLocation(-origin[0], -origin[1]);
             list.dispatchTouchEvent(e);
         }
+    }
+
+    /** The shown EditText under the view whose text is the wanted text. */
+    static android.widget.EditText editTextShowing(View view, String wanted) {
+        if (view instanceof android.widget.EditText && ((android.widget.EditText) view).getText().toString().equals(wanted)) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = editTextShowing(((android.view.ViewGroup) view).getChildAt(i), wanted);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The shown row of the list whose text holds the wanted text. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +26,7 @@ import shopserver.ShopServer;
 @Config(qualifiers = "w411dp-h2400dp")
 public class CartTest {
 
-    /** Job 29: the cart lists the seeded line; plus raises the quantity and select-all unticks it, on the server. */
+    /** Job 29: the cart tab's screen lists the seeded line; its plus button raises the quantity and select-all unticks it, on the server. */
     @Test
     public void cartListsLinesChangesQuantityAndSelection() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -38,13 +37,18 @@ public class CartTest {
         JsonArray lines = shop.shopApi.user("ann@example.com").getAsJsonArray("cart");
         int qty = BuyRun.line(lines, "103").get("qty").getAsInt();
 
-        RecyclerView list = cart.findViewById(R.id.rv_cart);
-        BuyRun.rowWithText(list, "Wireless Earbuds").findViewById(R.id.tv_add).performClick();
-        BuyRun.until(() -> BuyRun.line(lines, "103").get("qty").getAsInt() == qty + 1, 5000);
-        assertEquals(qty + 1, BuyRun.line(lines, "103").get("qty").getAsInt());
+        try {
+            RecyclerView list = cart.findViewById(R.id.rv_cart);
+            BuyRun.rowWithText(list, "Wireless Earbuds").findViewById(R.id.tv_add).performClick();
+            BuyRun.until(() -> BuyRun.line(lines, "103").get("qty").getAsInt() == qty + 1, 5000);
+            assertEquals(qty + 1, BuyRun.line(lines, "103").get("qty").getAsInt());
 
-        cart.findViewById(R.id.ll_all_select).performClick();
-        BuyRun.until(() -> BuyRun.line(lines, "103").get("selected").getAsInt() == 0, 5000);
-        assertEquals(0, BuyRun.line(lines, "103").get("selected").getAsInt());
+            cart.findViewById(R.id.ll_all_select).performClick();
+            BuyRun.until(() -> BuyRun.line(lines, "103").get("selected").getAsInt() == 0, 5000);
+            assertEquals(0, BuyRun.line(lines, "103").get("selected").getAsInt());
+        } finally {
+            BuyRun.line(lines, "103").addProperty("qty", qty);
+            BuyRun.line(lines, "103").addProperty("selected", 1);
+        }
     }
 }

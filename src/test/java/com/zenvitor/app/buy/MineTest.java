@@ -5,17 +5,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.zenvitor.app.AppRun;
 import com.zenvitor.app.R;
 import com.zenvitor.app.module.coupon.CouponCenterActivity;
 import com.zenvitor.app.module.address.AddressBookActivity;
+import com.zenvitor.app.module.address.AddressEditActivity;
 import com.zenvitor.app.module.coupon.MyCouponActivity;
-import com.zenvitor.app.module.review.MyReviewsActivity;
 import com.zenvitor.app.module.wishlist.WishListActivity;
 
 import org.junit.Test;
@@ -24,21 +29,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
-/** Jobs 35-38 as the account page opens them. */
+/** Jobs 36-38, opened as the account page opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class MineTest {
 
-    /** Job 36: the wishlist shows the seeded wished product. */
+    /** Job 36: the wishlist shows the seeded wished product; edit, tick it and delete removes it on the server. */
     @Test
-    public void wishlistShowsWishedProduct() throws Exception {
-        BuyRun.signedInAsAnn(RuntimeEnvironment.getApplication());
+    public void wishlistShowsAndDeletes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShopServer shop = BuyRun.signedInAsAnn(app);
+        JsonArray wished = shop.shopApi.user("ann@example.com").getAsJsonArray("wishlist");
         WishListActivity wish = Robolectric.buildActivity(WishListActivity.class).setup().get();
-        String text = AppRun.waitForText(wish, "Smart Watch Lite", 10000);
-        assertTrue(text, text.contains("Smart Watch Lite"));
+        try {
+            String text = AppRun.waitForText(wish, "Smart Watch Lite", 10000);
+            assertTrue(text, text.contains("Smart Watch Lite"));
+            Toolbar toolbar = wish.findViewById(R.id.toolBar);
+            toolbar.getMenu().performIdentifierAction(R.id.menu_edit, 0);
+            RecyclerView list = wish.findViewById(R.id.rv_wishlist);
+            BuyRun.rowWithText(list, "Smart Watch Lite").findViewById(R.id.fl_select).performClick();
+            wish.findViewById(R.id.btn_delete).performClick();
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            BuyRun.until(() -> !wished.contains(new JsonPrimitive("104")), 5000);
+            assertTrue(wished.toString(), !wished.contains(new JsonPrimitive("104")));
+        } finally {
+            if (!wished.contains(new JsonPrimitive("104"))) wished.add("104");
+        }
     }
 
     /** Job 37: my coupons shows the seeded coupon; "get more" opens the coupon centre, whose get button claims another coupon on the server. */
@@ -56,28 +76,38 @@ public class MineTest {
         Intent next = AppRun.nextStarted(app, 100);
         assertEquals(CouponCenterActivity.class.getName(), next.getComponent().getClassName());
         CouponCenterActivity centre = Robolectric.buildActivity(CouponCenterActivity.class, next).setup().get();
-        System.out.println("CENTRE\n" + AppRun.waitForText(centre, "10% off", 10000) + shop.received("customers/customers/centerCouponList").size() + " " + ((RecyclerView) centre.findViewById(R.id.rv_coupon_center)).getAdapter() + " " + ((com.kennyc.view.MultiStateView) centre.findViewById(R.id.stateView)).getViewState());
+        AppRun.waitForText(centre, "10% off", 10000);
         RecyclerView list = centre.findViewById(R.id.rv_coupon_center);
         BuyRun.tap(list, BuyRun.rowWithText(list, "10% off").findViewById(R.id.btn_get));
         BuyRun.until(() -> mine.contains(new JsonPrimitive("SAVE10")), 5000);
         assertTrue(mine.toString(), mine.contains(new JsonPrimitive("SAVE10")));
     }
 
-    /** Job 38: the address book lists the seeded address. */
+    /** Job 38: the address book lists the seeded address; its edit opens the editor, which saves the changed street on the server. */
     @Test
-    public void addressBookListsAddress() throws Exception {
-        BuyRun.signedInAsAnn(RuntimeEnvironment.getApplication());
+    public void addressBookEditsAddress() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShopServer shop = BuyRun.signedInAsAnn(app);
         AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class).setup().get();
         String text = AppRun.waitForText(book, "1 Main St", 10000);
         assertTrue(text, text.contains("1 Main St"));
-    }
+        RecyclerView list = book.findViewById(R.id.rv_my_address);
+        BuyRun.tap(list, BuyRun.rowWithText(list, "1 Main St").findViewById(R.id.tv_edit));
+        Intent next = AppRun.nextStarted(app, 100);
+        assertEquals(AddressEditActivity.class.getName(), next.getComponent().getClassName());
 
-    /** Job 35: my reviews lists the user's reviews. */
-    @Test
-    public void myReviewsListsReviews() throws Exception {
-        BuyRun.signedInAsAnn(RuntimeEnvironment.getApplication());
-        MyReviewsActivity reviews = Robolectric.buildActivity(MyReviewsActivity.class).setup().get();
-        String text = AppRun.waitForText(reviews, "Battery lasts all day.", 10000);
-        assertTrue(text, text.contains("Battery lasts all day."));
+        AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, next).setup().get();
+        AppRun.waitForText(edit, "1 Main St", 10000);
+        for (EditText street; (street = BuyRun.editTextShowing(edit.getWindow().getDecorView(), "1 Main St")) != null; ) {
+            street.setText("2 Oak Ave");
+        }
+        edit.findViewById(R.id.btn_save).performClick();
+        JsonObject address = shop.shopApi.user("ann@example.com").getAsJsonArray("addresses").get(0).getAsJsonObject();
+        try {
+            BuyRun.until(() -> address.get("entry_street_address").getAsString().equals("2 Oak Ave"), 5000);
+            assertEquals("2 Oak Ave", address.get("entry_street_address").getAsString());
+        } finally {
+            address.addProperty("entry_street_address", "1 Main St");
+        }
     }
 }

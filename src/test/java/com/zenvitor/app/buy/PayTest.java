@@ -38,12 +38,11 @@ public class PayTest {
             Intent intent = new Intent(app, OrderDetailActivity.class).putExtra("orders_id", "7001")
                     .putExtra("order_status", "1").putExtra("order_type_id", "1").putExtra("is_need_cod_confirm", false);
             OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-            String text = AppRun.waitForText(detail, "Canvas Sneakers", 10000);
-            System.out.println("UNPAID\n" + text);
+            String text = AppRun.waitForText(detail, "Waiting for payment", 10000);
+            assertTrue(text, text.contains("Waiting for payment") && text.contains("Canvas Sneakers"));
             detail.findViewById(R.id.btn_pay).performClick();
             Intent next = BuyRun.nextStarted(app, 5000);
             assertEquals(PayWebViewActivity.class.getName(), next.getComponent().getClassName());
-            System.out.println("PAYWEB " + next.getExtras());
 
             PayWebViewActivity pay = Robolectric.buildActivity(PayWebViewActivity.class, next).setup().get();
             WebView web = pay.findViewById(R.id.webView);
@@ -55,7 +54,6 @@ public class PayTest {
 
             PayCompleteActivity complete = Robolectric.buildActivity(PayCompleteActivity.class, next).setup().get();
             text = AppRun.waitForText(complete, "Payment successful", 10000);
-            System.out.println("COMPLETE\n" + text);
             assertTrue(text, text.contains("Payment successful") && text.contains("7001"));
         } finally {
             shop.shopApi.order("7001").addProperty("status", 4);

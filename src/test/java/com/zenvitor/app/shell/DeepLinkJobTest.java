@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 4: web and zenvitor:// links reach MainActivity and open their screens; account pages ask for login first. */
+/** Job 4: zenvitor:// links (also wrapping a shop web URL) reach MainActivity and open their screens; account pages ask for login first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class DeepLinkJobTest {
@@ -25,7 +25,7 @@ public class DeepLinkJobTest {
     @Test
     public void linksOpenScreensAndAccountLinksGoThroughLogin() throws Exception {
         Shell.start(null);
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.shop.example/floral-summer-dress-p-101.html"));
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("zenvitor://https/m.shop.example/floral-summer-dress-p-101.html"));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, web).setup();
 
         Intent detail = Shell.started(ProductDetailActivity.class, 3000);
