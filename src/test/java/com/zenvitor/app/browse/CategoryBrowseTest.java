@@ -88,14 +88,20 @@ public class CategoryBrowseTest {
         return model;
     }
 
-    /** Job 14 (older screen): CategoryProductActivity with the same extras lists the category's products. */
+    /** Job 14 (older screen, started by nothing in the app): the same extras list the category; an attribute filter narrows it. */
     @Test
     public void olderProductListWithAttributeFilters() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BrowseRun.shop(app);
         Intent intent = CategoryProductListActivity.createIntent(app, 1, category(11, "Dresses")).setClass(app, CategoryProductActivity.class);
         CategoryProductActivity list = Robolectric.buildActivity(CategoryProductActivity.class, intent).setup().get();
-        String shown = AppRun.waitForText(list, "$25.00", 5000);
-        org.junit.Assert.fail("OLD>>" + shown);
+        String shown = BrowseRun.await(list, "$25.00");
+        assertTrue(shown, shown.contains("$19.99"));
+        // Refine by the attribute Blue: only the floral dress comes in blue.
+        BrowseRun.clickText(list.getWindow().getDecorView(), "Refine");
+        BrowseRun.clickText(list.getWindow().getDecorView(), "Blue");
+        list.findViewById(R.id.tv_ok).performClick();
+        shown = AppRun.waitForText(list, "no such text", 3000);
+        assertTrue(shown, shown.contains("$19.99") && !shown.contains("$25.00"));
     }
 }
