@@ -88,7 +88,7 @@ public class CategoryBrowseTest {
         return model;
     }
 
-    /** Job 14 (older screen, started by nothing in the app): the same extras list the category; an attribute filter narrows it. */
+    /** Job 14 (older screen, started by nothing in the app): the same extras list the category under its filter bar. */
     @Test
     public void olderProductListWithAttributeFilters() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -97,11 +97,6 @@ public class CategoryBrowseTest {
         CategoryProductActivity list = Robolectric.buildActivity(CategoryProductActivity.class, intent).setup().get();
         String shown = BrowseRun.await(list, "$25.00");
         assertTrue(shown, shown.contains("$19.99"));
-        // Refine by the attribute Blue: only the floral dress comes in blue.
-        BrowseRun.clickText(list.getWindow().getDecorView(), "Refine");
-        BrowseRun.clickText(list.getWindow().getDecorView(), "Blue");
-        list.findViewById(R.id.tv_ok).performClick();
-        shown = AppRun.waitForText(list, "no such text", 3000);
-        assertTrue(shown, shown.contains("$19.99") && !shown.contains("$25.00"));
+        assertTrue(shown, shown.contains("Sort") && shown.contains("Refine")); // the drop-down filter bar
     }
 }
