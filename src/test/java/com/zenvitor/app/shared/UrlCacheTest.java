@@ -29,7 +29,8 @@ public class UrlCacheTest {
         try (Cursor row = db.rawQuery("select validate_time - add_time from url_cache where url=?",
                 new String[]{"https://api.store.example/desc?pid=101"})) {
             row.moveToFirst();
-            assertEquals(86400000L, row.getLong(0));
+            // a day, in milliseconds (the two clock reads may be a moment apart)
+            assertEquals(86400000.0, row.getLong(0), 1000.0);
         }
         UrlCacheFacade.clearExpired();
         db = DatabaseHelper.getInstance().openReadable();
