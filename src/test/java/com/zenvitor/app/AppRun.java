@@ -9,26 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zenvitor.app.config.AppState;
-
 import org.robolectric.shadows.ShadowLooper;
-
-import java.time.Duration;
-
-import renveno.common.LibKit;
-import shopserver.ShopServer;
-import shopserver.TestShop;
 
 /** Runs the app the way a user does: against the shop stand-in, reading what the screen shows. */
 public final class AppRun {
-
-    /** Points the app at the shop stand-in through its own setting, as a tester would. */
-    public static ShopServer pointAtShop(Application app) throws Exception {
-        ShopServer shop = TestShop.get();
-        LibKit.getSession().putString("dev.host.key", shop.getUrl());
-        AppState.getInstance().load(app);
-        return shop;
-    }
 
     /** Lets the main looper run for up to ms and returns the next activity started. */
     public static Intent nextStarted(Application app, long ms) {

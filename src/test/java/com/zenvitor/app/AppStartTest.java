@@ -25,7 +25,6 @@ public class AppStartTest {
     public void launcherReachesHomeFeedFromTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof App);
-        AppRun.pointAtShop(app);
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = AppRun.nextStarted(app, 3000);

@@ -29,7 +29,6 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
-        AppRun.pointAtShop(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(SplashActivity.class).setup();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 AppRun.nextStarted(RuntimeEnvironment.getApplication(), 3000)).setup().get();

@@ -47,7 +47,7 @@ final class AccountRun {
         return name + "-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
     }
 
-    /** Points the app at the shop and sets the session the way LoginHelper.onLoginSuccess stores it (null: signed out). */
+    /** Sets the session the way LoginHelper.onLoginSuccess stores it (null: signed out). */
     static void session(Application app, String token) throws Exception {
         if (token == null) {
             TokenManager.clearToken();
@@ -56,7 +56,6 @@ final class AccountRun {
         }
         AppState.getInstance().loggedIn = false;
         AppState.getInstance().userInfo = null;
-        AppRun.pointAtShop(app);
     }
 
     /** Runs the main looper until the activity finishes, or ms pass. */

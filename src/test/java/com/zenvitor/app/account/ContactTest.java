@@ -16,13 +16,13 @@ import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 import com.zenvitor.app.AppRun;
 import com.zenvitor.app.R;
-import com.zenvitor.app.cache.CacheManager;
 import com.zenvitor.app.module.contact.ContactActivity;
 import com.zenvitor.app.module.contact.LiveChatActivity;
 import com.zenvitor.app.module.contact.LiveChatService;
 import com.zenvitor.app.module.home.MainActivity;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +45,12 @@ import shopserver.TestShop;
 @Config(qualifiers = "w411dp-h2400dp")
 public class ContactTest {
 
+    /** The shop offers live chat before the app starts, so the start's common settings say so. */
+    @BeforeClass
+    public static void shopOffersLiveChat() throws Exception {
+        TestShop.get().shopApi.data().addProperty("live_chat", true);
+    }
+
     @After
     public void restore() throws Exception {
         TestShop.get().shopApi.data().remove("live_chat");
@@ -58,10 +64,7 @@ public class ContactTest {
     @Test
     public void contactFormWithOrderAndPictureThenLiveChat() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestShop.get().shopApi.data().addProperty("live_chat", true);
         AccountRun.session(app, "tok-ann");
-        // The app's start fetches the common settings; here the shop is set only after the Application started.
-        CacheManager.getInstance().commonDataCache.fetch();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.menu_my_account).performClick();
         AppRun.waitForText(main, "ann@example.com", 5000);

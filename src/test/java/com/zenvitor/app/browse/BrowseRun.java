@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvitor.app.AppRun;
 import com.zenvitor.app.auth.TokenManager;
-import com.zenvitor.app.cache.CacheManager;
 import com.zenvitor.app.config.AppState;
 import com.zenvitor.app.module.home.MainActivity;
 
@@ -37,10 +36,8 @@ final class BrowseRun {
         return TestShop.get();
     }
 
-    /** Points the app at the shop and reloads its caches, as a start with that setting does. */
+    /** Lets the requests that the app's start sent to the shop come back. */
     static void shop(Application app) throws Exception {
-        AppRun.pointAtShop(app);
-        CacheManager.getInstance().init(app);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 

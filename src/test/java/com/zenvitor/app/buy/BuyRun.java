@@ -18,7 +18,7 @@ import shopserver.ShopServer;
 final class BuyRun {
 
     static ShopServer signedInAsAnn(Application app) throws Exception {
-        ShopServer shop = AppRun.pointAtShop(app);
+        ShopServer shop = shopserver.TestShop.get();
         TokenManager.saveToken("tok-ann");
         AppState.getInstance().load(app);
         return shop;

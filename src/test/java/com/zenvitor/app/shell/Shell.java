@@ -29,7 +29,7 @@ final class Shell {
     static ShopServer start(String token) throws Exception {
         dropStaleSubscribers();
         Application app = RuntimeEnvironment.getApplication();
-        ShopServer shop = AppRun.pointAtShop(app);
+        ShopServer shop = shopserver.TestShop.get();
         if (token == null) {
             TokenManager.clearToken();
             AppState.getInstance().loggedIn = false;
