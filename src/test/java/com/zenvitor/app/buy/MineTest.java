@@ -21,6 +21,7 @@ import com.zenvitor.app.module.coupon.CouponCenterActivity;
 import com.zenvitor.app.module.address.AddressBookActivity;
 import com.zenvitor.app.module.address.AddressEditActivity;
 import com.zenvitor.app.module.coupon.MyCouponActivity;
+import com.zenvitor.app.module.home.MainActivity;
 import com.zenvitor.app.module.wishlist.WishListActivity;
 
 import org.junit.Test;
@@ -108,6 +109,37 @@ public class MineTest {
             assertEquals("2 Oak Ave", address.get("entry_street_address").getAsString());
         } finally {
             address.addProperty("entry_street_address", "1 Main St");
+        }
+    }
+
+    /** Job 38: from the account tab, an address's remove asks first: Cancel keeps it, OK deletes it on the server. */
+    @Test
+    public void addressDeleteOnOkOnly() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShopServer shop = BuyRun.signedInAsAnn(app);
+        JsonObject ann = shop.shopApi.user("ann@example.com");
+        JsonObject address = ann.getAsJsonArray("addresses").get(0).getAsJsonObject();
+        com.google.gson.JsonElement defaultId = ann.get("default_address_id");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_my_account).performClick();
+        AppRun.waitForText(main, "ann@example.com", 5000);
+        main.findViewById(R.id.ll_address_book).performClick();
+        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class, BuyRun.nextStarted(app, 3000)).setup().get();
+        try {
+            AppRun.waitForText(book, "1 Main St", 10000);
+            RecyclerView list = book.findViewById(R.id.rv_my_address);
+            BuyRun.tap(list, BuyRun.rowWithText(list, "1 Main St").findViewById(R.id.iv_remove));
+            ShadowDialog.getLatestDialog().findViewById(R.id.bt_left).performClick();
+            BuyRun.until(() -> false, 1000);
+            assertTrue(shop.received("customers/addressbook/delete").isEmpty());
+
+            BuyRun.tap(list, BuyRun.rowWithText(list, "1 Main St").findViewById(R.id.iv_remove));
+            ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
+            BuyRun.until(() -> ann.getAsJsonArray("addresses").size() == 0, 5000);
+            assertEquals(0, ann.getAsJsonArray("addresses").size());
+        } finally {
+            if (ann.getAsJsonArray("addresses").size() == 0) ann.getAsJsonArray("addresses").add(address);
+            if (defaultId != null) ann.add("default_address_id", defaultId);
         }
     }
 }

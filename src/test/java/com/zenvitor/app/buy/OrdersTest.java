@@ -1,6 +1,7 @@
 package com.zenvitor.app.buy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.zenvitor.app.AppRun;
 import com.zenvitor.app.R;
 import com.zenvitor.app.module.order.TransactionCompleteActivity;
+import com.zenvitor.app.module.home.MainActivity;
 import com.zenvitor.app.module.logistics.LogisticsActivity;
 import com.zenvitor.app.module.order.OrderDetailActivity;
 import com.zenvitor.app.module.order.OrderListActivity;
@@ -30,25 +32,38 @@ import shopserver.ShopServer;
 @Config(qualifiers = "w411dp-h2400dp")
 public class OrdersTest {
 
-    /** Job 32: the shipped tab (order_status 4, as the account page opens it) lists the seeded shipped order. */
+    /** Job 32: from the account tab, each order tab asks the shop for its own status; Shipped lists the shipped order. */
     @Test
-    public void shippedTabListsShippedOrder() throws Exception {
+    public void orderTabsListByStatus() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BuyRun.signedInAsAnn(app);
-        Intent intent = new Intent(app, OrderListActivity.class).putExtra("order_status", 4);
-        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        ShopServer shop = BuyRun.signedInAsAnn(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_my_account).performClick();
+        AppRun.waitForText(main, "ann@example.com", 5000);
+        main.findViewById(R.id.ll_unpaid).performClick();
+        Robolectric.buildActivity(OrderListActivity.class, BuyRun.nextStarted(app, 3000)).setup();
+        assertNotNull(shop.await("orders/list/getListByStatus", "status", "1", 5000));
+
+        main.findViewById(R.id.ll_shipped).performClick();
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, BuyRun.nextStarted(app, 3000)).setup().get();
+        assertNotNull(shop.await("orders/list/getListByStatus", "status", "4", 5000));
         String text = AppRun.waitForText(list, "Canvas Sneakers", 10000);
         assertTrue(text, text.contains("Canvas Sneakers") && text.contains("Total: $37.49"));
     }
 
-    /** Job 33: the shipped order's detail (extras as the order list passes them); confirm receipt delivers it on the server and opens TransactionComplete. */
+    /** Job 33: the shipped order's detail, opened from its row in the Shipped list; confirm receipt delivers it on the server, opens TransactionComplete and refreshes the list behind. */
     @Test
     public void orderDetailConfirmsReceipt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShopServer shop = BuyRun.signedInAsAnn(app);
-        Intent intent = new Intent(app, OrderDetailActivity.class).putExtra("orders_id", "7001")
-                .putExtra("order_status", "4").putExtra("order_type_id", "4").putExtra("is_need_cod_confirm", false);
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_my_account).performClick();
+        AppRun.waitForText(main, "ann@example.com", 5000);
+        main.findViewById(R.id.ll_shipped).performClick();
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, BuyRun.nextStarted(app, 3000)).setup().get();
+        AppRun.waitForText(list, "Canvas Sneakers", 10000);
+        BuyRun.rowWithText(list.findViewById(R.id.rv_order), "Canvas Sneakers").performClick();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, BuyRun.nextStarted(app, 3000)).setup().get();
         try {
             String text = AppRun.waitForText(detail, "Canvas Sneakers", 10000);
             assertTrue(text, text.contains("Canvas Sneakers") && text.contains("1 Main St"));
@@ -60,6 +75,7 @@ public class OrdersTest {
             Intent next = AppRun.nextStarted(app, 500);
             assertEquals(TransactionCompleteActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("7001", next.getStringExtra("orders_id"));
+            BuyRun.until(() -> false, 1000); // the list behind reloads its tab
         } finally {
             shop.shopApi.order("7001").addProperty("status", 4);
         }

@@ -108,14 +108,14 @@ public class AddressBookActivity extends CustomActivity {
                         TrackingEvents.trackPlaceOrder(AddressBookActivity.this, "ListOperation", "Delete");
                         DialogHelper.showTwoButtonDialog(AddressBookActivity.this, getString(R.string.address_delete_toast), new View.OnClickListener() {
                             @Override
-                            public void onClick(View view) {
-                                TrackingEvents.trackPlaceOrder(AddressBookActivity.this, "ListOperation", "Delete_Cancel");
-                            }
-                        }, new View.OnClickListener() {
-                            @Override
                             public void onClick(View v) {
                                 TrackingEvents.trackPlaceOrder(AddressBookActivity.this, "ListOperation", "Delete_OK");
                                 deleteAddress(position);
+                            }
+                        }, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                TrackingEvents.trackPlaceOrder(AddressBookActivity.this, "ListOperation", "Delete_Cancel");
                             }
                         });
                         break;

@@ -169,13 +169,14 @@ public class MainFragment extends CustomFragment {
 
     @Override
     public void initData() {
-        super.initData();
         // Created once and reused at index 0 each time resetTabs rebuilds the pages.
         homeFragment = new HomeIndexFragment();
         pages = new ArrayList<>();
         titles = new ArrayList<>();
         pages.add(homeFragment);
         titles.add(getContext().getResources().getString(R.string.all));
+        // Last, since it runs onLoadData, whose resetTabs needs the pages.
+        super.initData();
     }
 
     @Override

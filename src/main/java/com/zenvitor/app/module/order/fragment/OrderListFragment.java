@@ -91,7 +91,6 @@ public class OrderListFragment extends CustomPagerFragment {
 
     @Override
     public void initData() {
-        super.initData();
         if (getArguments() != null) {
             // The default "" survives only when there are no arguments at all. A bundle without
             // the key yields null.
@@ -103,6 +102,8 @@ public class OrderListFragment extends CustomPagerFragment {
         if (getActivity() instanceof OrderListActivity) {
             recommendAdapter.setAnimator(((OrderListActivity) getActivity()).initTracking());
         }
+        // Last, since it runs onLoadData, whose request needs orderStatus.
+        super.initData();
     }
 
     private RecommendAdapter recommendAdapter;
