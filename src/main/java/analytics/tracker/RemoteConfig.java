@@ -30,7 +30,7 @@ public class RemoteConfig {
 
 		config = FirebaseRemoteConfig.getInstance();
 		FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
-		configSettings.setDeveloperModeEnabled(!LibKit.getConfig().isDebug());
+		configSettings.setDeveloperModeEnabled(LibKit.getConfig().isDebug());
 		config.setConfigSettings(configSettings.build());
 
 		// 3600 * 24 = 86,400 seconds, so a cached config less than a day old is reused instead of

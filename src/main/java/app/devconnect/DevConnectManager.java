@@ -48,7 +48,7 @@ public class DevConnectManager implements SharedPreferences.OnSharedPreferenceCh
 
             if (LibKit.getConfig().isDebug()) {
                 deviceInfo.setBuildType("release");
-            } else if (!LibKit.getConfig().isDebug()) {
+            } else if (LibKit.getConfig().isDebug()) {
                 deviceInfo.setBuildType("debug");
             } else {
                 deviceInfo.setBuildType("pre");

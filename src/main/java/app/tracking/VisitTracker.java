@@ -131,10 +131,10 @@ public class VisitTracker implements CubeApi {
 
             groupVisitPage = PageMapper.getInstance().mapPage(event.getActivityName());
             prevVisitPage = PageMapper.getInstance().mapPage(event.getReferrer());
-            // The event's channel replaces the visit page only when the mapped activity name starts
-            // with "WebViewPage" and a channel is set.
+            // The event's channel replaces the visit page only when the mapped activity name is a
+            // prefix of "WebViewPage" and a channel is set.
             if (!TextUtils.isEmpty(groupVisitPage) &&
-                    groupVisitPage.startsWith("WebViewPage") &&
+                    "WebViewPage".startsWith(groupVisitPage) &&
                     !TextUtils.isEmpty(event.getChannel())) {
                 visitPage = TrackingUrls.appendTrackingParams(event.getChannel(), event);
             } else {

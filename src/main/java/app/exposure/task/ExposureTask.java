@@ -110,8 +110,8 @@ public class ExposureTask implements Runnable, View.OnAttachStateChangeListener 
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        // Listeners receive FINISHED here and for a collected view, but PENDING from an exposure
-        // in run(). That lets them tell those apart.
+        // Listeners receive FINISHED here, but PENDING from run(). That lets them tell a detach
+        // apart from an exposure or a collected view.
         AppLogger.debug("View %s Task %s", String.valueOf(v), String.valueOf(data));
         v.removeOnAttachStateChangeListener(this);
         setState(STATE_FINISHED);
@@ -128,7 +128,6 @@ public class ExposureTask implements Runnable, View.OnAttachStateChangeListener 
         state = STATE_PENDING;
         View view = trackedView.get();
         if (view == null) {
-            setState(STATE_FINISHED);
             notifyListeners(data);
             return;
         }

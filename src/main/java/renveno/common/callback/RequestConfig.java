@@ -24,7 +24,8 @@ public interface RequestConfig {
   String getApiKey();
 
   /**
-   * True for a release build (AppConfig returns true); every caller reads it so.
+   * AppConfig returns true. Most callers read true as a release build; DcReporter, PayWebViewActivity and
+   * RemoteConfig read it as a debug build.
    */
   boolean isDebug();
 

@@ -735,7 +735,8 @@ public class ProductDetailActivity extends CustomActivity {
                 Uri uri = Uri.parse("android.resource://com.zenvitor.app/drawable/default_dj");
                 bannerImages.add(new Banner.ImageBean(uri.toString(), null));
             } else {
-                String bigUrl = ImageUtils.toBigThumbnailUrl(openDetailModel.imageUrl);
+                String bigUrl = openDetailModel.imageUrl;
+                ImageUtils.toBigThumbnailUrl(bigUrl);
                 bannerImages.add(new Banner.ImageBean(bigUrl, null));
             }
         }

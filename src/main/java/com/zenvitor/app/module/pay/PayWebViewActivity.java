@@ -96,7 +96,7 @@ public class PayWebViewActivity extends CustomActivity implements ProgressWebVie
         if (Build.VERSION.SDK_INT >= 21) {
             webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        if (Build.VERSION.SDK_INT >= 19 && LibKit.isDebugBuild()) {
+        if (Build.VERSION.SDK_INT >= 19 && !LibKit.isDebugBuild()) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         mWebView.requestFocus();
@@ -140,7 +140,7 @@ public class PayWebViewActivity extends CustomActivity implements ProgressWebVie
             goToPayFailed(orderNo, payStatus, payDesc, payMethod);
 
         } else {
-            if (LibKit.isDebugBuild()) {
+            if (!LibKit.isDebugBuild()) {
                 if (LibKit.getSession().getBoolean("setpayfail")) {
                     url += "&debugPapay=1";
                 }

@@ -202,7 +202,8 @@ public class DropDownMenu extends LinearLayout {
 
 
     public void setTabClickable(boolean clickable) {
-        for (int i = 0; i < tabMenuView.getChildCount(); i++) {
+        // Visits only the children at indexes 0, 2, 4 and so on.
+        for (int i = 0; i < tabMenuView.getChildCount(); i += 2) {
             tabMenuView.getChildAt(i).setClickable(clickable);
         }
     }

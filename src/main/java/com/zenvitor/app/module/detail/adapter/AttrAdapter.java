@@ -21,7 +21,6 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -51,10 +50,10 @@ public class AttrAdapter extends BaseMultiItemQuickAdapter<AttrItem, BaseViewHol
         // With a null model the lists stay empty, no key matches any option, and every tag is
         // dimmed.
         if (mOptionModel != null) {
-            if (StringUtils.isNotEmpty(mOptionModel.getList())) {
+            if (StringUtils.isNotEmpty(mOptionModel.getOption())) {
                 this.listModels.addAll(mOptionModel.getList());
             }
-            if (StringUtils.isNotEmpty(mOptionModel.getOption())) {
+            if (StringUtils.isNotEmpty(mOptionModel.getList())) {
                 this.options.addAll(mOptionModel.getOption());
             }
             buildCombinations();
@@ -138,20 +137,19 @@ public class AttrAdapter extends BaseMultiItemQuickAdapter<AttrItem, BaseViewHol
         boolean outStock = false;
         String fullInclude = ProductAttrUtils.buildFullKey(m.getOptionsValuesId(), listModels, selectedOptionIds, bGroup);
         // Example: the key "12.34" splits into "12" and "34" and matches an option whose sort id
-        // holds both. A single-part key such as "12" is checked as one id. All matching is by whole
-        // dot-separated id.
+        // contains both. A single-part key such as "12" is checked as one substring. All matching
+        // is by substring, not by whole id.
         String[] includes = fullInclude.split("\\.");
         for (AttrModel.OptionModel model : options) {
-            List<String> sortIds = Arrays.asList(model.getSortOptionId().split("\\."));
             if (includes.length == 1) {
-                if (sortIds.contains(fullInclude)) {
+                if (model.getSortOptionId().contains(fullInclude)) {
                     outStock = true;
                     break;
                 }
             } else {
                 boolean contain = true;
                 for (String str : includes) {
-                    if (!sortIds.contains(str)) {
+                    if (!model.getSortOptionId().contains(str)) {
                         contain = false;
                         break;
                     }

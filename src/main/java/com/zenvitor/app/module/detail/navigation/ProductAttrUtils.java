@@ -7,7 +7,6 @@ import com.zenvitor.app.module.detail.model.AttrGroup;
 import com.zenvitor.app.module.detail.model.AttrModel;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -105,9 +104,9 @@ public class ProductAttrUtils {
 
                 boolean exist = false;
                 for (AttrModel.OptionModel option : options) {
-                    // A value stays enabled if at least one cart-addable option id holds it as one
-                    // of its dot-separated value ids.
-                    if (Arrays.asList(option.getOptionId().split("\\.")).contains(optionsValuesId) && option.isCanAddCart()) {
+                    // A value stays enabled if at least one cart-addable option id contains it as
+                    // text.
+                    if (option.getOptionId().contains(optionsValuesId) && option.isCanAddCart()) {
                         exist = true;
                         break;
                     }

@@ -72,11 +72,12 @@ public class OrderListAdapter extends AnimAdapter<OrderModel, BaseViewHolder> {
             if (StringUtils.isNotEmpty(item.getTabId()) && item.getTabId().equals("2")) {
                 OrderModel.GroupInfoNumModel groupInfoNum = item.getGroupInfoNum();
                 int qty = Integer.parseInt(groupInfoNum.getQty());
+                int gs = Integer.parseInt(groupInfoNum.getGroupSale());
                 int pq = Integer.parseInt(item.getProList().get(0).getProductInfo().getProductsQuantity());
 
-                // When group sale is present, the count is qty minus group sale; otherwise qty minus
-                // the first product's quantity. For example, qty 5 and quantity 2 give "<status>, 3 <person_required>".
-                statusText += ", " + (StringUtils.isNotEmpty(groupInfoNum.getGroupSale()) ? (qty - Integer.parseInt(groupInfoNum.getGroupSale())) : (qty - pq))
+                // When group sale is present, the count is qty minus the first product's quantity.
+                // For example, qty 5 and quantity 2 give "<status>, 3 <person_required>".
+                statusText += ", " + (StringUtils.isNotEmpty(groupInfoNum.getGroupSale()) ? (qty - pq) : (qty - gs))
                         + " " + mContext.getResources().getString(R.string.person_required);
             }
         } catch (Throwable e) {

@@ -49,7 +49,7 @@ public class DcReporter implements ReportService {
   private String sendReport(String suffixUrl, HashMap<String, String> map) {
     String url = "https://dc.shop.example/index.php?com=record&" + suffixUrl;
     //切换到测试环境地址
-    if (!LibKit.isDebugBuild()) {
+    if (LibKit.isDebugBuild()) {
       url = url.replaceFirst("https", "http");
       url = url.replace("dc", "dcbeta");
       url = url.replace("&", "&zmkm=1&test=1&");

@@ -43,10 +43,11 @@ public class VersionChecker {
                         if (resp.isSuccess() && (resp.getData() != null)) {
                             String tempVersion = resp.getData().getVersion();
                             // Both strings must be digits and dots once a V or v is stripped. For
-                            // example "V1.10.0" beats a current "1.2.0".
+                            // example "V1.2.3" becomes 123 and beats a current "1.2.0", which is
+                            // 120.
                             tempVersion = tempVersion.replace("V", "").replace("v", "");
-                            // versions are compared part by part as numbers
-                            if (isNewer(tempVersion, currentVersion)) {
+                            // versions are compared as numbers with the dots removed
+                            if (Integer.parseInt(tempVersion.replace(".", "")) > Integer.parseInt(currentVersion.replace(".", ""))) {
                                 // The version is passed without the V prefix.
                                 callback.showUpdate(tempVersion, resp.getData().isCompulsory(), resp.getData().getVersionTips());
                                 return;
@@ -57,19 +58,6 @@ public class VersionChecker {
                         callback.showNoUpdate();
                     }
                 });
-    }
-
-    private static boolean isNewer(String version, String current) {
-        String[] a = version.split("\\.");
-        String[] b = current.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? Integer.parseInt(a[i]) : 0;
-            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
-            if (x != y) {
-                return x > y;
-            }
-        }
-        return false;
     }
 
     public void destroy() {
