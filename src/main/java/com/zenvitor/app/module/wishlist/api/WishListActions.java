@@ -15,8 +15,7 @@ public class WishListActions {
      * updated even if the request later fails.
      */
     public static BgLifecycleCall<BaseResp> addRequest(String productId){
-        // productId may be a comma-joined list (cart "move to wishlist"); each id is cached.
-        for (String id : productId.split(",")) CacheManager.getInstance().wishlistCache.add(id);
+        CacheManager.getInstance().wishlistCache.add(productId);
         return JmHttp.apis().addWishList(productId);
     }
 
@@ -46,8 +45,7 @@ public class WishListActions {
      * server's answer.
      */
     public static BgLifecycleCall<BaseResp> removeRequest(String productId){
-        // productId may be a comma-joined list (wishlist edit mode); each id is dropped.
-        for (String id : productId.split(",")) CacheManager.getInstance().wishlistCache.remove(id);
+        CacheManager.getInstance().wishlistCache.remove(productId);
         return JmHttp.apis().deleteWishList(productId);
     }
 
