@@ -1556,6 +1556,7 @@ public class ShopApi {
                     "small_image", img(s(p, "image")), "small_image_width", 300, "small_image_height", 400);
             x.add("attrs", attrs);
             x.add("store_info", storeInfo(s(p, "store_id")));
+            if (!s(o, "group_id").isEmpty()) x.addProperty("group_save_price_format", money(h, d(p, "price") - d(l, "price")));
             prods.add(x);
         }
         JsonObject a = o.getAsJsonObject("address");
@@ -1580,8 +1581,22 @@ public class ShopApi {
         out.add("tip", obj("type", status, "title", STATUS_NAMES[status], "desc", status == 1 ? "Waiting for payment" : "", "detailed_desc", ""));
         if (status == 1) out.add("payment_list", paymentList(h, s(o, "payment_method")));
         // The app reads group_info on every order (an empty object when the order is not a group buy).
-        out.add("group_info", s(o, "group_id").isEmpty() ? new JsonObject() : obj("group_id", s(o, "group_id")));
+        out.add("group_info", groupInfo(s(o, "group_id")));
         return out;
+    }
+
+    /** An order's group as the order detail reads it: size, sold, seconds left, success flag, the starter's avatar. */
+    private JsonObject groupInfo(String groupId) {
+        for (JsonElement e : db.getAsJsonArray("group_buys")) {
+            JsonObject g = e.getAsJsonObject();
+            if (groupId.isEmpty() || !s(g, "group_id").equals(groupId)) continue;
+            JsonObject x = obj("group_id", groupId, "products_id", s(g, "pid"), "quantity", s(g, "quantity"), "sales_quantity", s(g, "sales_quantity"),
+                    "remaining_time", String.valueOf(Math.max(0, started + g.get("end_offset").getAsLong() - epoch())),
+                    "is_succed", groupFull(groupId) ? "1" : "0");
+            x.add("head_images", arr(img(s(users.get(s(g, "customers_id")), "avatar"))));
+            return x;
+        }
+        return new JsonObject();
     }
 
     /** Order list by tab: 0 all, 1 unpaid, 2 grouping, 3 processing, 4 shipped, 5 to review, 6 failed/cancelled. */

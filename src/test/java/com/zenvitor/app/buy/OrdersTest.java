@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
 import com.zenvitor.app.AppRun;
 import com.zenvitor.app.R;
+import com.zenvitor.app.module.home.MainActivity;
 import com.zenvitor.app.module.order.TransactionCompleteActivity;
+import com.zenvitor.app.module.order.ViewGroupActivity;
 import com.zenvitor.app.module.logistics.LogisticsActivity;
 import com.zenvitor.app.module.order.OrderDetailActivity;
 import com.zenvitor.app.module.order.OrderListActivity;
@@ -62,6 +67,44 @@ public class OrdersTest {
             assertEquals("7001", next.getStringExtra("orders_id"));
         } finally {
             shop.shopApi.order("7001").addProperty("status", 4);
+        }
+    }
+
+    /**
+     * Job 33: a group buy that never filled, its order closed (the shipped order put into group 803, 2 people, 1 joined, then
+     * cancelled): Me tab, My orders, the order's detail shows the group; View Group opens the group page showing it.
+     */
+    @Test
+    public void groupOrderDetailViewsGroup() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShopServer shop = BuyRun.signedInAsAnn(app);
+        JsonObject order = shop.shopApi.order("7001");
+        order.addProperty("group_id", "803");
+        order.addProperty("status", 6);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.menu_my_account).performClick();
+            AppRun.waitForText(main, "ann@example.com", 10000);
+            main.findViewById(R.id.ll_my_orders).performClick();
+            OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, BuyRun.nextStarted(app, 3000)).setup().get();
+            AppRun.waitForText(list, "Canvas Sneakers", 10000);
+            BuyRun.rowWithText(list.findViewById(R.id.rv_order), "Canvas Sneakers").performClick();
+            Intent next = BuyRun.nextStarted(app, 3000);
+            assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+
+            OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
+            String text = AppRun.waitForText(detail, "Grouping Failed", 10000);
+            assertTrue(text, text.contains("Grouping Failed") && text.contains("View Group"));
+            android.view.View viewGroup = detail.findViewById(R.id.tv_list_details);
+            BuyRun.tap((RecyclerView) viewGroup.getParent().getParent(), viewGroup);
+            next = BuyRun.nextStarted(app, 3000);
+            assertEquals(ViewGroupActivity.class.getName(), next.getComponent().getClassName());
+            ViewGroupActivity group = Robolectric.buildActivity(ViewGroupActivity.class, next).setup().get();
+            text = AppRun.waitForText(group, "2 people group, 1 joined", 5000);
+            assertTrue(text, text.contains("Canvas Sneakers") && text.contains("2 people group, 1 joined"));
+        } finally {
+            order.remove("group_id");
+            order.addProperty("status", 4);
         }
     }
 
