@@ -298,8 +298,11 @@ public class ShopApi {
         // wishlist, recently viewed
         on("customers/wish/addWish", h -> {
             JsonArray w = needUser(h).getAsJsonArray("wishlist");
-            product(h, "pid");
-            if (!contains(w, p(h, "pid"))) w.add(p(h, "pid"));
+            // One pid, or the cart's comma-joined pids.
+            for (String pid : p(h, "pid").split(",")) {
+                if (products.get(pid) == null) throw new Reply("400", "This product is no longer available");
+            }
+            for (String pid : p(h, "pid").split(",")) if (!contains(w, pid)) w.add(pid);
             return ok(null);
         });
         on("customers/wish/delwish", h -> {
