@@ -365,7 +365,7 @@ public class ShopApi {
         on("customers/addressbook/getCityByZoneId", h -> ok(obj("cities", letterGroups(cities(p(h, "zoneId")), "name"))));
         on("customers/addressbook/getStreetsByCityId", h -> ok(obj("streets", new JsonArray())));
         on("customers/addressbook/getPostCodeByCityId", h -> ok(page(postCodes(p(h, "cityId")), 1)));
-        on("customers/addressbook/googleAddress", h -> ok(obj("entry_street_address", p(h, "address"), "latlng", p(h, "latlng"))));
+        on("customers/addressbook/googleAddress", h -> ok(geocode(p(h, "latlng"))));
     }
 
     // ---------------------------------------------------------------- answers
@@ -422,7 +422,7 @@ public class ShopApi {
         JsonObject language = obj();
         language.add("current", lang);
         language.add("list", langs);
-        JsonObject o = obj("disable_google_map", 1, "is_display_LC", db.has("live_chat") && db.get("live_chat").getAsBoolean());
+        JsonObject o = obj("disable_google_map", 0, "is_display_LC", db.has("live_chat") && db.get("live_chat").getAsBoolean());
         o.add("currency", currency);
         o.add("current_currency", current);
         o.add("language", language);
@@ -2096,13 +2096,41 @@ public class ShopApi {
         return out;
     }
 
+    /** Reverse geocoding of "lat,lng": the nearest seeded city (within about 100 km) with its region, country and first post code. */
+    private JsonObject geocode(String latlng) {
+        String[] ll = latlng.split(",");
+        double lat = num(ll[0], Double.NaN), lng = ll.length == 2 ? num(ll[1], Double.NaN) : Double.NaN;
+        JsonObject country = null, zone = null, city = null;
+        double best = 1.0;
+        for (JsonElement c : db.getAsJsonArray("countries")) {
+            for (JsonElement z : c.getAsJsonObject().getAsJsonArray("zones")) {
+                for (JsonElement ct : z.getAsJsonObject().getAsJsonArray("cities")) {
+                    double dist = Math.hypot(d(ct, "lat") - lat, d(ct, "lng") - lng);
+                    if (!(dist < best)) continue;
+                    best = dist;
+                    country = c.getAsJsonObject();
+                    zone = z.getAsJsonObject();
+                    city = ct.getAsJsonObject();
+                }
+            }
+        }
+        if (city == null) throw new Reply("400", "No address found at this place");
+        return obj("entry_country_id", s(country, "countries_id"), "countries_name", s(country, "countries_name"),
+                "countries_iso_code_2", s(country, "countries_iso_code_2"), "countries_phone_code", s(country, "countries_phone_code"),
+                "entry_zone_id", s(zone, "zone_id"), "entry_state", s(zone, "zone_name"), "city_type", "1",
+                "entry_city_id", s(city, "citys_id"), "entry_city", s(city, "name"), "postcode_type", "1", "block_type", "0",
+                "entry_postcode", city.getAsJsonArray("postcodes").get(0).getAsString(), "entry_street_address", "", "latlng", latlng);
+    }
+
     private JsonArray addressRules() {
         JsonArray out = new JsonArray();
         String[][] rules = {{"entry_firstname", "1", "32"}, {"entry_lastname", "1", "32"}, {"entry_street_address", "5", "100"}, {"entry_phone", "6", "15"}};
         for (String[] r : rules) {
             JsonObject rule = obj("field_name", r[0], "required", true, "min_length", Integer.parseInt(r[1]), "max_length", Integer.parseInt(r[2]),
                     "required_tips", "Please fill in " + r[0].substring(6).replace('_', ' '));
-            rule.add("rules", new JsonArray());
+            // The app checks a field only when it has rules: the length, as a pattern the whole text must match.
+            rule.add("rules", jarr(Arrays.asList(obj("rule", "[\\s\\S]{" + r[1] + "," + r[2] + "}", "ruletips", false, "entertype", "1",
+                    "tips", "Please enter " + r[1] + " to " + r[2] + " characters"))));
             out.add(rule);
         }
         return out;

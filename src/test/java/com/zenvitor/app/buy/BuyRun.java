@@ -68,14 +68,16 @@ final class BuyRun {
         }
     }
 
-    /** The shown EditText under the view whose text is the wanted text. */
-    static android.widget.EditText editTextShowing(View view, String wanted) {
-        if (view instanceof android.widget.EditText && ((android.widget.EditText) view).getText().toString().equals(wanted)) {
-            return (android.widget.EditText) view;
+    /** The shown input under the view whose label (its TextInputLayout's hint) is the wanted text. */
+    static android.widget.EditText inputLabelled(View view, String label) {
+        if (!view.isShown()) return null;
+        if (view instanceof com.google.android.material.textfield.TextInputLayout
+                && label.equals(String.valueOf(((com.google.android.material.textfield.TextInputLayout) view).getHint()))) {
+            return ((com.google.android.material.textfield.TextInputLayout) view).getEditText();
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.widget.EditText found = editTextShowing(((android.view.ViewGroup) view).getChildAt(i), wanted);
+                android.widget.EditText found = inputLabelled(((android.view.ViewGroup) view).getChildAt(i), label);
                 if (found != null) return found;
             }
         }

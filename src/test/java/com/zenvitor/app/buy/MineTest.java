@@ -2,8 +2,11 @@ package com.zenvitor.app.buy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -12,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -20,6 +26,8 @@ import com.zenvitor.app.R;
 import com.zenvitor.app.module.coupon.CouponCenterActivity;
 import com.zenvitor.app.module.address.AddressBookActivity;
 import com.zenvitor.app.module.address.AddressEditActivity;
+import com.zenvitor.app.module.address.AddressMapActivity;
+import com.zenvitor.app.module.home.MainActivity;
 import com.zenvitor.app.module.coupon.MyCouponActivity;
 import com.zenvitor.app.module.wishlist.WishListActivity;
 
@@ -29,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
@@ -98,9 +108,18 @@ public class MineTest {
 
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, next).setup().get();
         AppRun.waitForText(edit, "1 Main St", 10000);
-        for (EditText street; (street = BuyRun.editTextShowing(edit.getWindow().getDecorView(), "1 Main St")) != null; ) {
-            street.setText("2 Oak Ave");
-        }
+        EditText street = BuyRun.inputLabelled(edit.getWindow().getDecorView(), "Street address");
+        assertEquals("1 Main St", street.getText().toString());
+        // Emptied, the street is refused by the app itself (the shop's rules, fetched as the user types): nothing is sent.
+        street.setText("");
+        shop.await("customers/addressbook/initAddressRules", "country_id", "223", 5000);
+        AppRun.waitForText(edit, "\u0000", 500);
+        edit.findViewById(R.id.btn_save).performClick();
+        text = AppRun.waitForText(edit, "Please fill in street address", 2000);
+        assertTrue(text, text.contains("Please fill in street address"));
+        assertTrue(shop.received("customers/addressbook/update").isEmpty());
+
+        street.setText("2 Oak Ave");
         edit.findViewById(R.id.btn_save).performClick();
         JsonObject address = shop.shopApi.user("ann@example.com").getAsJsonArray("addresses").get(0).getAsJsonObject();
         try {
@@ -108,6 +127,55 @@ public class MineTest {
             assertEquals("2 Oak Ave", address.get("entry_street_address").getAsString());
         } finally {
             address.addProperty("entry_street_address", "1 Main St");
+        }
+    }
+
+    /**
+     * Job 38, pick on a map: Me tab, Address book, edit; the form's map entry opens the map screen, whose search hands the
+     * place picked in Places (its result handed in) to the shop's geocoding of those coordinates; confirmed, the form takes
+     * the address found there. The device has Play services; the map view itself cannot draw here.
+     */
+    @Test
+    @Config(shadows = PlayServicesPresent.class)
+    public void addressFormPicksOnMap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShopServer shop = BuyRun.signedInAsAnn(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_my_account).performClick();
+        AppRun.waitForText(main, "ann@example.com", 10000);
+        main.findViewById(R.id.ll_address_book).performClick();
+        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class, BuyRun.nextStarted(app, 3000)).setup().get();
+        AppRun.waitForText(book, "1 Main St", 10000);
+        RecyclerView list = book.findViewById(R.id.rv_my_address);
+        BuyRun.tap(list, BuyRun.rowWithText(list, "1 Main St").findViewById(R.id.tv_edit));
+        AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, BuyRun.nextStarted(app, 3000)).setup().get();
+        AppRun.waitForText(edit, "1 Main St", 10000);
+
+        assertTrue(edit.findViewById(R.id.tv_set_from_map).isShown());
+        edit.findViewById(R.id.cl_map).performClick();
+        Intent toMap = BuyRun.nextStarted(app, 1000);
+        assertEquals(AddressMapActivity.class.getName(), toMap.getComponent().getClassName());
+        AddressMapActivity map = Robolectric.buildActivity(AddressMapActivity.class, toMap).setup().get();
+        map.findViewById(R.id.ll_search_location).performClick();
+        Intent search = BuyRun.nextStarted(app, 1000);
+        shadowOf(map).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("places.id", "place-1")
+                .putExtra("places.name", "Horton Plaza").putExtra("places.lat_lng", new LatLng(32.7134, -117.1611)));
+        shop.await("customers/addressbook/googleAddress", "latlng", "32.7134,-117.1611", 5000);
+        AppRun.waitForText(map, "\u0000", 1000);
+        map.findViewById(R.id.btn_confirm_location).performClick();
+        assertTrue(map.isFinishing());
+
+        shadowOf(edit).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        String text = AppRun.waitForText(edit, "San Diego", 3000);
+        assertTrue(text, text.contains("San Diego") && text.contains("92101") && !text.contains("Los Angeles"));
+    }
+
+    /** The device's Play services as the host reports them: present (Robolectric's device has none). */
+    @Implements(GoogleApiAvailability.class)
+    public static class PlayServicesPresent {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
         }
     }
 }

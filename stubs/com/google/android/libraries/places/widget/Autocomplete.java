@@ -8,9 +8,11 @@ import android.content.Intent;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.libraries.places.api.model.AddressComponents;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class Autocomplete {
@@ -26,8 +28,9 @@ public final class Autocomplete {
 
     public static Place getPlaceFromIntent(Intent intent) {
         LatLng latLng = intent.getParcelableExtra(EXTRA_LAT_LNG);
+        // The app asks for ADDRESS_COMPONENTS, which the Places result then always carries (here none).
         return new Place(intent.getStringExtra(EXTRA_ID), intent.getStringExtra(EXTRA_NAME),
-                intent.getStringExtra(EXTRA_ADDRESS), latLng, null);
+                intent.getStringExtra(EXTRA_ADDRESS), latLng, new AddressComponents(new ArrayList<>()));
     }
 
     public static Status getStatusFromIntent(Intent intent) {
