@@ -298,8 +298,11 @@ public class ShopApi {
         // wishlist, recently viewed
         on("customers/wish/addWish", h -> {
             JsonArray w = needUser(h).getAsJsonArray("wishlist");
-            product(h, "pid");
-            if (!contains(w, p(h, "pid"))) w.add(p(h, "pid"));
+            // One pid, or the cart's comma-joined pids.
+            for (String pid : p(h, "pid").split(",")) {
+                if (products.get(pid) == null) throw new Reply("400", "This product is no longer available");
+            }
+            for (String pid : p(h, "pid").split(",")) if (!contains(w, pid)) w.add(pid);
             return ok(null);
         });
         on("customers/wish/delwish", h -> {
@@ -362,7 +365,7 @@ public class ShopApi {
         on("customers/addressbook/getCityByZoneId", h -> ok(obj("cities", letterGroups(cities(p(h, "zoneId")), "name"))));
         on("customers/addressbook/getStreetsByCityId", h -> ok(obj("streets", new JsonArray())));
         on("customers/addressbook/getPostCodeByCityId", h -> ok(page(postCodes(p(h, "cityId")), 1)));
-        on("customers/addressbook/googleAddress", h -> ok(obj("entry_street_address", p(h, "address"), "latlng", p(h, "latlng"))));
+        on("customers/addressbook/googleAddress", h -> ok(geocode(p(h, "latlng"))));
     }
 
     // ---------------------------------------------------------------- answers
@@ -419,7 +422,7 @@ public class ShopApi {
         JsonObject language = obj();
         language.add("current", lang);
         language.add("list", langs);
-        JsonObject o = obj("disable_google_map", 1, "is_display_LC", db.has("live_chat") && db.get("live_chat").getAsBoolean());
+        JsonObject o = obj("disable_google_map", 0, "is_display_LC", db.has("live_chat") && db.get("live_chat").getAsBoolean());
         o.add("currency", currency);
         o.add("current_currency", current);
         o.add("language", language);
@@ -1556,6 +1559,7 @@ public class ShopApi {
                     "small_image", img(s(p, "image")), "small_image_width", 300, "small_image_height", 400);
             x.add("attrs", attrs);
             x.add("store_info", storeInfo(s(p, "store_id")));
+            if (!s(o, "group_id").isEmpty()) x.addProperty("group_save_price_format", money(h, d(p, "price") - d(l, "price")));
             prods.add(x);
         }
         JsonObject a = o.getAsJsonObject("address");
@@ -1580,8 +1584,22 @@ public class ShopApi {
         out.add("tip", obj("type", status, "title", STATUS_NAMES[status], "desc", status == 1 ? "Waiting for payment" : "", "detailed_desc", ""));
         if (status == 1) out.add("payment_list", paymentList(h, s(o, "payment_method")));
         // The app reads group_info on every order (an empty object when the order is not a group buy).
-        out.add("group_info", s(o, "group_id").isEmpty() ? new JsonObject() : obj("group_id", s(o, "group_id")));
+        out.add("group_info", groupInfo(s(o, "group_id")));
         return out;
+    }
+
+    /** An order's group as the order detail reads it: size, sold, seconds left, success flag, the starter's avatar. */
+    private JsonObject groupInfo(String groupId) {
+        for (JsonElement e : db.getAsJsonArray("group_buys")) {
+            JsonObject g = e.getAsJsonObject();
+            if (groupId.isEmpty() || !s(g, "group_id").equals(groupId)) continue;
+            JsonObject x = obj("group_id", groupId, "products_id", s(g, "pid"), "quantity", s(g, "quantity"), "sales_quantity", s(g, "sales_quantity"),
+                    "remaining_time", String.valueOf(Math.max(0, started + g.get("end_offset").getAsLong() - epoch())),
+                    "is_succed", groupFull(groupId) ? "1" : "0");
+            x.add("head_images", arr(img(s(users.get(s(g, "customers_id")), "avatar"))));
+            return x;
+        }
+        return new JsonObject();
     }
 
     /** Order list by tab: 0 all, 1 unpaid, 2 grouping, 3 processing, 4 shipped, 5 to review, 6 failed/cancelled. */
@@ -2078,13 +2096,41 @@ public class ShopApi {
         return out;
     }
 
+    /** Reverse geocoding of "lat,lng": the nearest seeded city (within about 100 km) with its region, country and first post code. */
+    private JsonObject geocode(String latlng) {
+        String[] ll = latlng.split(",");
+        double lat = num(ll[0], Double.NaN), lng = ll.length == 2 ? num(ll[1], Double.NaN) : Double.NaN;
+        JsonObject country = null, zone = null, city = null;
+        double best = 1.0;
+        for (JsonElement c : db.getAsJsonArray("countries")) {
+            for (JsonElement z : c.getAsJsonObject().getAsJsonArray("zones")) {
+                for (JsonElement ct : z.getAsJsonObject().getAsJsonArray("cities")) {
+                    double dist = Math.hypot(d(ct, "lat") - lat, d(ct, "lng") - lng);
+                    if (!(dist < best)) continue;
+                    best = dist;
+                    country = c.getAsJsonObject();
+                    zone = z.getAsJsonObject();
+                    city = ct.getAsJsonObject();
+                }
+            }
+        }
+        if (city == null) throw new Reply("400", "No address found at this place");
+        return obj("entry_country_id", s(country, "countries_id"), "countries_name", s(country, "countries_name"),
+                "countries_iso_code_2", s(country, "countries_iso_code_2"), "countries_phone_code", s(country, "countries_phone_code"),
+                "entry_zone_id", s(zone, "zone_id"), "entry_state", s(zone, "zone_name"), "city_type", "1",
+                "entry_city_id", s(city, "citys_id"), "entry_city", s(city, "name"), "postcode_type", "1", "block_type", "0",
+                "entry_postcode", city.getAsJsonArray("postcodes").get(0).getAsString(), "entry_street_address", "", "latlng", latlng);
+    }
+
     private JsonArray addressRules() {
         JsonArray out = new JsonArray();
         String[][] rules = {{"entry_firstname", "1", "32"}, {"entry_lastname", "1", "32"}, {"entry_street_address", "5", "100"}, {"entry_phone", "6", "15"}};
         for (String[] r : rules) {
             JsonObject rule = obj("field_name", r[0], "required", true, "min_length", Integer.parseInt(r[1]), "max_length", Integer.parseInt(r[2]),
                     "required_tips", "Please fill in " + r[0].substring(6).replace('_', ' '));
-            rule.add("rules", new JsonArray());
+            // The app checks a field only when it has rules: the length, as a pattern the whole text must match.
+            rule.add("rules", jarr(Arrays.asList(obj("rule", "[\\s\\S]{" + r[1] + "," + r[2] + "}", "ruletips", false, "entertype", "1",
+                    "tips", "Please enter " + r[1] + " to " + r[2] + " characters"))));
             out.add(rule);
         }
         return out;
