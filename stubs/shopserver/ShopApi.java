@@ -52,6 +52,9 @@ public class ShopApi {
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> reviews = new ArrayList<>();
     private final Map<String, String> resetCodes = new HashMap<>();
+    /** SMS codes sent for COD phone checks, by phone; and the phones each customer verified ("customers_id:phone"). */
+    private final Map<String, String> phoneCodes = new HashMap<>();
+    private final java.util.Set<String> verifiedPhones = new java.util.HashSet<>();
     /** Tokens of old sessions: calls with one answer 601 until refreshJwt renews it. */
     private final Map<String, String> expired = new HashMap<>();
     private final long started = System.currentTimeMillis() / 1000;
@@ -149,6 +152,11 @@ public class ShopApi {
         return resetCodes.get(email.toLowerCase(Locale.ROOT));
     }
 
+    /** The code the "sent" SMS for a COD phone check carries, for the verify call. */
+    public synchronized String phoneCode(String phone) {
+        return phoneCodes.get(phone);
+    }
+
     public JsonObject product(String pid) {
         return products.get(pid);
     }
@@ -229,10 +237,20 @@ public class ShopApi {
         on("shopcart/cart/selCart", this::selectCart);
         on("shopcart/cart/selAllCart", this::selectAll);
         on("shopcart/cart/display", h -> ok(checkout(h)));
-        on("shopcart/cart/customerPhoneVerfy", h -> ok(obj("sent", "1")));
+        on("shopcart/cart/customerPhoneVerfy", h -> {
+            needUser(h);
+            if (p(h, "phone").isEmpty()) throw new Reply("400", "Please enter your phone number");
+            phoneCodes.put(p(h, "phone"), String.format("%04d", new java.util.Random().nextInt(10000)));
+            return ok(null, "Code sent");
+        });
         on("shopcart/cart/verfyPhone", h -> {
-            if (!"1234".equals(p(h, "verfy_code"))) throw new Reply("400", "Wrong verification code");
-            return ok(null);
+            JsonObject u = needUser(h);
+            String code = phoneCodes.get(p(h, "phone"));
+            if (code == null || !code.equals(p(h, "verfy_code"))) throw new Reply("400", "Wrong verification code");
+            phoneCodes.remove(p(h, "phone"));
+            verifiedPhones.add(s(u, "customers_id") + ":" + p(h, "phone"));
+            if (!p(h, "address_book_id").isEmpty()) findAddress(u, p(h, "address_book_id")).addProperty("entry_phone", p(h, "phone"));
+            return ok(null, "Phone verified");
         });
         // orders
         on("orders/index/submitOrder", this::submitOrder);
@@ -1321,7 +1339,7 @@ public class ShopApi {
         double sub = d(o, "products_total"), ship = d(o, "shipping_total"), off = d(o, "coupon_total"), total = d(o, "total");
         return obj("products_total", fmt(sub * rate(h)), "products_total_usd", fmt(sub), "products_total_format", money(h, sub),
                 "shipping_total", fmt(ship * rate(h)), "shipping_total_usd", fmt(ship), "shipping_total_format", money(h, ship),
-                "coupon_discount_total", fmt(off * rate(h)), "coupon_discount_usd", fmt(off), "coupon_discount_format", "-" + money(h, off),
+                "coupon_discount_total", fmt(off * rate(h)), "coupon_discount_usd", fmt(off), "coupon_discount_format", off > 0 ? "-" + money(h, off) : "",
                 "total", fmt(total * rate(h)), "total_usd", fmt(total), "total_format", money(h, total),
                 "pay_total", fmt(total * rate(h)), "pay_total_usd", fmt(total), "pay_total_format", money(h, total),
                 "cod_total_format", money(h, total));
@@ -1352,7 +1370,7 @@ public class ShopApi {
             m.addProperty("is_gray", 0);
             m.addProperty("is_satisfy", 1);
             m.addProperty("is_red", 0);
-            m.addProperty("explain_tip", "");
+            m.addProperty("explain_tip", s(m, "tip1"));
             m.addProperty("price_tips", "");
             m.addProperty("status_tip", "");
             m.addProperty("pay_url", "");
@@ -1440,8 +1458,13 @@ public class ShopApi {
         boolean known = false;
         for (JsonElement m : db.getAsJsonArray("payments")) known |= s(m, "payment_code").equals(pay);
         if (!known) throw new Reply("400", "Please choose a payment method");
+        if ("cod_payment".equals(pay) && !verifiedPhones.contains(s(u, "customers_id") + ":" + s(addr, "entry_phone"))) {
+            Reply r = new Reply("300", "Please verify your phone number");
+            r.body.add("data", obj("verify_tips", arr("Cash on delivery needs a verified phone number.", "We send a code by SMS to " + s(addr, "entry_phone") + ".")));
+            throw r;
+        }
         List<JsonObject> lines = buying(h);
-        JsonObject o = obj("orders_id", String.valueOf(nextId++), "customers_id", s(u, "customers_id"), "status", "cod".equals(pay) ? 3 : 1,
+        JsonObject o = obj("orders_id", String.valueOf(nextId++), "customers_id", s(u, "customers_id"), "status", "cod_payment".equals(pay) ? 3 : 1,
                 "date", now(), "payment_method", pay, "ship_code", p(h, "ship_code").isEmpty() ? "standard" : p(h, "ship_code"),
                 "address_id", s(addr, "address_book_id"), "remark", p(h, "remark"), "group_id", p(h, "group_id"), "seckill_id", p(h, "seckill_id"));
         o.add("address", addr.deepCopy());
@@ -1486,7 +1509,7 @@ public class ShopApi {
         orders.add(o);
         String id = s(o, "orders_id");
         JsonObject r = obj("order_id", id, "end_time", String.valueOf(epoch() + 86400), "pay_html", "",
-                "pay_url", "cod".equals(pay) ? "" : server.getUrl() + "/pay?order_id=" + id + "&method=" + pay);
+                "pay_url", "cod_payment".equals(pay) ? "" : server.getUrl() + "/pay?order_id=" + id + "&method=" + pay);
         r.add("orders_list", arr(id));
         r.add("verify_tips", new JsonArray());
         r.add("pay_data", JsonNull.INSTANCE);
@@ -1507,7 +1530,7 @@ public class ShopApi {
     private JsonElement cancelOrder(ShopServer.Hit h) {
         JsonObject o = myOrder(h, p(h, "order_id"));
         int status = o.get("status").getAsInt();
-        if (status != 1 && !(status == 3 && "cod".equals(s(o, "payment_method")))) throw new Reply("400", "This order can no longer be cancelled");
+        if (status != 1 && !(status == 3 && "cod_payment".equals(s(o, "payment_method")))) throw new Reply("400", "This order can no longer be cancelled");
         o.addProperty("status", 6);
         o.addProperty("cancel_reason", p(h, "reason"));
         for (JsonElement l : o.getAsJsonArray("lines")) {
@@ -1563,7 +1586,7 @@ public class ShopApi {
         JsonObject out = obj("orders_id", s(o, "orders_id"), "orders_status", String.valueOf(status), "orders_status_name", STATUS_NAMES[status],
                 "payment_method", s(o, "payment_method"), "date_purchased", s(o, "date"), "ship_method", s(shipMethod(s(o, "ship_code")), "name"),
                 "ship_date", "7-15 days", "track_number", s(o, "track_number"), "receipt_date", s(o, "receipt_date"),
-                "show_repurchase", status >= 4 ? 1 : 0, "is_need_cod_confirm", "cod".equals(s(o, "payment_method")) && !o.has("cod_confirmed") && status == 3 ? 1 : 0);
+                "show_repurchase", status >= 4 ? 1 : 0, "is_need_cod_confirm", "cod_payment".equals(s(o, "payment_method")) && !o.has("cod_confirmed") && status == 3 ? 1 : 0);
         out.add("products", prods);
         out.add("order_total", totals(h, o));
         out.add("order_total_arr", totalsArr(h, o));
@@ -1612,7 +1635,7 @@ public class ShopApi {
                     "date_purchased", s(o, "date"), "currency", currency(h).get("code").getAsString(), "order_total", money(h, d(o, "total")),
                     "order_total_usd", fmt(d(o, "total")), "shipping_total", money(h, d(o, "shipping_total")), "shipping_total_usd", fmt(d(o, "shipping_total")),
                     "tab_id", String.valueOf(st), "track_number", s(o, "track_number"), "track_msg", st >= 4 && st != 6 ? "In transit" : "",
-                    "is_need_cod_confirm", "cod".equals(s(o, "payment_method")) && !o.has("cod_confirmed") && st == 3 ? 1 : 0);
+                    "is_need_cod_confirm", "cod_payment".equals(s(o, "payment_method")) && !o.has("cod_confirmed") && st == 3 ? 1 : 0);
             x.add("pro_list", pros);
             x.add("store_info", storeInfo(s(products.get(s(o.getAsJsonArray("lines").get(0), "pid")), "store_id")));
             x.add("avatar", new JsonArray());
@@ -1622,7 +1645,7 @@ public class ShopApi {
     }
 
     private JsonObject payFinish(ShopServer.Hit h, JsonObject o) {
-        boolean paid = o.has("paid") || "cod".equals(s(o, "payment_method"));
+        boolean paid = o.has("paid") || "cod_payment".equals(s(o, "payment_method"));
         JsonObject first = o.getAsJsonArray("lines").get(0).getAsJsonObject();
         JsonObject p = products.get(s(first, "pid"));
         JsonObject out = obj("orders_status", paid ? "3" : "4", "payment_method", s(o, "payment_method"), "shipping_time", "7-15 days",
@@ -1954,7 +1977,6 @@ public class ShopApi {
     private JsonObject addressOut(JsonObject a, JsonObject u) {
         JsonObject o = a.deepCopy();
         JsonObject c = countryById(s(a, "entry_country_id"));
-        JsonObject d = defaultAddress(u);
         o.addProperty("customers_id", s(u, "customers_id"));
         o.addProperty("fullname", s(a, "entry_firstname") + " " + s(a, "entry_lastname"));
         o.addProperty("countries_name", s(c, "countries_name"));
@@ -1963,7 +1985,7 @@ public class ShopApi {
         o.addProperty("countries_phone_code", s(c, "countries_phone_code"));
         o.addProperty("entry_phone_code", s(c, "countries_phone_code"));
         o.addProperty("entry_state", s(zone(s(a, "entry_zone_id")), "zone_name"));
-        o.addProperty("default", d != null && s(d, "address_book_id").equals(s(a, "address_book_id")) ? 1 : 0);
+        o.addProperty("default", s(a, "address_book_id").equals(s(u, "default_address_id")) ? 1 : 0);
         o.addProperty("disable_google_map", 1);
         return o;
     }
@@ -1992,7 +2014,8 @@ public class ShopApi {
         for (String k : ADDRESS_FIELDS) a.addProperty(k, p(h, k));
         if (!p(h, "entry_city_id").isEmpty() && p(h, "entry_city").isEmpty()) a.addProperty("entry_city", s(city(p(h, "entry_city_id")), "name"));
         if (create) u.getAsJsonArray("addresses").add(a);
-        if ("1".equals(p(h, "selected")) || u.getAsJsonArray("addresses").size() == 1) u.addProperty("default_address_id", s(a, "address_book_id"));
+        if ("1".equals(p(h, "selected"))) u.addProperty("default_address_id", s(a, "address_book_id"));
+        else if (s(a, "address_book_id").equals(s(u, "default_address_id"))) u.remove("default_address_id");
         return ok(addressOut(a, u), "Address saved");
     }
 
