@@ -137,7 +137,7 @@ public class OrderPlaceAdapter extends BaseImageAdapter<SpellListItem, BaseViewH
             StringUtils.appendIfNotEmpty(shipAddress, address.getEntryState());
             StringUtils.appendIfNotEmpty(shipAddress, address.getEntryPostcode());
             StringUtils.appendIfNotEmpty(shipAddress, address.getCountriesName());
-            String destionation = shipAddress.length() > 1 ? shipAddress.substring(0, shipAddress.length() - 2) : "";
+            String destionation = shipAddress.substring(0, shipAddress.length() - 2);
             if (shipAddress.length() > 0) {
                 tvDeliveryAddress.setText(destionation);
             }

@@ -104,7 +104,7 @@ public class PaymentMethodAdapter extends BaseImageAdapter<PaymentItem, BaseView
     }
 
     public String getSelectedPaymentCode() {
-        return StringUtils.isNotEmpty(getData()) && selectedPosition >= 0 ? getData().get(selectedPosition).payment.getPaymentCode() : "";
+        return StringUtils.isNotEmpty(getData()) ? getData().get(selectedPosition).payment.getPaymentCode() : "";
     }
 
     /**
@@ -257,8 +257,9 @@ public class PaymentMethodAdapter extends BaseImageAdapter<PaymentItem, BaseView
         helper.addOnClickListener(R.id.cl_payment_metod);
         helper.addOnClickListener(R.id.cb_selected);
         int adapterPosition = helper.getAdapterPosition();
-        // The divider is hidden only on the last row. Every other row shows it.
-        if (adapterPosition == getData().size() - 1)
+        // The divider is hidden only when the adapter position equals the data size. Every other
+        // row shows it.
+        if (adapterPosition == getData().size())
             helper.setGone(R.id.line, false);
         else
             helper.setGone(R.id.line, true);
