@@ -2004,7 +2004,7 @@ public class ShopApi {
         o.addProperty("entry_phone_code", s(c, "countries_phone_code"));
         o.addProperty("entry_state", s(zone(s(a, "entry_zone_id")), "zone_name"));
         o.addProperty("default", s(a, "address_book_id").equals(s(u, "default_address_id")) ? 1 : 0);
-        o.addProperty("disable_google_map", 1);
+        o.addProperty("disable_google_map", 0);
         return o;
     }
 

@@ -192,11 +192,10 @@ public class OrderListFragment extends CustomPagerFragment {
                             // before adding.
                             if (pageIndex == 1) {
                                 orderAdapter.getData().clear();
-                                orderAdapter.notifyDataSetChanged();
                             }
                             orderAdapter.addData(response.getData().getList());
                             // This reads orderList, which was handed to the adapter in
-                            // initOrderList and onShowPage. It reflects addData only while
+                            // initOrderList and onViewInitialized. It reflects addData only while
                             // the adapter keeps that same list.
                             if (orderList.size() == 0) {
                                 showEmptyState();
