@@ -1657,6 +1657,8 @@ public class ShopApi {
             x.add("pro_list", pros);
             x.add("store_info", storeInfo(s(products.get(s(o.getAsJsonArray("lines").get(0), "pid")), "store_id")));
             x.add("avatar", new JsonArray());
+            JsonObject g = groupInfo(s(o, "group_id"));
+            if (g.has("quantity")) x.add("group_info_num", obj("qty", s(g, "quantity"), "group_sale", s(g, "sales_quantity"), "order_sale", s(o.getAsJsonArray("lines").get(0), "qty")));
             list.add(x);
         }
         return ok(page(list, i(h, "page")));
