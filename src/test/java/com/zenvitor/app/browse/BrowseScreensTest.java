@@ -1,6 +1,7 @@
 package com.zenvitor.app.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.zenvitor.app.R;
 import com.zenvitor.app.module.detail.ProductDetailActivity;
 import com.zenvitor.app.module.flashdeals.FlashDealsActivity;
 import com.zenvitor.app.module.group.GroupShoppingActivity;
+import com.zenvitor.app.module.home.MainActivity;
 import com.zenvitor.app.module.newin.NewInActivity;
 import com.zenvitor.app.module.photoview.PhotoViewActivity;
 import com.zenvitor.app.module.recently.RecentlyViewedActivity;
@@ -40,6 +42,19 @@ public class BrowseScreensTest {
 
     private static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** The home feed's top banner opens the page it links to (flash deals, then New In as it turns). */
+    @Test
+    public void topBannerOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = BrowseRun.main(app);
+        BrowseRun.await(main, "$19.99");
+        BrowseRun.tap(main.findViewById(R.id.convenientBanner));
+        Intent next = AppRun.nextStarted(app, 1000);
+        assertNotNull(next);
+        String page = next.getComponent().getClassName();
+        assertTrue(page, page.equals(FlashDealsActivity.class.getName()) || page.equals(NewInActivity.class.getName()));
     }
 
     /** Job 22: New In (account tab / newin link) lists the catalogue, newest first. */
