@@ -286,7 +286,15 @@ public class ShopApi {
             return ok(null);
         });
         on("customers/index/clearRelation", h -> new JsonPrimitive(GSON.toJson(ok(null))));
-        on("customers/push/saveOnesignalToken", h -> ok(null));
+        on("customers/push/saveOnesignalToken", h -> {
+            // The device's push token, kept by device with its push settings and the signed-in customer (none once signed out).
+            if (p(h, "device_id").isEmpty()) throw new Reply("400", "device_id is required");
+            if (!db.has("push_devices")) db.add("push_devices", new JsonObject());
+            JsonObject u = "1".equals(p(h, "is_sign_out")) ? null : user(h);
+            db.getAsJsonObject("push_devices").add(p(h, "device_id"), obj("token", p(h, "token"), "one_signal_id", p(h, "one_signal_id"),
+                    "customers_id", u == null ? "" : s(u, "customers_id"), "latest_news", p(h, "latest_news"), "order_change", p(h, "order_change")));
+            return ok(null);
+        });
         on("customers/push/saveOnesignal", h -> ok(null));
         on("customers/push/updatePushStatus", h -> {
             JsonObject u = user(h);
@@ -294,7 +302,12 @@ public class ShopApi {
             return ok(null);
         });
         on("customers/contactus/getContactUsOptions", h -> ok(arr("Order status", "Payment", "Shipping", "Other")));
-        on("customers/contactus/contactUs", h -> ok(obj("images_url", new JsonArray())));
+        on("customers/contactus/contactUs", h -> {
+            // One stored picture per uploaded file part ("image[]"), answered as their URLs.
+            JsonArray urls = new JsonArray();
+            for (int k = 1; k < h.body.split("filename=\"", -1).length; k++) urls.add(img("img/contact-" + (nextId++) + ".jpg"));
+            return ok(obj("images_url", urls));
+        });
         // wishlist, recently viewed
         on("customers/wish/addWish", h -> {
             JsonArray w = needUser(h).getAsJsonArray("wishlist");
@@ -647,7 +660,10 @@ public class ShopApi {
         o.add("sort_by_arr", arrSlice(sorts, 0, 2));
         o.add("sort_by_refine", arrSlice(sorts, 2, 4));
         o.add("filter", jarr(new ArrayList<>(filters.values())));
-        o.add("report_data", obj("keyword", p(h, "keyword"), "total", list.size()));
+        // ac_num: results whose name holds the whole keyword; fuzzy_num: the rest, matched word by word.
+        int ac = 0;
+        for (JsonObject p : list) if (!p(h, "keyword").trim().isEmpty() && s(p, "name").toLowerCase(Locale.ROOT).contains(p(h, "keyword").toLowerCase(Locale.ROOT).trim())) ac++;
+        o.add("report_data", obj("keyword", p(h, "keyword"), "total", list.size(), "ac_num", ac, "fuzzy_num", list.size() - ac));
         return o;
     }
 

@@ -1,12 +1,15 @@
 /*
  * Stand-in for the shop's servers: the collectors the libraries post to (page visits and point
- * records, exposure/click batches, recommendation reports, developer logs); the shop API
+ * records, exposure/click batches, recommendation reports, search reports, developer logs); the shop API
  * (module?com=...&t=...) is answered by ShopApi (shopApi below) on the same routes. JDK HttpServer
  * on 127.0.0.1; it keeps every request it receives in memory so that tests can query them. The app reaches it through
  * RequestManager.addInterceptor(new ShopServer.Redirect(url)), which sends the collector hosts here.
  */
 package shopserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -59,6 +62,10 @@ public class ShopServer {
     public static final String BANNER = "collectBanner";
     public static final String RECOMMEND = "index.php/mobile/record";
     public static final String LOG = "setLog";
+    /** The search collector: a result list's data, a tap on one of its products, products carted or bought from it. */
+    public static final String SEARCH_DATA = "index.php/record/ajaxReportDataToDC";
+    public static final String SEARCH_CLICK = "index.php/record/ajaxReportClickToDC";
+    public static final String SEARCH_RECORD = "index.php/record/RecordClick";
 
     private final HttpServer server;
     public final ShopApi shopApi;
@@ -66,6 +73,8 @@ public class ShopServer {
     private final Map<String, Function<Hit, String>> handlers = new HashMap<>();
     /** Basket ids handed out per product, as the recommendation collector does on add-to-cart. */
     private final Map<String, String> baskets = new HashMap<>();
+    /** Search reports by the search id handed out for them; each holds the clicks and records sent under it. */
+    private final Map<String, List<Map<String, String>>> searches = new LinkedHashMap<>();
 
     public ShopServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -75,6 +84,9 @@ public class ShopServer {
         handle(BANNER, hit -> "{\"status\":1}");
         handle(LOG, hit -> "{\"status\":1}");
         handle(RECOMMEND, this::recommend);
+        handle(SEARCH_DATA, this::searchData);
+        handle(SEARCH_CLICK, this::searchClick);
+        handle(SEARCH_RECORD, this::searchRecord);
         shopApi = new ShopApi(this);
     }
 
@@ -126,6 +138,14 @@ public class ShopServer {
         }
     }
 
+    /** What the search collector keeps under a search id: the result list's data, then its clicks and records; null for an unknown id. */
+    public List<Map<String, String>> searchReport(String sid) {
+        synchronized (searches) {
+            List<Map<String, String>> events = searches.get(sid);
+            return events == null ? null : new ArrayList<>(events);
+        }
+    }
+
     private String recommend(Hit hit) {
         StringBuilder bpid = new StringBuilder();
         String pids = hit.params.get("products_id");
@@ -139,6 +159,45 @@ public class ShopServer {
             }
         }
         return "{\"bpid\":\"" + bpid + "\"}";
+    }
+
+    /** A search result list: keeps its data under a new search id and answers that id. */
+    private String searchData(Hit hit) {
+        synchronized (searches) {
+            String sid = "s" + (searches.size() + 1);
+            List<Map<String, String>> events = new ArrayList<>();
+            events.add(hit.params);
+            searches.put(sid, events);
+            return "{\"status\":1,\"sid\":\"" + sid + "\"}";
+        }
+    }
+
+    /** A tap on a product of a reported list: kept under the list's search id (repId); unknown ids are refused. */
+    private String searchClick(Hit hit) {
+        synchronized (searches) {
+            List<Map<String, String>> events = searches.get(hit.params.get("repId"));
+            if (events == null) return "{\"status\":0,\"msg\":\"unknown repId\"}";
+            events.add(hit.params);
+            return "{\"status\":1}";
+        }
+    }
+
+    /** Products carted, wished or bought from searches: info is [{product_id, search_id}]; answers how many were kept. */
+    private String searchRecord(Hit hit) {
+        int kept = 0;
+        synchronized (searches) {
+            for (JsonElement e : JsonParser.parseString(hit.params.getOrDefault("info", "[]")).getAsJsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                List<Map<String, String>> events = item.has("search_id") ? searches.get(item.get("search_id").getAsString()) : null;
+                if (events == null) continue;
+                Map<String, String> record = new LinkedHashMap<>();
+                record.put("ac", hit.params.get("ac"));
+                record.put("product_id", item.has("product_id") ? item.get("product_id").getAsString() : "");
+                events.add(record);
+                kept++;
+            }
+        }
+        return "{\"status\":1,\"num\":" + kept + "}";
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -190,7 +249,7 @@ public class ShopServer {
 
         public Redirect(String serverUrl, String... hosts) {
             this.target = HttpUrl.get(serverUrl);
-            this.hosts = hosts.length > 0 ? hosts : new String[]{".store.example", ".shop.example", "appanalysis.example"};
+            this.hosts = hosts.length > 0 ? hosts : new String[]{".store.example", ".shop.example", ".records.example", "appanalysis.example"};
         }
 
         @Override
