@@ -45,7 +45,7 @@ public class CategoryBrowseTest {
         BrowseRun.await(list, "$15.00"); // the earbuds' group price
     }
 
-    /** Job 13: the sub-category grid (extras as HomeCateFragment passes them) opens a child's product list. */
+    /** Job 13: the sub-category grid (extras as HomeCateFragment passes them) shows its title and opens a child's product list. */
     @Test
     public void subCategoryGridOpensAChild() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -56,6 +56,7 @@ public class CategoryBrowseTest {
         Intent intent = new Intent(app, CategoriesChildActivity.class)
                 .putExtra("title", "Women").putExtra("category_data", children);
         CategoriesChildActivity grid = Robolectric.buildActivity(CategoriesChildActivity.class, intent).setup().get();
+        BrowseRun.await(grid, "Women"); // the title
         BrowseRun.tapText(grid, "Shoes");
         CategoryProductListActivity list = BrowseRun.follow(app, CategoryProductListActivity.class);
         BrowseRun.await(list, "$27.00"); // the sneakers' group price
