@@ -75,6 +75,28 @@ public class PasswordProfileTest {
         assertEquals("newpass2", TestShop.get().shopApi.user(email).get("password").getAsString());
     }
 
+    /** Job 41: Forgot your password (from the account tab's Log in) tells why it sent nothing: no email, then one the shop doesn't know. */
+    @Test
+    public void forgotPasswordShowsItsErrors() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountRun.session(app, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_my_account).performClick();
+        AppRun.waitForText(main, "\u0000", 300);
+        main.findViewById(R.id.tv_login).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, AccountRun.waitStarted(app, 3000)).setup().get();
+        login.findViewById(R.id.tv_forget_pwd).performClick();
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, AccountRun.waitStarted(app, 3000)).setup().get();
+
+        forget.findViewById(R.id.btn_confirm).performClick();
+        String shown = AppRun.waitForText(forget, "Please enter your email", 2000);
+        assertTrue(shown, shown.contains("Please enter your email"));
+        ((EditText) forget.findViewById(R.id.edt_email_address)).setText("nobody@example.com");
+        forget.findViewById(R.id.btn_confirm).performClick();
+        shown = AppRun.waitForText(forget, "This email is not registered", 10000);
+        assertTrue(shown, shown.contains("This email is not registered") && !forget.isFinishing());
+    }
+
     /** Job 43: the account tab's name opens Edit profile, which saves to the shop; Settings' Change password changes it. */
     @Test
     public void editProfileAndChangePassword() throws Exception {
