@@ -288,7 +288,6 @@ public class ShopApi {
         on("customers/index/clearRelation", h -> new JsonPrimitive(GSON.toJson(ok(null))));
         on("customers/push/saveOnesignalToken", h -> {
             // The device's push token, kept by device with its push settings and the signed-in customer (none once signed out).
-            if (p(h, "device_id").isEmpty()) throw new Reply("400", "device_id is required");
             if (!db.has("push_devices")) db.add("push_devices", new JsonObject());
             JsonObject u = "1".equals(p(h, "is_sign_out")) ? null : user(h);
             db.getAsJsonObject("push_devices").add(p(h, "device_id"), obj("token", p(h, "token"), "one_signal_id", p(h, "one_signal_id"),
