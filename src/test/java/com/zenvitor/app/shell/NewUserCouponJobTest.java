@@ -72,7 +72,9 @@ public class NewUserCouponJobTest {
                 View row = list.getChildAt(c);
                 row.getLocationInWindow(at);
                 float y = at[1] + row.getHeight() / 2f;
-                if (list.getChildViewHolder(row).getItemViewType() == 10 && at[0] < list.getWidth() / 2 && y > 0.72f * height && y < 0.88f * height) {
+                // A recommended product: a half-width card with a price, in the lower left.
+                boolean card = row.getWidth() <= list.getWidth() / 2 && AppRun.screenText(row).contains("$");
+                if (card && at[0] < list.getWidth() / 2 && y > 0.72f * height && y < 0.88f * height) {
                     product = row;
                 }
             }
