@@ -3,19 +3,27 @@ package com.zenvitor.app.account;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Parcelable;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.AccessToken;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenvitor.app.AppRun;
+import com.zenvitor.app.R;
 import com.zenvitor.app.auth.TokenManager;
 import com.zenvitor.app.config.AppState;
+import com.zenvitor.app.module.home.MainActivity;
+import com.zenvitor.app.module.login.LoginActivity;
+import com.zenvitor.app.module.startup.SplashActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -47,7 +55,7 @@ final class AccountRun {
         return name + "-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
     }
 
-    /** Sets the session the way LoginHelper.onLoginSuccess stores it (null: signed out). */
+    /** Sets the session the way LoginHelper.onLoginSuccess stores it (null: signed out), and the app reads it as at its start. */
     static void session(Application app, String token) throws Exception {
         if (token == null) {
             TokenManager.clearToken();
@@ -56,6 +64,39 @@ final class AccountRun {
         }
         AppState.getInstance().loggedIn = false;
         AppState.getInstance().userInfo = null;
+        AppState.getInstance().load(app);
+    }
+
+    /** Opens the app at its launcher and follows the splash to the main screen it starts. */
+    static MainActivity launch(Application app) throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = waitStarted(app, 5000);
+        if (next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("the splash started " + next);
+        }
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** From the launcher, signed out: the account tab's Log in opens the login screen. */
+    static LoginActivity loginScreen(Application app) throws Exception {
+        MainActivity main = launch(app);
+        main.findViewById(R.id.menu_my_account).performClick();
+        AppRun.waitForText(main, "\u0000", 300);
+        main.findViewById(R.id.tv_login).performClick();
+        Intent next = AppRun.nextStarted(app, 300);
+        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    }
+
+    /**
+     * What Facebook's login screen (FacebookActivity, which the app started for the request) hands back when the
+     * user signs in: its LoginClient.Result (package-private in the SDK) for that request, with the token, as LoginFragment returns it.
+     */
+    static Intent facebookLoginResult(Intent started, AccessToken token) throws Exception {
+        Parcelable request = started.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        Method result = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        result.setAccessible(true);
+        return new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token));
     }
 
     /** Runs the main looper until the activity finishes, or ms pass. */

@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.gson.JsonObject;
 import com.zenvitor.app.AppRun;
 import com.zenvitor.app.R;
@@ -68,8 +66,8 @@ public class SettingsTest {
     }
 
     /**
-     * Job 44: ship-to country saved on the shop, currency and language switched and shown, promotions push turned off on the shop, a
-     * newer version offered, the cache cleared, then Sign out ends the shop session.
+     * Job 44: ship-to country saved on the shop, currency and language switched and shown, a newer version offered, the
+     * cache cleared, then Sign out ends the shop session.
      */
     @Test
     public void countryCurrencyAndSignOut() throws Exception {
@@ -77,11 +75,7 @@ public class SettingsTest {
         String email = AccountRun.freshEmail("gail");
         String token = AccountRun.register(email, "oldpass1");
         AccountRun.session(app, token);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.menu_my_account).performClick();
-        AppRun.waitForText(main, email, 5000);
-        main.findViewById(R.id.iv_setting).performClick();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, AccountRun.waitStarted(app, 3000)).setup().get();
+        SettingActivity settings = openSettings(app, email);
         assertTrue(settings.findViewById(R.id.btn_sign_out).isShown());
 
         settings.findViewById(R.id.ll_country).performClick();
@@ -118,23 +112,6 @@ public class SettingsTest {
         assertEquals(MainActivity.class.getName(), AccountRun.waitStarted(app, 3000).getComponent().getClassName());
         assertTrue(AppRun.waitForText(settings, "\u0627\u0644\u0639\u0631\u0628\u064a\u0629", 2000).contains("\u0627\u0644\u0639\u0631\u0628\u064a\u0629"));
 
-        settings.findViewById(R.id.tv_notification_settings).performClick();
-        next = AccountRun.waitStarted(app, 3000);
-        assertEquals(NotificationActivity.class.getName(), next.getComponent().getClassName());
-        // On a device Google's provider starts Firebase from the build's google-services values.
-        FirebaseApp firebase = FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                .setApplicationId("1:100000000000:android:0000000000000000").setProjectId("zenvitor-test")
-                .setApiKey("AIzaTestKeyTestKeyTestKeyTestKeyTestKey0").setGcmSenderId("100000000000").build());
-        try {
-            NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class, next).setup().get();
-            ((CompoundButton) notifications.findViewById(R.id.sc_latest_news)).performClick();
-        } finally {
-            firebase.delete();
-        }
-        end = System.currentTimeMillis() + 10000;
-        while (!customer.has("notify_settings") && System.currentTimeMillis() < end) Thread.sleep(50);
-        assertEquals("0", customer.getAsJsonObject("notify_settings").get("promotion").getAsString());
-
         TestShop.get().shopApi.data().getAsJsonObject("version").addProperty("version", "99.0");
         try {
             settings.findViewById(R.id.ll_check_version).performClick();
@@ -164,6 +141,34 @@ public class SettingsTest {
         assertFalse(AppState.getInstance().loggedIn);
         assertTrue(TokenManager.getToken() == null || TokenManager.getToken().isEmpty());
         assertEquals(1, TestShop.get().received("customers/customers/logout").stream().filter(h -> token.equals(h.headers.get("Authorization").substring(7))).count());
+    }
+
+    /** Job 44: Notifications in settings: turning promotions off reaches the shop (Firebase started with the app). */
+    @Test
+    public void promotionsSwitchReachesTheShop() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String email = AccountRun.freshEmail("hana");
+        AccountRun.session(app, AccountRun.register(email, "oldpass1"));
+        SettingActivity settings = openSettings(app, email);
+        settings.findViewById(R.id.tv_notification_settings).performClick();
+        Intent next = AccountRun.waitStarted(app, 3000);
+        assertEquals(NotificationActivity.class.getName(), next.getComponent().getClassName());
+        NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class, next).setup().get();
+        ((CompoundButton) notifications.findViewById(R.id.sc_latest_news)).performClick();
+
+        JsonObject customer = TestShop.get().shopApi.user(email);
+        long end = System.currentTimeMillis() + 10000;
+        while (!customer.has("notify_settings") && System.currentTimeMillis() < end) Thread.sleep(50);
+        assertEquals("0", customer.getAsJsonObject("notify_settings").get("promotion").getAsString());
+    }
+
+    /** From the launcher, signed in: the account tab shows the account, and its gear opens settings. */
+    static SettingActivity openSettings(Application app, String email) throws Exception {
+        MainActivity main = AccountRun.launch(app);
+        main.findViewById(R.id.menu_my_account).performClick();
+        AppRun.waitForText(main, email, 5000);
+        main.findViewById(R.id.iv_setting).performClick();
+        return Robolectric.buildActivity(SettingActivity.class, AccountRun.waitStarted(app, 3000)).setup().get();
     }
 
     /** A finger tap on the view, as the list's touch listener reads it. */

@@ -8,8 +8,6 @@ import android.content.Intent;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zenvitor.app.AppRun;
 import com.zenvitor.app.module.detail.ProductDetailActivity;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,18 +31,10 @@ public class PushJobTest {
     @Test
     public void newTokenIsSyncedWithPushSettings() throws Exception {
         ShopServer shop = Shell.start("tok-ann");
-        // On a device Google's provider starts Firebase from the build's google-services values.
-        FirebaseApp firebase = FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-                .setApplicationId("1:100000000000:android:0000000000000000").setProjectId("zenvitor-test")
-                .setApiKey("AIzaTestKeyTestKeyTestKeyTestKeyTestKey0").setGcmSenderId("100000000000").build());
-        try {
-            Robolectric.buildService(FirebaseMsgService.class).create().get().onNewToken("fcm-token-ann");
-            ShopServer.Hit sync = shop.await("customers/push/saveOnesignalToken", "token", "fcm-token-ann", 10000);
-            assertNotNull(sync);
-            assertTrue(sync.toString(), "1".equals(sync.params.get("latest_news")) && "1".equals(sync.params.get("order_change")));
-        } finally {
-            firebase.delete();
-        }
+        Robolectric.buildService(FirebaseMsgService.class).create().get().onNewToken("fcm-token-ann");
+        ShopServer.Hit sync = shop.await("customers/push/saveOnesignalToken", "token", "fcm-token-ann", 10000);
+        assertNotNull(sync);
+        assertTrue(sync.toString(), "1".equals(sync.params.get("latest_news")) && "1".equals(sync.params.get("order_change")));
     }
 
     @Test
