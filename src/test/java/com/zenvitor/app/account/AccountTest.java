@@ -3,22 +3,29 @@ package com.zenvitor.app.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.zenvitor.app.AppRun;
 import com.zenvitor.app.R;
 import com.zenvitor.app.auth.TokenManager;
 import com.zenvitor.app.config.AppState;
 import com.zenvitor.app.module.home.MainActivity;
 import com.zenvitor.app.module.login.LinkEmailActivity;
-import com.zenvitor.app.module.login.LinkEmailPasswordActivity;
 import com.zenvitor.app.module.login.LoginActivity;
 
 import org.junit.After;
@@ -29,13 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
+import java.util.Arrays;
 
-import renveno.login.DallatixLogin;
-import renveno.login.impl.BaseLoginProvider;
-import renveno.login.model.SocialLoginResult;
-import renveno.login.provider.FacebookLoginProvider;
-import renveno.login.provider.GoogleLoginProvider;
 import shopserver.TestShop;
 
 /** Jobs 39, 40, 42: the account tab, email sign-in and register, social sign-in with email linking. */
@@ -53,7 +55,7 @@ public class AccountTest {
     public void accountTabSignsInAndShowsTheAccount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AccountRun.session(app, null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AccountRun.launch(app);
         main.findViewById(R.id.menu_my_account).performClick();
         String before = AppRun.waitForText(main, "\u0000", 300);
         assertTrue(before, main.findViewById(R.id.ll_sign_in).isShown() && !main.findViewById(R.id.ll_user_info).isShown());
@@ -78,7 +80,7 @@ public class AccountTest {
     public void registerFromAccountTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AccountRun.session(app, null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AccountRun.launch(app);
         main.findViewById(R.id.menu_my_account).performClick();
         AppRun.waitForText(main, "\u0000", 300);
         main.findViewById(R.id.tv_register).performClick();
@@ -104,113 +106,55 @@ public class AccountTest {
     }
 
     /**
-     * Job 40: Google sign-in on the login screen (the provider answered by a test-side stand-in, as Google would with an
-     * unknown account) leads to Link email; an existing customer's email asks for the password, and with it the Google
-     * account is linked and the customer signed in. Facebook sign-in sends the SDK's token as a Facebook login.
+     * Job 40: Google sign-in on a device with Play services. Google's sign-in screen (it can't run here) returns the
+     * chosen account; the shop does not know it yet, so Link email opens, and a new email makes it a signed-in customer.
      */
     @Test
-    public void googleSignInLinksAnExistingAccount() throws Exception {
+    public void googleSignInOfANewAccountLinksAnEmail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AccountRun.session(app, null);
-        String email = AccountRun.freshEmail("dora");
-        AccountRun.register(email, "linkme99");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        GoogleStandIn google = new GoogleStandIn();
-        Field helper = LoginActivity.class.getDeclaredField("loginHelper");
-        helper.setAccessible(true);
-        ((DallatixLogin) helper.get(login)).registerProvider(1, google);
-
+        org.robolectric.shadows.gms.Shadows.shadowOf(GoogleApiAvailability.getInstance())
+                .setIsGooglePlayServicesAvailable(ConnectionResult.SUCCESS);
+        LoginActivity login = AccountRun.loginScreen(app);
         login.findViewById(R.id.btn_sign_google).performClick();
+        Intent signIn = AccountRun.waitStarted(app, 3000);
+        assertEquals(SignInHubActivity.class.getName(), signIn.getComponent().getClassName());
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.createDefault()));
+
         Intent next = AccountRun.waitStarted(app, 10000);
         assertEquals(LinkEmailActivity.class.getName(), next.getComponent().getClassName());
         LinkEmailActivity link = Robolectric.buildActivity(LinkEmailActivity.class, next).setup().get();
+        String email = AccountRun.freshEmail("dora");
         ((EditText) link.findViewById(R.id.et_email)).setText(email);
         link.findViewById(R.id.bt_create_account).performClick();
-        next = AccountRun.waitStarted(app, 10000);
-        assertEquals(LinkEmailPasswordActivity.class.getName(), next.getComponent().getClassName());
-
-        LinkEmailPasswordActivity password = Robolectric.buildActivity(LinkEmailPasswordActivity.class, next).setup().get();
-        ((EditText) password.findViewById(R.id.et_password)).setText("linkme99");
-        password.findViewById(R.id.bt_create_account).performClick();
-        assertTrue(AccountRun.waitFinished(password, 10000));
-        assertTrue(link.isFinishing());
-        assertTrue(TestShop.get().shopApi.user(email).getAsJsonArray("social").toString().contains(google.token));
+        assertTrue(AccountRun.waitFinished(link, 10000));
+        assertTrue(TestShop.get().shopApi.user(email).getAsJsonArray("social").contains(new JsonPrimitive(next.getStringExtra("token"))));
         assertEquals(email, AppState.getInstance().userInfo.email);
+    }
 
-        // Facebook: the SDK started as its init provider does from the manifest's app id; the provider answered by a stand-in.
-        FacebookSdk.setApplicationId("100000000000000");
-        FacebookSdk.sdkInitialize(app);
+    /**
+     * Job 40: Facebook sign-in. The SDK opens its login screen (it can't run here); the token that screen hands back
+     * to the SDK's callback manager is sent to the shop as a Facebook login, and Link email opens for the new account.
+     */
+    @Test
+    public void facebookSignInSendsTheSdkToken() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         AccountRun.session(app, null);
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((DallatixLogin) helper.get(again)).registerProvider(2, new FacebookStandIn());
-        again.findViewById(R.id.btn_sign_facebook).performClick();
-        next = AccountRun.waitStarted(app, 10000);
+        LoginActivity login = AccountRun.loginScreen(app);
+        login.findViewById(R.id.btn_sign_facebook).performClick();
+        Intent screen = AccountRun.waitStarted(app, 3000);
+        assertEquals(FacebookActivity.class.getName(), screen.getComponent().getClassName());
+        AccessToken token = new AccessToken("fb-token-" + System.nanoTime(), FacebookSdk.getApplicationId(), "fb-user-1",
+                Arrays.asList("public_profile", "email"), null, null, null, null, null, null);
+        shadowOf(login).receiveResult(screen, Activity.RESULT_OK, AccountRun.facebookLoginResult(screen, token));
+
+        Intent next = AccountRun.waitStarted(app, 10000);
         assertEquals(LinkEmailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("login_type", 0));
-        assertEquals(AccessToken.getCurrentAccessToken().getToken(), next.getStringExtra("token"));
+        assertEquals(token.getToken(), next.getStringExtra("token"));
         assertTrue(TestShop.get().received("customers/customers/loginWithFacebook").stream()
-                .anyMatch(h -> AccessToken.getCurrentAccessToken().getToken().equals(h.params.get("access_token"))));
-    }
-
-    /** Stands in for Facebook Login: login() answers at once, the SDK's current token set as its LoginManager would. */
-    static class FacebookStandIn extends BaseLoginProvider implements FacebookLoginProvider {
-        FacebookStandIn() {
-            loginType = 2;
-        }
-
-        @Override
-        public void login() {
-            AccessToken token = new AccessToken("fb-token-" + System.nanoTime(), FacebookSdk.getApplicationId(), "fb-user-1",
-                    java.util.Arrays.asList("public_profile", "email"), null, null, null, null, null, null);
-            AccessToken.setCurrentAccessToken(token);
-            SocialLoginResult<Object> result = new SocialLoginResult<>(null);
-            result.setToken(token.getToken());
-            notifySuccess(result);
-        }
-
-        @Override
-        public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        }
-    }
-
-    /** Stands in for Google Sign-In: login() answers at once with an ID token the shop does not know yet. */
-    static class GoogleStandIn extends BaseLoginProvider implements GoogleLoginProvider {
-        final String token = "google-id-" + System.nanoTime();
-
-        GoogleStandIn() {
-            loginType = 1;
-        }
-
-        @Override
-        public void login() {
-            SocialLoginResult<Object> result = new SocialLoginResult<>(null);
-            result.setToken(token);
-            notifySuccess(result);
-        }
-
-        @Override
-        public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        }
-
-        @Override
-        public GoogleLoginProvider disconnect() {
-            return this;
-        }
-
-        @Override
-        public GoogleLoginProvider setServerClientId(String serverClientId) {
-            return this;
-        }
-
-        @Override
-        public GoogleLoginProvider setDirectLogin(boolean hasToken) {
-            return this;
-        }
-
-        @Override
-        public GoogleLoginProvider connect() {
-            return this;
-        }
+                .anyMatch(h -> token.getToken().equals(h.params.get("access_token"))));
     }
 
     /** The pager page that holds the view. */

@@ -5,12 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.facebook.FacebookActivity;
 import com.zenvitor.app.AppRun;
 import com.zenvitor.app.R;
+import com.zenvitor.app.module.category.CategoryProductListActivity;
+import com.zenvitor.app.module.detail.ProductDetailActivity;
 import com.zenvitor.app.module.home.MainActivity;
+import com.zenvitor.app.module.startup.SplashActivity;
 import com.zenvitor.app.share.ShareHelper;
 import com.zenvitor.app.share.ShareOptionsDialog;
 
@@ -22,7 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: sharing fetches the share content from the server, shows the share sheet, and Twitter gets the title and the shop's link. */
+import shopserver.ShopServer;
+
+/**
+ * Job 8: sharing fetches the share content from the server, shows the share sheet; Twitter gets the title and the shop's
+ * link, Facebook's share dialog the shop's link.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class ShareSheetJobTest {
@@ -50,5 +65,62 @@ public class ShareSheetJobTest {
         assertEquals(Intent.ACTION_VIEW, tweet.getAction());
         String url = tweet.getDataString();
         assertTrue(url, url.startsWith("https://twitter.com/intent/tweet?text=Floral+Summer+Dress") && url.contains("pid%3D101"));
+    }
+
+    /**
+     * Job 8: from the launcher, Categories, Dresses, the floral dress, its Share, then Facebook: the Facebook SDK's share
+     * dialog (its own screen, which can't run here) is started with the shop's link for the product.
+     */
+    @Test
+    public void productShareToFacebookOpensTheSdkShareDialog() throws Exception {
+        ShopServer shop = Shell.start(null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, Shell.started(MainActivity.class, 5000)).setup().get();
+        main.findViewById(R.id.menu_categories).performClick();
+        tapText(main, "Dresses");
+        CategoryProductListActivity list = Robolectric.buildActivity(CategoryProductListActivity.class,
+                Shell.started(CategoryProductListActivity.class, 5000)).setup().get();
+        tapText(list, "$19.99");
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                Shell.started(ProductDetailActivity.class, 5000)).setup().get();
+        AppRun.waitForText(detail, "Fits well, nice colours.", 10000);
+        detail.findViewById(R.id.fl_share).performClick();
+        AppRun.waitForText(detail, "\u0000", 1000);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof ShareOptionsDialog && shown.isShowing()) {
+                shown.findViewById(R.id.ll_facebook).performClick();
+            }
+        }
+
+        Intent shareDialog = Shell.started(FacebookActivity.class, 5000);
+        assertNotNull(shareDialog);
+        String link = shareDialog.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params").getString("link");
+        assertTrue(link, link.startsWith(shop.getUrl()) && link.endsWith("pid=101"));
+    }
+
+    /** Waits until the screen shows the text, then taps it with a finger (down and up at its centre). */
+    static void tapText(Activity activity, String text) throws InterruptedException {
+        AppRun.waitForText(activity, text, 10000);
+        View view = findText(activity.getWindow().getDecorView(), text);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The shown TextView whose text is exactly the given one. */
+    static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
