@@ -63,9 +63,9 @@ public class NotificationActivity extends CustomActivity {
          @Override
          public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
-               TrackingEvents.trackAccount(NotificationActivity.this, "Notification", "LatestNewsopen");
-            } else {
                TrackingEvents.trackAccount(NotificationActivity.this, "Notification", "LatestNewsclose");
+            } else {
+               TrackingEvents.trackAccount(NotificationActivity.this, "Notification", "LatestNewsopen");
             }
             // The tracking label is picked from isChecked before the setting is applied.
             setPromotionNotify(isChecked);

@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zenvitor.app.R;
 import com.zenvitor.app.config.AppState;
+import com.zenvitor.app.event.ConfigHolder;
 import com.zenvitor.app.event.LoginEvent;
 import com.zenvitor.app.event.LogoutEvent;
 import com.zenvitor.app.event.ResultWrapper;
@@ -183,6 +184,7 @@ public class LoginHelper {
         LibKit.getSession().putString("email", userInfo.email);
         LibKit.getSession().putString("user_info_json", GsonHelper.getInstance().toJson(userInfo));
         EventBusUtils.post(new ResultWrapper(100));
+        EventBusUtils.post(new ConfigHolder());
         CartNumLoader.refreshCartNum();
         // Passes false on login; logout passes true.
         PushTokenManager.syncOneSignalState(false);
@@ -256,9 +258,7 @@ public class LoginHelper {
         EventBusUtils.post(new LoginEvent());
         if (AppState.getInstance().userInfo != null) {
             finishWithRedirect(activity, from);
-            ToggleHolder loginState = new ToggleHolder();
-            loginState.enabled = true;
-            EventBusUtils.post(loginState);
+            EventBusUtils.post(new ToggleHolder());
             LibKit.getSession().putString("email", AppState.getInstance().userInfo.email);
         }
     }
