@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -37,8 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
@@ -167,10 +164,11 @@ public class MineTest {
      * the address found there. The device has Play services; the map view itself cannot draw here.
      */
     @Test
-    @Config(shadows = PlayServicesPresent.class)
     public void addressFormPicksOnMap() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShopServer shop = BuyRun.signedInAsAnn(app);
+        org.robolectric.shadows.gms.Shadows.shadowOf(GoogleApiAvailability.getInstance())
+                .setIsGooglePlayServicesAvailable(ConnectionResult.SUCCESS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.menu_my_account).performClick();
         AppRun.waitForText(main, "ann@example.com", 10000);
@@ -199,14 +197,5 @@ public class MineTest {
         shadowOf(edit).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         String text = AppRun.waitForText(edit, "San Diego", 3000);
         assertTrue(text, text.contains("San Diego") && text.contains("92101") && !text.contains("Los Angeles"));
-    }
-
-    /** The device's Play services as the host reports them: present (Robolectric's device has none). */
-    @Implements(GoogleApiAvailability.class)
-    public static class PlayServicesPresent {
-        @Implementation
-        protected int isGooglePlayServicesAvailable(Context context) {
-            return ConnectionResult.SUCCESS;
-        }
     }
 }
