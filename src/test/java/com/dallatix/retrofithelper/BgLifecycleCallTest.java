@@ -106,7 +106,7 @@ public class BgLifecycleCallTest {
     public void replyReachesMainLooperAndErrorReachesCollector() throws Exception {
         AtomicReference<ApiErrorCollector.ErrorInfo> collected = new AtomicReference<>();
         RequestManager.getInstance().addApiExceptionCollector(info -> {
-            if (info.url.endsWith("/err")) collected.set(info);
+            if (info.url.contains("/err")) collected.set(info);
         });
 
         AtomicReference<Object> result = new AtomicReference<>();
@@ -119,6 +119,8 @@ public class BgLifecycleCallTest {
         AtomicReference<Object> error = new AtomicReference<>();
         api.err().enqueue(into(error, looper));
         assertEquals(500, ((Response<?>) await(error)).code());
+        // The collector hears of the error on OkHttp's thread, after the reply is handed to the main looper.
+        for (int i = 0; i < 500 && collected.get() == null; i++) Thread.sleep(10);
         assertNotNull(collected.get());
         assertEquals("500", collected.get().statusCode);
     }
