@@ -80,11 +80,7 @@ public class PasswordProfileTest {
     public void forgotPasswordShowsItsErrors() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AccountRun.session(app, null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.menu_my_account).performClick();
-        AppRun.waitForText(main, "\u0000", 300);
-        main.findViewById(R.id.tv_login).performClick();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, AccountRun.waitStarted(app, 3000)).setup().get();
+        LoginActivity login = AccountRun.loginScreen(app);
         login.findViewById(R.id.tv_forget_pwd).performClick();
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, AccountRun.waitStarted(app, 3000)).setup().get();
 

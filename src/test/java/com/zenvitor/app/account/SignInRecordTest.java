@@ -5,15 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 import android.widget.EditText;
 
-import com.zenvitor.app.AppRun;
 import com.zenvitor.app.R;
-import com.zenvitor.app.module.home.MainActivity;
 import com.zenvitor.app.module.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,11 +32,7 @@ public class SignInRecordTest {
     public void signInTapReachesThePointCollector() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AccountRun.session(app, null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.menu_my_account).performClick();
-        AppRun.waitForText(main, "\u0000", 300);
-        main.findViewById(R.id.tv_login).performClick();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, AccountRun.waitStarted(app, 3000)).setup().get();
+        LoginActivity login = AccountRun.loginScreen(app);
         ((EditText) login.findViewById(R.id.et_email)).setText("ann@example.com");
         ((EditText) login.findViewById(R.id.et_password)).setText("secret123");
         login.findViewById(R.id.sign_in).performClick();

@@ -27,7 +27,7 @@ import shopserver.ShopServer;
 import shopserver.TestShop;
 
 /** Browses the app as a user does: taps what the screen shows, follows the screens it starts. */
-final class BrowseRun {
+public final class BrowseRun {
 
     static ShopServer signIn(Application app) throws Exception {
         shop(app);
@@ -119,7 +119,7 @@ final class BrowseRun {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
 
-    static void tapText(Activity activity, String text) throws Exception {
+    public static void tapText(Activity activity, String text) throws Exception {
         await(activity, text);
         TextView view = find(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("no view with text " + text);

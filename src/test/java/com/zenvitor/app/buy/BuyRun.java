@@ -9,8 +9,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenvitor.app.AppRun;
+import com.zenvitor.app.R;
 import com.zenvitor.app.auth.TokenManager;
 import com.zenvitor.app.config.AppState;
+import com.zenvitor.app.module.home.MainActivity;
+
+import org.robolectric.Robolectric;
 
 import shopserver.ShopServer;
 
@@ -22,6 +26,14 @@ final class BuyRun {
         TokenManager.saveToken("tok-ann");
         AppState.getInstance().load(app);
         return shop;
+    }
+
+    /** The main screen on its account tab, as the signed-in user sees it. */
+    static MainActivity accountTab() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_my_account).performClick();
+        AppRun.waitForText(main, "ann@example.com", 10000);
+        return main;
     }
 
     /** Runs the main looper until the condition holds, or ms pass. */

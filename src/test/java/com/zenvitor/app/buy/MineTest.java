@@ -135,9 +135,7 @@ public class MineTest {
         JsonObject ann = shop.shopApi.user("ann@example.com");
         JsonObject address = ann.getAsJsonArray("addresses").get(0).getAsJsonObject();
         com.google.gson.JsonElement defaultId = ann.get("default_address_id");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.menu_my_account).performClick();
-        AppRun.waitForText(main, "ann@example.com", 5000);
+        MainActivity main = BuyRun.accountTab();
         main.findViewById(R.id.ll_address_book).performClick();
         AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class, BuyRun.nextStarted(app, 3000)).setup().get();
         try {
@@ -169,9 +167,7 @@ public class MineTest {
         ShopServer shop = BuyRun.signedInAsAnn(app);
         org.robolectric.shadows.gms.Shadows.shadowOf(GoogleApiAvailability.getInstance())
                 .setIsGooglePlayServicesAvailable(ConnectionResult.SUCCESS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.menu_my_account).performClick();
-        AppRun.waitForText(main, "ann@example.com", 10000);
+        MainActivity main = BuyRun.accountTab();
         main.findViewById(R.id.ll_address_book).performClick();
         AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class, BuyRun.nextStarted(app, 3000)).setup().get();
         AppRun.waitForText(book, "1 Main St", 10000);

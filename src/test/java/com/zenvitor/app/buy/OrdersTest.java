@@ -41,9 +41,7 @@ public class OrdersTest {
     public void orderTabsListByStatus() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShopServer shop = BuyRun.signedInAsAnn(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.menu_my_account).performClick();
-        AppRun.waitForText(main, "ann@example.com", 5000);
+        MainActivity main = BuyRun.accountTab();
         main.findViewById(R.id.ll_unpaid).performClick();
         Robolectric.buildActivity(OrderListActivity.class, BuyRun.nextStarted(app, 3000)).setup();
         assertNotNull(shop.await("orders/list/getListByStatus", "status", "1", 5000));
@@ -60,9 +58,7 @@ public class OrdersTest {
     public void orderDetailConfirmsReceipt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShopServer shop = BuyRun.signedInAsAnn(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.menu_my_account).performClick();
-        AppRun.waitForText(main, "ann@example.com", 5000);
+        MainActivity main = BuyRun.accountTab();
         main.findViewById(R.id.ll_shipped).performClick();
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, BuyRun.nextStarted(app, 3000)).setup().get();
         AppRun.waitForText(list, "Canvas Sneakers", 10000);
@@ -97,9 +93,7 @@ public class OrdersTest {
         order.addProperty("group_id", "803");
         order.addProperty("status", 6);
         try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            main.findViewById(R.id.menu_my_account).performClick();
-            AppRun.waitForText(main, "ann@example.com", 10000);
+            MainActivity main = BuyRun.accountTab();
             main.findViewById(R.id.ll_my_orders).performClick();
             OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, BuyRun.nextStarted(app, 3000)).setup().get();
             AppRun.waitForText(list, "Canvas Sneakers", 10000);

@@ -5,18 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
 import com.zenvitor.app.AppRun;
 import com.zenvitor.app.R;
+import com.zenvitor.app.browse.BrowseRun;
 import com.zenvitor.app.module.category.CategoryProductListActivity;
 import com.zenvitor.app.module.detail.ProductDetailActivity;
 import com.zenvitor.app.module.home.MainActivity;
@@ -77,10 +72,10 @@ public class ShareSheetJobTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Shell.started(MainActivity.class, 5000)).setup().get();
         main.findViewById(R.id.menu_categories).performClick();
-        tapText(main, "Dresses");
+        BrowseRun.tapText(main, "Dresses");
         CategoryProductListActivity list = Robolectric.buildActivity(CategoryProductListActivity.class,
                 Shell.started(CategoryProductListActivity.class, 5000)).setup().get();
-        tapText(list, "$19.99");
+        BrowseRun.tapText(list, "$19.99");
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
                 Shell.started(ProductDetailActivity.class, 5000)).setup().get();
         AppRun.waitForText(detail, "Fits well, nice colours.", 10000);
@@ -96,31 +91,5 @@ public class ShareSheetJobTest {
         assertNotNull(shareDialog);
         String link = shareDialog.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params").getString("link");
         assertTrue(link, link.startsWith(shop.getUrl()) && link.endsWith("pid=101"));
-    }
-
-    /** Waits until the screen shows the text, then taps it with a finger (down and up at its centre). */
-    static void tapText(Activity activity, String text) throws InterruptedException {
-        AppRun.waitForText(activity, text, 10000);
-        View view = findText(activity.getWindow().getDecorView(), text);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View root = view.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** The shown TextView whose text is exactly the given one. */
-    static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
