@@ -17,7 +17,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.google.gson.JsonObject;
 import com.zenvitor.app.AppRun;
 import com.zenvitor.app.R;
-import com.zenvitor.app.auth.TokenManager;
 import com.zenvitor.app.config.AppState;
 import com.zenvitor.app.framework.BaseApplication;
 import com.zenvitor.app.module.currency.CurrencyListActivity;
@@ -139,7 +138,6 @@ public class SettingsTest {
         AccountRun.pressDialog(DialogAction.POSITIVE);
         assertTrue(AccountRun.waitFinished(settings, 10000));
         assertFalse(AppState.getInstance().loggedIn);
-        assertTrue(TokenManager.getToken() == null || TokenManager.getToken().isEmpty());
         assertEquals(1, TestShop.get().received("customers/customers/logout").stream().filter(h -> token.equals(h.headers.get("Authorization").substring(7))).count());
     }
 

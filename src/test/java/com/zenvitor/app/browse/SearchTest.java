@@ -45,8 +45,11 @@ public class SearchTest {
         BrowseRun.await(search, "sneakers"); // a hot word from the shop
 
         ((SearchView) search.findViewById(R.id.sv_search)).setQuery("ear", false);
-        BrowseRun.await(search, "earbuds"); // suggestion for what is typed
-        BrowseRun.tap(BrowseRun.find(search.findViewById(R.id.rv_search_related_words), "earbuds"));
+        android.view.View related = search.findViewById(R.id.rv_search_related_words);
+        for (int i = 0; i < 100 && BrowseRun.find(related, "earbuds") == null; i++) {
+            AppRun.waitForText(search, "\u0000", 100); // the suggestion for what is typed
+        }
+        BrowseRun.tap(BrowseRun.find(related, "earbuds"));
         CategoryProductListActivity results = BrowseRun.follow(app, CategoryProductListActivity.class);
         assertEquals("earbuds", results.getIntent().getStringExtra("category_keyword"));
         BrowseRun.await(results, "$15.00");
