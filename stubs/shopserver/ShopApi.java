@@ -681,8 +681,9 @@ public class ShopApi {
         o.add("sort_by_refine", arrSlice(sorts, 2, 4));
         o.add("filter", jarr(new ArrayList<>(filters.values())));
         // ac_num: results whose name holds the whole keyword; fuzzy_num: the rest, matched word by word.
+        String keyword = p(h, "keyword").toLowerCase(Locale.ROOT).trim();
         int ac = 0;
-        for (JsonObject p : list) if (!p(h, "keyword").trim().isEmpty() && s(p, "name").toLowerCase(Locale.ROOT).contains(p(h, "keyword").toLowerCase(Locale.ROOT).trim())) ac++;
+        for (JsonObject p : list) if (!keyword.isEmpty() && s(p, "name").toLowerCase(Locale.ROOT).contains(keyword)) ac++;
         o.add("report_data", obj("keyword", p(h, "keyword"), "total", list.size(), "ac_num", ac, "fuzzy_num", list.size() - ac));
         return o;
     }
