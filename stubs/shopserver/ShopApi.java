@@ -1947,10 +1947,11 @@ public class ShopApi {
         int type = i(h, "type");
         List<JsonObject> list = new ArrayList<>();
         String today = now().substring(0, 10);
-        if (type == 1 || type == 0) {
+        if (type == 1 || type == 0 || type == 3) {
             for (JsonElement code : u.getAsJsonArray("coupons")) {
                 JsonObject c = coupon(code.getAsString());
-                if (s(c, "coupon_expire").compareTo(today) >= 0) list.add(couponOut(h, c));
+                boolean valid = s(c, "coupon_expire").compareTo(today) >= 0;
+                if (valid == (type != 3)) list.add(couponOut(h, c));
             }
         } else if (type == 2) {
             for (JsonObject o : orders) {

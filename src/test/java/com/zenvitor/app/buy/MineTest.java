@@ -7,18 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.zenvitor.app.AppRun;
 import com.zenvitor.app.R;
@@ -88,6 +94,47 @@ public class MineTest {
         BuyRun.tap(list, BuyRun.rowWithText(list, "10% off").findViewById(R.id.btn_get));
         BuyRun.until(() -> mine.contains(new JsonPrimitive("SAVE10")), 5000);
         assertTrue(mine.toString(), mine.contains(new JsonPrimitive("SAVE10")));
+    }
+
+    /** Job 37, from the Me tab: Used lists the coupon spent on an order, Expired the one past its date. */
+    @Test
+    public void myCouponsUsedAndExpiredTabs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShopServer shop = BuyRun.signedInAsAnn(app);
+        JsonObject ann = shop.shopApi.user("ann@example.com");
+        JsonElement held = ann.get("coupons");
+        JsonObject order = shop.shopApi.ordersOf("ann@example.com").get(0);
+        JsonArray all = shop.shopApi.data().getAsJsonArray("coupons");
+        JsonElement old = JsonParser.parseString("{\"coupon_code\": \"OLD2\", \"coupon_name\": \"$2 off\", \"coupon_description\": \"Any order\","
+                + " \"amount\": 2.0, \"min\": 0, \"coupon_expire\": \"2025-06-30\", \"center\": false}");
+        all.add(old);
+        order.addProperty("coupon_code", "WELCOME5");
+        ann.add("coupons", JsonParser.parseString("[\"OLD2\"]"));
+        try {
+            MainActivity main = BuyRun.accountTab();
+            main.findViewById(R.id.ll_coupon).performClick();
+            MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class, BuyRun.nextStarted(app, 3000)).setup().get();
+            String used = tabText(coupons, "Used", "$5 off");
+            assertTrue(used, used.contains("$5 off") && !used.contains("$2 off"));
+            String expired = tabText(coupons, "Expired", "$2 off");
+            assertTrue(expired, expired.contains("$2 off") && !expired.contains("$5 off"));
+        } finally {
+            order.remove("coupon_code");
+            ann.add("coupons", held);
+            all.remove(old);
+        }
+    }
+
+    /** Taps the named tab and waits until its page shows the wanted text; returns the page's text. */
+    private static String tabText(MyCouponActivity coupons, String name, String wanted) throws InterruptedException {
+        TabLayout tabs = coupons.findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (name.contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).view.performClick();
+        }
+        ViewPager pager = coupons.findViewById(R.id.viewPager);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        BuyRun.until(() -> AppRun.screenText(page).contains(wanted), 5000);
+        return AppRun.screenText(page);
     }
 
     /** Job 38: the address book lists the seeded address; its edit opens the editor, which saves the changed street on the server. */
