@@ -80,11 +80,14 @@ public class ExposureCollector extends ExposureManager implements View.OnAttachS
             startPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             endPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            // For a staggered grid, the start is the first entry of the start array and the end is
-            // the last entry of the end array.
-            startPosition= ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions((int[]) null)[0];
+            // For a staggered grid, the start is the smallest entry of the start array and the end is
+            // the largest entry of the end array.
+            int[] startArray = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions((int[]) null);
+            startPosition = startArray[0];
+            for (int pos : startArray) startPosition = Math.min(startPosition, pos);
             int[] endArray = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[]) null);
             endPosition = endArray[endArray.length - 1];
+            for (int pos : endArray) endPosition = Math.max(endPosition, pos);
         }
         return collectRange(recyclerView, startPosition, endPosition, selfOnly);
     }
@@ -284,7 +287,9 @@ public class ExposureCollector extends ExposureManager implements View.OnAttachS
 
             // The position is resolved in order: the list tag, then the view tag, then the parent
             // view tag. The last one found wins.
+            String listPosition = position;
             for (ExposureTarget dataTrap : dataList) {
+                position = listPosition;
                 if (dataTrap.view != null && dataTrap.view.getTag(ExposureKeys.position) != null) {
                     //inner position
                     position = (String) dataTrap.view.getTag(ExposureKeys.position);
