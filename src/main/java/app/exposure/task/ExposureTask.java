@@ -74,13 +74,14 @@ public class ExposureTask implements Runnable, View.OnAttachStateChangeListener 
     public boolean schedule() {
         AppLogger.debug("Task %s", String.valueOf(data));
         if (state == STATE_READY) {
-            if (handler == null || trackedView.get() == null) {
+            Handler h = handler == null ? null : handler.get();
+            if (h == null || trackedView.get() == null) {
                 release();
                 return false;
             }
             setState(STATE_RUNNING);
-            handler.get().removeCallbacks(this);
-            handler.get().postDelayed(this, delayMillis);
+            h.removeCallbacks(this);
+            h.postDelayed(this, delayMillis);
             return true;
         }
         return false;
