@@ -82,7 +82,7 @@ final class GassClientCallbacks implements BaseGmsClient.BaseConnectionCallbacks
     try {
       // An interrupt is swallowed and, like a timeout, yields the fallback, so callers never
       // receive null.
-      result = queue.poll(5000, TimeUnit.MILLISECONDS);
+      result = queue.poll(timeoutMs, TimeUnit.MILLISECONDS);
     } catch (InterruptedException e) {
       result = null;
     }
