@@ -157,7 +157,7 @@ public class CountryLayout extends FrameLayout {
         if(countries == null || countries.size() == 0){
             return;
         }
-        if(items.size() == 0){
+        if(items == null || items.size() == 0){
             return;
         }
         if(adapter == null){
