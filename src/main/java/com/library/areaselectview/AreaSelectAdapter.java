@@ -102,6 +102,9 @@ public abstract class AreaSelectAdapter extends RecyclerView.Adapter<RecyclerVie
             }
 
             areaHolder.nameText.setText(item.getName());
+            if (areaHolder.flagImage != null) {
+                areaHolder.flagImage.setImageDrawable(null);
+            }
             if (item instanceof Country) {
                 if (!TextUtils.isEmpty(((Country) item).getAbbr())) {
                     loadImage(areaHolder.flagImage, ((Country) item).getAbbr());
