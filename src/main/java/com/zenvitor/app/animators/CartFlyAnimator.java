@@ -40,6 +40,7 @@ import java.util.Locale;
 public class CartFlyAnimator {
     private MySimpleDraweeView imageView;
     private String imageUrl;
+    private static final String OVERLAY_TAG = "cart_fly_overlay";
     private ViewGroup container;
     private Context context;
     private Window window;
@@ -66,7 +67,7 @@ public class CartFlyAnimator {
     }
 
     /**
-     * Each call adds another full-screen overlay to the decor view. It also fixes the curve's end
+     * Each call replaces the full-screen overlay on the decor view. It also fixes the curve's end
      * point from the source view's current screen position, so later moves of that view don't
      * change the curve.
      */
@@ -132,7 +133,12 @@ public class CartFlyAnimator {
 
     private ViewGroup createContainer() {
         ViewGroup decorView = (ViewGroup) window.getDecorView();
+        View oldOverlay = decorView.findViewWithTag(OVERLAY_TAG);
+        if (oldOverlay != null) {
+            decorView.removeView(oldOverlay);
+        }
         LinearLayout anim_mask_layout = new LinearLayout(context);
+        anim_mask_layout.setTag(OVERLAY_TAG);
         anim_mask_layout.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         anim_mask_layout.setBackgroundResource(android.R.color.transparent);
