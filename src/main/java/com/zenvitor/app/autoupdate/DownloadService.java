@@ -81,7 +81,7 @@ public class DownloadService extends IntentService {
             urlConnection.setReadTimeout(readTimeoutInMilliseconds);
             urlConnection.setRequestProperty("Connection", "Keep-Alive");
             urlConnection.setRequestProperty("Charset", "UTF-8");
-            urlConnection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+            urlConnection.setRequestProperty("Accept-Encoding", "identity");
             urlConnection.connect();
         } catch (Throwable ex) {
             AppLogger.logException(ex);
