@@ -38,7 +38,7 @@ public class UpdateDialog {
 		String apkDownUrl = null;
 		if(LanguageSettings.rtlEnabled){
 			if(StringUtils.isNotEmpty(AppState.getInstance().deviceName)) {
-				apkDownUrl = AppState.getInstance().deviceName;
+				apkDownUrl = url;
 			}else{
 				apkDownUrl = url;
 			}
