@@ -23,6 +23,8 @@ public class ExpirationDateValidator {
     }
 
     public boolean validate(String month, String year) {
+        validMonth = true;
+        validYear = true;
         if (TextUtils.isEmpty(month)) {
             validMonth = false;
             return false;
