@@ -123,6 +123,10 @@ public class AppState {
         String language = LibKit.getSession().getString("language_key");
         if (StringUtils.isNotEmpty(language)) {
             languageKey = language;
+            String[] codes = LanguageSettings.getLocaleCodes();
+            for (int i = 0; i < codes.length; i++) {
+                if (codes[i].equals(language)) locale = LanguageSettings.getLocales().get(i);
+            }
         }
 
         String languageName = LibKit.getSession().getString("language_name");
