@@ -10,10 +10,12 @@ import java.util.List;
 public class TabPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * fragments and titles are parallel lists; both add methods change both at the same index.
+     * fragments, titles and ids are parallel lists; both add methods change all of them at the same index.
      */
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
+    private List<Long> ids = new ArrayList<>();
+    private long nextId = 0;
 
     public TabPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -22,6 +24,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
+        ids.add(nextId++);
     }
 
 
@@ -40,6 +43,11 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return ids.get(position);
+    }
+
+    @Override
     public int getCount() {
         return fragments.size();
     }
@@ -50,11 +58,12 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * location must be from 0 to the current size. Otherwise fragments.add throws before either
+     * location must be from 0 to the current size. Otherwise fragments.add throws before any
      * list changes.
      */
     public void addFragmentAt(int location, Fragment fragment, String title) {
         fragments.add(location, fragment);
         titles.add(location, title);
+        ids.add(location, nextId++);
     }
 }
