@@ -53,6 +53,7 @@ public abstract class DialogBgCallback<T> extends CustomBgCallback<T> {
         // failure callbacks still run.
         try {
             if (mDialog != null) {
+                mDialog.setOnDismissListener(null);
                 mDialog.dismiss();
             }
         } catch (Exception e) {
@@ -66,6 +67,7 @@ public abstract class DialogBgCallback<T> extends CustomBgCallback<T> {
         // Same dismiss guard as onFailure, so the response handling in super always runs.
         try {
             if (mDialog != null) {
+                mDialog.setOnDismissListener(null);
                 mDialog.dismiss();
             }
         } catch (Exception e) {
