@@ -1046,7 +1046,7 @@ public class AddressEditActivity extends CustomActivity {
      */
     private String getCityId() {
         if (selectedCity == null) return "0";
-        if (!selectedCity.getName().equals(getCityName())) {
+        if (!TextUtils.equals(selectedCity.getName(), getCityName())) {
             return "0";
         } else {
             return selectedCity.getCitysId();
