@@ -48,6 +48,7 @@ public class SelectContactTimeActivity extends CustomActivity {
         setupToolbar(getString(R.string.contact_time_title), R.mipmap.ic_settle_icon_close_default, Color.WHITE);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+        stateView.setOnStateClickListener(v -> getData());
 
     }
 
@@ -100,8 +101,7 @@ public class SelectContactTimeActivity extends CustomActivity {
 
                     @Override
                     public void onFail(String msg) {
-
-
+                        stateView.showError();
                     }
                 });
     }
