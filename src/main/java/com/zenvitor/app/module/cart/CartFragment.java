@@ -968,8 +968,10 @@ public class CartFragment extends CustomFragment {
   private void updateCartView(boolean needRefreshItems) {
     if (StringUtils.isEmpty(cartModel.getList()) && StringUtils.isEmpty(cartModel.getSoldOutList())) {
       hideEditMenu();
-      // An empty cart forces the edit-mode toggle along with hiding the menu.
-      toggleEditMode();
+      // An empty cart leaves edit mode along with hiding the menu.
+      if (isEditMode) {
+        toggleEditMode();
+      }
       showEmptyCart();
     } else {
       if (needRefreshItems) {
