@@ -10,7 +10,7 @@ import com.zenvitor.app.module.category.model.FilterSortModel;
 import java.util.List;
 
 public class FilterAdapter extends AnimAdapter<FilterSortModel, BaseViewHolder> {
-    private int selectedIndex;
+    private int selectedIndex = -1;
     public FilterAdapter(List<FilterSortModel> data) {
         super(R.layout.category_item_filter_categories, data);
     }
