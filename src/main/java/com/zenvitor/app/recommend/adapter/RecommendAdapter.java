@@ -151,6 +151,8 @@ public class RecommendAdapter extends LoadMoreAdapter<RecommendModel, BaseViewHo
         // price
         if (StringUtils.isNotEmpty(item.getGroupPriceFormat())) {
             helper.setText(R.id.tv_product_price, item.getGroupPriceFormat());
+        } else {
+            helper.setText(R.id.tv_product_price, "");
         }
         // thumb
         MySimpleDraweeView ivThumb = helper.getView(R.id.iv_product);

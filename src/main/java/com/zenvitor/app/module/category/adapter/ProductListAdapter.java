@@ -49,6 +49,8 @@ public class ProductListAdapter extends LoadMoreAdapter<ProductModel, BaseViewHo
     protected void convert(BaseViewHolder helper, ProductModel item) {
         if (StringUtils.isNotEmpty(item.getGroupPriceFormat())) {
             helper.setText(R.id.tv_product_price, item.getGroupPriceFormat());
+        } else {
+            helper.setText(R.id.tv_product_price, "");
         }
         MySimpleDraweeView ivProduct = helper.getView(R.id.iv_product);
         // Thumb sizes that cannot be parsed become 0 and are passed on to fitImageRatio as 0.

@@ -58,9 +58,11 @@ public class GroupProductAdapter extends LoadMoreAdapter<RecommendModel, BaseVie
             ivGroupAvatar.setVisibility(View.GONE);
         }
 
-        // An empty group price leaves the price view as it was.
+        // An empty group price clears the price view.
         if (StringUtils.isNotEmpty(item.getGroupPriceFormat())) {
             helper.setText(R.id.tv_product_price, item.getGroupPriceFormat());
+        } else {
+            helper.setText(R.id.tv_product_price, "");
         }
 
         helper.setText(R.id.tv_ori_price, item.getNormalPriceFormat())

@@ -125,6 +125,8 @@ public class OrderMultiAdapter extends BaseImageAdapter<RecommendItem, BaseViewH
         }
         if (StringUtils.isNotEmpty(item.getGroupPriceFormat())) {
             helper.setText(R.id.tv_product_price, item.getGroupPriceFormat());
+        } else {
+            helper.setText(R.id.tv_product_price, "");
         }
         MySimpleDraweeView ivProduct = helper.getView(R.id.iv_product);
         // Column width is the screen width minus three 12dp gaps (both edges and the middle),

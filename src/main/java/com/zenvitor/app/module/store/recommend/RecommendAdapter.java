@@ -36,6 +36,8 @@ public class RecommendAdapter extends BaseImageAdapter<MultiItemEntity, BaseView
         helper.setText(R.id.tv_product_name, item.getName());
         if (StringUtils.isNotEmpty(item.getGroupPriceFormat())) {
             helper.setText(R.id.tv_product_price, item.getGroupPriceFormat());
+        } else {
+            helper.setText(R.id.tv_product_price, "");
         }
         MySimpleDraweeView ivProduct = helper.getView(R.id.iv_product);
         sizeImage(ivProduct,
