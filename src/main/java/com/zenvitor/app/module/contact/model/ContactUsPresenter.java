@@ -82,7 +82,7 @@ public class ContactUsPresenter {
 
                 // The returned URLs are only used for analytics; a missing "images_url" array
                 // gives an empty list.
-                JsonArray images_url = response.data.getAsJsonArray("images_url");
+                JsonArray images_url = response.data != null ? response.data.getAsJsonArray("images_url") : null;
                 List<String> images = new ArrayList<>();
                 if (images_url != null) {
                     for (int i = 0; i < images_url.size(); i++) {
