@@ -125,11 +125,11 @@ public class ProductDetailTest {
         detail.findViewById(R.id.cv_desc_info).performClick();
         DescriptionActivity page = BrowseRun.follow(app, DescriptionActivity.class);
         WebView web = page.findViewById(R.id.webView);
-        for (int i = 0; i < 100 && shadowOf(web).getLastLoadData() == null; i++) {
+        for (int i = 0; i < 100 && shadowOf(web).getLastLoadDataWithBaseURL() == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("Light cotton dress with a floral print."));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Light cotton dress with a floral print."));
     }
 
     /** Job 21: all reviews of the product, and a like counted by the shop. */

@@ -47,7 +47,7 @@ public class DescriptionActivity extends CustomActivity {
                 .enqueue(new CustomBgCallback<String>() {
                     @Override
                     public void onResult(String o) {
-                        webView.loadData(o, "text/html", "UTF-8");
+                        webView.loadDataWithBaseURL(null, o, "text/html", "UTF-8", null);
                     }
 
                     @Override
@@ -135,7 +135,7 @@ public class DescriptionActivity extends CustomActivity {
             initTracking();
         } else {
             webViewClient.hideProgress();
-            webView.loadData(cacheContent, "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, cacheContent, "text/html", "UTF-8", null);
         }
     }
 

@@ -106,7 +106,7 @@ public class PayWebViewActivity extends CustomActivity implements ProgressWebVie
 
     private void loadPage() {
         if (OrderPayHelper.isIpaylinksCc(payMethod)){
-            mWebView.loadData(url, "text/html; charset=UTF-8", null);
+            mWebView.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
         }else {
             mWebView.loadUrl(url);
         }
