@@ -1633,7 +1633,7 @@ public class ProductDetailActivity extends CustomActivity {
                     dealsCountdown.post(new Runnable() {
                         @Override
                         public void run() {
-                            dealsCountdown.start(endDistance * 1000);
+                            dealsCountdown.start((endDistance - startDistance) * 1000);
                         }
                     });
                     showCountdownActive();

@@ -153,7 +153,7 @@ public class HomeIndexAdapter extends BaseMultiAnimAdapter<HomeIndexModel, BaseV
             // not necessarily cv. The selected flag is cleared before the posted restart runs, so
             // the next end goes to countdownListener. Both start and end are multiplied by 1000
             // before they are handed to the view.
-            final long finalEnd = end;
+            final long finalEnd = end - start;
             countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
                 public void onEnd(CountdownView cv) {
