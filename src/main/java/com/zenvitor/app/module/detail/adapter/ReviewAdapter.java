@@ -67,12 +67,12 @@ public class ReviewAdapter extends LoadMoreAdapter<ProductReviewModel, BaseViewH
     }
 
     /**
-     * A grid is built only for a row whose RecyclerView has no adapter yet. A row that already has
-     * one keeps it. A row without images is hidden.
+     * A grid is built for every row with images, so a recycled row shows the current review's
+     * images. A row without images is hidden.
      */
     private void bindImages(BaseViewHolder holder, ProductReviewModel m) {
         RecyclerView rvImgs = holder.getView(R.id.rv_imgs);
-        if (StringUtils.isNotEmpty(m.getImageList()) && rvImgs.getAdapter() == null) {
+        if (StringUtils.isNotEmpty(m.getImageList())) {
             rvImgs.setVisibility(View.VISIBLE);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
             rvImgs.setLayoutManager(gridLayoutManager);
@@ -147,13 +147,15 @@ public class ReviewAdapter extends LoadMoreAdapter<ProductReviewModel, BaseViewH
                     // Copy the list so the Arabic reversal does not reorder the adapter's own
                     // data.
                     ArrayList<String> images = new ArrayList<>(getData());
+                    int startPos = holder.getAdapterPosition();
                     if (AppState.getInstance().isArabic()) {
                         Collections.reverse(images);
+                        startPos = images.size() - 1 - startPos;
                     }
                     Intent intent = new Intent(mContext, PhotoViewActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putStringArrayList("photos", images);
-                    bundle.putInt("photos_start_pos", holder.getAdapterPosition());
+                    bundle.putInt("photos_start_pos", startPos);
                     intent.putExtras(bundle);
                     // mContext must be an Activity, because the transition call below casts it.
                     mContext.startActivity(intent);
