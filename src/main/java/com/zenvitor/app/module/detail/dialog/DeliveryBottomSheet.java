@@ -84,6 +84,7 @@ public class DeliveryBottomSheet extends BottomSheetDialog {
                     sb.append("\n");
                 }
                 holder.setText(R.id.iv_delivery_content, sb.toString());
+                holder.setVisible(R.id.iv_delivery_content, true);
             } else {
                 holder.setVisible(R.id.iv_delivery_content, false);
             }
