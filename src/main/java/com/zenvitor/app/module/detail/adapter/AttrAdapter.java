@@ -137,19 +137,19 @@ public class AttrAdapter extends BaseMultiItemQuickAdapter<AttrItem, BaseViewHol
         boolean outStock = false;
         String fullInclude = ProductAttrUtils.buildFullKey(m.getOptionsValuesId(), listModels, selectedOptionIds, bGroup);
         // Example: the key "12.34" splits into "12" and "34" and matches an option whose sort id
-        // contains both. A single-part key such as "12" is checked as one substring. All matching
-        // is by substring, not by whole id.
+        // contains both. A single-part key such as "12" is checked as one id. All matching is by
+        // whole dot-separated id.
         String[] includes = fullInclude.split("\\.");
         for (AttrModel.OptionModel model : options) {
             if (includes.length == 1) {
-                if (model.getSortOptionId().contains(fullInclude)) {
+                if (("." + model.getSortOptionId() + ".").contains("." + fullInclude + ".")) {
                     outStock = true;
                     break;
                 }
             } else {
                 boolean contain = true;
                 for (String str : includes) {
-                    if (!model.getSortOptionId().contains(str)) {
+                    if (!("." + model.getSortOptionId() + ".").contains("." + str + ".")) {
                         contain = false;
                         break;
                     }

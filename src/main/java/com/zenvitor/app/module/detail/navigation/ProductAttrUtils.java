@@ -105,8 +105,8 @@ public class ProductAttrUtils {
                 boolean exist = false;
                 for (AttrModel.OptionModel option : options) {
                     // A value stays enabled if at least one cart-addable option id contains it as
-                    // text.
-                    if (option.getOptionId().contains(optionsValuesId) && option.isCanAddCart()) {
+                    // one of its dot-separated ids.
+                    if (("." + option.getOptionId() + ".").contains("." + optionsValuesId + ".") && option.isCanAddCart()) {
                         exist = true;
                         break;
                     }
