@@ -173,9 +173,10 @@ public class FlashDealsFragment extends CustomPagerFragment {
             adapter.setNewData(productList);
             adapter.setSeckillId(seckillId);
 
-            // The product total must parse as an integer here, or parseInt throws. A total of 10
-            // or fewer ends load-more up front: 8 disables it, 11 keeps it.
-            if (Integer.parseInt(dealsModel.getProductTotal()) <= 10) {
+            // An empty or missing total counts as zero; otherwise it must parse as an integer. A
+            // total of 10 or fewer ends load-more up front: 8 disables it, 11 keeps it.
+            String total = dealsModel.getProductTotal();
+            if (!StringUtils.isNotEmpty(total) || Integer.parseInt(total) <= 10) {
                 adapter.loadMoreEnd(true);
             }
             adapter.onCountdownTick(dealsModel.getStartTime());
