@@ -540,7 +540,9 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
         // Codes without a case are ignored.
         switch (resultWrapper.getCode()) {
             case 301:  //刷新购物车数量
-                cartBadge.updateBadge();
+                if (cartBadge != null) {
+                    cartBadge.updateBadge();
+                }
                 break;
             // If initCartBadge failed earlier, cartBadge is still null, so setup is retried here
             // instead of refreshing.
