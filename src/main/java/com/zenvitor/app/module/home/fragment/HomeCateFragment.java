@@ -245,7 +245,9 @@ public class HomeCateFragment extends CustomPagerFragment {
     public void onShowPage() {
         super.onShowPage();
 
-        setupProductList();
+        if (productList.getAdapter() == null) {
+            setupProductList();
+        }
         // 加载数据
         reload();
     }
