@@ -183,6 +183,7 @@ public class HomeIndexFragment extends CustomPagerFragment implements HomeIndexA
                 .enqueue(new CustomBgCallback<BaseResp<BasePageResp.DataModel<RecommendModel>>>() {
                     @Override
                     public void onFail(String errMsg) {
+                        pageIndex--;
                         adapter.loadMoreFail();
                     }
 
@@ -221,7 +222,7 @@ public class HomeIndexFragment extends CustomPagerFragment implements HomeIndexA
             @Override
             public void onRetryClick(View view) {
                 stateView.setViewState(3);
-                loadIfEmpty();  // 重试请求
+                loadHomeData();  // 重试请求
             }
         });
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
