@@ -203,10 +203,12 @@ public class HomeIndexAdapter extends BaseMultiAnimAdapter<HomeIndexModel, BaseV
         GroupListModel mGroupListModel = item.mGroupListModel;
         NewGroupingSwitcher switcher = helper.getView(R.id.switcher);
         RecyclerView rv_group_Views = helper.getView(R.id.rv_group);
-        // This setup runs only on the first group bind, against whichever RecyclerView is bound
-        // then. Later binds rely on it.
+        // This setup runs on the first bind of each RecyclerView, while it has no adapter yet.
+        // Later binds of the same RecyclerView rely on it.
         if (groupDecoration == null) {
             groupDecoration = new ColorDividerDecoration(context.getResources(), R.color.text_white, R.dimen.space_12, 0, true, false);
+        }
+        if (rv_group_Views.getAdapter() == null) {
             rv_group_Views.addItemDecoration(groupDecoration);
             rv_group_Views.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             rv_group_Views.setFocusable(false);
@@ -216,11 +218,13 @@ public class HomeIndexAdapter extends BaseMultiAnimAdapter<HomeIndexModel, BaseV
         for (int i = 0; i < tempData.size(); i++) {
             groupData.add(new HomeIndexModel(4, tempData.get(i)));
         }
-        // On the first bind the nested adapter is attached. After that, groupData has already been
-        // refilled in place, so notifying is enough.
+        // On the first bind the nested adapter is attached, and a new RecyclerView gets it set.
+        // Otherwise groupData has already been refilled in place, so notifying is enough.
         if (groupAdapter == null) {
             groupAdapter = new HomeIndexAdapter(context, groupData, listener);
             groupAdapter.bindToRecyclerView(rv_group_Views);
+        } else if (rv_group_Views.getAdapter() != groupAdapter) {
+            rv_group_Views.setAdapter(groupAdapter);
         } else {
             groupAdapter.notifyDataSetChanged();
         }
@@ -278,9 +282,11 @@ public class HomeIndexAdapter extends BaseMultiAnimAdapter<HomeIndexModel, BaseV
 
     private void bindRecommend(BaseViewHolder helper, HomeIndexModel item) {
         final RecommendModel product = item.mRecommendModel;
-        // Without a group price, the price view keeps whatever text it already had.
+        // Without a group price, the price view is cleared.
         if (StringUtils.isNotEmpty(product.getGroupPriceFormat())) {
             helper.setText(R.id.tv_product_price, product.getGroupPriceFormat());
+        } else {
+            helper.setText(R.id.tv_product_price, "");
         }
 
         MySimpleDraweeView iv_product = helper.getView(R.id.iv_product);
@@ -379,13 +385,12 @@ public class HomeIndexAdapter extends BaseMultiAnimAdapter<HomeIndexModel, BaseV
     }
 
     private void bindBanner(BaseViewHolder helper, HomeIndexModel item) {
-        final List<HomeModel.BannerModel> bannerList = item.mBannerList;
-        if (bannerList == null) {
+        if (item.mBannerList == null) {
             return;
         }
-        // The item's own list is reversed in place, so binding the same item twice under Arabic
-        // restores the original order. Clicks index the same reversed list, so positions match the
-        // images shown.
+        final List<HomeModel.BannerModel> bannerList = new ArrayList<>(item.mBannerList);
+        // A copy of the item's list is reversed, so every bind under Arabic shows the same order.
+        // Clicks index the same reversed list, so positions match the images shown.
         if (AppState.getInstance().isArabic()) {
             Collections.reverse(bannerList);
         }
