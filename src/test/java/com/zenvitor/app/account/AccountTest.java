@@ -26,6 +26,7 @@ import com.zenvitor.app.auth.TokenManager;
 import com.zenvitor.app.config.AppState;
 import com.zenvitor.app.module.home.MainActivity;
 import com.zenvitor.app.module.login.LinkEmailActivity;
+import com.zenvitor.app.module.login.LinkEmailPasswordActivity;
 import com.zenvitor.app.module.login.LoginActivity;
 
 import org.junit.After;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -131,6 +133,34 @@ public class AccountTest {
         assertTrue(AccountRun.waitFinished(link, 10000));
         assertTrue(TestShop.get().shopApi.user(email).getAsJsonArray("social").contains(new JsonPrimitive(next.getStringExtra("token"))));
         assertEquals(email, AppState.getInstance().userInfo.email);
+    }
+
+    /** Google sign-in linked to an email the shop knows asks for its password; a wrong one shows the shop's reason. */
+    @Test
+    public void linkingAKnownEmailWithAWrongPasswordSaysSo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountRun.session(app, null);
+        org.robolectric.shadows.gms.Shadows.shadowOf(GoogleApiAvailability.getInstance())
+                .setIsGooglePlayServicesAvailable(ConnectionResult.SUCCESS);
+        LoginActivity login = AccountRun.loginScreen(app);
+        login.findViewById(R.id.btn_sign_google).performClick();
+        Intent signIn = AccountRun.waitStarted(app, 3000);
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.createDefault()));
+        LinkEmailActivity link = Robolectric.buildActivity(LinkEmailActivity.class, AccountRun.waitStarted(app, 10000)).setup().get();
+        ((EditText) link.findViewById(R.id.et_email)).setText("bo@example.com");
+        link.findViewById(R.id.bt_create_account).performClick();
+        Intent next = AccountRun.waitStarted(app, 10000);
+        assertEquals(LinkEmailPasswordActivity.class.getName(), next.getComponent().getClassName());
+        LinkEmailPasswordActivity password = Robolectric.buildActivity(LinkEmailPasswordActivity.class, next).setup().get();
+        ((EditText) password.findViewById(R.id.et_password)).setText("nope");
+        password.findViewById(R.id.bt_create_account).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!"Wrong password".equals(String.valueOf(ShadowToast.getTextOfLatestToast())) && System.currentTimeMillis() < end) {
+            AppRun.waitForText(password, "\u0000", 100);
+        }
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+        assertTrue(!password.isFinishing() && !AppState.getInstance().loggedIn);
     }
 
     /**

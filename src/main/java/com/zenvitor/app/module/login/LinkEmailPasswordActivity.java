@@ -93,14 +93,15 @@ public class LinkEmailPasswordActivity extends CustomActivity {
                 .enqueue(new DialogBgCallback<BaseResp<UserInfoModel>>(this) {
                     @Override
                     public void onResult(BaseResp<UserInfoModel> respBaseResp) {
-                        if (respBaseResp.data != null) {
-                            // Only success is handled. A non-null errorType or null data leaves
-                            // the user on this screen with no message.
-                            if (respBaseResp.data.errorType == null) {
-                                AnalyticsTracker.trackAttribution("Success", loginType, respBaseResp.code, respBaseResp.msg);
-                                LoginHelper.onLoginSuccess(LinkEmailPasswordActivity.this, from, respBaseResp);
-
-                            }
+                        if (respBaseResp.data != null && respBaseResp.data.errorType == null) {
+                            AnalyticsTracker.trackAttribution("Success", loginType, respBaseResp.code, respBaseResp.msg);
+                            LoginHelper.onLoginSuccess(LinkEmailPasswordActivity.this, from, respBaseResp);
+                        } else {
+                            // A non-null errorType or null data shows the server's message and
+                            // keeps the user on this screen.
+                            ToastUtils.show(LinkEmailPasswordActivity.this,
+                                    respBaseResp.data != null && !TextUtils.isEmpty(respBaseResp.data.msg)
+                                            ? respBaseResp.data.msg : respBaseResp.msg);
                         }
                     }
 
