@@ -270,6 +270,8 @@ public class OrderDetailActivity extends CustomActivity {
   private void fetchLogistics() {
     JmHttp.apis().getLogisticsInfo(orderId).tag(tag).enqueue(new CustomBgCallback<BaseResp<LogisticsModel>>(){
       @Override public void onFail(String msg) {
+        RequestManager.getInstance().cancelTag((Object) (tag + "getOrderInfo"));
+        mStateView.setViewState(1);
       }
       @Override public void onResult(BaseResp<LogisticsModel> response) {
         logistics = response.data;
