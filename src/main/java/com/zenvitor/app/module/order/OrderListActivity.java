@@ -51,6 +51,10 @@ public class OrderListActivity extends CustomActivity {
                 if (deeplinkUri.getLastPathSegment() != null) {
                     selectedTab = Integer.parseInt(deeplinkUri.getLastPathSegment());
                 }
+            } catch (Exception e) {
+                AppLogger.logError(e);
+            }
+            try {
                 if (StringUtils.isNotEmpty(deeplinkUri.getQueryParameter("order_index"))) {
                     selectedTab = Integer.parseInt(deeplinkUri.getQueryParameter("order_index"));
                 }
