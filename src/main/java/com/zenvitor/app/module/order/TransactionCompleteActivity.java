@@ -87,6 +87,13 @@ public class TransactionCompleteActivity extends CustomActivity {
                         recommendAdapter.addData(item);
                     }
                 }
+                if (pageNum > 1) {
+                    if (resp.getData().isHasNext()) {
+                        recommendAdapter.loadMoreComplete();
+                    } else {
+                        recommendAdapter.loadMoreEnd();
+                    }
+                }
 
             }
 
@@ -95,8 +102,10 @@ public class TransactionCompleteActivity extends CustomActivity {
                 if (pageNum == 1) {
                     // A page 1 failure appends a type 3 item. The refresh button removes it as the
                     // last item before reloading.
+                    recommendAdapter.remove(recommendAdapter.getData().size() - 1);
                     recommendAdapter.addData(new RecommendItem(3));
                 } else {
+                    pageNum--;
                     recommendAdapter.loadMoreFail();
                 }
             }
