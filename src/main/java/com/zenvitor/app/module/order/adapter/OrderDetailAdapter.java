@@ -252,7 +252,11 @@ public class OrderDetailAdapter extends BaseMultiAnimAdapter<MultiItemEntity, Ba
         rvPayment.setAdapter(paymentAdapter);
         // Taps on the conditions link open the payment terms context. Taps on a method select it,
         // unless its status is 0, which marks a method that can't be chosen.
-        rvPayment.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
+        Object oldListener = rvPayment.getTag(R.id.rv_payment);
+        if (oldListener instanceof RecyclerView.OnItemTouchListener) {
+            rvPayment.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) oldListener);
+        }
+        com.chad.library.adapter.base.listener.OnItemChildClickListener paymentListener = new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
@@ -268,7 +272,9 @@ public class OrderDetailAdapter extends BaseMultiAnimAdapter<MultiItemEntity, Ba
                         break;
                 }
             }
-        });
+        };
+        rvPayment.setTag(R.id.rv_payment, paymentListener);
+        rvPayment.addOnItemTouchListener(paymentListener);
     }
 
     private void bindProducts(BaseViewHolder helper, ProductsOrderTotalEntity item) {
