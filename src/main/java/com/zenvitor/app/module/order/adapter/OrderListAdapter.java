@@ -98,7 +98,7 @@ public class OrderListAdapter extends AnimAdapter<OrderModel, BaseViewHolder> {
         for (int i = 0; i < item.getProList().size(); i++) {
             OrderProductInfo product = item.getProList().get(i);
             View productView = createProductView(helper, product);
-            productLayout.addView(productView);
+            if (productView != null) productLayout.addView(productView);
         }
     }
 
@@ -107,7 +107,7 @@ public class OrderListAdapter extends AnimAdapter<OrderModel, BaseViewHolder> {
         CustomRegularTextView total = (CustomRegularTextView) helper.getView(R.id.tv_order_total);
         // This is a string comparison, so only exactly "0" picks the no-shipping wording. A value
         // like "0.00" gets the shipping wording.
-        String text = item.getShippingTotalUsd().equals("0") ?
+        String text = "0".equals(item.getShippingTotalUsd()) ?
                 mContext.getString(R.string.order_list_total, item.getOrderTotal()) :
                 mContext.getString(R.string.my_address_total_shipping, item.getOrderTotal());
         total.setText(text);
