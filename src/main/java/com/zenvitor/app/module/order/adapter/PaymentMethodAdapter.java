@@ -104,7 +104,7 @@ public class PaymentMethodAdapter extends BaseImageAdapter<PaymentItem, BaseView
     }
 
     public String getSelectedPaymentCode() {
-        return StringUtils.isNotEmpty(getData()) ? getData().get(selectedPosition).payment.getPaymentCode() : "";
+        return StringUtils.isNotEmpty(getData()) && selectedPosition >= 0 && selectedPosition < getData().size() ? getData().get(selectedPosition).payment.getPaymentCode() : "";
     }
 
     /**
