@@ -89,7 +89,7 @@ public class GroupShoppingActivity extends CustomActivity {
                 GroupShoppingActivity.this.bannerData = (Slider) resp.data;
                 // An empty or null slider list leaves sliderList null, which hides the top banner
                 // in refreshTopLayout.
-                if (StringUtils.isNotEmpty(GroupShoppingActivity.this.bannerData.getSliderList())) {
+                if (GroupShoppingActivity.this.bannerData != null && StringUtils.isNotEmpty(GroupShoppingActivity.this.bannerData.getSliderList())) {
                     GroupShoppingActivity.this.sliderList = GroupShoppingActivity.this.bannerData.getSliderList();
                     List<String> bannerImages = new ArrayList();
                     for (Slider.SliderModel s : GroupShoppingActivity.this.sliderList) {

@@ -418,7 +418,7 @@ public class NewInFragment extends CustomFragment {
                     @Override
                     public void onResult(BaseResp<Slider> result) {
                         if (result.isSuccess()) {
-                            if (result.getData().getSliderList() != null && result.getData().getSliderList().size() > 0) {
+                            if (result.getData() != null && result.getData().getSliderList() != null && result.getData().getSliderList().size() > 0) {
                                 // Only the first slider entry is used.
                                 banner = result.getData().getSliderList().get(0);
                             }

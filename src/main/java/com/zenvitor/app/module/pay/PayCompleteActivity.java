@@ -192,7 +192,7 @@ public class PayCompleteActivity extends CustomActivity {
                 slider = response.data;
 
                 // An empty or missing slider list hides the banner completely.
-                if (StringUtils.isNotEmpty(slider.getSliderList())) {
+                if (slider != null && StringUtils.isNotEmpty(slider.getSliderList())) {
                     sliderModels = slider.getSliderList();
 
                     List<String> imgList = new ArrayList<>();

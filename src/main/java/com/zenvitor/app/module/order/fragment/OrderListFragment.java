@@ -146,7 +146,7 @@ public class OrderListFragment extends CustomPagerFragment {
             public void onResult(BaseResp<Slider> response) {
                 // Only the first slider is shown. A failed or empty result hides the banner, while
                 // onFail leaves its visibility unchanged.
-                if (response.isSuccess() && response.getData().getSliderList() != null && response.getData().getSliderList().size() > 0) {
+                if (response.isSuccess() && response.getData() != null && response.getData().getSliderList() != null && response.getData().getSliderList().size() > 0) {
                     sliderModel = response.getData().getSliderList().get(0);
                     ImageUtils.displayImage(sliderModel.getBannersImage(), (ImageView) ivOrderListTopBanner);
                     ivOrderListTopBanner.setVisibility(View.VISIBLE);
