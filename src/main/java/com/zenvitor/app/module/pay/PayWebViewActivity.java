@@ -183,7 +183,7 @@ public class PayWebViewActivity extends CustomActivity implements ProgressWebVie
         if (LanguageSettings.rtlEnabled)
             webClient.setPageListener(new ProgressWebViewClient.PageListener() {
                 @Override public void onPageLoaded(WebView webView, String url) {
-                    AnalyticsTracker.trackLog("payWebViewCookie", url + " = " + CookieManager.getInstance().getCookie(url));
+                    AnalyticsTracker.trackLog("payWebViewCookie", url);
                 }
             });
         if (StringUtils.isNotEmpty(payMethod)&&payMethod.equals("paypal"))
