@@ -122,10 +122,11 @@ public class PhotoViewActivity extends CustomActivity {
         if (autoLarge)
             initTracking();
 
-        // The list is reversed for Arabic, but startPosition is used unchanged, so it indexes the
-        // reversed list.
+        // The list is reversed for Arabic, and startPosition is mirrored so it still points at the
+        // same photo in the reversed list.
         if (AppState.getInstance().isArabic()) {
             Collections.reverse(photoUrls);
+            startPosition = photoUrls.size() - 1 - startPosition;
         }
         backButton = (ImageView) findViewById(R.id.iv_back);
         photoPager = (ViewPager) findViewById(R.id.page_view);

@@ -124,17 +124,19 @@ public class MyReviewsAdapter extends LoadMoreAdapter<MyReviewModel, BaseViewHol
                     CrashUtils.logMessage("tap review image");
                     // A copy, so reversing it leaves the adapter's data untouched.
                     ArrayList<String> photos = new ArrayList<>(getData());
+                    int startPos = helper.getAdapterPosition();
                     //阿语需要倒序photos
                     if (AppState.getInstance().isArabic()) {
                         Collections.reverse(photos);
+                        startPos = photos.size() - 1 - startPos;
                     }
 
                     Intent intent = new Intent(mContext, PhotoViewActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putStringArrayList("photos", photos);
-                    // The viewer opens at the tapped image's adapter position. This adapter has no
-                    // header.
-                    bundle.putInt("photos_start_pos", helper.getAdapterPosition());
+                    // The viewer opens at the tapped image, mirrored as the list is. This adapter has
+                    // no header.
+                    bundle.putInt("photos_start_pos", startPos);
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
                     ((Activity) mContext).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
