@@ -119,11 +119,18 @@ public class RecentlyViewedActivity extends CustomActivity {
                             }
                         }
                     }
+                    mAdapter.notifyDataSetChanged();
                     updateShowDateFlags();
-                    // An empty page shows the empty header. Otherwise the page advances and
-                    // load-more ends when the server reports no next page.
+                    // An empty page shows the empty header when nothing is loaded, otherwise it
+                    // ends load-more. A non-empty page advances the page, and load-more ends when
+                    // the server reports no next page.
                     if (resp.getData().getList().size() == 0) {
-                        animateBackward();
+                        if (mDataList.size() == 0) {
+                            animateBackward();
+                        } else {
+                            mHasNext = false;
+                            mAdapter.loadMoreEnd(true);
+                        }
                     } else {
                         mPage++;
                         showContent();
