@@ -42,10 +42,12 @@ public class ReviewsSuccessActivity extends CustomActivity {
     private List<ProductModel> pendingProducts;
     /**
      * Each flag turns true only when its request succeeds. A retry through getData reissues just
-     * the requests that have not succeeded.
+     * the requests that have not succeeded and are not still in flight.
      */
     private boolean goodThingsLoaded;
     private boolean pendingLoaded;
+    private boolean goodThingsLoading;
+    private boolean pendingLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,16 +60,19 @@ public class ReviewsSuccessActivity extends CustomActivity {
      * page to the error state.
      */
     private void initTracking() {
+        goodThingsLoading = true;
         JmHttp.apis().getGoodThingSharing(productsId)
                 .tag(tag)
                 .enqueue(new CustomBgCallback<BaseResp<List<ProductModel>>>() {
                     @Override
                     public void onFail(String errMsg) {
+                        goodThingsLoading = false;
                         mStateView.showError();
                     }
 
                     @Override
                     public void onResult(BaseResp<List<ProductModel>> result) {
+                        goodThingsLoading = false;
                         goodThingsLoaded = true;
                         goodThings = result.getData();
                         animateBackward();
@@ -76,16 +81,19 @@ public class ReviewsSuccessActivity extends CustomActivity {
     }
 
     private void loadPendingProducts() {
+        pendingLoading = true;
         JmHttp.apis().getPendingReviewProducts()
                 .tag(tag)
                 .enqueue(new CustomBgCallback<BaseResp<List<ProductModel>>>() {
                     @Override
                     public void onFail(String errMsg) {
+                        pendingLoading = false;
                         mStateView.showError();
                     }
 
                     @Override
                     public void onResult(BaseResp<List<ProductModel>> result) {
+                        pendingLoading = false;
                         pendingLoaded = true;
                         pendingProducts = result.getData();
                         animateBackward();
@@ -159,11 +167,11 @@ public class ReviewsSuccessActivity extends CustomActivity {
 
     private void getData() {
         mStateView.showLoading();
-        if (!goodThingsLoaded) {
+        if (!goodThingsLoaded && !goodThingsLoading) {
             initTracking();
         }
 
-        if (!pendingLoaded) {
+        if (!pendingLoaded && !pendingLoading) {
             loadPendingProducts();
         }
     }
