@@ -137,6 +137,7 @@ public class ReviewWriteAdapter extends AnimAdapter<ReviewProductModel, BaseView
         List<ImageUploadModel.ImageModel> images = uploadModel.getImageList();
         if (StringUtils.isEmpty(images)) {
             tvUploadNum.setText(String.format(Locale.ENGLISH, "%d/5", 0));
+            flAddImage.setVisibility(View.VISIBLE);
             return;
         }
         for (int j = 0; j < images.size(); j++) {
@@ -154,8 +155,8 @@ public class ReviewWriteAdapter extends AnimAdapter<ReviewProductModel, BaseView
             }
 
             View iv_remove = ll_image.findViewById(R.id.iv_remove);
-            // Copy of j for the click closure, used as the viewer's start position.
-            int index = j;
+            // Position among the images that have a URL, used as the viewer's start position.
+            int index = countImageUrls(images, j);
             iv_remove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -174,7 +175,7 @@ public class ReviewWriteAdapter extends AnimAdapter<ReviewProductModel, BaseView
             ll_image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!imageModel.isUpload()) {
+                    if (!imageModel.isUpload() && StringUtils.isNotEmpty(imageModel.getImageUrl())) {
                         Intent intent = new Intent(context, PhotoViewActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putStringArrayList("photos", (ArrayList<String>) imageUrls);
@@ -230,6 +231,16 @@ public class ReviewWriteAdapter extends AnimAdapter<ReviewProductModel, BaseView
             }
         }
         return imageUrls;
+    }
+
+    private int countImageUrls(List<ImageUploadModel.ImageModel> images, int end) {
+        int count = 0;
+        for (int i = 0; i < end; i++) {
+            if (StringUtils.isNotEmpty(images.get(i).getImageUrl())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public interface ReviewActionListener {
