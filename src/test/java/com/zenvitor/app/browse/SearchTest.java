@@ -86,5 +86,10 @@ public class SearchTest {
         String shown = AppRun.waitForText(search, "\u0000", 300);
         assertTrue(shown, !shown.contains("linen") && shown.contains("sneakers"));
         assertTrue(HistoryDao.getSearchHistory(0).isEmpty());
+        // Typing and then clearing the box brings back the recent section, still empty.
+        ((SearchView) search.findViewById(R.id.sv_search)).setQuery("l", false);
+        ((SearchView) search.findViewById(R.id.sv_search)).setQuery("", false);
+        shown = AppRun.waitForText(search, "\u0000", 300);
+        assertTrue(shown, !shown.contains("linen") && shown.contains("sneakers"));
     }
 }

@@ -102,7 +102,7 @@ public class SearchActivity extends CustomActivity implements OnKeywordClickList
             showSearchHistory();
             updateResultVisibility(1);
         } else {
-            updateResultVisibility(0);
+            updateResultVisibility(hotKeyWords.size() > 0 ? 1 : 0);
         }
     }
 
@@ -204,6 +204,9 @@ public class SearchActivity extends CustomActivity implements OnKeywordClickList
                     updateResultVisibility(1);
                     searchHistory.clear();
                     searchHistory.addAll(HistoryDao.getSearchHistory(0));
+                    if (mVgHistorySearches.getAdapter() != null) {
+                        mVgHistorySearches.getAdapter().notifyDataChanged();
+                    }
                 }
                 // True marks the change as handled, so SearchView does not run its own suggestion
                 // handling.
