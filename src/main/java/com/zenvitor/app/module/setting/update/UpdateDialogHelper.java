@@ -64,7 +64,7 @@ public class UpdateDialogHelper implements VersionChecker.VersionCheckCallback {
 
     @Override
     public void showNoUpdate() {
-        if (updateType == 1) {
+        if (updateType == 1 || contextRef.get() == null) {
             return;
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(contextRef.get());
