@@ -211,6 +211,9 @@ public class SplashActivity extends CustomActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (skipped) {
+                    return;
+                }
                 goToMain();
             }
         }, delay);
