@@ -71,16 +71,16 @@ public class ShareHelper {
     }
 
     /**
-     * Uri.parse throws a NullPointerException on null, so the image URL and content URL must both
-     * be non-null.
+     * Uri.parse throws a NullPointerException on null, so a null image URL or content URL is left
+     * unset.
      */
     public static ShareLinkContent buildLinkContent(String contentTitle, String contentDescription,
                                                    String contentImageUrl, String contentUrl) {
         return new ShareLinkContent.Builder()
                 .setContentTitle(contentTitle)
                 .setContentDescription(contentDescription)
-                .setImageUrl(Uri.parse(contentImageUrl))
-                .setContentUrl(Uri.parse(contentUrl))
+                .setImageUrl(contentImageUrl == null ? null : Uri.parse(contentImageUrl))
+                .setContentUrl(contentUrl == null ? null : Uri.parse(contentUrl))
                 .build();
     }
 
