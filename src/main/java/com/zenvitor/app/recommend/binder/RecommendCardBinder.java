@@ -21,6 +21,8 @@ public class RecommendCardBinder {
         // price
         if (StringUtils.isNotEmpty(item.getGroupPriceFormat())) {
             holder.setText(R.id.tv_product_price, item.getGroupPriceFormat());
+        } else {
+            holder.setText(R.id.tv_product_price, "");
         }
         // thumb
         MySimpleDraweeView ivThumb = (MySimpleDraweeView) holder.getView(R.id.iv_product);
