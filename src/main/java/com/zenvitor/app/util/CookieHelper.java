@@ -309,7 +309,7 @@ public class CookieHelper {
           // The session cookie is also written under the name WebApp_SID with the same value.
           if (cookie.name().equals("AndroidApp_SID")) {
             String androidAppSid = "WebApp_SID=" + cookie.value();
-            cookieString = androidAppSid + topLevelDomain;
+            cookieString = androidAppSid + ";Domain=" + topLevelDomain;
             cookieManager.setCookie(url,cookieString);
           }
         }
