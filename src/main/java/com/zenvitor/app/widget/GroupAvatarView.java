@@ -99,7 +99,7 @@ public class GroupAvatarView extends LinearLayout {
     }
 
     /**
-     * The popup holds avatars from index 2 when there are more than 3, then maxCount blanks, one
+     * The popup holds avatars from index 2 when there are more than 2, then maxCount blanks, one
      * fewer with a single avatar. For example, 5 avatars with max 2 give 3 URLs and 2 blanks.
      * Returns null while no avatars are stored.
      */
@@ -107,7 +107,7 @@ public class GroupAvatarView extends LinearLayout {
         if (StringUtils.isEmpty(avatars)) return null;
         int avatarCount = avatars.size();
         List<String> list;
-        if (avatarCount > 3) {
+        if (avatarCount > 2) {
             list = new ArrayList<>(avatars.subList(2, avatars.size()));
         } else {
             list = new ArrayList<>();
