@@ -56,10 +56,10 @@ public class TagLayout extends RelativeLayout {
 
                 // Places the row's tags from the start edge; in right-to-left locales they run from the right.
                 public void layoutTags(int i, int i2) {
-                        // For right-to-left, the cursor starts at the content width minus the
+                        // For right-to-left, the cursor starts at the view width minus the
                         // offset. For example, width 300 with padding 10 on each side and offset
-                        // 10 gives 270. For left-to-right it starts at the offset.
-                        int startX = TagLayout.this.getMeasuredWidth() - TagLayout.this.getPaddingLeft() - TagLayout.this.getPaddingRight();
+                        // 10 gives 290. For left-to-right it starts at the offset.
+                        int startX = TagLayout.this.getMeasuredWidth();
                         if (TagLayout.this.isRtl()) {
                                 startX -= i;
                         } else {
@@ -183,6 +183,9 @@ public class TagLayout extends RelativeLayout {
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
                 int mode;
+                if (getChildCount() < this.tagViews.size()) {
+                        keepFirstTags(this.tagViews.size());
+                }
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 int containerWidth = MeasureSpec.getSize(widthMeasureSpec) - (getPaddingLeft() + getPaddingRight());
                 int containerHeight = MeasureSpec.getSize(heightMeasureSpec) - (getPaddingBottom() + getPaddingTop());
