@@ -13,6 +13,7 @@ public class TimerViewSwitcher extends ViewSwitcher {
         protected CountDownTimer timer;
         private boolean attached = false;
         private boolean paused = false;
+        private boolean running = false;
 
         public TimerViewSwitcher(Context context) {
                 super(context);
@@ -27,6 +28,7 @@ public class TimerViewSwitcher extends ViewSwitcher {
                         this.timer.cancel();
                 }
                 this.paused = false;
+                this.running = false;
         }
 
         /**
@@ -34,7 +36,7 @@ public class TimerViewSwitcher extends ViewSwitcher {
          * full duration.
          */
         public void pauseTimer() {
-                if (this.timer != null) {
+                if (this.timer != null && this.running) {
                         this.timer.cancel();
                         this.paused = true;
                 }
@@ -52,6 +54,7 @@ public class TimerViewSwitcher extends ViewSwitcher {
         public void startTimer() {
                 if (this.timer != null) {
                         this.timer.start();
+                        this.running = true;
                 }
                 this.paused = false;
         }
