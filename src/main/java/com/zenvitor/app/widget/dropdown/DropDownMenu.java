@@ -202,8 +202,8 @@ public class DropDownMenu extends LinearLayout {
 
 
     public void setTabClickable(boolean clickable) {
-        // Visits only the children at indexes 0, 2, 4 and so on.
-        for (int i = 0; i < tabMenuView.getChildCount(); i += 2) {
+        // Visits every child tab.
+        for (int i = 0; i < tabMenuView.getChildCount(); i++) {
             tabMenuView.getChildAt(i).setClickable(clickable);
         }
     }
