@@ -113,9 +113,9 @@ public class ClearEditText extends AppCompatEditText
     public boolean onTouch(View v, MotionEvent event) {
         boolean touchClearIcon;
         int x = (int) event.getX();
-        // Arabic default locale puts the hit zone at the left edge without padding. Otherwise it
-        // sits before the end padding. This follows the locale, not the view's layout direction.
-        if (Locale.getDefault().getLanguage().startsWith("ar")) {
+        // A right-to-left layout puts the hit zone at the left edge without padding. Otherwise it
+        // sits before the end padding. This follows the view's layout direction.
+        if (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             touchClearIcon = x < clearIcon.getIntrinsicWidth();
         } else {
             touchClearIcon = x > getWidth() - getPaddingEnd() - clearIcon.getIntrinsicWidth();
