@@ -23,6 +23,8 @@ public class RtlViewPager extends ViewPager {
 
     private final Map<OnPageChangeListener, OnPageChangeListener> listeners = new HashMap<>();
 
+    private int reversedCount;
+
     public RtlViewPager(Context context) {
         super(context);
     }
@@ -54,6 +56,7 @@ public class RtlViewPager extends ViewPager {
             // The pager only hears the adapter it holds, so a change of the caller's adapter
             // wraps it anew (the mirrored positions change with the count).
             adapter.registerDataSetObserver(dataObserver);
+            reversedCount = adapter.getCount();
             setCurrentItem(0, false);
         }
     }
@@ -61,7 +64,8 @@ public class RtlViewPager extends ViewPager {
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
-            int current = getCurrentItem();
+            int current = reversedCount - 1 - RtlViewPager.super.getCurrentItem();
+            reversedCount = getAdapter().getCount();
             RtlViewPager.super.setAdapter(new ReversingAdapter(getAdapter()));
             setCurrentItem(Math.min(current, getAdapter().getCount() - 1), false);
         }
