@@ -2,6 +2,9 @@ package renveno.analytics.info;
 
 import android.util.SparseArray;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +21,7 @@ public class TrackerInfo implements Serializable {
     //通用的参数
     private HashMap<String, String> commonData;
     //特殊的参数
-    private SparseArray<HashMap<String, String>> specialData;
+    private transient SparseArray<HashMap<String, String>> specialData;
 
     public TrackerInfo() {
         this.commonData = new HashMap<>();
@@ -87,5 +90,26 @@ public class TrackerInfo implements Serializable {
         }
         map.put(key, value);
         return this;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        int size = specialData.size();
+        out.writeInt(size);
+        for (int i = 0; i < size; i++) {
+            out.writeInt(specialData.keyAt(i));
+            out.writeObject(specialData.valueAt(i));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        int size = in.readInt();
+        specialData = new SparseArray<>();
+        for (int i = 0; i < size; i++) {
+            int index = in.readInt();
+            specialData.put(index, (HashMap<String, String>) in.readObject());
+        }
     }
 }
