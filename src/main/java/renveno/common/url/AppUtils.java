@@ -131,7 +131,7 @@ public class AppUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         try {
             // The chmod process is started but not waited on; an IO failure is only recorded.
-            String[] command = {"chmod", "777", file.toString()};
+            String[] command = {"chmod", "644", file.toString()};
             ProcessBuilder process = new ProcessBuilder(command);
             process.start();
         } catch (IOException e) {
