@@ -60,10 +60,9 @@ public class NetworkUtils {
                         return "3G";
                     case TelephonyManager.NETWORK_TYPE_LTE: //13
                         return "4G";
-                    // Mobile subtypes not listed above leave the switch and end up returning
-                    // "NONE".
+                    // Mobile subtypes not listed above return "UNKNOWN".
                     default:
-                        break;
+                        return "UNKNOWN";
                 }
             } else {
                 return "UNKNOWN";
