@@ -18,19 +18,23 @@ public class UrlUtils {
     try {
       URI oldUri = new URI(url);
 
-      String newQuery = oldUri.getQuery();
+      String newQuery = oldUri.getRawQuery();
+      // Only the appended part is quoted, so escapes already in the existing query are kept.
+      String addedQuery = new URI(null, null, null, query, null).getRawQuery();
       if (newQuery == null) {
-        newQuery = query;
+        newQuery = addedQuery;
       } else {
-        newQuery += "&" + query;
+        newQuery += "&" + addedQuery;
       }
 
       // The multi-argument URI constructor quotes characters that are illegal in each component,
-      // so the query is not pre-encoded here.
-      URI newUri = new URI(oldUri.getScheme(), oldUri.getAuthority(),
-          oldUri.getPath(), newQuery, oldUri.getFragment());
+      // so the appended query is not pre-encoded here.
+      URI baseUri = new URI(oldUri.getScheme(), oldUri.getAuthority(),
+          oldUri.getPath(), null, null);
+      String fragment = oldUri.getRawFragment();
 
-      return newUri.toString();
+      return baseUri.toString() + (newQuery == null ? "" : "?" + newQuery)
+          + (fragment == null ? "" : "#" + fragment);
     } catch (Throwable exception) {
       CrashUtils.recordException(exception);
     }
