@@ -110,6 +110,7 @@ public class GoogleLoginImpl extends BaseLoginProvider implements GoogleLoginPro
     private static class TokenFetchTask extends AsyncTask<Void, Void, String> {
         private WeakReference<GoogleLoginImpl> implRef;
         private GoogleSignInAccount account;
+        private Exception fetchError;
 
         public TokenFetchTask(GoogleLoginImpl loginImpl, GoogleSignInAccount account) {
             this.implRef = new WeakReference<>(loginImpl);
@@ -134,10 +135,9 @@ public class GoogleLoginImpl extends BaseLoginProvider implements GoogleLoginPro
                         token = GoogleAuthUtil.getToken(activity, new Account(account.getEmail(),
                                 GoogleAuthUtil.GOOGLE_ACCOUNT_TYPE), "oauth2:profile email");
                     } catch (Exception e) {
-                        // This error is reported from the worker thread, so listeners get it off
+                        // This error is kept and reported in onPostExecute, so listeners get it on
                         // the main thread.
-                        impl.notifyError(13
-                                , new GoogleLoginException(e));
+                        fetchError = e;
                         return null;
                     }
                     return token;
@@ -151,7 +151,10 @@ public class GoogleLoginImpl extends BaseLoginProvider implements GoogleLoginPro
             super.onPostExecute(s);
             // A task cancelled by a newer fetch or by destroy() never delivers.
             if (!isCancelled()) {
-                if (s != null && implRef.get() != null) {
+                if (fetchError != null && implRef.get() != null) {
+                    implRef.get().notifyError(13
+                            , new GoogleLoginException(fetchError));
+                } else if (s != null && implRef.get() != null) {
                     implRef.get().deliverResult(account, s);
                 }
             }
