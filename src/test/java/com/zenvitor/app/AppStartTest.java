@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs 1-2: the launcher goes through the splash to the main screen, whose home feed shows the shop's products. */
+/** The launcher goes through the splash to the main screen, whose home feed shows the shop's products. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class AppStartTest {

@@ -42,12 +42,12 @@ import java.util.Arrays;
 
 import shopserver.TestShop;
 
-/** Jobs 39, 40, 42: the account tab, email sign-in and register, social sign-in with email linking. */
+/** The account tab, email sign-in and register, social sign-in with email linking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class AccountTest {
 
-    /** Job 42 (with 39's sign-in): the signed-out account tab offers Log in; after it the tab shows the account. */
+    /** The signed-out account tab offers Log in; after it the tab shows the account. */
     @After
     public void signOut() {
         AccountRun.reset();
@@ -77,7 +77,7 @@ public class AccountTest {
         assertTrue(!main.findViewById(R.id.ll_sign_in).isShown());
     }
 
-    /** Job 39: Register on the account tab opens the register page; a new email and password make a signed-in customer. */
+    /** Register on the account tab opens the register page; a new email and password make a signed-in customer. */
     @Test
     public void registerFromAccountTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -108,7 +108,7 @@ public class AccountTest {
     }
 
     /**
-     * Job 40: Google sign-in on a device with Play services. Google's sign-in screen (it can't run here) returns the
+     * Google sign-in on a device with Play services. Google's sign-in screen (it can't run here) returns the
      * chosen account; the shop does not know it yet, so Link email opens, and a new email makes it a signed-in customer.
      */
     @Test
@@ -164,7 +164,7 @@ public class AccountTest {
     }
 
     /**
-     * Job 40: Facebook sign-in. The SDK opens its login screen (it can't run here); the token that screen hands back
+     * Facebook sign-in. The SDK opens its login screen (it can't run here); the token that screen hands back
      * to the SDK's callback manager is sent to the shop as a Facebook login, and Link email opens for the new account.
      */
     @Test

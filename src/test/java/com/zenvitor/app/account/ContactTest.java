@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import shopserver.ShopServer;
 import shopserver.TestShop;
 
-/** Job 45: contact us (order picker, pictures) and live chat with its floating button. */
+/** Contact us (order picker, pictures) and live chat with its floating button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class ContactTest {
@@ -58,7 +58,7 @@ public class ContactTest {
     }
 
     /**
-     * Job 45: from the account tab, Contact us sends a message about a picked order with a picture; the live chat card
+     * From the account tab, Contact us sends a message about a picked order with a picture; the live chat card
      * opens the chat about the shop's parameters, and leaving it leaves the floating chat button.
      */
     @Test

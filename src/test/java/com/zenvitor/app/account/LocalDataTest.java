@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 52: the app's SQLite tables as the program fills and reads them. */
+/** The app's SQLite tables as the program fills and reads them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class LocalDataTest {
@@ -38,7 +38,7 @@ public class LocalDataTest {
     }
 
     /**
-     * Job 52: the main screen keeps the shop's fullscreen ad in bg_config for the next splash; a search keeps its
+     * The main screen keeps the shop's fullscreen ad in bg_config for the next splash; a search keeps its
      * keyword in search_history, the search screen lists it, and Delete empties the table.
      */
     @Test

@@ -30,12 +30,12 @@ import org.robolectric.annotation.Config;
 
 import shopserver.TestShop;
 
-/** Jobs 41 and 43: forgotten and reset password; edit profile and change password. Fresh customers keep the seeded ones intact. */
+/** Forgotten and reset password; edit profile and change password. Fresh customers keep the seeded ones intact. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class PasswordProfileTest {
 
-    /** Job 41: Forgot your password on the login screen asks the shop for a reset mail; its link sets a new password. */
+    /** Forgot your password on the login screen asks the shop for a reset mail; its link sets a new password. */
     @After
     public void signOut() {
         AccountRun.reset();
@@ -75,7 +75,7 @@ public class PasswordProfileTest {
         assertEquals("newpass2", TestShop.get().shopApi.user(email).get("password").getAsString());
     }
 
-    /** Job 41: Forgot your password (from the account tab's Log in) tells why it sent nothing: no email, then one the shop doesn't know. */
+    /** Forgot your password (from the account tab's Log in) tells why it sent nothing: no email, then one the shop doesn't know. */
     @Test
     public void forgotPasswordShowsItsErrors() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -93,7 +93,7 @@ public class PasswordProfileTest {
         assertTrue(shown, shown.contains("This email is not registered") && !forget.isFinishing());
     }
 
-    /** Job 43: the account tab's name opens Edit profile, which saves to the shop; Settings' Change password changes it. */
+    /** The account tab's name opens Edit profile, which saves to the shop; Settings' Change password changes it. */
     @Test
     public void editProfileAndChangePassword() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

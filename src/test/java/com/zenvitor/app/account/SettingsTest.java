@@ -41,7 +41,7 @@ import java.nio.file.Files;
 
 import shopserver.TestShop;
 
-/** Job 44: the settings screen reached from the account tab. */
+/** The settings screen reached from the account tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class SettingsTest {
@@ -65,7 +65,7 @@ public class SettingsTest {
     }
 
     /**
-     * Job 44: ship-to country saved on the shop, currency and language switched and shown, a newer version offered, the
+     * Ship-to country saved on the shop, currency and language switched and shown, a newer version offered, the
      * cache cleared, then Sign out ends the shop session.
      */
     @Test
@@ -141,7 +141,7 @@ public class SettingsTest {
         assertEquals(1, TestShop.get().received("customers/customers/logout").stream().filter(h -> token.equals(h.headers.get("Authorization").substring(7))).count());
     }
 
-    /** Job 44: Notifications in settings: turning promotions off reaches the shop (Firebase started with the app). */
+    /** Notifications in settings: turning promotions off reaches the shop (Firebase started with the app). */
     @Test
     public void promotionsSwitchReachesTheShop() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

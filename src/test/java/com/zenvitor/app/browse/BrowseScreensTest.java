@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import shopserver.ShopServer;
 
-/** Jobs 22-28: the landing screens the home feed, the account tab and the product page open. */
+/** The landing screens the home feed, the account tab and the product page open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class BrowseScreensTest {
@@ -57,7 +57,7 @@ public class BrowseScreensTest {
         assertTrue(page, page.equals(FlashDealsActivity.class.getName()) || page.equals(NewInActivity.class.getName()));
     }
 
-    /** Job 22: New In (account tab / newin link) lists the catalogue, newest first. */
+    /** New In (account tab / newin link) lists the catalogue, newest first. */
     @Test
     public void newIn() throws Exception {
         BrowseRun.shop(RuntimeEnvironment.getApplication());
@@ -65,14 +65,14 @@ public class BrowseScreensTest {
         assertTrue(shown, shown.contains("$25.00") && shown.contains("$39.00")); // the newest two
     }
 
-    /** Job 23: Flash deals (home feed) shows the running deal's products at deal prices. */
+    /** Flash deals (home feed) shows the running deal's products at deal prices. */
     @Test
     public void flashDeals() throws Exception {
         BrowseRun.shop(RuntimeEnvironment.getApplication());
         BrowseRun.await(open(FlashDealsActivity.class), "$12.00"); // the earbuds at the running deal's price
     }
 
-    /** Job 24: the group-buy landing (home feed) shows group categories and group-buy products. */
+    /** The group-buy landing (home feed) shows group categories and group-buy products. */
     @Test
     public void groupLanding() throws Exception {
         BrowseRun.shop(RuntimeEnvironment.getApplication());
@@ -81,7 +81,7 @@ public class BrowseScreensTest {
         BrowseRun.await(open(GroupShoppingActivity.class), "$19.99"); // a group-buy product with its group price
     }
 
-    /** Job 25: recently viewed (account tab) lists the signed-in history; edit, select and delete one. */
+    /** Recently viewed (account tab) lists the signed-in history; edit, select and delete one. */
     @Test
     public void recentlyViewed() throws Exception {
         ShopServer shop = BrowseRun.signIn(RuntimeEnvironment.getApplication());
@@ -104,7 +104,7 @@ public class BrowseScreensTest {
         assertTrue(shown, !shown.contains("Canvas Sneakers") && shown.contains("Linen Maxi Dress"));
     }
 
-    /** Job 26: the store row on the product page opens the store with its own products. */
+    /** The store row on the product page opens the store with its own products. */
     @Test
     public void storeFromDetail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -118,7 +118,7 @@ public class BrowseScreensTest {
         assertTrue(shown, shown.contains("$19.99") && shown.contains("$27.00") && !shown.contains("$15.00"));
     }
 
-    /** Job 28: tapping the product gallery opens the photo viewer on its pictures. */
+    /** Tapping the product gallery opens the photo viewer on its pictures. */
     @Test
     public void photoViewerFromDetail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -25,12 +25,12 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-/** Jobs 12-14: the category tree, the sub-category grid, and product lists by category or keyword. */
+/** The category tree, the sub-category grid, and product lists by category or keyword. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class CategoryBrowseTest {
 
-    /** Job 12: the Categories tab shows the shop's tree; a parent shows its children, a child opens its products. */
+    /** The Categories tab shows the shop's tree; a parent shows its children, a child opens its products. */
     @Test
     public void categoryTabShowsTreeAndOpensAChild() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -45,7 +45,7 @@ public class CategoryBrowseTest {
         BrowseRun.await(list, "$15.00"); // the earbuds' group price
     }
 
-    /** Job 13: the sub-category grid (extras as HomeCateFragment passes them) shows its title and opens a child's product list. */
+    /** The sub-category grid (extras as HomeCateFragment passes them) shows its title and opens a child's product list. */
     @Test
     public void subCategoryGridOpensAChild() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -62,7 +62,7 @@ public class CategoryBrowseTest {
         BrowseRun.await(list, "$27.00"); // the sneakers' group price
     }
 
-    /** Job 14: a category's products, sorted newest first, then refined to a price range. */
+    /** A category's products, sorted newest first, then refined to a price range. */
     @Test
     public void productListSortsAndRefinesByPrice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -89,7 +89,7 @@ public class CategoryBrowseTest {
         return model;
     }
 
-    /** Job 14 (older screen, started by nothing in the app): the same extras list the category under its filter bar. */
+    /** The older product list screen (started by nothing in the app): the same extras list the category under its filter bar. */
     @Test
     public void olderProductListWithAttributeFilters() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

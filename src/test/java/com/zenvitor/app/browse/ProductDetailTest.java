@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import shopserver.ShopServer;
 
-/** Jobs 16-21: the product page opened from a product list, and what it leads to. */
+/** The product page opened from a product list, and what it leads to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class ProductDetailTest {
@@ -56,7 +56,7 @@ public class ProductDetailTest {
         return BrowseRun.follow(app, ProductDetailActivity.class);
     }
 
-    /** Job 16: the product page shows the shop's name, price and reviews for the tapped product. */
+    /** The product page shows the shop's name, price and reviews for the tapped product. */
     @Test
     public void detailShowsTheTappedProduct() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -67,7 +67,7 @@ public class ProductDetailTest {
         assertTrue(shown, shown.contains("Floral Summer Dress") && shown.contains("$17.50") && shown.contains("Rosa Fashion"));
     }
 
-    /** Job 17: choose colour, size and quantity in the option sheet and add to the signed-in cart. */
+    /** Choose colour, size and quantity in the option sheet and add to the signed-in cart. */
     @Test
     public void chooseSkuAndQuantityThenAddToCart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -95,7 +95,7 @@ public class ProductDetailTest {
         assertEquals(2, line.get("qty").getAsInt());
     }
 
-    /** Job 19: the heart puts the product on the signed-in wishlist; share opens the share sheet. */
+    /** The heart puts the product on the signed-in wishlist; share opens the share sheet. */
     @Test
     public void wishAndShareFromDetail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -115,7 +115,7 @@ public class ProductDetailTest {
         assertTrue("no share sheet", ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 20: the description page shows the product's description from the shop. */
+    /** The description page shows the product's description from the shop. */
     @Test
     public void descriptionPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -132,7 +132,7 @@ public class ProductDetailTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Light cotton dress with a floral print."));
     }
 
-    /** Job 21: all reviews of the product, and a like counted by the shop. */
+    /** All reviews of the product, and a like counted by the shop. */
     @Test
     public void allReviewsAndLikeOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -147,7 +147,7 @@ public class ProductDetailTest {
         shown = BrowseRun.await(reviews, "A bit long for me.\n2026-11-15\n1");
     }
 
-    /** Job 18: the open groups on the product page; joining one opens the option sheet for that group. */
+    /** The open groups on the product page; joining one opens the option sheet for that group. */
     @Test
     public void joinAGroupFromDetail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

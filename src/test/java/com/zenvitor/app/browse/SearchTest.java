@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import shopserver.ShopServer;
 import shopserver.TestShop;
 
-/** Job 15: search from the category tab: hot words, suggestions while typing, results, history kept and cleared. */
+/** Search from the category tab: hot words, suggestions while typing, results, history kept and cleared. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class SearchTest {

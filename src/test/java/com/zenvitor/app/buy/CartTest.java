@@ -28,12 +28,12 @@ import org.robolectric.annotation.Config;
 
 import shopserver.ShopServer;
 
-/** Job 29: the cart. */
+/** The cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class CartTest {
 
-    /** Job 29: the cart tab's screen lists the seeded line; its plus button raises the quantity and select-all unticks it, on the server. */
+    /** The cart tab's screen lists the seeded line; its plus button raises the quantity and select-all unticks it, on the server. */
     @Test
     public void cartListsLinesChangesQuantityAndSelection() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -59,7 +59,7 @@ public class CartTest {
         }
     }
 
-    /** Job 29: the Cart tab's edit mode; with both lines ticked, Move to wishlist puts both products in the wishlist on the server. */
+    /** The Cart tab's edit mode; with both lines ticked, Move to wishlist puts both products in the wishlist on the server. */
     @Test
     public void editModeMovesTwoLinesToWishlist() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

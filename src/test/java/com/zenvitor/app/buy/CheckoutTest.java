@@ -43,7 +43,7 @@ import java.util.List;
 
 import shopserver.ShopServer;
 
-/** Job 30 (with 37's coupon at checkout): checkout from the cart tab, for a customer with no default address. */
+/** Checkout from the cart tab, with a coupon, for a customer with no default address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class CheckoutTest {
@@ -72,7 +72,7 @@ public class CheckoutTest {
         ann.add("cart", JsonParser.parseString("[{\"pid\":\"103\",\"attr\":\"\",\"qty\":1,\"selected\":1}]"));
     }
 
-    /** Job 30: express shipping, the 10%-off coupon chosen in CouponActivity, PayPal, submit: the order is on the server and the pay page opens its url. */
+    /** Express shipping, the 10%-off coupon chosen in CouponActivity, PayPal, submit: the order is on the server and the pay page opens its url. */
     @Test
     public void checkoutWithoutDefaultAddressPlacesOrder() throws Exception {
         PlaceOrderActivity place = openCheckout();
@@ -109,7 +109,7 @@ public class CheckoutTest {
         assertTrue(url, url.startsWith(shop.getUrl() + "/pay?order_id=" + order.get("orders_id").getAsString()));
     }
 
-    /** Job 30: cash on delivery with an unverified phone opens the phone check; the code the server sent by SMS verifies it and the order is placed. */
+    /** Cash on delivery with an unverified phone opens the phone check; the code the server sent by SMS verifies it and the order is placed. */
     @Test
     public void cashOnDeliveryVerifiesPhoneThenPlacesOrder() throws Exception {
         PlaceOrderActivity place = openCheckout();

@@ -46,12 +46,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
-/** Jobs 36-38, opened as the account page opens them. */
+/** Wishlist, coupons and address book, opened as the account page opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class MineTest {
 
-    /** Job 36: the wishlist shows the seeded wished product; edit, tick it and delete removes it on the server. */
+    /** The wishlist shows the seeded wished product; edit, tick it and delete removes it on the server. */
     @Test
     public void wishlistShowsAndDeletes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -74,7 +74,7 @@ public class MineTest {
         }
     }
 
-    /** Job 37: my coupons shows the seeded coupon; "get more" opens the coupon centre, whose get button claims another coupon on the server. */
+    /** My coupons shows the seeded coupon; "get more" opens the coupon centre, whose get button claims another coupon on the server. */
     @Test
     public void myCouponsAndCentreClaim() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -96,7 +96,7 @@ public class MineTest {
         assertTrue(mine.toString(), mine.contains(new JsonPrimitive("SAVE10")));
     }
 
-    /** Job 37, from the Me tab: Used lists the coupon spent on an order, Expired the one past its date. */
+    /** My coupons from the Me tab: Used lists the coupon spent on an order, Expired the one past its date. */
     @Test
     public void myCouponsUsedAndExpiredTabs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -137,7 +137,7 @@ public class MineTest {
         return AppRun.screenText(page);
     }
 
-    /** Job 38: the address book lists the seeded address; its edit opens the editor, which saves the changed street on the server. */
+    /** The address book lists the seeded address; its edit opens the editor, which saves the changed street on the server. */
     @Test
     public void addressBookEditsAddress() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -174,7 +174,7 @@ public class MineTest {
         }
     }
 
-    /** Job 38: from the account tab, an address's remove asks first: Cancel keeps it, OK deletes it on the server. */
+    /** From the account tab, an address's remove asks first: Cancel keeps it, OK deletes it on the server. */
     @Test
     public void addressDeleteOnOkOnly() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -204,7 +204,7 @@ public class MineTest {
     }
 
     /**
-     * Job 38, pick on a map: Me tab, Address book, edit; the form's map entry opens the map screen, whose search hands the
+     * Pick on a map: Me tab, Address book, edit; the form's map entry opens the map screen, whose search hands the
      * place picked in Places (its result handed in) to the shop's geocoding of those coordinates; confirmed, the form takes
      * the address found there. The device has Play services; the map view itself cannot draw here.
      */

@@ -31,12 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
-/** Jobs 32-34: orders by status, order detail, logistics tracking. */
+/** Orders by status, order detail, logistics tracking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class OrdersTest {
 
-    /** Job 32: from the account tab, each order tab asks the shop for its own status; Shipped lists the shipped order. */
+    /** From the account tab, each order tab asks the shop for its own status; Shipped lists the shipped order. */
     @Test
     public void orderTabsListByStatus() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -53,7 +53,7 @@ public class OrdersTest {
         assertTrue(text, text.contains("Canvas Sneakers") && text.contains("Total: $37.49"));
     }
 
-    /** Job 33: the shipped order's detail, opened from its row in the Shipped list; confirm receipt delivers it on the server, opens TransactionComplete and refreshes the list behind. */
+    /** The shipped order's detail, opened from its row in the Shipped list; confirm receipt delivers it on the server, opens TransactionComplete and refreshes the list behind. */
     @Test
     public void orderDetailConfirmsReceipt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -82,7 +82,7 @@ public class OrdersTest {
     }
 
     /**
-     * Job 33: a group buy that never filled, its order closed (the shipped order put into group 803, 2 people, 1 joined, then
+     * A group buy that never filled, its order closed (the shipped order put into group 803, 2 people, 1 joined, then
      * cancelled): Me tab, My orders, the order's detail shows the group; View Group opens the group page showing it.
      */
     @Test
@@ -117,7 +117,7 @@ public class OrdersTest {
         }
     }
 
-    /** Job 34: logistics (extras as the order detail passes them) shows the tracking number and events. */
+    /** Logistics (extras as the order detail passes them) shows the tracking number and events. */
     @Test
     public void logisticsShowsTracking() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

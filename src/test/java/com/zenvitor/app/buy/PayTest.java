@@ -23,12 +23,12 @@ import org.robolectric.annotation.Config;
 
 import shopserver.ShopServer;
 
-/** Job 31: pay in a web view and its result. */
+/** Pay in a web view and its result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class PayTest {
 
-    /** Job 31: repay an unpaid order from its detail: the pay page opens the server's pay url; once paid, the provider's success redirect shows the pay-complete page. */
+    /** Repay an unpaid order from its detail: the pay page opens the server's pay url; once paid, the provider's success redirect shows the pay-complete page. */
     @Test
     public void repayFromDetailThroughWebViewToComplete() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

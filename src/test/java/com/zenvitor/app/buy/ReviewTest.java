@@ -36,12 +36,12 @@ import java.io.FileOutputStream;
 
 import shopserver.ShopServer;
 
-/** Job 35: write reviews. */
+/** Write reviews. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class ReviewTest {
 
-    /** Job 35: a delivered order's review page (extras as the order detail passes them) sends the written review with its uploaded photo; the order becomes reviewed on the server and the success page leads on to my reviews. */
+    /** A delivered order's review page (extras as the order detail passes them) sends the written review with its uploaded photo; the order becomes reviewed on the server and the success page leads on to my reviews. */
     @Test
     public void writeReviewForDeliveredOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

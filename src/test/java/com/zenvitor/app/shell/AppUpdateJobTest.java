@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
-/** Job 10: on start the app asks the server for its version; a newer one shows the update dialog, whose button opens the store. */
+/** On start the app asks the server for its version; a newer one shows the update dialog, whose button opens the store. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class AppUpdateJobTest {

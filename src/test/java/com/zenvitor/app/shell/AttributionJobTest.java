@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import shopserver.ShopServer;
 
 /**
- * Job 6: the referring parameters of a clicked Branch link, as AttributionTracker's session listener
+ * The referring parameters of a clicked Branch link, as AttributionTracker's session listener
  * posts them, open the linked screen and report the campaign to the collector.
  */
 @RunWith(RobolectricTestRunner.class)

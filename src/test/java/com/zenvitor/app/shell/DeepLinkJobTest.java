@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 4: zenvitor:// links (also wrapping a shop web URL) reach MainActivity and open their screens; account pages ask for login first. */
+/** Zenvitor:// links (also wrapping a shop web URL) reach MainActivity and open their screens; account pages ask for login first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class DeepLinkJobTest {

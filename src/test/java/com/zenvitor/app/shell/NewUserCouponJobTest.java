@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: a new visitor gets the new-user coupon popup on the home screen; closing it leaves the floating coupon. */
+/** A new visitor gets the new-user coupon popup on the home screen; closing it leaves the floating coupon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class NewUserCouponJobTest {

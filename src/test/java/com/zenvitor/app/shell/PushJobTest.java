@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
-/** Job 5: a new FCM token is synced to the server with the push settings; a push that arrives while the app is open shows a notice whose button opens the pushed screen. */
+/** A new FCM token is synced to the server with the push settings; a push that arrives while the app is open shows a notice whose button opens the pushed screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class PushJobTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import shopserver.ShopServer;
 
 /**
- * Job 8: sharing fetches the share content from the server, shows the share sheet; Twitter gets the title and the shop's
+ * Sharing fetches the share content from the server, shows the share sheet; Twitter gets the title and the shop's
  * link, Facebook's share dialog the shop's link.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class ShareSheetJobTest {
     }
 
     /**
-     * Job 8: from the launcher, Categories, Dresses, the floral dress, its Share, then Facebook: the Facebook SDK's share
+     * From the launcher, Categories, Dresses, the floral dress, its Share, then Facebook: the Facebook SDK's share
      * dialog (its own screen, which can't run here) is started with the shop's link for the product.
      */
     @Test

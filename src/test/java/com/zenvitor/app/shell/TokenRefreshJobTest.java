@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import renveno.common.LibKit;
 import shopserver.ShopServer;
 
-/** Job 11: a call answered "token failed" (601) makes the app renew its token and keep the new one. */
+/** A call answered "token failed" (601) makes the app renew its token and keep the new one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class TokenRefreshJobTest {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 7: a web link the app has no screen for opens the in-app web page, which loads it with the user's token. */
+/** A web link the app has no screen for opens the in-app web page, which loads it with the user's token. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class WebPageJobTest {
