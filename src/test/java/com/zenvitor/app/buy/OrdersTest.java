@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,7 +64,7 @@ public class OrdersTest {
         main.findViewById(R.id.ll_shipped).performClick();
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, BuyRun.nextStarted(app, 3000)).setup().get();
         AppRun.waitForText(list, "Canvas Sneakers", 10000);
-        BuyRun.rowWithText(list.findViewById(R.id.rv_order), "Canvas Sneakers").performClick();
+        BuyRun.rowWithText(pageShowing(list.getWindow().getDecorView(), "Canvas Sneakers"), "Canvas Sneakers").performClick();
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, BuyRun.nextStarted(app, 3000)).setup().get();
         try {
             String text = AppRun.waitForText(detail, "Canvas Sneakers", 10000);
@@ -72,7 +74,7 @@ public class OrdersTest {
             ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
             BuyRun.until(() -> shop.shopApi.order("7001").get("status").getAsInt() == 5, 5000);
             assertEquals(5, shop.shopApi.order("7001").get("status").getAsInt());
-            Intent next = AppRun.nextStarted(app, 500);
+            Intent next = BuyRun.nextStarted(app, 3000);
             assertEquals(TransactionCompleteActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("7001", next.getStringExtra("orders_id"));
             BuyRun.until(() -> false, 1000); // the list behind reloads its tab
@@ -126,5 +128,17 @@ public class OrdersTest {
         LogisticsActivity logistics = Robolectric.buildActivity(LogisticsActivity.class, intent).setup().get();
         String text = AppRun.waitForText(logistics, "Out for delivery", 10000);
         assertTrue(text, text.contains("TRK7001") && text.contains("Out for delivery"));
+    }
+
+    /** The order list, of the pager's pages, that shows the text (the pages beside it hold lists too). */
+    static RecyclerView pageShowing(View view, String wanted) {
+        if (view instanceof RecyclerView && view.getId() == R.id.rv_order && AppRun.screenText(view).contains(wanted)) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = pageShowing(((ViewGroup) view).getChildAt(i), wanted);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
