@@ -69,7 +69,7 @@ public class AddressBookActivity extends CustomActivity {
     @Override
     public void initData() {
         super.initData();
-        initTracking();
+        readExtras();
         // The adapter is built over this same list instance. Later code must change it in place
         // (clear, addAll, remove) rather than reassign it, or the adapter keeps showing the old
         // list.
@@ -77,7 +77,7 @@ public class AddressBookActivity extends CustomActivity {
         addressAdapter = new AddressAdapter(addressList);
     }
 
-    private void initTracking() {
+    private void readExtras() {
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             return;

@@ -225,7 +225,7 @@ public class AddressEditActivity extends CustomActivity {
         // The map entry is hidden when Play Services is unavailable, when the config disables the
         // map, or when no config is cached, since enabled then stays false.
         if (!AutoUpdateUtils.isPlayServicesAvailable(this) || !enabled) {
-            initTracking();
+            hideMapEntry();
         } else {
             binding2.rootLayout.setEnabled(true);
         }
@@ -351,7 +351,7 @@ public class AddressEditActivity extends CustomActivity {
                 // If the map page reports the map as disabled, the entry is hidden and the form is
                 // left as it was.
                 if (address != null && address.isDisableGoogleMap()) {
-                    initTracking();
+                    hideMapEntry();
                     return;
                 }
                 restoreAddress(address);
@@ -362,7 +362,7 @@ public class AddressEditActivity extends CustomActivity {
     }
 
     /** 隐藏谷歌地图入口 */
-    private void initTracking() {
+    private void hideMapEntry() {
         binding2.rootLayout.setVisibility(View.GONE);
         binding2.divider.setVisibility(View.GONE);
         binding2.rootLayout.setEnabled(false);

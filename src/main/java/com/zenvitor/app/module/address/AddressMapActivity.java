@@ -99,7 +99,7 @@ public class AddressMapActivity extends CustomActivity {
      * Returns currentAddress to the caller as "current_address" with RESULT_OK and closes the
      * screen.
      */
-    private void initTracking() {
+    private void returnSelectedAddress() {
         Intent intent = new Intent();
         intent.putExtra("current_address", currentAddress);
         setResult(RESULT_OK, intent);
@@ -158,7 +158,7 @@ public class AddressMapActivity extends CustomActivity {
 
     }
 
-    private void animateBackward() {
+    private void showInitialLocation() {
         // A latlng passed in with the address is shown without a lookup. Otherwise the camera
         // falls back to the device location or the default.
         if (initialLatLng != null) {
@@ -288,18 +288,18 @@ public class AddressMapActivity extends CustomActivity {
                 .withListener(new BasePermissionListener() {
                     @Override
                     public void onPermissionDenied(PermissionDeniedResponse response) {
-                        // The flag is set before animateBackward, because moveToCurrentLocation
+                        // The flag is set before showInitialLocation, because moveToCurrentLocation
                         // reads it.
                         locationPermissionGranted = false;
                         updateLocationLayer();
-                        animateBackward();
+                        showInitialLocation();
                     }
 
                     @Override
                     public void onPermissionGranted(PermissionGrantedResponse response) {
                         locationPermissionGranted = true;
                         updateLocationLayer();
-                        animateBackward();
+                        showInitialLocation();
                     }
                 })
                 .check();
@@ -340,7 +340,7 @@ public class AddressMapActivity extends CustomActivity {
                 moveToCurrentLocation();
                 break;
             case R.id.btn_confirm_location:
-                initTracking();
+                returnSelectedAddress();
                 break;
             case R.id.iv_tips_close:
                 hideTips();

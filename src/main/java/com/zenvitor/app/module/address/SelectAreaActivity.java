@@ -61,7 +61,7 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
      * Requests the country list and fills level 0 with it. The loading view is visible from
      * onStart until onComplete.
      */
-    private void initTracking() {
+    private void loadCountries() {
         JmHttp.apis().getCountryList()
                 .tag(tag)
                 .enqueue(new CustomBgCallback<BaseResp<CountryModel>>() {
@@ -74,7 +74,7 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
                     @Override
                     public void onStart(Call<BaseResp<CountryModel>> call) {
                         super.onStart(call);
-                        animateBackward();
+                        showLoading();
                     }
 
                     @Override
@@ -98,7 +98,7 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
         loadingView.setVisibility(View.GONE);
     }
 
-    private void animateBackward() {
+    private void showLoading() {
         loadingView.loop(true);
         loadingView.playAnimation();
         loadingView.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
         // The country request is skipped when level 0 already has a list, for example one taken
         // from the intent.
         if (StringUtils.isEmpty(areaSelectView.getAreaList(0))) {
-            initTracking();
+            loadCountries();
         }
     }
 
@@ -189,7 +189,7 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
                         @Override
                         public void onStart(Call<BaseResp<CityModel>> call) {
                             super.onStart(call);
-                            animateBackward();
+                            showLoading();
                         }
 
                         @Override
@@ -231,7 +231,7 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
                         @Override
                         public void onStart(Call<BaseResp<BlockModel>> call) {
                             super.onStart(call);
-                            animateBackward();
+                            showLoading();
                         }
 
                         @Override
@@ -346,7 +346,7 @@ public class SelectAreaActivity extends CustomActivity implements AreaSelectView
                         @Override
                         public void onStart(Call<BaseResp<ZoneModel>> call) {
                             super.onStart(call);
-                            animateBackward();
+                            showLoading();
                         }
 
                         @Override

@@ -64,7 +64,7 @@ public class SelectContactTimeActivity extends CustomActivity {
      * Adds the times in list order, so adapter positions match indices in contactTimes. The click
      * handler depends on that.
      */
-    private void initTracking() {
+    private void fillContactTimes() {
         if (StringUtils.isEmpty(contactTimes)) {
             return;
         }
@@ -93,7 +93,7 @@ public class SelectContactTimeActivity extends CustomActivity {
                         }
                         if (StringUtils.isNotEmpty(data.getContactTimeList())) {
                             contactTimes = data.getContactTimeList();
-                            initTracking();
+                            fillContactTimes();
                             stateView.showContent();
                         }
 

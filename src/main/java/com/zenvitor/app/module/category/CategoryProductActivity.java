@@ -101,11 +101,11 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
      * onDrawerClosed calls updateFilterSelection, which resets every item's flag from
      * selectedValues; without the copy, the confirmed picks would be cleared again.
      */
-    private void initTracking() {
+    private void applyFilters() {
         List<String> selectedValues = attributeAdapter.getSelectedValues();
         this.selectedValues.clear();
         this.selectedValues.addAll(selectedValues);
-        animateBackward();
+        readPriceRange();
 
         // Builds the comma-separated request value, e.g. picks "12" and "34" become "12,34".
         this.selectedAttrValues = com.zenvitor.app.framework.util.StringUtils.join(selectedValues.toArray(), ",");
@@ -140,7 +140,7 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
     }
 
     // Reads the price range from the input fields
-    private void animateBackward() {
+    private void readPriceRange() {
         priceFrom = priceFromEdit.getText().toString().trim();
         priceTo = priceToEdit.getText().toString().trim();
     }
@@ -330,7 +330,7 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
     private void getData() {
         final String sortOrder = filterView.getSelectedValue();
         final String sortValue = String.valueOf(filterView.getSortValue());
-        animateBackward();
+        readPriceRange();
         productAdapter.updateParams(sortOrder, keyword, selectedAttrValues, priceFrom, priceTo, sortValue);
     }
 
@@ -534,7 +534,7 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
         super.onClick(view);
         switch (view.getId()) {
             case R.id.tv_ok:
-                initTracking();
+                applyFilters();
                 break;
             case R.id.tv_reset:
                 clearFilters();

@@ -102,7 +102,7 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
      * filter bar and shrinks the state views back to wrap content. A failure leaves the views as
      * they were.
      */
-    private void initTracking() {
+    private void loadSameCategories() {
         JmHttp.apis().getSameCategoryById( categoryId ).tag( tag ).enqueue( new CustomBgCallback<BaseResp<CategorySameModel>>() {
             @Override public void onResult( BaseResp<CategorySameModel> rsp ) {
                 categoryView.setCategoryData( rsp.data );
@@ -121,10 +121,10 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
         mRvProduct.addItemDecoration( new GridSpacingDecoration( getResources(), R.dimen.space_10 ) );
         adapter = new ProductListAdapter( tag, this, mStateView, queryType );
         adapter.bindToRecyclerView( mRvProduct );
-        animateBackward();
+        setupResultListener();
     }
 
-    private void animateBackward() {
+    private void setupResultListener() {
         adapter.setResultListener( new LoadMoreAdapter.ResultListener() {
             @Override
             public void onResult2( BaseResp result, int log ) {
@@ -247,7 +247,7 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
         categoryView.setCategoryListener( this );
         refineView.setFilterListener( this );
         refineView.setTouchListener( this );
-        animateBackward();
+        setupResultListener();
         mRvProduct.addOnItemTouchListener( new OnItemClickListener() {
             @Override
             public void onSimpleItemClick( BaseQuickAdapter adapter, View view, int position ) {
@@ -283,7 +283,7 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
         // Only a category listing has an id. Search results skip the same-category request and
         // rely on the first page to show the filter.
         if ( StringUtils.isNotEmpty( categoryId ) ) {
-            initTracking();
+            loadSameCategories();
         }
         requestProducts();
     }
@@ -375,13 +375,13 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
      */
     @Override
     public void onParentSelected( CategoryModel categoryModel ) {
-        // The state views fill the screen while loading. initTracking's result shrinks them to
+        // The state views fill the screen while loading. loadSameCategories's result shrinks them to
         // wrap content again.
         categoryId = String.valueOf( categoryModel.getCategoryId() );
         updateStateViewHeight( FrameLayout.LayoutParams.MATCH_PARENT );
         categoryView.hideAll();
         filterView.hideFilter();
-        initTracking();
+        loadSameCategories();
         requestProducts();
     }
 

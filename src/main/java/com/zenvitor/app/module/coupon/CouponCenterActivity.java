@@ -75,9 +75,9 @@ public class CouponCenterActivity extends CustomActivity<CouponCenterBinding> {
     public void initViews() {
         super.initViews();
         setTitle3(getString(R.string.coupons_center));
-        // initTracking attaches the adapter field as it stands here, so initData has to have
+        // setupRecyclerView attaches the adapter field as it stands here, so initData has to have
         // run first.
-        initTracking();
+        setupRecyclerView();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class CouponCenterActivity extends CustomActivity<CouponCenterBinding> {
         inflateContent(R.layout.coupon_activity_center, true);
     }
 
-    private void initTracking() {
+    private void setupRecyclerView() {
         binding.recyclerView.addItemDecoration(new SpacingItemDecoration(this, getResources(), R.dimen.space_12, true, new Integer[]{1}));
         binding.recyclerView.setAdapter(adapter);
     }

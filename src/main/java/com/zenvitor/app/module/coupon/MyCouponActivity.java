@@ -32,14 +32,14 @@ public class MyCouponActivity extends CustomActivity {
     public void initViews() {
         super.initViews();
         setTitle3(getString(R.string.my_coupons));
-        initTracking();
+        setupCouponTabs();
     }
 
     /**
      * setupViewPager gets tabLayout and viewPager as found in onContentInflated, so that has to run
      * before initViews.
      */
-    private void initTracking() {
+    private void setupCouponTabs() {
         tabNames = new ArrayList<>();
         fragments = new ArrayList<>();
 

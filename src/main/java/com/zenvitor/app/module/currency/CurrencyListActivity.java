@@ -81,7 +81,7 @@ public class CurrencyListActivity extends CustomActivity {
     @Override
     public void initViews() {
         setTitle2(getString(R.string.account_currency), -1);
-        initTracking();
+        setupCurrencyList();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class CurrencyListActivity extends CustomActivity {
         setContentView(R.layout.currency_activity_currency_list);
     }
 
-    private void initTracking() {
+    private void setupCurrencyList() {
         mRvCurrency.setLayoutManager(new LinearLayoutManager(this));
         mRvCurrency.addItemDecoration(new ColorDividerDecoration(getResources(), R.color.transparent, R.dimen.space_4, 1, true, true));
         mRvCurrency.setAdapter(adapter);

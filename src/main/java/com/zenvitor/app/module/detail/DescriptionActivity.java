@@ -41,7 +41,7 @@ public class DescriptionActivity extends CustomActivity {
      * Fetches the description HTML for productId and loads it straight into the WebView; used only
      * when no cached copy of the URL exists.
      */
-    private void initTracking() {
+    private void loadDescription() {
         JmHttp.apis().getProductDesc(productId)
                 .tag(tag)
                 .enqueue(new CustomBgCallback<String>() {
@@ -132,7 +132,7 @@ public class DescriptionActivity extends CustomActivity {
         // hides the progress indicator at once, since no page load will end it.
         String cacheContent = UrlCacheFacade.get(url);
         if (StringUtils.isEmpty(cacheContent)) {
-            initTracking();
+            loadDescription();
         } else {
             webViewClient.hideProgress();
             webView.loadDataWithBaseURL(null, cacheContent, "text/html", "UTF-8", null);

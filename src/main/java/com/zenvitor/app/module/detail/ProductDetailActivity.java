@@ -361,7 +361,7 @@ public class ProductDetailActivity extends CustomActivity {
     private View initHeaderView() {
         CrashUtils.logMessage("ProductDetailActivity >> initHeaderView");
         // Inflated with no parent, so every header view must be found through view, not through
-        // the activity. initTracking and initBanner then fill the activity-level price, name and
+        // the activity. showCachedProductInfo and initBanner then fill the activity-level price, name and
         // banner views from the intent model before any network data arrives.
         View view = View.inflate(this, R.layout.detail_header_product, null);
         freeShippingText = view.findViewById(R.id.tv_free_shipping);
@@ -383,7 +383,7 @@ public class ProductDetailActivity extends CustomActivity {
         bindStoreViews(view);
         bindReviewViews(view);
         bindRecommendViews(view);
-        initTracking();
+        showCachedProductInfo();
         initBanner();
         return view;
     }
@@ -467,7 +467,7 @@ public class ProductDetailActivity extends CustomActivity {
         productNameText = findViewById(R.id.tv_product_name);
     }
 
-    public void initTracking() {
+    public void showCachedProductInfo() {
         // 先显示缓存的OpenDetailModel的价格
         productPriceText.setText(openDetailModel.formatProductsPrice);
         // The strike-through flag is OR-ed into the existing paint flags so other text flags stay
@@ -515,7 +515,7 @@ public class ProductDetailActivity extends CustomActivity {
                 break;
             case R.id.ll_buy_now:
                 TrackingEvents.trackAddToCart(this, "Intention", "Detail_AddtoCart");
-                animateBackward();
+                buyAlone();
                 break;
             case R.id.ll_home:
                 TrackingEvents.trackUx(this, "Home", "Detail_home");
@@ -607,7 +607,7 @@ public class ProductDetailActivity extends CustomActivity {
     /**
      * Opens the purchase flow as a single purchase with type 2.
      */
-    private void animateBackward() {
+    private void buyAlone() {
         startPurchase(2, "");
     }
 

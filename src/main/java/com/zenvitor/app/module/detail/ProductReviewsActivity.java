@@ -40,7 +40,7 @@ public class ProductReviewsActivity extends CustomActivity {
      * selection. Tabs that already have a TextView are skipped, so calling this again after a tab
      * is added only touches the new tab.
      */
-    private void initTracking() {
+    private void applyCustomTabViews() {
         int count = tabLayout.getTabCount();
         for (int i = 0; i < count; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
@@ -93,7 +93,7 @@ public class ProductReviewsActivity extends CustomActivity {
         setTitle3(getString(R.string.all_user_reviews));
         viewPager.setAdapter(pagerAdapter2);
         tabLayout.setupWithViewPager(viewPager);
-        initTracking();
+        applyCustomTabViews();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ProductReviewsActivity extends CustomActivity {
                 pagerAdapter2.notifyDataSetChanged();
             }
             // The added tab still needs its custom TextView.
-            initTracking();
+            applyCustomTabViews();
         }
     }
 }

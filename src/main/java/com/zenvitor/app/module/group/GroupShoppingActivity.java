@@ -277,7 +277,7 @@ public class GroupShoppingActivity extends CustomActivity {
     /**
      * This returns null until initData has run.
      */
-    public ExposureCollector initTracking() {
+    public ExposureCollector getExposureCollector() {
         return this.exposureTracker;
     }
 

@@ -95,7 +95,7 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
     private boolean adChecked;
 
     @SuppressLint("CheckResult")
-    private void initTracking() {
+    private void startReminderTimer() {
         // after 10 seconds, allow the notification reminder to be shown
         Observable.timer(10L, TimeUnit.SECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -103,7 +103,7 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
                     // Set before the check so that a timer firing while home is already visible
                     // shows the reminder at once.
                     timeoutElapsed = true;
-                    animateBackward();
+                    showReminderIfReady();
                 });
     }
 
@@ -117,7 +117,7 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
         settingModel.checkVersion(tag);
     }
 
-    private void animateBackward() {
+    private void showReminderIfReady() {
         if (timeoutElapsed && resumed) {
             // getActivityName holds the simple class name that showFragment last recorded, so this
             // is true only while the home tab is showing.
@@ -255,7 +255,7 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
         setStatusBarColor2(R.id.frameLayout);
         bottomNavigation.setItemIconTintList(null);
         // Home is added and shown first, so its class name becomes the recorded activity name.
-        // animateBackward and the tracking in showFragment compare against that name.
+        // showReminderIfReady and the tracking in showFragment compare against that name.
         setFragmentContainerId(R.id.frameLayout);
         addFragment(homeFragment);
         showHomeFragment();
@@ -346,7 +346,7 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
 
         DeeplinkRouter.markReady();
         NewUserCouponManager.getInstance().refreshAll();
-        initTracking();
+        startReminderTimer();
     }
 
     @Override
@@ -414,7 +414,7 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
         // activity was paused.
         resumed = true;
         DeeplinkRouter.flushPending();
-        animateBackward();
+        showReminderIfReady();
     }
 
     @Override
@@ -463,7 +463,7 @@ public class MainActivity extends CustomActivity implements BottomNavigationView
                 }
                 NewUserCouponManager.showFloatCoupon(this);
                 showHomeFragment();
-                animateBackward();
+                showReminderIfReady();
                 break;
             case R.id.menu_categories:
                 if (trackNavigation) {

@@ -58,7 +58,7 @@ public class LinkEmailActivity extends CustomActivity {
      * otherwise the error is cleared. Returns true only for a valid email, and
      * onClickCreateAccount sends nothing unless it does.
      */
-    private boolean initTracking() {
+    private boolean validateEmail() {
         boolean valid = false;
         if (StringUtils.isEmail(mEtEmail.getText().toString().trim())) {
             valid = true;
@@ -154,7 +154,7 @@ public class LinkEmailActivity extends CustomActivity {
     }
 
     public void onClickCreateAccount(View view) {
-        if (!initTracking()) {
+        if (!validateEmail()) {
             return;
         }
         // login_type 1 maps to Facebook and 2 to Google. Any other value, including the default 0,

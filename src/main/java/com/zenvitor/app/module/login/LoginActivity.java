@@ -92,7 +92,7 @@ public class LoginActivity extends CustomActivity implements LoginListener {
 
     View currentPage;
 
-    private void initTracking() {
+    private void submitEmailLogin() {
         String email = emailInput.getText().toString().trim();
         if (email.contains(" ")) {
             email = email.replaceAll(" ", "");
@@ -103,7 +103,7 @@ public class LoginActivity extends CustomActivity implements LoginListener {
     }
 
     /**
-     * Cleans the email the same way as initTracking, then registers with the password and its
+     * Cleans the email the same way as submitEmailLogin, then registers with the password and its
      * confirmation, each trimmed at both ends.
      */
     private void submitRegister() {
@@ -122,7 +122,7 @@ public class LoginActivity extends CustomActivity implements LoginListener {
      * Builds the two-page pager. Both page views are inflated once here and reused by
      * instantiateItem. Index 0 is sign-in and 1 is register, matching pageTitleIds.
      */
-    private void animateBackward() {
+    private void setupPages() {
         pageViews.add(LayoutInflater.from(this).inflate(R.layout.login_page_signin, mViewPager, false));
         pageViews.add(LayoutInflater.from(this).inflate(R.layout.login_page_signup, mViewPager, false));
         mViewPager.setAdapter(new PagerAdapter() {
@@ -484,7 +484,7 @@ public class LoginActivity extends CustomActivity implements LoginListener {
 
         registerEventBus();
         setupStatusBar();
-        animateBackward();
+        setupPages();
 
         loginHelper = new DallatixLogin(this, this);
         loginHelper.getGoogleProvider().setServerClientId(getString(R.string.default_web_client_id));
@@ -594,7 +594,7 @@ public class LoginActivity extends CustomActivity implements LoginListener {
             public void onClick(View v) {
                 RecordSender.recordPageView("18343044147\t.deals\tAndroid\tlogin\tclick\tmiddle_signIn_button_181210\t\u70b9\u51fb\u767b\u5f55", getRequestManager());
                 if (validateInput(false)) {
-                    initTracking();
+                    submitEmailLogin();
                 } else {
                     shakeView(v).start();
                 }

@@ -51,7 +51,7 @@ public class LogisticsActivity extends CustomActivity {
      * Handles taps on the fold button. collapseEvents leaves showAllDates true, so a true flag
      * means the list is folded and this tap expands it. expandEvents sets the flag back to false.
      */
-    private void initTracking() {
+    private void toggleEventsFold() {
         if (eventAdapter.isShowAllDates()) {
             expandEvents();
             foldToggle.setText(getText(R.string.logistics_pack_up));
@@ -97,7 +97,7 @@ public class LogisticsActivity extends CustomActivity {
      * Inflates the list header and keeps its views. setupDetailAdapter must run after this, since
      * it uses the detailsList assigned here.
      */
-    private View animateBackward() {
+    private View createHeaderView() {
         View headerView = View.inflate(this, R.layout.logistics_header, null);
         destinationCountryView = (TextView) headerView.findViewById(R.id.tv_destination_country);
         trackingNumberView = (TextView) headerView.findViewById(
@@ -132,7 +132,7 @@ public class LogisticsActivity extends CustomActivity {
                 new GridSpacingDecoration(getResources(),
                         R.dimen.space_10));
 
-        trackingAdapter.addHeaderView(animateBackward());
+        trackingAdapter.addHeaderView(createHeaderView());
         trackingAdapter.bindToRecyclerView(mRvLogistics);
         trackingAdapter.setResultListener(
                 new LoadMoreAdapter.ResultListener() {
@@ -289,7 +289,7 @@ public class LogisticsActivity extends CustomActivity {
         int id = v.getId();
         switch (id) {
             case R.id.tv_logistics_details_fold:
-                initTracking();
+                toggleEventsFold();
                 break;
             default:
                 break;

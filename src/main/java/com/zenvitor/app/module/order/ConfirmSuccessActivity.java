@@ -23,7 +23,7 @@ public class ConfirmSuccessActivity extends CustomActivity {
      * Posts a ResultWrapper with 202 on the event bus, opens MainActivity, then finishes this
      * screen.
      */
-    private void initTracking() {
+    private void goHome() {
         EventBusUtils.post(new ResultWrapper(202));
         openActivity(MainActivity.class);
         finish();
@@ -52,7 +52,7 @@ public class ConfirmSuccessActivity extends CustomActivity {
 
     void onClickHome(View v) {
         TrackingEvents.trackOrder(this, "AddressConfirm", "Shop_Button", null);
-        initTracking();
+        goHome();
     }
 
 

@@ -40,7 +40,7 @@ public class CouponActivity extends CustomActivity implements CouponAdapter.OnCo
      * coupon list gives a single empty-state entity instead. Needs recyclerView from
      * onContentInflated and couponList from initData.
      */
-    private void initTracking() {
+    private void setupCouponList() {
 
         orderItems = new ArrayList<>();
         orderItems.add(headerItem);
@@ -81,7 +81,7 @@ public class CouponActivity extends CustomActivity implements CouponAdapter.OnCo
         super.initViews();
 
         setTitle2(getString(R.string.title_coupon), R.menu.menu_tips);
-        initTracking();
+        setupCouponList();
     }
 
     private void showGuideDialog() {

@@ -185,7 +185,7 @@ public class OrderListActivity extends CustomActivity {
     /**
      * Returns the collector created in initData, or null before initData has run.
      */
-    public ExposureCollector initTracking() {
+    public ExposureCollector getExposureCollector() {
         return requestHelper;
     }
 

@@ -84,7 +84,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
      * "200". It returns silently when the model or its check params are null, and expects
      * getCode() to be non-null.
      */
-    private void initTracking() {
+    private void checkAddressComplete() {
         if(spellListModel == null ||spellListModel.getCheckAddressParams() == null){
             return;
         }
@@ -131,7 +131,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
      * Runs from initViews. It needs paymentRecycler from onContentInflated and orderAdapter from
      * initData.
      */
-    private void animateBackward() {
+    private void setupPaymentList() {
         paymentRecycler.setLayoutManager(new LinearLayoutManager(this));
         orderAdapter.bindToRecyclerView(paymentRecycler);
         buildItems();
@@ -153,7 +153,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
         showTotal();
         // Runs after every rebuild, so each new model from the server has its address checked
         // again.
-        initTracking();
+        checkAddressComplete();
     }
 
     private void refreshOrder() {
@@ -407,7 +407,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
     public void initViews() {
         super.initViews();
         setTitle3(getString(R.string.check_out));
-        animateBackward();
+        setupPaymentList();
     }
 
     @Override
@@ -464,7 +464,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
                 }
                 return;
             } else if (requestCode == 20) {
-                initTracking();
+                checkAddressComplete();
             }
         }
         if (resultCode == RESULT_OK && requestCode == 19) {

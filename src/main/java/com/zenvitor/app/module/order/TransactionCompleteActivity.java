@@ -42,7 +42,7 @@ public class TransactionCompleteActivity extends CustomActivity {
      * Enables load-more. It is called only after page 1 reports hasNext, and each trigger advances
      * pageNum before fetching.
      */
-    private void initTracking() {
+    private void enableLoadMore() {
         recommendAdapter.setLoadMoreView(new LoadMoreStateView());
         recommendAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -75,7 +75,7 @@ public class TransactionCompleteActivity extends CustomActivity {
                         recommendAdapter.addData(new RecommendItem(4));
                     }
                     if (resp.getData().isHasNext()) {
-                        initTracking();
+                        enableLoadMore();
                     }
                 }
                 List<RecommendModel> recommendModels = resp.getData().getList();

@@ -58,7 +58,7 @@ public class PayWebViewActivity extends CustomActivity implements ProgressWebVie
 
     private ProgressWebViewClient webClient;
 
-    private void initTracking() {
+    private void parseLastUrlPath() {
         try {
             if (webClient != null && webClient.getLastUrl() != null) {
                 Uri uri = Uri.parse(webClient.getLastUrl());
@@ -84,7 +84,7 @@ public class PayWebViewActivity extends CustomActivity implements ProgressWebVie
         }
     }
 
-    @SuppressLint("SetJavaScriptEnabled") private void animateBackward() {
+    @SuppressLint("SetJavaScriptEnabled") private void configureWebView() {
         WebSettings webSetting = mWebView.getSettings();
         webSetting.setSupportZoom(false);
         webSetting.setBuiltInZoomControls(false);
@@ -117,7 +117,7 @@ public class PayWebViewActivity extends CustomActivity implements ProgressWebVie
             dialog.dismiss();
             if (which == DialogAction.POSITIVE) {
                 setResult(RESULT_CANCELED);
-                initTracking();
+                parseLastUrlPath();
                 finish();
             }
         });
@@ -219,7 +219,7 @@ public class PayWebViewActivity extends CustomActivity implements ProgressWebVie
             setTitle3(title);
         else
             setTitle3("");
-        animateBackward();
+        configureWebView();
         CookieHelper.syncCookies(this, url);
         loadPage();
     }

@@ -68,7 +68,7 @@ public class PhotoViewActivity extends CustomActivity {
      * applied to each URL, and URLs that match none stay as they are. For example,
      * ".../thumb/grid/a.jpg" becomes ".../thumb/large/a.jpg".
      */
-    public void initTracking() {
+    public void rewriteToLargeUrls() {
         for (int i = 0; i < photoUrls.size(); i++) {
             String imgURL = photoUrls.get(i);
 
@@ -120,7 +120,7 @@ public class PhotoViewActivity extends CustomActivity {
 
 
         if (autoLarge)
-            initTracking();
+            rewriteToLargeUrls();
 
         // The list is reversed for Arabic, and startPosition is mirrored so it still points at the
         // same photo in the reversed list.

@@ -80,7 +80,7 @@ public class RecentlyViewedActivity extends CustomActivity {
     /**
      * Shows the empty header instead of items and hides the edit menu.
      */
-    private void animateBackward() {
+    private void showEmptyHeader() {
         mStateView.setViewState(0);
 
         // Remove before adding so the empty header is only attached once
@@ -101,7 +101,7 @@ public class RecentlyViewedActivity extends CustomActivity {
                     // load-more footer failed. mPage is not advanced, so the next attempt requests
                     // the same page.
                     if (resp.getData() == null || resp.getData().getList() == null) {
-                        initTracking();
+                        showError();
                         if (mPage > 1) {
                             mAdapter.loadMoreFail();
                         }
@@ -126,7 +126,7 @@ public class RecentlyViewedActivity extends CustomActivity {
                     // the server reports no next page.
                     if (resp.getData().getList().size() == 0) {
                         if (mDataList.size() == 0) {
-                            animateBackward();
+                            showEmptyHeader();
                         } else {
                             mHasNext = false;
                             mAdapter.loadMoreEnd(true);
@@ -142,7 +142,7 @@ public class RecentlyViewedActivity extends CustomActivity {
                         }
                     }
                 } else {
-                    initTracking();
+                    showError();
                 }
             }
 
@@ -151,7 +151,7 @@ public class RecentlyViewedActivity extends CustomActivity {
                 // If nothing is loaded yet, the failure replaces the screen with state 1.
                 // Otherwise loaded items stay and only the footer shows the failure.
                 if (mDataList.size() == 0) {
-                    initTracking();
+                    showError();
                 } else {
                     mAdapter.loadMoreFail();
                 }
@@ -333,7 +333,7 @@ public class RecentlyViewedActivity extends CustomActivity {
         initBottomAnimation();
     }
 
-    public void initTracking() {
+    public void showError() {
         mStateView.setViewState(1);
         toolbar.getMenu().findItem(R.id.menu_operate).setVisible(false);
     }
@@ -394,7 +394,7 @@ public class RecentlyViewedActivity extends CustomActivity {
                     if (leftItem < 5 && mHasNext) {
                         loadPage();
                     } else if (leftItem == 0) {
-                        animateBackward();
+                        showEmptyHeader();
                     }
                     showMessage(getString(R.string.recently_viewed_delete_successful));
                 } else {

@@ -60,7 +60,7 @@ public class EditReviewsActivity extends CustomUploadActivity implements ReviewW
      * Joins the ids of the loaded products with commas; for example, ids 12 and 34 give "12,34".
      * Returns an empty string when nothing is loaded.
      */
-    private String initTracking() {
+    private String joinProductIds() {
         if (adapter == null || StringUtils.isEmpty(adapter.getData())) {
             return "";
         }
@@ -88,7 +88,7 @@ public class EditReviewsActivity extends CustomUploadActivity implements ReviewW
     /**
      * 上传评论
      */
-    private void animateBackward() {
+    private void submitReviews() {
         // Items are checked in order. At the first invalid one the row is marked, scrolled to, and
         // nothing is sent. A rating of 0 or less is sent as 1. Text may be empty only when the
         // rating contains "5"; otherwise it must be 2 to 500 characters. Empty text is sent as the
@@ -267,7 +267,7 @@ public class EditReviewsActivity extends CustomUploadActivity implements ReviewW
         switch (v.getId()) {
             case R.id.btn_send:
                 getRequestManager().dispatchEvent("review");
-                animateBackward();
+                submitReviews();
                 break;
         }
     }
@@ -395,7 +395,7 @@ public class EditReviewsActivity extends CustomUploadActivity implements ReviewW
                     EventBusUtils.post(new ReviewSubmittedEvent());
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("products_id", initTracking());
+                    bundle.putString("products_id", joinProductIds());
 
                     openActivity(ReviewsSuccessActivity.class, bundle);
                     finish();

@@ -38,7 +38,7 @@ public class MyReviewsActivity extends CustomActivity implements View.OnClickLis
      * Wires the adapter, state view and header. It dereferences stateView and recyclerView, so it
      * must run after onContentInflated has looked them up.
      */
-    private void initTracking() {
+    private void setupReviewList() {
         adapter = new MyReviewsAdapter(this, tag, stateView);
         adapter.setResultListener(new LoadMoreAdapter.ResultListener() {
             @Override
@@ -116,7 +116,7 @@ public class MyReviewsActivity extends CustomActivity implements View.OnClickLis
     public void initViews() {
         super.initViews();
         setTitle3(getString(R.string.account_my_reviews));
-        initTracking();
+        setupReviewList();
     }
 
     @Override

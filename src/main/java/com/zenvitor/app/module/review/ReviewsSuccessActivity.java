@@ -59,7 +59,7 @@ public class ReviewsSuccessActivity extends CustomActivity {
      * Fetches the good-things products for productsId. Either request failing switches the whole
      * page to the error state.
      */
-    private void initTracking() {
+    private void loadGoodThings() {
         goodThingsLoading = true;
         JmHttp.apis().getGoodThingSharing(productsId)
                 .tag(tag)
@@ -75,7 +75,7 @@ public class ReviewsSuccessActivity extends CustomActivity {
                         goodThingsLoading = false;
                         goodThingsLoaded = true;
                         goodThings = result.getData();
-                        animateBackward();
+                        fillListIfBothLoaded();
                     }
                 });
     }
@@ -96,13 +96,13 @@ public class ReviewsSuccessActivity extends CustomActivity {
                         pendingLoading = false;
                         pendingLoaded = true;
                         pendingProducts = result.getData();
-                        animateBackward();
+                        fillListIfBothLoaded();
                     }
                 });
     }
 
     // fills the list once both requests have finished
-    private void animateBackward() {
+    private void fillListIfBothLoaded() {
         // Each success callback lands here, and the list is filled only when the second of the two
         // has arrived. An empty or null list skips its section.
         if (goodThingsLoaded && pendingLoaded) {
@@ -168,7 +168,7 @@ public class ReviewsSuccessActivity extends CustomActivity {
     private void getData() {
         mStateView.showLoading();
         if (!goodThingsLoaded && !goodThingsLoading) {
-            initTracking();
+            loadGoodThings();
         }
 
         if (!pendingLoaded && !pendingLoading) {

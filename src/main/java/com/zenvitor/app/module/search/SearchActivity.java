@@ -462,13 +462,13 @@ public class SearchActivity extends CustomActivity implements OnKeywordClickList
             case R.id.iv_clear_history:
                 TrackingEvents.trackSearch(this, "Delete", "Click");
                 // History is cleared only after the user confirms in this dialog.
-                animateBackward();
+                confirmClearHistory();
                 break;
         }
     }
 
     // Asks for confirmation before clearing the recent searches
-    private void animateBackward() {
+    private void confirmClearHistory() {
         // The confirm button (first listener) tracks Confirm and clears the history; the cancel
         // button (second) only tracks Cancel.
         DialogHelper.showMessageDialog(this, getString(R.string.search_recent_searches_delete_tips),
@@ -479,7 +479,7 @@ public class SearchActivity extends CustomActivity implements OnKeywordClickList
                     @Override
                     public void onClick(View v) {
                         TrackingEvents.trackSearch(SearchActivity.this, "Delete", "Confirm");
-                        initTracking();
+                        clearSearchHistory();
                     }
                 }, new View.OnClickListener() {
 
@@ -491,7 +491,7 @@ public class SearchActivity extends CustomActivity implements OnKeywordClickList
     }
 
     // Clears the stored recent searches and hides their section
-    private void initTracking() {
+    private void clearSearchHistory() {
         // mLayoutRecent is hidden directly because showSearchHistory returns early once the list
         // is empty.
         HistoryDao.clearSearchHistory();

@@ -47,13 +47,13 @@ public class CountryActivity extends CustomActivity {
          CountryActivity.this.finish();
       });
       // Tapping the state view reruns the same request, which retries after a failure.
-      mStateView.setOnStateClickListener(v -> initTracking());
+      mStateView.setOnStateClickListener(v -> loadCountries());
    }
 
    @Override
    public void initData() {
       super.initData();
-      initTracking();
+      loadCountries();
    }
 
    @Override
@@ -65,7 +65,7 @@ public class CountryActivity extends CustomActivity {
     * Loads the country list. The state view is set to 3 before the call, and every outcome ends in
     * 0 (filled) or 1 (failed or unsuccessful response).
     */
-   public void initTracking() {
+   public void loadCountries() {
       mStateView.setViewState(3);
       JmHttp.apis().getCountryList()
             .tag(tag)

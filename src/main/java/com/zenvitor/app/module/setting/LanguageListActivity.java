@@ -40,7 +40,7 @@ public class LanguageListActivity extends CustomActivity {
     * NEW_TASK plus CLEAR_TASK drops every activity in the current task, so all screens are rebuilt
     * after the language change.
     */
-   private void initTracking() {
+   private void restartMain() {
       Intent data = new Intent(this, MainActivity.class);
       data.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       startActivity(data);
@@ -111,7 +111,7 @@ public class LanguageListActivity extends CustomActivity {
 
    /**
     * Order matters: AppState and the stored values are set before cookies, tags and the event.
-    * initTracking finishes this activity, so it must stay last.
+    * restartMain finishes this activity, so it must stay last.
     */
    private void changeLanguage(CommonDataModel.LanguageModel.ValueModel languageModel) {
       AppState.getInstance().languageKey = languageModel.getValue();
@@ -128,7 +128,7 @@ public class LanguageListActivity extends CustomActivity {
       // Code 200 is the case SettingActivity.onEventMainThread handles by redrawing the language
       // label.
       EventBusUtils.post(new ResultWrapper(200));
-      initTracking();
+      restartMain();
    }
 
 }

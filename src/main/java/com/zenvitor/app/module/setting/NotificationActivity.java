@@ -22,7 +22,7 @@ public class NotificationActivity extends CustomActivity {
    SwitchCompat mSwitchCompat;
    SwitchCompat mScOrder;
 
-   private void initTracking() {
+   private void syncPushSettings() {
      NotificationSettings.syncNotificationCloseState();
       NotificationSettings.updatePushStatus2();
    }
@@ -39,7 +39,7 @@ public class NotificationActivity extends CustomActivity {
          FirebaseMessaging.getInstance().unsubscribeFromTopic("orders");
       }
       OneSignalManager.setOrderNotificationTag();
-      initTracking();
+      syncPushSettings();
    }
 
    private void setPromotionNotify(boolean enable){
@@ -53,7 +53,7 @@ public class NotificationActivity extends CustomActivity {
          FirebaseMessaging.getInstance().unsubscribeFromTopic("Promotions");
       }
       OneSignalManager.setPromotionsNotificationTag();
-      initTracking();
+      syncPushSettings();
    }
 
    @Override

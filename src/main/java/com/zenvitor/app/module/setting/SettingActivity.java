@@ -131,7 +131,7 @@ public class SettingActivity extends CustomActivity<SettingsBinding> {
     showCountry();
   }
 
-  public void initTracking() {
+  public void checkVersion() {
     // The checker is built once and reused for later taps; onDestroy releases it.
     if (updateModel == null) {
       updateModel = new VersionChecker(versionName, new UpdateDialogHelper(this, 2));
@@ -149,7 +149,7 @@ public class SettingActivity extends CustomActivity<SettingsBinding> {
     });
   }
 
-  public void animateBackward() {
+  public void openNotificationSettings() {
     openActivity(NotificationActivity.class);
   }
 
@@ -203,11 +203,11 @@ public class SettingActivity extends CustomActivity<SettingsBinding> {
         break;
 
       case R.id.tv_notification_settings:
-        animateBackward();
+        openNotificationSettings();
         break;
 
       case R.id.ll_check_version:
-        initTracking();
+        checkVersion();
         break;
 
       case R.id.ll_language:

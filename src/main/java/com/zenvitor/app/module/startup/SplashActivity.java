@@ -108,7 +108,7 @@ public class SplashActivity extends CustomActivity {
         mCdCounter.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
             public void onEnd(CountdownView cv) {
-                animateBackward();
+                stopCountdown();
                 // The user already left through back or an ad tap, so only the countdown cleanup
                 // above applies.
                 if (skipped) {
@@ -146,7 +146,7 @@ public class SplashActivity extends CustomActivity {
         // This is set before goToMain so a countdown end arriving later does nothing.
         skipped = true;
         goToMain();
-        animateBackward();
+        stopCountdown();
         finish();
     }
 
@@ -160,7 +160,7 @@ public class SplashActivity extends CustomActivity {
         // gets the link as its data URI, without the original extras.
         if (StringUtils.isEmpty(link)) {
             goToMain();
-            animateBackward();
+            stopCountdown();
             finish();
         } else {
             Intent deeplinkIntent = new Intent(this, MainActivity.class);
@@ -219,7 +219,7 @@ public class SplashActivity extends CustomActivity {
         }, delay);
     }
 
-    private void animateBackward() {//倒计时
+    private void stopCountdown() {//倒计时
         if (mCdCounter != null) {
             mCdCounter.callOnClick();
             mCdCounter.stop();

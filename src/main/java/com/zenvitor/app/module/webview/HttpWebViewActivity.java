@@ -61,7 +61,7 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
     private String forceTitle;
 
     @SuppressLint({"SetJavaScriptEnabled", "SdCardPath"})
-    private void initTracking() {
+    private void configureWebView() {
 
         WebSettings settings = mWebView.getSettings();
         settings.setSupportZoom(true);
@@ -110,7 +110,7 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
     }
 
     //是否有 可后退的网页 否则 finish
-    private boolean animateBackward() {
+    private boolean goBackInWebView() {
         if (null != mWebView && mWebView.canGoBack()) {
             mWebView.goBack();
             return true;
@@ -160,7 +160,7 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
     @Override
     public void initViews() {
         setTitle3(com.zenvitor.app.framework.util.StringUtils.isNotEmpty(forceTitle) ?  forceTitle : "");
-        initTracking();
+        configureWebView();
         loadUrlWithToken(url);
 
         if (StringUtils.isNotEmpty(url) && url.contains("vip-weekly-activity.html")) {
@@ -206,7 +206,7 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
 
     @Override
     public void finish() {
-        if (animateBackward()) {
+        if (goBackInWebView()) {
             return;
         }
         mProgressbar = null;
