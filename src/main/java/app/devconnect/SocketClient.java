@@ -58,7 +58,7 @@ class SocketClient {
     }
 
     public void sendClientInfo() {
-        emit("client_info", toJson2(deviceInfo));
+        emit("client_info", toJson(deviceInfo));
     }
 
     public boolean connect() {
@@ -82,7 +82,7 @@ class SocketClient {
 
     }
 
-    private String toJson2(Object obj) {
+    private String toJson(Object obj) {
         return new Gson().toJson(obj);
     }
 

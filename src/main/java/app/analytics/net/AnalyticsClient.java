@@ -75,11 +75,11 @@ public class AnalyticsClient {
     }
 
     public void postVisit(HashMap<String, String> params, Callback<String> callback) {
-        post2("/index.php?com=record&t=visit", params, callback);
+        post("/index.php?com=record&t=visit", params, callback);
     }
 
     public void postRecord(HashMap<String, String> params, Callback<String> callback) {
-        post2("/index.php?com=record&t=record", params, callback);
+        post("/index.php?com=record&t=record", params, callback);
     }
 
     private void enqueueRequest(final String path, final HashMap<String, String> params,
@@ -149,7 +149,7 @@ public class AnalyticsClient {
         sendRequest(getCltBaseUrl(), "/collectBanner", params, callback);
     }
 
-    public void post2(String path, final HashMap<String, String> params,
+    public void post(String path, final HashMap<String, String> params,
             final Callback<String> callback) {
         sendRequest(getDcBaseUrl(), path, params, callback);
     }

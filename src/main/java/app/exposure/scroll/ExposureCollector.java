@@ -97,7 +97,7 @@ public class ExposureCollector extends ExposureManager implements View.OnAttachS
     /**
      * Restoring -1 makes onItemBound collect again as if nothing had scrolled yet.
      */
-    public void reset2() {
+    public void resetScrollState() {
         this.scrollState = -1;
         super.clear();
     }

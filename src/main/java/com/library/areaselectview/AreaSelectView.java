@@ -324,7 +324,7 @@ public class AreaSelectView extends LinearLayout {
         // Rebuilds the page's rows and sidebar from the stored list; an empty list then triggers a
         // load.
         setAreaLists(page, areaLists.get(page));
-        if (isEmpty2(areaLists.get(page))) {
+        if (isEmpty(areaLists.get(page))) {
             loadAreas(page);
         }
     }
@@ -499,7 +499,7 @@ public class AreaSelectView extends LinearLayout {
         // extractLetters expects a sorted list; setAreaLists sorts it first.
         List<String> letters = AreaUtils.extractLetters(areaLists.get(level));
         // With no data yet, the bar shows the full A–Z.
-        if (isEmpty2(letters)) {
+        if (isEmpty(letters)) {
             letters = new ArrayList<>();
             for (int i = 'a'; i <= 'z'; i++) {
                 letters.add(String.valueOf((char) i).toUpperCase(Locale.getDefault()));
@@ -604,7 +604,7 @@ public class AreaSelectView extends LinearLayout {
      * @param collection 数据。
      * @return true-数据为空；false-数据不为空。
      */
-    public static boolean isEmpty2(Collection<?> collection) {
+    public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
 

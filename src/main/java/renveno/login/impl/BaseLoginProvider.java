@@ -38,7 +38,7 @@ public abstract class BaseLoginProvider implements LoginProvider {
         listeners.clear();
     }
 
-    protected Activity getActivity2() {
+    protected Activity getActivity() {
         if (activityRef == null || activityRef.get() == null) return null;
         return activityRef.get();
     }

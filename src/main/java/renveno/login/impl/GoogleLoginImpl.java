@@ -59,8 +59,8 @@ public class GoogleLoginImpl extends BaseLoginProvider implements GoogleLoginPro
     public void login() {
         // The activity wins over the fragment. With neither attached, nothing happens and no
         // callback fires.
-        if (getActivity2() != null) {
-            Activity activity = getActivity2();
+        if (getActivity() != null) {
+            Activity activity = getActivity();
             //检查服务是否可用
             if (requirePlayServices && !checkPlayServices(activity)) {
                 // checkPlayServices has already reported error 12.
@@ -122,7 +122,7 @@ public class GoogleLoginImpl extends BaseLoginProvider implements GoogleLoginPro
             if (implRef.get() != null) {
                 GoogleLoginImpl impl = implRef.get();
 
-                Activity activity = impl.getActivity2();
+                Activity activity = impl.getActivity();
                 // If there is no activity, the fragment's activity is used as the context for the
                 // token request.
                 if (activity == null && impl.getFragment() != null) {

@@ -69,8 +69,8 @@ public class b extends BaseLoginProvider implements FacebookCallback<LoginResult
     public void login() {
         initCallbackManager();
         // The activity is preferred over the fragment. With neither attached, nothing happens.
-        if (getActivity2() != null) {
-            LoginManager.getInstance().logInWithReadPermissions(getActivity2(), readPermissions);
+        if (getActivity() != null) {
+            LoginManager.getInstance().logInWithReadPermissions(getActivity(), readPermissions);
         } else if (getFragment() != null) {
             LoginManager.getInstance().logInWithReadPermissions(getFragment(), readPermissions);
         }

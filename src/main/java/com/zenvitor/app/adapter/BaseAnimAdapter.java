@@ -54,7 +54,7 @@ public abstract class BaseAnimAdapter<T, K extends BaseViewHolder> extends BaseQ
 
         if (isEnabled()) {
             // Replacing the list also resets the collector, but only when tracking is enabled.
-            getConfig().reset2();
+            getConfig().resetScrollState();
         }
     }
 

@@ -41,7 +41,7 @@ public abstract class BaseMultiAnimAdapter<T extends MultiItemEntity, K extends 
         super.setNewData(data);
 
         if (isEnabled()) {
-            getConfig().reset2();
+            getConfig().resetScrollState();
         }
     }
 

@@ -71,7 +71,7 @@ public class AppsflyerKit {
      * The listener must be handed to init before startTracking, or the first conversion callback
      * can be missed.
      */
-    public static void init2(Application application) {
+    public static void init(Application application) {
         if(!LibKit.isDebugBuild()){
             AppsFlyerLib.getInstance().setLogLevel(AFLogger.LogLevel.VERBOSE);
             AppsFlyerLib.getInstance().setDebugLog(true);

@@ -65,7 +65,7 @@ public class NotificationSettings {
     }
 
     //更新push开关
-    public static void updatePushStatus2() {
+    public static void updatePushStatus() {
         // The server result and any failure are ignored, and local settings are not changed here.
         JmHttp.apis().updatePushStatus(AppState.getInstance().sessionKey, getPromotionPushSetting(), getOrderPushSetting())
                 .enqueue(new CustomBgCallback<BaseResp>() {

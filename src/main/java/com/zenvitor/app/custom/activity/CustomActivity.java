@@ -159,12 +159,12 @@ public class CustomActivity<B extends ViewDataBinding> extends BaseActivity impl
     }
 
     /** Toolbar with a back arrow and the title. */
-    public void setTitle3(String title) {
+    public void setupBackToolbar(String title) {
         setupToolbar(title, R.mipmap.ic_nav_return_black, -1);
     }
 
     /** Toolbar with a back arrow, the title and a menu (-1: none). */
-    public void setTitle2(String title, int menuRes) {
+    public void setupBackToolbar(String title, int menuRes) {
         setupToolbar(title, R.mipmap.ic_nav_return_black, menuRes);
     }
 

@@ -157,9 +157,9 @@ public class CategoryCache extends BaseCache {
     /**
      * With a loaded list the callback gets it at once and a background refresh follows. A parse
      * error in the response is only logged, and the callback then gets neither onSuccess nor
-     * onFail2.
+     * onFail.
      */
-    public void loadCategories(String key, final Callback2 callback) {
+    public void loadCategories(String key, final LoadCallback callback) {
         if (categories != null && categories.size() > 0) {
             refreshCache();
             callback.onSuccess(categories);
@@ -169,13 +169,13 @@ public class CategoryCache extends BaseCache {
         JmHttp.apis().getCategoryData().tag(key).enqueue(new CustomBgCallback<String>() {
             @Override
             public void onFail(String message) {
-                callback.onFail2(message);
+                callback.onFail(message);
             }
 
             @Override
             public void onStart(Call<String> call) {
                 super.onStart(call);
-                callback.onStart2();
+                callback.onStart();
             }
 
             @Override
@@ -349,10 +349,10 @@ public class CategoryCache extends BaseCache {
         }
     }
 
-    public interface Callback2 {
-        void onStart2();
+    public interface LoadCallback {
+        void onStart();
 
-        void onFail2(String message);
+        void onFail(String message);
 
         void onSuccess(List<CategoryModel> categories);
     }

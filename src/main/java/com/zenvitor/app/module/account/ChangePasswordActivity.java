@@ -79,7 +79,7 @@ public class ChangePasswordActivity extends CustomActivity {
 
     @Override
     public void initViews() {
-        setTitle3(getString(R.string.change_password));
+        setupBackToolbar(getString(R.string.change_password));
     }
 
     @Override

@@ -195,7 +195,7 @@ public class EditProfileActivity extends CustomUploadActivity {
 
     @Override
     public void initViews() {
-        setTitle3(getString(R.string.edit_profile));
+        setupBackToolbar(getString(R.string.edit_profile));
     }
 
     @Override

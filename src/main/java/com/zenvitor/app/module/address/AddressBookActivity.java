@@ -183,8 +183,8 @@ public class AddressBookActivity extends CustomActivity {
 
     @Override
     public void initViews() {
-        setTitle2(getString(R.string.account_shipping_address), R.menu.menu_edit);
-        // The menu item exists only after setTitle2 has set up the menu, so this lookup must come
+        setupBackToolbar(getString(R.string.account_shipping_address), R.menu.menu_edit);
+        // The menu item exists only after setupBackToolbar has set up the menu, so this lookup must come
         // after it.
         menuEditItem = toolbar.getMenu().findItem(R.id.menu_edit);
         menuEditItem.setTitle(getString(R.string.address_btn_add));

@@ -183,7 +183,7 @@ public class AddressEditActivity extends CustomActivity {
 
     @Override
     public void initViews() {
-        setTitle2(getString(R.string.account_address_add_new), R.menu.menu_tips);
+        setupBackToolbar(getString(R.string.account_address_add_new), R.menu.menu_tips);
         // The title defaults to "add new" and is replaced only for EDIT.
         if (addressType == Type.EDIT) {
             toolbar.setTitle(R.string.account_address_edit);

@@ -308,7 +308,7 @@ public class AddressMapActivity extends CustomActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle3(getString(R.string.title_add_new_address));
+        setupBackToolbar(getString(R.string.title_add_new_address));
         initMap();
     }
 

@@ -81,7 +81,7 @@ public class CategoriesChildActivity extends CustomActivity {
             finish();
             return;
         }
-        setTitle3(title);
+        setupBackToolbar(title);
         mCategoriesRv.addItemDecoration(new GridSpacingDecoration(getResources(), R.dimen.space_8));
         mCategoriesRv.setLayoutManager(new GridLayoutManager(this, 3));
         // This is null only when initData found no data, and that case has already returned above.

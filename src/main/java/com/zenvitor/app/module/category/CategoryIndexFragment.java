@@ -166,9 +166,9 @@ public class CategoryIndexFragment extends CustomFragment {
     }
 
     private void loadCategories() {
-        CacheManager.getInstance().categoryCache.loadCategories(getTag(), new CategoryCache.Callback2() {
+        CacheManager.getInstance().categoryCache.loadCategories(getTag(), new CategoryCache.LoadCallback() {
             @Override
-            public void onStart2() {
+            public void onStart() {
                 stateView.setViewStateNoTransition(3);
             }
 
@@ -180,7 +180,7 @@ public class CategoryIndexFragment extends CustomFragment {
             }
 
             @Override
-            public void onFail2(String message) {
+            public void onFail(String message) {
                 stateView.setViewStateNoTransition(1);
             }
         });

@@ -486,7 +486,7 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
     public void initViews() {
         super.initViews();
 
-        setTitle2(title, R.menu.menu_cart);
+        setupBackToolbar(title, R.menu.menu_cart);
 
         initHeaderView();
         setupRecyclerViews();

@@ -292,7 +292,7 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
     public void initViews() {
         super.initViews();
         // initRecyclerView creates the adapter that loadData and the result listener use.
-        setTitle2( categoryName, R.menu.menu_cart );
+        setupBackToolbar( categoryName, R.menu.menu_cart );
         initRecyclerView();
         NewUserCouponManager.showFloatCoupon( this );
     }

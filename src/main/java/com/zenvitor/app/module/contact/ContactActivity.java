@@ -173,7 +173,7 @@ public class ContactActivity extends CustomUploadActivity<ContactPairBinding> im
     @Override
     public void initViews() {
         super.initViews();
-        setTitle3(getString(R.string.contact_us));
+        setupBackToolbar(getString(R.string.contact_us));
         mFormLayout = findView(R.id.ll_contact_form);
         mSpQuestionType = (Spinner) findView(R.id.sp_question_type);
         mTvOrders = (TextView) findView(R.id.tv_select_orders);

@@ -88,7 +88,7 @@ public class LiveChatActivity extends CustomActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle3(getString(R.string.live_chat));
+        setupBackToolbar(getString(R.string.live_chat));
         mLlMessages = (LinearLayout) findView(R.id.ll_messages);
         mEdtMessage = (AppCompatEditText) findView(R.id.edt_chat_message);
         // The chat opens with what it is about: one "key: value" line per parameter.

@@ -74,7 +74,7 @@ public class CouponCenterActivity extends CustomActivity<CouponCenterBinding> {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle3(getString(R.string.coupons_center));
+        setupBackToolbar(getString(R.string.coupons_center));
         // setupRecyclerView attaches the adapter field as it stands here, so initData has to have
         // run first.
         setupRecyclerView();

@@ -31,7 +31,7 @@ public class MyCouponActivity extends CustomActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle3(getString(R.string.my_coupons));
+        setupBackToolbar(getString(R.string.my_coupons));
         setupCouponTabs();
     }
 

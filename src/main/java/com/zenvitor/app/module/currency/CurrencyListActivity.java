@@ -80,7 +80,7 @@ public class CurrencyListActivity extends CustomActivity {
 
     @Override
     public void initViews() {
-        setTitle2(getString(R.string.account_currency), -1);
+        setupBackToolbar(getString(R.string.account_currency), -1);
         setupCurrencyList();
     }
 

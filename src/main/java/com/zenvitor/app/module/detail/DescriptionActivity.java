@@ -118,7 +118,7 @@ public class DescriptionActivity extends CustomActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle3(getString(R.string.product_detail));
+        setupBackToolbar(getString(R.string.product_detail));
 
         // stateView stays null if the layout lacks the view, so guard before setting the state.
         if (stateView != null) stateView.setViewState(3);

@@ -90,7 +90,7 @@ public class ProductReviewsActivity extends CustomActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle3(getString(R.string.all_user_reviews));
+        setupBackToolbar(getString(R.string.all_user_reviews));
         viewPager.setAdapter(pagerAdapter2);
         tabLayout.setupWithViewPager(viewPager);
         applyCustomTabViews();

@@ -154,7 +154,7 @@ public class FlashDealsActivity extends CustomActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle2(getString(R.string.detail_flash_deals), R.menu.menu_cart);
+        setupBackToolbar(getString(R.string.detail_flash_deals), R.menu.menu_cart);
 
     }
 

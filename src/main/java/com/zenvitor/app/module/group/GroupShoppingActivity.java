@@ -254,7 +254,7 @@ public class GroupShoppingActivity extends CustomActivity {
 
     @Override
     public void initViews() {
-        setTitle2(getString(R.string.group_shopping), (int) R.menu.menu_cart);
+        setupBackToolbar(getString(R.string.group_shopping), (int) R.menu.menu_cart);
         // The rules dialog opens automatically unless the session flag "group_rules_no_more_hints"
         // is true.
         if (!LibKit.getSession().hasKey("group_rules_no_more_hints")) {

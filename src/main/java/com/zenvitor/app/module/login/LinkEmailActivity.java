@@ -127,7 +127,7 @@ public class LinkEmailActivity extends CustomActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle3(getString(R.string.title_link_email_account));
+        setupBackToolbar(getString(R.string.title_link_email_account));
         setupPrivacyLink();
         mEtEmail.addTextChangedListener(new TextWatcher() {
             @Override

@@ -58,7 +58,7 @@ public class LinkEmailPasswordActivity extends CustomActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle3(getString(R.string.title_link_email_account));
+        setupBackToolbar(getString(R.string.title_link_email_account));
 
         // The email extra is only shown here. The request sends that extra, not the field's
         // current text.

@@ -239,7 +239,7 @@ public class LogisticsActivity extends CustomActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle3(getString(R.string.logistics_title));
+        setupBackToolbar(getString(R.string.logistics_title));
         setupMainList();
 
     }

@@ -60,7 +60,7 @@ public class ConfirmSuccessActivity extends CustomActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_activity_confirm_success);
-        setTitle3(getString(R.string.complete));
+        setupBackToolbar(getString(R.string.complete));
         // A missing msg extra leaves the tip text empty.
         String msg = getIntent().getStringExtra("msg");
         mTvTips.setText(msg);

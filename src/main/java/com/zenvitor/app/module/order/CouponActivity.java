@@ -80,7 +80,7 @@ public class CouponActivity extends CustomActivity implements CouponAdapter.OnCo
     public void initViews() {
         super.initViews();
 
-        setTitle2(getString(R.string.title_coupon), R.menu.menu_tips);
+        setupBackToolbar(getString(R.string.title_coupon), R.menu.menu_tips);
         setupCouponList();
     }
 

@@ -512,9 +512,9 @@ public class OrderDetailActivity extends CustomActivity {
 
   protected void initToolbar() {
     if (LiveChatLauncher.isLiveChatEnabled()) {
-      setTitle2(getString(R.string.order_detail), R.menu.menu_customer_service);
+      setupBackToolbar(getString(R.string.order_detail), R.menu.menu_customer_service);
     } else {
-      setTitle3(getString(R.string.order_detail));
+      setupBackToolbar(getString(R.string.order_detail));
     }
   }
 

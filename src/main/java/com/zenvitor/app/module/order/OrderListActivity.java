@@ -176,9 +176,9 @@ public class OrderListActivity extends CustomActivity {
 
         // The customer service menu appears only when live chat is enabled.
         if (LiveChatLauncher.isLiveChatEnabled()) {
-            setTitle2(getString(R.string.order_list_title), R.menu.menu_customer_service);
+            setupBackToolbar(getString(R.string.order_list_title), R.menu.menu_customer_service);
         } else {
-            setTitle3(getString(R.string.order_list_title));
+            setupBackToolbar(getString(R.string.order_list_title));
         }
     }
 

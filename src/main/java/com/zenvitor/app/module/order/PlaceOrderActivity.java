@@ -191,7 +191,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
     /**
      * 提交订单
      */
-    private void submitOrder2() {
+    private void submitOrder() {
         // The checks run in order: address, payment chosen, payment enabled, card data. Each
         // failure returns before any tracking or network call.
         AddressModel addressModel = spellListModel.getAddress();
@@ -406,7 +406,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
     @Override
     public void initViews() {
         super.initViews();
-        setTitle3(getString(R.string.check_out));
+        setupBackToolbar(getString(R.string.check_out));
         setupPaymentList();
     }
 
@@ -502,7 +502,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
                 break;
             case R.id.tv_buy_now:
                 TrackingEvents.trackPlaceOrder(this,"Click","Confirm");//下单事件跟踪器
-                submitOrder2();
+                submitOrder();
                 break;
             default:
                 break;
@@ -546,7 +546,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
             // Code 500 submits again. Code 602 must carry a non-null AddressModel, or the cast or
             // onAddressChanged fails.
             case 500:
-                submitOrder2();
+                submitOrder();
                 break;
             case 602:
                 AddressModel addressModel = (AddressModel) wrapper.getData();

@@ -81,7 +81,7 @@ public class ViewGroupActivity extends CustomActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle3(getString(R.string.btn_view_group));
+        setupBackToolbar(getString(R.string.btn_view_group));
         setupRecommend();
     }
 

@@ -532,7 +532,7 @@ public class PayCompleteActivity extends CustomActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle3(getString(R.string.complete));
+        setupBackToolbar(getString(R.string.complete));
         initRecyclerView();
     }
 
@@ -603,7 +603,7 @@ public class PayCompleteActivity extends CustomActivity {
             countdownView.stop();
         }
         if (exposureCollector != null) {
-            exposureCollector.reset2();
+            exposureCollector.resetScrollState();
         }
     }
 

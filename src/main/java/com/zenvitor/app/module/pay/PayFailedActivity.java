@@ -69,7 +69,7 @@ public class PayFailedActivity extends CustomActivity {
 
     @Override public void initViews() {
         String title;
-        setTitle3(getString(R.string.checkout_completed));
+        setupBackToolbar(getString(R.string.checkout_completed));
         title = StringUtils.isNotEmpty(orderNo) ? (getString(R.string.order_number) + orderNo) : ("");
         String msg = StringUtils.isNotEmpty(failedMessage) ? (title+"\n"+getString(R.string.order_transaction_declined)+failedMessage):title;
         messageView.setText(msg);

@@ -216,9 +216,9 @@ public class PayWebViewActivity extends CustomActivity implements ProgressWebVie
 
     @Override public void initViews() {
         if (StringUtils.isNotEmpty(title))
-            setTitle3(title);
+            setupBackToolbar(title);
         else
-            setTitle3("");
+            setupBackToolbar("");
         configureWebView();
         CookieHelper.syncCookies(this, url);
         loadPage();

@@ -101,7 +101,7 @@ public class ForgetPasswordActivity extends CustomActivity {
 
     @Override
     public void initViews() {
-        setTitle3(getString(R.string.pwd_find_your_pwd));
+        setupBackToolbar(getString(R.string.pwd_find_your_pwd));
     }
 
     @Override

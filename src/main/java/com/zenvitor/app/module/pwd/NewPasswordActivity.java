@@ -60,7 +60,7 @@ public class NewPasswordActivity extends CustomActivity {
 
     @Override
     public void initViews() {
-        setTitle3(getString(R.string.reset_password));
+        setupBackToolbar(getString(R.string.reset_password));
     }
 
     /**

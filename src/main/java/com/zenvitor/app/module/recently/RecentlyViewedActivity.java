@@ -325,7 +325,7 @@ public class RecentlyViewedActivity extends CustomActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle2(getString(R.string.account_recently_viewed), R.menu.menu_operate);
+        setupBackToolbar(getString(R.string.account_recently_viewed), R.menu.menu_operate);
         // The edit menu stays hidden until content arrives.
         toolbar.getMenu().findItem(R.id.menu_operate).setIcon(null).setTitle(R.string.recently_viewed_edit).setVisible(false);
         // mAdapter must already exist from initData, since the recycler view attaches it here.

@@ -258,7 +258,7 @@ public class EditReviewsActivity extends CustomUploadActivity implements ReviewW
 
     @Override
     public void initViews() {
-        setTitle3(getString(R.string.reviews_write_a_reviews));
+        setupBackToolbar(getString(R.string.reviews_write_a_reviews));
         setupRecycler();
     }
 

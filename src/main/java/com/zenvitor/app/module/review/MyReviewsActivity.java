@@ -115,7 +115,7 @@ public class MyReviewsActivity extends CustomActivity implements View.OnClickLis
     @Override
     public void initViews() {
         super.initViews();
-        setTitle3(getString(R.string.account_my_reviews));
+        setupBackToolbar(getString(R.string.account_my_reviews));
         setupReviewList();
     }
 

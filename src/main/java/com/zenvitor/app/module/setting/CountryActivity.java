@@ -58,7 +58,7 @@ public class CountryActivity extends CustomActivity {
 
    @Override
    public void initViews() {
-      setTitle2(getString(R.string.title_country_region), -1);
+      setupBackToolbar(getString(R.string.title_country_region), -1);
    }
 
    /**

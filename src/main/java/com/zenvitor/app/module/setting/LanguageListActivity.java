@@ -95,7 +95,7 @@ public class LanguageListActivity extends CustomActivity {
 
    @Override
    public void initViews() {
-      setTitle3(getString(R.string.setting_language));
+      setupBackToolbar(getString(R.string.setting_language));
       mRvLanguage.setLayoutManager(new LinearLayoutManager(this));
       mRvLanguage.addItemDecoration(new ColorDividerDecoration(getResources(), R.color.line_grey_eeeeee, R.dimen.line_0_5, LinearLayoutManager.VERTICAL));
 

@@ -24,7 +24,7 @@ public class NotificationActivity extends CustomActivity {
 
    private void syncPushSettings() {
      NotificationSettings.syncNotificationCloseState();
-      NotificationSettings.updatePushStatus2();
+      NotificationSettings.updatePushStatus();
    }
 
    /**
@@ -83,7 +83,7 @@ public class NotificationActivity extends CustomActivity {
    @Override
    public void initViews() {
       super.initViews();
-      setTitle3(getString(R.string.notification_settings));
+      setupBackToolbar(getString(R.string.notification_settings));
      // Only "0" shows a switch as off, so an unset or null setting shows as on.
      mSwitchCompat.setChecked(!TextUtils.equals(NotificationSettings.getPromotionPushSetting(),"0"));
      mScOrder.setChecked(!TextUtils.equals(NotificationSettings.getOrderPushSetting(),"0"));

@@ -66,7 +66,7 @@ public class SettingActivity extends CustomActivity<SettingsBinding> {
    * onFail only shows the error and leaves the local session as it is. onResult logs out locally
    * and closes this screen.
    */
-  private void logout3() {
+  private void logout() {
     JmHttp.apis().logout()
           .tag(tag)
           .enqueue(new DialogBgCallback<BaseResp>(getContext()) {
@@ -114,7 +114,7 @@ public class SettingActivity extends CustomActivity<SettingsBinding> {
   @Override
   public void initViews() {
     super.initViews();
-    setTitle3(getString(R.string.menu_settings));
+    setupBackToolbar(getString(R.string.menu_settings));
     binding.appCacheText.setText(getCacheSize());
     versionName = ActivityUtils.getAppVersionName(this);
     // e.g. versionName "2.3.1" is shown as "V2.3.1".
@@ -161,7 +161,7 @@ public class SettingActivity extends CustomActivity<SettingsBinding> {
             public void onClick(MaterialDialog dialog, DialogAction which) {
               // Only the positive button signs out; cancel or dismiss does nothing.
               if (which == DialogAction.POSITIVE) {
-                logout3();
+                logout();
               }
             }
           });

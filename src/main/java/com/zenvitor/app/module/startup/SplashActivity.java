@@ -186,7 +186,7 @@ public class SplashActivity extends CustomActivity {
             return;
         }
         setContentView(R.layout.startup_activity_splash);
-        AppsflyerKit.init2(getApplication());
+        AppsflyerKit.init(getApplication());
     }
 
     @Override

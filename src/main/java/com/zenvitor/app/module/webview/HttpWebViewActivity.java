@@ -159,7 +159,7 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
 
     @Override
     public void initViews() {
-        setTitle3(com.zenvitor.app.framework.util.StringUtils.isNotEmpty(forceTitle) ?  forceTitle : "");
+        setupBackToolbar(com.zenvitor.app.framework.util.StringUtils.isNotEmpty(forceTitle) ?  forceTitle : "");
         configureWebView();
         loadUrlWithToken(url);
 

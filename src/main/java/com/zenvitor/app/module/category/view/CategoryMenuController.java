@@ -360,15 +360,15 @@ public class CategoryMenuController {
      */
     private void loadCategories() {
         com.zenvitor.app.http.request.CategoryCache cache = CacheManager.getInstance().categoryCache;
-        cache.loadCategories(categoryParam, new com.zenvitor.app.http.request.CategoryCache.Callback2() {
+        cache.loadCategories(categoryParam, new com.zenvitor.app.http.request.CategoryCache.LoadCallback() {
 
             @Override
-            public void onStart2() {
+            public void onStart() {
 
             }
 
             @Override
-            public void onFail2(String errorMsg) {
+            public void onFail(String errorMsg) {
 
             }
 

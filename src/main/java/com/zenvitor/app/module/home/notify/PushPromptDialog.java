@@ -54,7 +54,7 @@ public class PushPromptDialog extends Dialog implements View.OnClickListener {
                 FirebaseMessaging.getInstance().subscribeToTopic("Promotions");
                 OneSignalManager.setPromotionsNotificationTag();
 
-                NotificationSettings.updatePushStatus2();
+                NotificationSettings.updatePushStatus();
                 // The subscriptions have no visible effect while the system blocks the app's
                 // notifications, so the system settings page is opened in that case.
                 if (!NotificationSettings.areAppNotificationsEnabled(getContext())) {
