@@ -31,16 +31,16 @@ public class BaseImplCompatHelper implements Marker{
 		ACTIVITY, FRAGMENT
 	}
 
-	public BaseImplCompatHelper( Marker mActivityOp2 ) {
+	public BaseImplCompatHelper( Marker host ) {
 		// A Fragment must be a BaseFragment and anything else a BaseActivity, or the cast throws.
 		// In fragment mode the context is the host activity, read once here, so the fragment
 		// should already be attached.
-		if ( mActivityOp2 instanceof Fragment ) {
-			this.fragment = (BaseFragment) mActivityOp2;
+		if ( host instanceof Fragment ) {
+			this.fragment = (BaseFragment) host;
 			this.context = this.fragment.getActivity();
 			this.m = Mode.FRAGMENT;
 		} else {
-			this.activity = (BaseActivity) mActivityOp2;
+			this.activity = (BaseActivity) host;
 			this.context = activity;
 			this.m = Mode.ACTIVITY;
 		}

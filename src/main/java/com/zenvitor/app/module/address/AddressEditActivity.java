@@ -81,7 +81,7 @@ public class AddressEditActivity extends CustomActivity {
 
     private CheckAddressModel checkAddress;
 
-    private AddressFormBinding binding2;
+    private AddressFormBinding formBinding;
 
     private String from;
 
@@ -147,18 +147,18 @@ public class AddressEditActivity extends CustomActivity {
     @Override
     public void bindListeners() {
         super.bindListeners();
-        binding2.scrollView.setOnClickListener(this);
-        binding2.rootLayout.setOnClickListener(this); // 谷歌地图
-        binding2.switchLayout.setOnClickListener(this);
-        binding2.noteInput.setOnClickListener(this);
-        binding2.submitButton.setOnClickListener(this);
-        binding2.saveText.setOnClickListener(this); // 联系时间
-        binding2.saveLayout.setOnClickListener(this);
-        binding2.aptInput.setOnClickListener(this);
-        binding2.topLayout.setOnClickListener(this); // 分区
-        binding2.lastNameInput.setOnClickListener(this); // 分区
-        binding2.clearEmailIcon.setOnClickListener(this);
-        binding2.clearPhoneIcon.setOnClickListener(this);
+        formBinding.scrollView.setOnClickListener(this);
+        formBinding.rootLayout.setOnClickListener(this); // 谷歌地图
+        formBinding.switchLayout.setOnClickListener(this);
+        formBinding.noteInput.setOnClickListener(this);
+        formBinding.submitButton.setOnClickListener(this);
+        formBinding.saveText.setOnClickListener(this); // 联系时间
+        formBinding.saveLayout.setOnClickListener(this);
+        formBinding.aptInput.setOnClickListener(this);
+        formBinding.topLayout.setOnClickListener(this); // 分区
+        formBinding.lastNameInput.setOnClickListener(this); // 分区
+        formBinding.clearEmailIcon.setOnClickListener(this);
+        formBinding.clearPhoneIcon.setOnClickListener(this);
         toolbar.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
                 case R.id.menu_tips:
@@ -178,7 +178,7 @@ public class AddressEditActivity extends CustomActivity {
             }
         });
         // Tapping the error state fetches the address again.
-        binding2.stateView.setOnStateClickListener(v -> loadAddressInfo());
+        formBinding.stateView.setOnStateClickListener(v -> loadAddressInfo());
     }
 
     @Override
@@ -189,7 +189,7 @@ public class AddressEditActivity extends CustomActivity {
             toolbar.setTitle(R.string.account_address_edit);
         }
         updateDependentVisibility();
-        ViewCompat.setElevation(binding2.regionLayout, getResources().getDimension(R.dimen.space_6));
+        ViewCompat.setElevation(formBinding.regionLayout, getResources().getDimension(R.dimen.space_6));
         checkGoogleMapEnabled();
     }
 
@@ -197,11 +197,11 @@ public class AddressEditActivity extends CustomActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 布局
-        binding2 = (AddressFormBinding) DataBindingUtil.setContentView(this, R.layout.activity_address_edit);
+        formBinding = DataBindingUtil.setContentView(this, R.layout.activity_address_edit);
         // eventbus
         registerEventBus();
         ActivityRecorder.getCubeClient().sendAction(AddressEditActivity.class.getSimpleName());
-        // Must come after setContentView, because createField reads views from binding2.
+        // Must come after setContentView, because createField reads views from formBinding.
         bindAddressFields();
     }
 
@@ -227,7 +227,7 @@ public class AddressEditActivity extends CustomActivity {
         if (!AutoUpdateUtils.isPlayServicesAvailable(this) || !enabled) {
             hideMapEntry();
         } else {
-            binding2.rootLayout.setEnabled(true);
+            formBinding.rootLayout.setEnabled(true);
         }
     }
 
@@ -243,10 +243,10 @@ public class AddressEditActivity extends CustomActivity {
                 input.errorVisible.set(true);
                 // Posted so the scroll runs after the pending layout pass, when the anchor's top
                 // is measured; if several fields match, the last posted scroll wins.
-                binding2.scrollView.post(new Runnable() {
+                formBinding.scrollView.post(new Runnable() {
                     @Override
                     public void run() {
-                        binding2.scrollView.scrollTo(0, input.getAnchorView().getTop());
+                        formBinding.scrollView.scrollTo(0, input.getAnchorView().getTop());
                     }
                 });
             }
@@ -255,11 +255,11 @@ public class AddressEditActivity extends CustomActivity {
 
     /** 初始化表单输入项 */
     private void bindAddressFields() {
-        countryField = createField(binding2.switchLayout, "entry_country_id");
-        binding2.setEmailItem(countryField);
+        countryField = createField(formBinding.switchLayout, "entry_country_id");
+        formBinding.setEmailItem(countryField);
 
-        zoneField = createField(binding2.saveLayout, "entry_zone_id");
-        binding2.setCompanyItem(zoneField);
+        zoneField = createField(formBinding.saveLayout, "entry_zone_id");
+        formBinding.setCompanyItem(zoneField);
         zoneField.text.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
@@ -271,8 +271,8 @@ public class AddressEditActivity extends CustomActivity {
             }
         });
 
-        cityField = createField(binding2.bottomLayout, "entry_city");
-        binding2.setPhoneItem(cityField);
+        cityField = createField(formBinding.bottomLayout, "entry_city");
+        formBinding.setPhoneItem(cityField);
         cityField.text.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
@@ -282,29 +282,29 @@ public class AddressEditActivity extends CustomActivity {
             }
         });
 
-        streetField = createField(binding2.firstNameLayout, "entry_street_address");
-        binding2.setFirstNameItem(streetField);
+        streetField = createField(formBinding.firstNameLayout, "entry_street_address");
+        formBinding.setFirstNameItem(streetField);
 
-        street2Field = createField(binding2.companyLayout, "entry_street_address2");
-        binding2.setCountryItem(street2Field);
+        street2Field = createField(formBinding.companyLayout, "entry_street_address2");
+        formBinding.setCountryItem(street2Field);
 
-        landmarkField = createField(binding2.addressLayout, "entry_landmark");
-        binding2.setCityItem(landmarkField);
+        landmarkField = createField(formBinding.addressLayout, "entry_landmark");
+        formBinding.setCityItem(landmarkField);
 
-        postCodeField = createField(binding2.zipLayout, "entry_postcode");
-        binding2.setZipItem(postCodeField);
+        postCodeField = createField(formBinding.zipLayout, "entry_postcode");
+        formBinding.setZipItem(postCodeField);
 
-        firstNameField = createField(binding2.emailLayout, "entry_firstname");
-        binding2.setAddressItem(firstNameField);
+        firstNameField = createField(formBinding.emailLayout, "entry_firstname");
+        formBinding.setAddressItem(firstNameField);
 
-        lastNameField = createField(binding2.cityLayout, "entry_lastname");
-        binding2.setStateItem(lastNameField);
+        lastNameField = createField(formBinding.cityLayout, "entry_lastname");
+        formBinding.setStateItem(lastNameField);
 
-        phoneField = createField(binding2.phoneCodeView, "entry_phone");
-        binding2.setAptItem(phoneField);
+        phoneField = createField(formBinding.phoneCodeView, "entry_phone");
+        formBinding.setAptItem(phoneField);
 
-        altPhoneField = createField(binding2.phoneInput, "alternative_phone_number");
-        binding2.setLastNameItem(altPhoneField);
+        altPhoneField = createField(formBinding.phoneInput, "alternative_phone_number");
+        formBinding.setLastNameItem(altPhoneField);
     }
 
     /** 校验表单 */
@@ -363,9 +363,9 @@ public class AddressEditActivity extends CustomActivity {
 
     /** 隐藏谷歌地图入口 */
     private void hideMapEntry() {
-        binding2.rootLayout.setVisibility(View.GONE);
-        binding2.divider.setVisibility(View.GONE);
-        binding2.rootLayout.setEnabled(false);
+        formBinding.rootLayout.setVisibility(View.GONE);
+        formBinding.divider.setVisibility(View.GONE);
+        formBinding.rootLayout.setEnabled(false);
     }
 
     @Override
@@ -507,16 +507,16 @@ public class AddressEditActivity extends CustomActivity {
                 case 3: // 分区
                     selectedBlock = (BlockModel.BlockInfoModel) item;
                     if (item != null) {
-                        binding2.lastNameInput.setText(value);
-                        binding2.topLayout.setVisibility(View.VISIBLE);
+                        formBinding.lastNameInput.setText(value);
+                        formBinding.topLayout.setVisibility(View.VISIBLE);
                     } else {
-                        binding2.topLayout.setVisibility(View.GONE);
+                        formBinding.topLayout.setVisibility(View.GONE);
                     }
                     break;
             }
         }
 
-        binding2.helperText.setText(sb.toString());
+        formBinding.helperText.setText(sb.toString());
         updateDependentVisibility();
 
         // Coordinates picked on the map no longer match a region chosen by hand, so they are
@@ -566,11 +566,11 @@ public class AddressEditActivity extends CustomActivity {
                 || StringUtils.isEmpty(address.getEntryZoneId())
                 || StringUtils.isEmpty(address.getEntryCity())
                 || address.getIsIdentical() == 1) {
-            binding2.setAddressType(0);
-            binding2.regionText.setVisibility(View.VISIBLE);
+            formBinding.setAddressType(0);
+            formBinding.regionText.setVisibility(View.VISIBLE);
         } else {
-            binding2.setAddressType(8);
-            binding2.regionText.setVisibility(View.GONE);
+            formBinding.setAddressType(8);
+            formBinding.regionText.setVisibility(View.GONE);
         }
     }
 
@@ -658,8 +658,8 @@ public class AddressEditActivity extends CustomActivity {
                         super.onStart(call);
                         // The region section stays hidden while loading and comes back only after
                         // a successful load.
-                        binding2.stateView.showLoading();
-                        binding2.regionLayout.setVisibility(View.GONE);
+                        formBinding.stateView.showLoading();
+                        formBinding.regionLayout.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -668,20 +668,20 @@ public class AddressEditActivity extends CustomActivity {
                         // list.
                         addressModel = data.data;
                         fillFormFromAddress(); // 填充表单
-                        binding2.stateView.showContent();
-                        binding2.regionLayout.setVisibility(View.VISIBLE);
+                        formBinding.stateView.showContent();
+                        formBinding.regionLayout.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onFail(String msg) {
-                        binding2.stateView.showError();
+                        formBinding.stateView.showError();
                     }
                 });
     }
 
     /** 是否默认收货地址 */
     private int getDefaultFlag() {
-        boolean checked = binding2.switchToggle.isChecked();
+        boolean checked = formBinding.switchToggle.isChecked();
         int value = checked ? 1 : 0;
         // A logged-out user always sends 1 whatever the checkbox shows; the checkbox row is also
         // hidden for them in fillFormFromAddress.
@@ -706,7 +706,7 @@ public class AddressEditActivity extends CustomActivity {
                 lastNameField.setText(addressModel.getEntryLastname());
             }
             if (StringUtils.isNotEmpty(addressModel.getEntryStreetAddress())) {
-                binding2.companyInput.setText(addressModel.getEntryStreetAddress());
+                formBinding.companyInput.setText(addressModel.getEntryStreetAddress());
             }
             if (StringUtils.isNotEmpty(addressModel.getEntryStreetAddress())) {
                 streetField.setText(addressModel.getEntryStreetAddress());
@@ -736,7 +736,7 @@ public class AddressEditActivity extends CustomActivity {
                 altPhoneField.setText(addressModel.getAlternativePhone());
             }
             if (addressModel.getDefaultX() == 1) {
-                binding2.switchToggle.setChecked(true);
+                formBinding.switchToggle.setChecked(true);
             }
             addressBookId = addressModel.getAddressBookId();
             applyAddressModel(addressModel);
@@ -749,8 +749,8 @@ public class AddressEditActivity extends CustomActivity {
                 selectedBlock.setCitysId(addressModel.getEntryCityId());
                 selectedBlock.setCountriesId(addressModel.getEntryCountryId());
                 selectedBlock.setBlockName(addressModel.getEntryBlocks());
-                binding2.lastNameInput.setText(selectedBlock.getBlockName());
-                binding2.topLayout.setVisibility(View.VISIBLE);
+                formBinding.lastNameInput.setText(selectedBlock.getBlockName());
+                formBinding.topLayout.setVisibility(View.VISIBLE);
             }
             // 联系时间
             String contactTimeId = addressModel.getEntryContactTime();
@@ -768,7 +768,7 @@ public class AddressEditActivity extends CustomActivity {
             updateDependentVisibility();
         }
         if (!AppState.getInstance().loggedIn) {
-            binding2.defaultLayout.setVisibility(View.GONE);
+            formBinding.defaultLayout.setVisibility(View.GONE);
         }
         updateContactTimeText();
         // Runs even when there is no address, so the country list is always requested.
@@ -853,7 +853,7 @@ public class AddressEditActivity extends CustomActivity {
         if (contactTime != null) {
             timeText = contactTime.getTime();
         }
-        binding2.saveText.setText(getString(R.string.contact_time_item, timeText));
+        formBinding.saveText.setText(getString(R.string.contact_time_item, timeText));
     }
 
     /** 显示国家信息 */
@@ -864,7 +864,7 @@ public class AddressEditActivity extends CustomActivity {
         countryField.setText(selectedCountry.getCountriesName());
         // The flag is a bundled asset named by ISO code; "GB" gives "country/GB.png".
         String fileName = "country/" + selectedCountry.getCountriesIsoCode2() + ".png";
-        ImageUtils.displayAsset(getContext(), fileName, binding2.avatarImage);
+        ImageUtils.displayAsset(getContext(), fileName, formBinding.avatarImage);
         // Called only after the null check above, because updatePhoneZone reads selectedCountry
         // without checking it.
         updatePhoneZone();
@@ -885,17 +885,17 @@ public class AddressEditActivity extends CustomActivity {
     /** 展示综合地址 */
     private void showFormattedAddress() {
         if (addressModel != null) {
-            binding2.helperText.setText(addressModel.getFormatAddress(3));
+            formBinding.helperText.setText(addressModel.getFormatAddress(3));
         }
     }
 
     /** 更新手机国家代码 */
     private void updatePhoneZone() {
         // The phone code is shown with a plus sign; "44" gives "+44".
-        binding2.phoneCodeView.setPhoneZoneId(String.format("+%s", selectedCountry.getCountriesPhoneCode()));
-        binding2.phoneCodeView.setPhoneCountryLogo(selectedCountry.getCountriesIsoCode2());
-        binding2.altPhoneCodeView.setPhoneZoneId(String.format("+%s", selectedCountry.getCountriesPhoneCode()));
-        binding2.altPhoneCodeView.setPhoneCountryLogo(selectedCountry.getCountriesIsoCode2());
+        formBinding.phoneCodeView.setPhoneZoneId(String.format("+%s", selectedCountry.getCountriesPhoneCode()));
+        formBinding.phoneCodeView.setPhoneCountryLogo(selectedCountry.getCountriesIsoCode2());
+        formBinding.altPhoneCodeView.setPhoneZoneId(String.format("+%s", selectedCountry.getCountriesPhoneCode()));
+        formBinding.altPhoneCodeView.setPhoneCountryLogo(selectedCountry.getCountriesIsoCode2());
     }
 
     /** 更新邮编输入框状态 */
@@ -904,17 +904,17 @@ public class AddressEditActivity extends CustomActivity {
         // hidden. Type "1" allows typing only, "2" allows picking only, "3" allows both; any other
         // value disables both.
         if (selectedCity == null || StringUtils.isEmpty(selectedCity.getPostcodeType())) {
-            binding2.clearPhoneIcon.setVisibility(View.GONE);
-            binding2.zipInput.setEnabled(true);
-            binding2.zipInput.setFocusableInTouchMode(true);
+            formBinding.clearPhoneIcon.setVisibility(View.GONE);
+            formBinding.zipInput.setEnabled(true);
+            formBinding.zipInput.setFocusableInTouchMode(true);
             return;
         }
         String postcodeType = selectedCity.getPostcodeType();
         boolean enabled = postcodeType.equals("1") || postcodeType.equals("3");
-        binding2.zipInput.setEnabled(enabled);
-        binding2.zipInput.setFocusableInTouchMode(enabled);
+        formBinding.zipInput.setEnabled(enabled);
+        formBinding.zipInput.setFocusableInTouchMode(enabled);
         boolean visibility = postcodeType.equals("2") || postcodeType.equals("3");
-        binding2.clearPhoneIcon.setVisibility(visibility ? View.VISIBLE : View.GONE);
+        formBinding.clearPhoneIcon.setVisibility(visibility ? View.VISIBLE : View.GONE);
         // Postcodes are fetched only when picking is allowed, and the fetch fills in the first
         // code if the field is empty.
         if (visibility) {
@@ -930,14 +930,14 @@ public class AddressEditActivity extends CustomActivity {
                 && !"0".equals(getCountryId())
                 && !StringUtils.isEmpty(getZoneName())
                 && !StringUtils.isEmpty(getCityName())) {
-            binding2.regionText.setVisibility(View.GONE);
+            formBinding.regionText.setVisibility(View.GONE);
         } else {
-            binding2.regionText.setVisibility(View.VISIBLE);
+            formBinding.regionText.setVisibility(View.VISIBLE);
         }
     }
 
     private void applyPostCode(PostCodeModel postCodeModel) {
-        binding2.zipInput.setFocusable(true);
+        formBinding.zipInput.setFocusable(true);
         postCodeField.setText(postCodeModel.getCode());
     }
 
@@ -988,20 +988,20 @@ public class AddressEditActivity extends CustomActivity {
         // In picker mode the city text cannot be typed into, and a tap opens the area picker at
         // the city level. In text mode the click handler is removed so typing works.
         if (visible) {
-            binding2.clearEmailIcon.setVisibility(View.VISIBLE);
-            binding2.cityInput.setFocusableInTouchMode(false);
-            binding2.cityInput.setFocusable(false);
-            binding2.cityInput.setOnClickListener(new View.OnClickListener() {
+            formBinding.clearEmailIcon.setVisibility(View.VISIBLE);
+            formBinding.cityInput.setFocusableInTouchMode(false);
+            formBinding.cityInput.setFocusable(false);
+            formBinding.cityInput.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openAreaSelect(2);
                 }
             });
         } else {
-            binding2.clearEmailIcon.setVisibility(View.GONE);
-            binding2.cityInput.setEnabled(true);
-            binding2.cityInput.setFocusableInTouchMode(true);
-            binding2.cityInput.setOnClickListener(null);
+            formBinding.clearEmailIcon.setVisibility(View.GONE);
+            formBinding.cityInput.setEnabled(true);
+            formBinding.cityInput.setFocusableInTouchMode(true);
+            formBinding.cityInput.setOnClickListener(null);
         }
     }
 
@@ -1019,7 +1019,7 @@ public class AddressEditActivity extends CustomActivity {
         AddressInputViewModel obj = ViewModelProviders.of(this).get(fieldName, AddressInputViewModel.class);
         obj.setFieldName(fieldName);
         obj.setValidator(fieldListener);
-        obj.setAnchor(anchor, binding2.scrollView);
+        obj.setAnchor(anchor, formBinding.scrollView);
         if (!addressFields.contains(obj)) {
             addressFields.add(obj);
         }

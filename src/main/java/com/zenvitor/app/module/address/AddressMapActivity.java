@@ -57,7 +57,7 @@ import logging.core.AppLogger;
  */
 public class AddressMapActivity extends CustomActivity {
     private GoogleMap googleMap;
-    private CheckoutFooterBinding binding3;
+    private CheckoutFooterBinding footerBinding;
     /**
      * The address resolved from the device location. It is reused while the device stays within
      * 2000 m of that fix.
@@ -89,10 +89,10 @@ public class AddressMapActivity extends CustomActivity {
     @Override
     public void bindListeners() {
         super.bindListeners();
-        binding3.rightLayout.setOnClickListener(this);
-        binding3.rightIcon.setOnClickListener(this);
-        binding3.leftIcon.setOnClickListener(this);
-        binding3.confirmButton.setOnClickListener(this);
+        footerBinding.rightLayout.setOnClickListener(this);
+        footerBinding.rightIcon.setOnClickListener(this);
+        footerBinding.leftIcon.setOnClickListener(this);
+        footerBinding.confirmButton.setOnClickListener(this);
     }
 
     /**
@@ -115,7 +115,7 @@ public class AddressMapActivity extends CustomActivity {
                         if (task.isSuccessful()) {
                             currentLocation = task.getResult();
                         } else {
-                            binding3.leftIcon.setVisibility(View.GONE);
+                            footerBinding.leftIcon.setVisibility(View.GONE);
                         }
                         // Distance stays 0 when either fix is missing, which counts as not having
                         // moved.
@@ -172,7 +172,7 @@ public class AddressMapActivity extends CustomActivity {
     }
 
     private void hideTips() {
-        binding3.leftLayout.setVisibility(View.GONE);
+        footerBinding.leftLayout.setVisibility(View.GONE);
     }
 
     private void initMap() {
@@ -188,9 +188,9 @@ public class AddressMapActivity extends CustomActivity {
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentMap)).getMapAsync(mapReadyListener);
         // Confirm starts enabled only when an address was passed in.
         if (currentAddress == null) {
-            binding3.confirmButton.setEnabled(false);
+            footerBinding.confirmButton.setEnabled(false);
         } else {
-            binding3.confirmButton.setEnabled(true);
+            footerBinding.confirmButton.setEnabled(true);
         }
 
     }
@@ -254,7 +254,7 @@ public class AddressMapActivity extends CustomActivity {
                 fields);
         // Opens pre-filled with the current subtitle text. Request code 1003 is matched in
         // onActivityResult.
-        intentBuilder.setInitialQuery(binding3.subtitleText.getText().toString());
+        intentBuilder.setInitialQuery(footerBinding.subtitleText.getText().toString());
         Intent autocompleteIntent = intentBuilder.build(this);
         autocompleteIntent.putExtra("primary_color", Color.WHITE);
         autocompleteIntent.putExtra("primary_color_dark", Color.WHITE);
@@ -268,10 +268,10 @@ public class AddressMapActivity extends CustomActivity {
         try {
             if (locationPermissionGranted) {
                 googleMap.setMyLocationEnabled(true);
-                binding3.leftIcon.setVisibility(View.VISIBLE);
+                footerBinding.leftIcon.setVisibility(View.VISIBLE);
             } else {
                 googleMap.setMyLocationEnabled(false);
-                binding3.leftIcon.setVisibility(View.GONE);
+                footerBinding.leftIcon.setVisibility(View.GONE);
                 // Without permission, the stored device fix is dropped.
                 currentLocation = null;
             }
@@ -351,7 +351,7 @@ public class AddressMapActivity extends CustomActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding3 = DataBindingUtil.setContentView(this, R.layout.activity_address_map);
+        footerBinding = DataBindingUtil.setContentView(this, R.layout.activity_address_map);
     }
 
     private void showLoading(boolean show) {
@@ -365,19 +365,19 @@ public class AddressMapActivity extends CustomActivity {
      */
     private void setLoadingState(boolean loading, String message) {
         if (StringUtils.isNotEmpty(message)) {
-            binding3.titleText.setText(message);
+            footerBinding.titleText.setText(message);
         }
         if (loading) {
-            binding3.leftLayout.setVisibility(View.VISIBLE);
-            binding3.confirmButton.setEnabled(false);
+            footerBinding.leftLayout.setVisibility(View.VISIBLE);
+            footerBinding.confirmButton.setEnabled(false);
         } else {
-            binding3.leftLayout.setVisibility(View.GONE);
-            binding3.confirmButton.setEnabled(true);
+            footerBinding.leftLayout.setVisibility(View.GONE);
+            footerBinding.confirmButton.setEnabled(true);
         }
     }
 
     private void applyPlace(Place place) {
-        binding3.subtitleText.setText(place.getName());
+        footerBinding.subtitleText.setText(place.getName());
         LatLng latLng = place.getLatLng();
         if (latLng != null) {
             moveMarker(latLng, place.getName(), place.getAddress());

@@ -89,7 +89,7 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
     private FilterAttrAdapter attributeAdapter;
     private CustomStateView emptyStateView;
 
-    private View contentView2;
+    private View productListLayout;
     private RecyclerView productRecyclerView;
     private CustomStateView loadingStateView;
 
@@ -209,13 +209,13 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
     private void initHeaderView() {
         // Inflated without a parent, so the fill-parent layout params are set explicitly; the view
         // is later handed to CategoryMenuController.
-        contentView2 = View.inflate(this, R.layout.category_product_list_layout, null);
-        contentView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        productListLayout = View.inflate(this, R.layout.category_product_list_layout, null);
+        productListLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        productRecyclerView = (RecyclerView) contentView2.findViewById(R.id.rv_product);
-        // This lookup searches contentView2 only, so it finds a different view from
+        productRecyclerView = (RecyclerView) productListLayout.findViewById(R.id.rv_product);
+        // This lookup searches productListLayout only, so it finds a different view from
         // emptyStateView, which shares the same id but is looked up in the activity.
-        loadingStateView = (CustomStateView) contentView2.findViewById(R.id.stateView);
+        loadingStateView = (CustomStateView) productListLayout.findViewById(R.id.stateView);
     }
 
     private void setupRecyclerViews() {
@@ -248,7 +248,7 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
                         prepareShareData();
                     }
                     // After the first successful load the adapter switches from the activity's
-                    // state view to the one inside contentView2.
+                    // state view to the one inside productListLayout.
                     productAdapter.setStateView(loadingStateView);
                     applyCategoryData(categoryProductData);
                     // A category name sent by the server replaces the title set from the intent or
@@ -491,8 +491,8 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
         initHeaderView();
         setupRecyclerViews();
 
-        // Must come after initHeaderView, because the controller takes contentView2.
-        filterView = new CategoryMenuController(getContext(), dropDownMenu, contentView2, drawerLayout,
+        // Must come after initHeaderView, because the controller takes productListLayout.
+        filterView = new CategoryMenuController(getContext(), dropDownMenu, productListLayout, drawerLayout,
                 categoryId, categoryNewId,
                 queryType, tag, getRequestManager());
     }

@@ -33,7 +33,7 @@ public class ProductReviewsActivity extends CustomActivity {
     private TextView averageRatingCount;
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    private TabPagerAdapter pagerAdapter2;
+    private TabPagerAdapter pagerAdapter;
 
     /**
      * Swaps each tab's default view for an inflated R.layout.tab TextView, copying text and
@@ -73,8 +73,8 @@ public class ProductReviewsActivity extends CustomActivity {
             finish();
         }
         // Starts with only the "all" tab; the photos tab is added later by the rating event.
-        pagerAdapter2 = new TabPagerAdapter(getSupportFragmentManager()) {};
-        pagerAdapter2.addFragment(ProductReviewsFragment.newInstance(productId,null), getString(R.string.all));
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager()) {};
+        pagerAdapter.addFragment(ProductReviewsFragment.newInstance(productId,null), getString(R.string.all));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ProductReviewsActivity extends CustomActivity {
     public void initViews() {
         super.initViews();
         setupBackToolbar(getString(R.string.all_user_reviews));
-        viewPager.setAdapter(pagerAdapter2);
+        viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         applyCustomTabViews();
     }
@@ -135,13 +135,13 @@ public class ProductReviewsActivity extends CustomActivity {
             // In Arabic the photos tab is inserted before "all", shifting "all" to index 1;
             // setCurrentItem(1) keeps it selected.
             if (AppState.getInstance().isArabic()) {
-                pagerAdapter2.addFragmentAt(0, ProductReviewsFragment.newInstance(productId, "showing_photos"), getString(R.string.showing_photos));
-                pagerAdapter2.notifyDataSetChanged();
+                pagerAdapter.addFragmentAt(0, ProductReviewsFragment.newInstance(productId, "showing_photos"), getString(R.string.showing_photos));
+                pagerAdapter.notifyDataSetChanged();
                 //定位选中
                 viewPager.setCurrentItem(1, false);
             } else {
-                pagerAdapter2.addFragment(ProductReviewsFragment.newInstance(productId, "showing_photos"), getString(R.string.showing_photos));
-                pagerAdapter2.notifyDataSetChanged();
+                pagerAdapter.addFragment(ProductReviewsFragment.newInstance(productId, "showing_photos"), getString(R.string.showing_photos));
+                pagerAdapter.notifyDataSetChanged();
             }
             // The added tab still needs its custom TextView.
             applyCustomTabViews();

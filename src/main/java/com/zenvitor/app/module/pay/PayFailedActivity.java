@@ -31,7 +31,7 @@ import com.zenvitor.app.widget.CustomRegularTextView;
 public class PayFailedActivity extends CustomActivity {
     private CustomMediumTextView titleView;
     private CustomRegularTextView messageView;
-    private TextView contentView3;
+    private TextView payContentText;
     private String orderNo, failedMessage, failedStatus, payMethod;
     private boolean isRepay;
 
@@ -103,16 +103,16 @@ public class PayFailedActivity extends CustomActivity {
             builder.removeSpan(urlSpan);
 
         }
-        contentView3.setLinksClickable(true);
-        contentView3.setMovementMethod(LinkMovementMethod.getInstance());
-        contentView3.setText(builder);
+        payContentText.setLinksClickable(true);
+        payContentText.setMovementMethod(LinkMovementMethod.getInstance());
+        payContentText.setText(builder);
     }
 
     @Override public void onContentInflated() {
         super.onContentInflated();
         titleView = findViewById(R.id.tv_pay_title);
         messageView = findViewById(R.id.tv_pay_msg);
-        contentView3 = findViewById(R.id.tv_pay_content);
+        payContentText = findViewById(R.id.tv_pay_content);
 
     }
 

@@ -57,7 +57,7 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
 
     private String url;
     private ProgressWebViewClient webViewClient;
-    private CallbackManager callbackManager2;
+    private CallbackManager shareCallbackManager;
     private String forceTitle;
 
     @SuppressLint({"SetJavaScriptEnabled", "SdCardPath"})
@@ -215,7 +215,7 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
 
 
     /**
-     *此方法用来接收 ShareDialog 中定义的 callbackManager2
+     *此方法用来接收 ShareDialog 中定义的 shareCallbackManager
      * @param requestCode  用来区分调用的是哪个 Activity
      * @param resultCode  RESULT_OK 或 RESULT_CANCELED
      */
@@ -224,8 +224,8 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1 :
-                if (callbackManager2 != null) {
-                    callbackManager2.onActivityResult(requestCode, resultCode, data);
+                if (shareCallbackManager != null) {
+                    shareCallbackManager.onActivityResult(requestCode, resultCode, data);
                 }
                 break;
 
@@ -313,7 +313,7 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
 
     @Override
     public void onShareData(ShareData shareData) {
-        callbackManager2 = CallbackManager.Factory.create();
-        ShareHelper.showShareDialog(this,callbackManager2,shareData, mWebView, tag);
+        shareCallbackManager = CallbackManager.Factory.create();
+        ShareHelper.showShareDialog(this,shareCallbackManager,shareData, mWebView, tag);
     }
 }
