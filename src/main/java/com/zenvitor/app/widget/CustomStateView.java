@@ -58,15 +58,15 @@ public class CustomStateView extends MultiStateView {
     }
 
     public View getErrorView() {
-        return getView(1);
+        return getView(VIEW_STATE_ERROR);
     }
 
     public View getEmptyView() {
-        return getView(2);
+        return getView(VIEW_STATE_EMPTY);
     }
 
     public View getLoadingView() {
-        return getView(3);
+        return getView(VIEW_STATE_LOADING);
     }
 
 
@@ -76,8 +76,8 @@ public class CustomStateView extends MultiStateView {
      * without rebinding.
      */
     public void getErrorBtn() {
-        CustomStateView.this.setViewForState(R.layout.state_internet_exception, 1);
-        View errorView = getView(1);
+        CustomStateView.this.setViewForState(R.layout.state_internet_exception, VIEW_STATE_ERROR);
+        View errorView = getView(VIEW_STATE_ERROR);
         if (errorView != null) {
             errorButton = errorView.findViewById(R.id.bt_state_internet_refresh);
             errorButton.setOnClickListener(new OnClickListener() {
@@ -128,7 +128,7 @@ public class CustomStateView extends MultiStateView {
      * read synchronously on the calling thread.
      */
     private void initLoadingAnimation(Context context) {
-        View loadingView = getView(3);
+        View loadingView = getView(VIEW_STATE_LOADING);
         if (loadingView == null) return;
 
         loadingAnimation = loadingView.findViewById(R.id.loading_view);
@@ -173,20 +173,20 @@ public class CustomStateView extends MultiStateView {
     }
 
     public void showEmpty() {
-        setViewState(2);
+        setViewState(VIEW_STATE_EMPTY);
     }
 
     public void showError() {
-        setViewState(1);
+        setViewState(VIEW_STATE_ERROR);
     }
 
     public void showLoading() {
-        setViewState(3);
+        setViewState(VIEW_STATE_LOADING);
     }
 
     @SuppressWarnings("WeakerAccess")
     public void showContent() {
-        setViewState(0);
+        setViewState(VIEW_STATE_CONTENT);
     }
 
 }

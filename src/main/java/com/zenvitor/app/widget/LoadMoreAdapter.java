@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.kennyc.view.MultiStateView;
 import renveno.common.url.CrashUtils;
 
 import com.dallatix.retrofithelper.call.BgLifecycleCall;
@@ -147,19 +148,19 @@ public abstract class LoadMoreAdapter<T, K extends BaseViewHolder> extends BaseA
 
         protected void showContent() {
                 if (this.stateView != null) {
-                        this.stateView.setViewState(0);
+                        this.stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
         }
 
         protected void showEmpty() {
                 if (this.stateView != null) {
-                        this.stateView.setViewState(2);
+                        this.stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
         }
 
         protected void showError() {
                 if (this.stateView != null) {
-                        this.stateView.setViewState(1);
+                        this.stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         // Retry always restarts from page 1, discarding loaded pages.
                         this.stateView.setOnStateClickListener(new CustomStateView.OnRetryClickListener() {
                                 @Override

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.google.gson.internal.LinkedTreeMap;
+import com.kennyc.view.MultiStateView;
 import com.zenvitor.app.R;
 import com.zenvitor.app.custom.activity.CustomActivity;
 import com.zenvitor.app.decoration.ColorDividerDecoration;
@@ -220,7 +221,7 @@ public class AddressBookActivity extends CustomActivity {
 
             case 601: {
                 if (mStateView != null) {
-                    mStateView.setViewState(3);
+                    mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 }
                 getData();
                 break;
@@ -267,7 +268,7 @@ public class AddressBookActivity extends CustomActivity {
                             }
 
                             if (addressList != null && addressList.isEmpty() && mStateView != null) {
-                                mStateView.setViewState(2);
+                                mStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                             }
 
                             // Must run after the removal, since it checks whether the list is now
@@ -323,12 +324,12 @@ public class AddressBookActivity extends CustomActivity {
                     // A null or empty list shows state 2 and leaves the items already in the field
                     // untouched.
                     if (resp.getData().getList() == null || resp.getData().getList().isEmpty()) {
-                        mStateView.setViewState(2);
+                        mStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     } else {
                         AddressBookActivity.this.addressList.clear();
                         AddressBookActivity.this.addressList.addAll(resp.getData().getList());
                         AddressBookActivity.this.addressAdapter.notifyDataSetChanged();
-                        mStateView.setViewState(0);
+                        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     }
                 }
             }
@@ -336,7 +337,7 @@ public class AddressBookActivity extends CustomActivity {
             @Override
             public void onFail(String error) {
                 if (mStateView != null && !isDestroyed()) {
-                    mStateView.setViewState(1);
+                    mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             }
         });

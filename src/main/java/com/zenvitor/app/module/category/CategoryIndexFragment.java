@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.kennyc.view.MultiStateView;
 import com.zenvitor.app.R;
 import com.zenvitor.app.tracking.CategoryClickTracker;
 import com.zenvitor.app.tracking.TrackingEvents;
@@ -86,11 +87,11 @@ public class CategoryIndexFragment extends CustomFragment {
             childItems.clear();
             parentAdapter.notifyDataSetChanged();
             childAdapter.notifyDataSetChanged();
-            stateView.setViewStateNoTransition(3);
+            stateView.setViewStateNoTransition(MultiStateView.VIEW_STATE_LOADING);
         } else if (event.getValue() == 2) {
             loadCategories();
         } else
-            stateView.setViewStateNoTransition(1);
+            stateView.setViewStateNoTransition(MultiStateView.VIEW_STATE_ERROR);
     }
 
     private void initAdapters() {
@@ -169,19 +170,19 @@ public class CategoryIndexFragment extends CustomFragment {
         CacheManager.getInstance().categoryCache.loadCategories(getTag(), new CategoryCache.LoadCallback() {
             @Override
             public void onStart() {
-                stateView.setViewStateNoTransition(3);
+                stateView.setViewStateNoTransition(MultiStateView.VIEW_STATE_LOADING);
             }
 
             @Override
             public void onSuccess(List<CategoryModel> categories) {
                 // The lists are filled before the state view switches.
                 onCategoriesLoaded(categories);
-                stateView.setViewStateNoTransition(0);
+                stateView.setViewStateNoTransition(MultiStateView.VIEW_STATE_CONTENT);
             }
 
             @Override
             public void onFail(String message) {
-                stateView.setViewStateNoTransition(1);
+                stateView.setViewStateNoTransition(MultiStateView.VIEW_STATE_ERROR);
             }
         });
     }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kennyc.view.MultiStateView;
 import renveno.common.LibKit;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -57,7 +58,7 @@ public class CurrencyListActivity extends CustomActivity {
         if (commonData == null) {
             getData();
         } else {
-            mStateView.setViewState(0);
+            mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             loadCurrencyList();
         }
     }
@@ -114,13 +115,13 @@ public class CurrencyListActivity extends CustomActivity {
                 // unbind sets mStateView to null, so callbacks that arrive after the screen is
                 // gone return early.
                 if (mStateView == null) return;
-                mStateView.setViewState(3);
+                mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             }
 
             @Override
             public void onResult(BaseResp<CommonDataModel> result) {
                 if (mStateView == null) return;
-                mStateView.setViewState(0);
+                mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 // The response goes into the cache before it is used, so later opens take the
                 // cached path.
                 cache.applyResponse(result);
@@ -131,7 +132,7 @@ public class CurrencyListActivity extends CustomActivity {
             @Override
             public void onFail(String code) {
                 if (mStateView == null) return;
-                mStateView.setViewState(1);
+                mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
     }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.kennyc.view.MultiStateView;
 import com.zenvitor.app.R;
 import com.zenvitor.app.config.AppState;
 import com.zenvitor.app.custom.activity.CustomActivity;
@@ -121,7 +122,7 @@ public class DescriptionActivity extends CustomActivity {
         setupBackToolbar(getString(R.string.product_detail));
 
         // stateView stays null if the layout lacks the view, so guard before setting the state.
-        if (stateView != null) stateView.setViewState(3);
+        if (stateView != null) stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         setupWebView();
         String url = buildDescriptionUrl(productId);
         EventBuilder eventBuilder = getRequestManager();

@@ -46,6 +46,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.google.android.material.appbar.AppBarLayout;
+import com.kennyc.view.MultiStateView;
 import com.zenvitor.app.R;
 import com.zenvitor.app.animators.CartFlyAnimator;
 import com.zenvitor.app.coupon.NewUserCouponManager;
@@ -929,10 +930,10 @@ public class ProductDetailActivity extends CustomActivity {
                 // Codes 201 and 400 set the failed flag, and the sold-out layout replaces the
                 // header. Any other code shows state 1, whose retry calls getData again.
                 if (!TextUtils.equals("201", code) && !TextUtils.equals("400", code)) {
-                    stateView.setViewState(1);
+                    stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 } else {
                     detailFailed = true;
-                    stateView.setViewState(0);
+                    stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     showSoldOutState();
                 }
             }
@@ -941,7 +942,7 @@ public class ProductDetailActivity extends CustomActivity {
             public void onStart(Call<BaseResp<ProductDetailModel>> call) {
                 super.onStart(call);
                 // State 3 is the loading child that adjustStateViewPadding centres.
-                stateView.setViewState(3);
+                stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             }
 
             @Override
@@ -951,7 +952,7 @@ public class ProductDetailActivity extends CustomActivity {
                 detailLoaded = true;
                 productDetail = resp.data;
                 bindProductDetail();
-                stateView.setViewState(0);
+                stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
 
             @Override

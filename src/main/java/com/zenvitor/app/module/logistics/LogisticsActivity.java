@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.kennyc.view.MultiStateView;
 import com.zenvitor.app.R;
 import com.zenvitor.app.custom.activity.CustomActivity;
 import com.zenvitor.app.decoration.GridSpacingDecoration;
@@ -74,7 +75,7 @@ public class LogisticsActivity extends CustomActivity {
                 new CustomBgCallback<BaseResp<LogisticsModel>>() {
                     @Override
                     public void onFail(String msg) {
-                        mStateView.setViewState(1);
+                        mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                     }
 
                     @Override
@@ -84,9 +85,9 @@ public class LogisticsActivity extends CustomActivity {
                             bindTrackInfo();
                             collapseEvents();
                             trackingAdapter.reload();
-                            mStateView.setViewState(0);
+                            mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                         } else {
-                            mStateView.setViewState(1);
+                            mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
                 }

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.kennyc.view.MultiStateView;
 import com.zenvitor.app.R;
 import com.zenvitor.app.custom.activity.CustomActivity;
 import com.zenvitor.app.tracking.TrackingEvents;
@@ -271,7 +272,7 @@ public class OrderDetailActivity extends CustomActivity {
     JmHttp.apis().getLogisticsInfo(orderId).tag(tag).enqueue(new CustomBgCallback<BaseResp<LogisticsModel>>(){
       @Override public void onFail(String msg) {
         RequestManager.getInstance().cancelTag((Object) (tag + "getOrderInfo"));
-        mStateView.setViewState(1);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
       }
       @Override public void onResult(BaseResp<LogisticsModel> response) {
         logistics = response.data;
@@ -765,7 +766,7 @@ public class OrderDetailActivity extends CustomActivity {
         : JmHttp.apis().getOrderInfo(id))
         .tag(tag + "getOrderInfo").enqueue(new CustomBgCallback<BaseResp<OrderDetailModel>>() {
       @Override public void onFail(String msg) {
-        mStateView.setViewState(1);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
       }
       @Override public void onResult(BaseResp<OrderDetailModel> response) {
         mStateView.showContent();

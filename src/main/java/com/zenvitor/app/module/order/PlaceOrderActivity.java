@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kennyc.view.MultiStateView;
 import com.zenvitor.app.R;
 import com.zenvitor.app.custom.activity.CustomActivity;
 import com.zenvitor.app.event.IntHolder;
@@ -160,7 +161,7 @@ public class PlaceOrderActivity extends CustomActivity implements OrderPlaceAdap
         try {
             // Errors are logged and swallowed, so a failed refresh can leave the list part-built
             // with no error shown.
-            stateView.setViewState(0);
+            stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             buildItems();
             showTotal();
             showGroupStatus(spellListModel.getGroupInfo());

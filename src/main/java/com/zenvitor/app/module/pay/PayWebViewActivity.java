@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.kennyc.view.MultiStateView;
 import renveno.common.LibKit;
 import renveno.common.url.CrashUtils;
 
@@ -203,7 +204,7 @@ public class PayWebViewActivity extends CustomActivity implements ProgressWebVie
         });
         mStateView.setOnStateClickListener(new CustomStateView.OnRetryClickListener() {
             @Override public void onRetryClick(View v) {
-                mStateView.setViewState(3);
+                mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 mWebView.reload();
             }
         });

@@ -14,6 +14,7 @@ import androidx.core.view.ViewCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.kennyc.view.MultiStateView;
 import com.zenvitor.app.R;
 import com.zenvitor.app.animators.StretchAnimation;
 import com.zenvitor.app.custom.activity.CustomActivity;
@@ -81,7 +82,7 @@ public class RecentlyViewedActivity extends CustomActivity {
      * Shows the empty header instead of items and hides the edit menu.
      */
     private void showEmptyHeader() {
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
         // Remove before adding so the empty header is only attached once
         mAdapter.removeHeaderView(emptyHeaderView);
@@ -161,7 +162,7 @@ public class RecentlyViewedActivity extends CustomActivity {
 
     private void showContent() {
         mAdapter.removeHeaderView(emptyHeaderView);
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         toolbar.getMenu().findItem(R.id.menu_operate).setVisible(true);
     }
 
@@ -309,7 +310,7 @@ public class RecentlyViewedActivity extends CustomActivity {
             @Override
             public void onRetryClick(View v) {
                 // Retry shows state 3 while reloading from page 1.
-                mStateView.setViewState(3);
+                mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 refreshData();
             }
         });
@@ -318,7 +319,7 @@ public class RecentlyViewedActivity extends CustomActivity {
     @Override
     public void loadData() {
         super.loadData();
-        mStateView.setViewState(3);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         loadPage();
     }
 
@@ -334,7 +335,7 @@ public class RecentlyViewedActivity extends CustomActivity {
     }
 
     public void showError() {
-        mStateView.setViewState(1);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         toolbar.getMenu().findItem(R.id.menu_operate).setVisible(false);
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.dallatix.countrylayout.CountryLayout;
 import com.dallatix.countrylayout.model.Country;
+import com.kennyc.view.MultiStateView;
 import com.zenvitor.app.R;
 import com.zenvitor.app.custom.activity.CustomActivity;
 import com.zenvitor.app.http.JmHttp;
@@ -66,23 +67,23 @@ public class CountryActivity extends CustomActivity {
     * 0 (filled) or 1 (failed or unsuccessful response).
     */
    public void loadCountries() {
-      mStateView.setViewState(3);
+      mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
       JmHttp.apis().getCountryList()
             .tag(tag)
             .enqueue(new CustomBgCallback<BaseResp<CountryModel>>() {
 
                @Override
                public void onFail(String message) {
-                  mStateView.setViewState(1);
+                  mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                }
 
                @Override
                public void onResult(BaseResp<CountryModel> resp) {
                   if (resp.isSuccess()) {
                      fillCountries(resp.getData());
-                     mStateView.setViewState(0);
+                     mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                   } else {
-                     mStateView.setViewState(1);
+                     mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                   }
                }
             });

@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.kennyc.view.MultiStateView;
 import com.zenvitor.app.R;
 import com.zenvitor.app.decoration.GridSpacingDecoration;
 import com.zenvitor.app.custom.activity.CustomActivity;
@@ -161,7 +162,7 @@ public class StoreActivity extends CustomActivity implements StoreView {
 
     private void bindStoreInfo() {
         // This is the same state showProducts uses when items are present.
-        mStateView.setViewState(0);
+        mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
         // A missing logo or banner falls back to a built-in image, with separate images for
         // self-supported stores.
@@ -318,7 +319,7 @@ public class StoreActivity extends CustomActivity implements StoreView {
         if (!refresh) {
             productList.clear();
             productAdapter.notifyDataSetChanged();
-            mStateView.setViewState(3);
+            mStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
     }
 
@@ -345,10 +346,10 @@ public class StoreActivity extends CustomActivity implements StoreView {
 
         // An empty result shows state 2 and stops further load-more requests.
         if (productList.isEmpty()) {
-            mStateView.setViewState(2);
+            mStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             productAdapter.loadMoreEnd(true);
         } else {
-            mStateView.setViewState(0);
+            mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             if (isLastPage) {
                 productAdapter.loadMoreEnd(true);
             } else {
@@ -362,9 +363,9 @@ public class StoreActivity extends CustomActivity implements StoreView {
         // State 1 only appears when nothing is loaded yet. Otherwise the loaded items stay visible
         // and only load-more reports the failure.
         if (productList.isEmpty()) {
-            mStateView.setViewState(1);
+            mStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         } else {
-            mStateView.setViewState(0);
+            mStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         }
         productAdapter.loadMoreFail();
     }

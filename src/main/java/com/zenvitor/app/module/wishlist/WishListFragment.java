@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.kennyc.view.MultiStateView;
 import com.zenvitor.app.R;
 import com.zenvitor.app.animators.StretchAnimation;
 import com.zenvitor.app.custom.fragment.CustomFragment;
@@ -224,7 +225,7 @@ public class WishListFragment extends CustomFragment {
                 ||
                 code == 201) {
 
-            stateView.setViewState(3);
+            stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 
             adapter.refresh();
         }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dallatix.retrofithelper.call.BgLifecycleCall;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.kennyc.view.MultiStateView;
 import com.zenvitor.app.R;
 import com.zenvitor.app.framework.image.ImageUtils;
 import com.zenvitor.app.framework.image.MySimpleDraweeView;
@@ -144,7 +145,7 @@ public class ProductListAdapter extends LoadMoreAdapter<ProductModel, BaseViewHo
         // Paging restarts before refresh so the new query loads from its first page.
         page = 1;
         if (stateView != null) {
-            stateView.setViewState(3);
+            stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
         refresh();
     }
@@ -156,7 +157,7 @@ public class ProductListAdapter extends LoadMoreAdapter<ProductModel, BaseViewHo
         }
         page = 1;
         if (stateView != null) {
-            stateView.setViewState(3);
+            stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
         refresh();
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kennyc.view.MultiStateView;
 import com.zenvitor.app.R;
 import com.zenvitor.app.framework.dialog.BaseDialog;
 import com.zenvitor.app.framework.loadmore.LoadMoreStateView;
@@ -49,7 +50,7 @@ public class SelectOrdersDialog extends BaseDialog {
     }
 
     private void showEmpty() {
-        stateView.setViewState(2);
+        stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
     }
 
     private void loadOrders() {
@@ -130,7 +131,7 @@ public class SelectOrdersDialog extends BaseDialog {
         // Loads only when nothing is loaded yet, so reopening keeps the pages already fetched.
         if (adapter.getData().size() == 0) {
             loadOrders();
-            stateView.setViewState(3);
+            stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
         // Restores the last confirmed selection. Toggles made before closing without OK are
         // dropped.
@@ -174,11 +175,11 @@ public class SelectOrdersDialog extends BaseDialog {
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     }
 
     public void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     public interface OnOrdersSelectedListener {

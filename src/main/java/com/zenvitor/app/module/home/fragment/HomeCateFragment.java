@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.kennyc.view.MultiStateView;
 import com.zenvitor.app.R;
 import com.zenvitor.app.custom.fragment.CustomPagerFragment;
 import com.zenvitor.app.event.ResultWrapper;
@@ -115,7 +116,7 @@ public class HomeCateFragment extends CustomPagerFragment {
     private void reload() {
         // Both onShowPage and the retry button come through here. Every show therefore
         // refetches the categories and then restarts the product list.
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         loadCategories();
     }
 
@@ -208,7 +209,7 @@ public class HomeCateFragment extends CustomPagerFragment {
                 // Only the result reported with page 2 changes the state view. Results for other
                 // pages leave it as it is.
                 if (page == 2) {
-                    stateView.setViewState(0);
+                    stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
             }
         });

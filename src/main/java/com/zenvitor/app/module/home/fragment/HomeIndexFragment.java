@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kennyc.view.MultiStateView;
 import renveno.common.LibKit;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -131,7 +132,7 @@ public class HomeIndexFragment extends CustomPagerFragment implements HomeIndexA
                         super.onStart(call);
                         // refreshData and the retry handler set the same state value before a
                         // request.
-                        stateView.setViewState(3);
+                        stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                     }
 
                     @Override
@@ -221,7 +222,7 @@ public class HomeIndexFragment extends CustomPagerFragment implements HomeIndexA
         stateView.setOnStateClickListener(new CustomStateView.OnRetryClickListener() {
             @Override
             public void onRetryClick(View view) {
-                stateView.setViewState(3);
+                stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 loadHomeData();  // 重试请求
             }
         });
@@ -282,7 +283,7 @@ public class HomeIndexFragment extends CustomPagerFragment implements HomeIndexA
     }
 
     private void refreshData() {
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         pageIndex = 1;
         loadHomeData();
     }

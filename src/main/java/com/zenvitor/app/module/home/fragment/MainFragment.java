@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
+import com.kennyc.view.MultiStateView;
 import renveno.common.analytics.EventBuilder;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -62,7 +63,7 @@ public class MainFragment extends CustomFragment {
                         if (pages.size() > 1) {
                             setupTabs();
                         } else {
-                            stateView.setViewState(1);
+                            stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                         }
                     }
 
@@ -92,7 +93,7 @@ public class MainFragment extends CustomFragment {
                         }
                         // Tabs are set up before the state view shows content.
                         setupTabs();
-                        stateView.setViewState(0);
+                        stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     }
                 });
     }
@@ -185,7 +186,7 @@ public class MainFragment extends CustomFragment {
         stateView.setOnStateClickListener(new CustomStateView.OnRetryClickListener() {
             @Override
             public void onRetryClick(View view) {
-                stateView.setViewState(3);
+                stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
                 loadTabCategories();
             }
         });
@@ -216,7 +217,7 @@ public class MainFragment extends CustomFragment {
     public void onLoadData() {
         super.onLoadData();
         // The state is set before resetTabs, which may return early without a context.
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         resetTabs();
     }
 

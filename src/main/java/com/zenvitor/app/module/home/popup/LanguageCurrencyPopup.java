@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kennyc.view.MultiStateView;
 import renveno.common.LibKit;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -106,12 +107,12 @@ public class LanguageCurrencyPopup extends PopupWindow implements View.OnClickLi
         cache.request(new CustomBgCallback<BaseResp<CommonDataModel>>() {
             @Override
             public void onStart(Call call) {
-                stateView.setViewState(3);
+                stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             }
 
             @Override
             public void onResult(BaseResp<CommonDataModel> result) {
-                stateView.setViewState(0);
+                stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
                 // The response is stored in the shared cache first, so the next popup can fill
                 // from getCached without a request.
@@ -122,7 +123,7 @@ public class LanguageCurrencyPopup extends PopupWindow implements View.OnClickLi
 
             @Override
             public void onFail(String message) {
-                stateView.setViewState(1);
+                stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             }
         });
     }
@@ -358,7 +359,7 @@ public class LanguageCurrencyPopup extends PopupWindow implements View.OnClickLi
         if (commonData == null) {
             loadCommonData();
         } else {
-            stateView.setViewState(0);
+            stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             bindData();
         }
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.kennyc.view.MultiStateView;
 import com.zenvitor.app.R;
 import com.zenvitor.app.deeplink.DeeplinkRouter;
 import com.zenvitor.app.recommend.adapter.RecommendAdapter;
@@ -135,7 +136,7 @@ public class OrderListFragment extends CustomPagerFragment {
         super.onLoadData();
         // State numbers as used here are 0 content, 1 error, 2 empty and 3 shown while a load is
         // in flight.
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         loadOrders();
         loadBanner();
     }
@@ -411,7 +412,7 @@ public class OrderListFragment extends CustomPagerFragment {
     }
 
     public void showError() {
-        stateView.setViewState(1);
+        stateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     private void checkLogistics(OrderModel order) {
@@ -434,12 +435,12 @@ public class OrderListFragment extends CustomPagerFragment {
         }
         // Resetting to 1 makes onResult clear the existing rows before adding fresh ones.
         pageIndex = 1;
-        stateView.setViewState(3);
+        stateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         loadOrders();
     }
 
     private void showContent() {
-        stateView.setViewState(0);
+        stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     }
 
     private void cancelOrder(String orderId, String reason, final int position) {
@@ -460,7 +461,7 @@ public class OrderListFragment extends CustomPagerFragment {
     private void showEmptyState() {
         // Recommendations are reloaded each time the empty state is shown.
         recommendAdapter.reload();
-        stateView.setViewState(2);
+        stateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
     }
 
     private void showCancelReasons(final String orderId, final int position) {
