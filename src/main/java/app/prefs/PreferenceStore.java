@@ -19,17 +19,17 @@ public interface PreferenceStore {
 
     void putInt(String key, int value);
 
-    void setInt(String key, int value);
+    void addToInt(String key, int value);
 
     long getLong(String key);
 
     void putLong(String key, long value);
 
-    boolean getBoolean(String key);
+    boolean isFirstTime(String key);
 
     void putBoolean(String key, boolean value);
 
-    boolean hasKey(String key);
+    boolean getBoolean(String key);
 
     boolean isSet(String key);
 

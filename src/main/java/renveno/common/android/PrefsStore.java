@@ -49,7 +49,7 @@ public class PrefsStore implements PreferenceStore {
 
 	// Returns true only the first time it is called for a key, and marks the key as seen
 	@Override
-	public boolean getBoolean(String key) {
+	public boolean isFirstTime(String key) {
 		SharedPreferences sp = getPreferences();
 		if (sp == null) return true;
 
@@ -138,7 +138,7 @@ public class PrefsStore implements PreferenceStore {
 
 	// Adds the given amount to the stored value
 	@Override
-	public void setInt(String key, int i) {
+	public void addToInt(String key, int i) {
 		SharedPreferences sp = getPreferences();
 		if (sp == null) return;
 
@@ -154,7 +154,7 @@ public class PrefsStore implements PreferenceStore {
 	}
 
 	@Override
-	public boolean hasKey(String key) {
+	public boolean getBoolean(String key) {
 		SharedPreferences sp = getPreferences();
 		if (sp == null) return false;
 

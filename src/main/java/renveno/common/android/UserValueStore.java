@@ -8,6 +8,6 @@ public class UserValueStore implements IntCallback {
 	@Override
 	public void onValue(int val) {
 		// Each value is passed to the session's setInt under one fixed key.
-		LibKit.getSession().setInt("key.user.val", val);
+		LibKit.getSession().addToInt("key.user.val", val);
 	}
 }

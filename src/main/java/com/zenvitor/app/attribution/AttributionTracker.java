@@ -38,12 +38,12 @@ public class AttributionTracker {
      */
     public static void checkSources(Activity activity) {
         // facebook deferred deeplink
-        if (!LibKit.getSession().getBoolean("checked.facebook.source")) {
+        if (!LibKit.getSession().isFirstTime("checked.facebook.source")) {
             fetchFacebookDeferredLink(activity);
         }
 
     	// Google Adwords
-        if(!LibKit.getSession().getBoolean("checked.adwords.source")) {
+        if(!LibKit.getSession().isFirstTime("checked.adwords.source")) {
             fetchAdvertisingId(activity);
         }
 

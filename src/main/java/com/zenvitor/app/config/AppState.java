@@ -113,7 +113,7 @@ public class AppState {
         ActivityUtils.isPackageInstalled(context, "com.google.android.youtube");
         deviceKey = String.valueOf(AppUtils.getDeviceId(context));
 
-        firstLaunch = LibKit.getSession().getBoolean("appFirstV4");
+        firstLaunch = LibKit.getSession().isFirstTime("appFirstV4");
         String currency_symbol = LibKit.getSession().getString("currency_symbols");
         if (StringUtils.isNotEmpty(currency_symbol)) currencySymbol = currency_symbol;
 

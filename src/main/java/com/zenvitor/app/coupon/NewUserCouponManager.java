@@ -229,7 +229,7 @@ public class NewUserCouponManager {
         handler.removeMessages(1);
         // The device key is sent only until the first successful popup response. hadShown is
         // captured here, before the request.
-        boolean hadShown = LibKit.getSession().hasKey("had_auto_show_user_coupon_dialog");
+        boolean hadShown = LibKit.getSession().getBoolean("had_auto_show_user_coupon_dialog");
         String deviceKey = null;
         if (!hadShown) {
             deviceKey = AppState.getInstance().deviceKey;

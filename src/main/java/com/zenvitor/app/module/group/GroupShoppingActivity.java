@@ -257,7 +257,7 @@ public class GroupShoppingActivity extends CustomActivity {
         setupBackToolbar(getString(R.string.group_shopping), (int) R.menu.menu_cart);
         // The rules dialog opens automatically unless the session flag "group_rules_no_more_hints"
         // is true.
-        if (!LibKit.getSession().hasKey("group_rules_no_more_hints")) {
+        if (!LibKit.getSession().getBoolean("group_rules_no_more_hints")) {
             showRulesDialog();
         }
         ToastUtils.setViewSize(this, this.mGroupBanner, 750, 260);

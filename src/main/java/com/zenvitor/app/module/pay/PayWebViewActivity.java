@@ -142,7 +142,7 @@ public class PayWebViewActivity extends CustomActivity implements ProgressWebVie
 
         } else {
             if (!LibKit.isDebugBuild()) {
-                if (LibKit.getSession().getBoolean("setpayfail")) {
+                if (LibKit.getSession().isFirstTime("setpayfail")) {
                     url += "&debugPapay=1";
                 }
             }
