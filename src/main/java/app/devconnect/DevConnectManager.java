@@ -38,7 +38,7 @@ public class DevConnectManager implements SharedPreferences.OnSharedPreferenceCh
     private DevConnectManager() {
         Context context = LibKit.getContext();
         deviceInfo = new DeviceInfo();
-        deviceInfo.setDeviceId(LibKit.getCampaignStore().deviceId);
+        deviceInfo.setDeviceId(LibKit.getDeviceInfo().deviceId);
         deviceInfo.setApp(LibKit.getConfig().getAppName());
 
         try {

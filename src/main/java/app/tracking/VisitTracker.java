@@ -181,13 +181,13 @@ public class VisitTracker implements CubeApi {
         visitParams.put("alias_prev_page", prevVisitPage); // 映射后的上一页面
         visitParams.put("visit_page", visitPage);
         visitParams.put("prev_page", prevPage);
-        visitParams.put("device_number", LibKit.getCampaignStore().deviceId);
+        visitParams.put("device_number", LibKit.getDeviceInfo().deviceId);
         visitParams.put("dcApp", config.getBaseUrl());
         visitParams.put("bglang", config.getLanguage());
         visitParams.put("operating_system", Build.VERSION.RELEASE);
         visitParams.put("browser", "app");
-        visitParams.put("win_size", LibKit.getCampaignStore().screenWidth + "*" + LibKit.getCampaignStore().screenHeight);
-        visitParams.put("app_version", LibKit.getCampaignStore().appVersion);
+        visitParams.put("win_size", LibKit.getDeviceInfo().screenWidth + "*" + LibKit.getDeviceInfo().screenHeight);
+        visitParams.put("app_version", LibKit.getDeviceInfo().appVersion);
         visitParams.put("net_name", NetworkUtils.getCurrentNetworkType());
         visitParams.put("app_channel", config.getAccessToken());
         visitParams.put("af_device_id", config.getSessionId());

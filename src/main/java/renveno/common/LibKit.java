@@ -71,14 +71,14 @@ public class LibKit {
 
     private ContextInitializer analyticsTracker;
 
-    private DeviceInfo2 campaignStore;
+    private DeviceInfo2 deviceInfo;
 
     public static Context getContext() {
         return instance.context;
     }
 
-    public static DeviceInfo2 getCampaignStore() {
-        return instance.campaignStore;
+    public static DeviceInfo2 getDeviceInfo() {
+        return instance.deviceInfo;
     }
 
     public static ContextInitializer getAnalyticsTracker() {
@@ -173,7 +173,7 @@ public class LibKit {
         instance.context = ctx;
         instance.appConfig = config;
 
-        instance.campaignStore = DeviceInfo2.collect(ctx);
+        instance.deviceInfo = DeviceInfo2.collect(ctx);
 
         LibKit.initLibs(ctx);
 

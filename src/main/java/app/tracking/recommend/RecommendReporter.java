@@ -70,7 +70,7 @@ public class RecommendReporter {
     private static HashMap<String, String> buildCommonParams() {
         HashMap<String, String> map = new HashMap<>();
         RequestConfig cfg = LibKit.getConfig();
-        DeviceInfo2 cam = LibKit.getCampaignStore();
+        DeviceInfo2 device = LibKit.getDeviceInfo();
 
         String customers_id = "";
         // customers_id stays empty unless the config reports encryption.
@@ -78,9 +78,9 @@ public class RecommendReporter {
             customers_id = StringUtils.trim(cfg.getUserId());
         }
 
-        map.put("app_token", cam.deviceId);
-        map.put("app_version", cam.appVersion);
-        map.put("app_agent", cam.manufacturer);
+        map.put("app_token", device.deviceId);
+        map.put("app_version", device.appVersion);
+        map.put("app_agent", device.manufacturer);
         map.put("customers_id", customers_id);
 
         map.put("user_id", LibKit.getSession().getString("rec_uid", ""));

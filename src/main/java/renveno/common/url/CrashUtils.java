@@ -46,7 +46,7 @@ public class CrashUtils {
         // A Crashlytics failure is reported instead of aborting crash setup.
         try {
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
-            FirebaseCrashlytics.getInstance().setUserId(LibKit.getCampaignStore().deviceId);
+            FirebaseCrashlytics.getInstance().setUserId(LibKit.getDeviceInfo().deviceId);
         } catch (Exception e) {
             AnalyticsReporter.logError(e);
         }

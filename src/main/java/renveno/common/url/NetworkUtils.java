@@ -86,7 +86,7 @@ public class NetworkUtils {
             model = "UNKNOWN";
         }
 
-        String deviceHash = LibKit.getCampaignStore().deviceId;
+        String deviceHash = LibKit.getDeviceInfo().deviceId;
         if (TextUtils.isEmpty(deviceHash)) {
             deviceHash = "UNKNOWN";
         }

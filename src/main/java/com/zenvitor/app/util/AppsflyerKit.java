@@ -163,7 +163,7 @@ public class AppsflyerKit {
         HashMap<String, String> map = new HashMap<>();
         map.put(automatic, afDataJson);
         map.put("afDataType", action);
-        map.put("afDeviceId", LibKit.getCampaignStore().deviceId);
+        map.put("afDeviceId", LibKit.getDeviceInfo().deviceId);
         map.put("afUid",appsFlyerUid);
         CrashUtils.trackEvent("JMA_AppsFlyerData","JMA_AppsFlyerData",map);
     }

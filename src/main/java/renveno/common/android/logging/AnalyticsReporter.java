@@ -122,7 +122,7 @@ public class AnalyticsReporter {
 		// A null message becomes "<null>", and it is then prefixed with the app version and a
 		// space.
 		String msg = message == null ? "<null>" : message;
-		message = LibKit.getCampaignStore().appVersion + " " + msg;
+		message = LibKit.getDeviceInfo().appVersion + " " + msg;
 		String tablePrefix = config.getEndpoint().toLowerCase();
 		tablePrefix += "_";
 
@@ -132,12 +132,12 @@ public class AnalyticsReporter {
 		// "us_datetime".
 		params.put(tablePrefix + "datetime", dateFormat.format(new Date()));
 		params.put("host", config.getRegion());
-		params.put("deviceId", LibKit.getCampaignStore().deviceId);
-		params.put("deviceInfo", LibKit.getCampaignStore().toString());
+		params.put("deviceId", LibKit.getDeviceInfo().deviceId);
+		params.put("deviceInfo", LibKit.getDeviceInfo().toString());
 		params.put("gl_type", config.getEndpoint());
 		params.put("build_type", config.isDebug() ? "release" : "debug");
 		params.put("login", config.isEncrypted() ? "1" : "0");
-		params.put("appVer", LibKit.getCampaignStore().appVersion);
+		params.put("appVer", LibKit.getDeviceInfo().appVersion);
 		params.put("appStartTime", LibKit.getStartTime());
 		params.put("short_message", message);
 
