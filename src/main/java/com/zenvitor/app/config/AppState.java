@@ -15,7 +15,6 @@ import com.zenvitor.app.module.account.model.UserInfoModel;
 import com.zenvitor.app.config2.AppConfigDao;
 
 import java.io.File;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -149,7 +148,7 @@ public class AppState {
             loggedIn = true;
             String userString = LibKit.getSession().getString("user_info_json");
             if (StringUtils.isNotEmpty(userString)) {
-                userInfo = (UserInfoModel) GsonHelper.getInstance().fromJson2(userString, (Type) UserInfoModel.class);
+                userInfo = GsonHelper.getInstance().fromJson(userString, UserInfoModel.class);
             }
         }
     }

@@ -230,12 +230,12 @@ public abstract class LoadMoreAdapter<T, K extends BaseViewHolder> extends BaseA
                                                         // to setNewData once, after the last item. Later
                                                         // pages are added one at a time.
                                                         if (this.page == 1) {
-                                                                this.mData.add(GsonHelper.getInstance().fromJson2(item.toString(), itemtype));
+                                                                this.mData.add(GsonHelper.getInstance().fromJson(item.toString(), itemtype));
                                                                 if (i == dataList.length() - 1) {
                                                                         setNewData(this.mData);
                                                                 }
                                                         } else {
-                                                                addData(GsonHelper.getInstance().<T>fromJson2(item.toString(), itemtype));
+                                                                addData(GsonHelper.getInstance().<T>fromJson(item.toString(), itemtype));
                                                         }
                                                         i++;
                                                 }

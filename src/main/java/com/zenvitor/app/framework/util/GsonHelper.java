@@ -37,7 +37,7 @@ public class GsonHelper {
         return gson;
     }
 
-    public <T> T fromJson2(String json, Type classOfT) {
+    public <T> T fromJson(String json, Type classOfT) {
         return gson.fromJson(json, classOfT);
     }
 

@@ -188,7 +188,7 @@ public class CategoryCache extends BaseCache {
                 try {
                     Type type = new TypeToken<BaseResp<List<CategoryModel>>>() {
                     }.getType();
-                    BaseResp<List<CategoryModel>> resp = (BaseResp<List<CategoryModel>>) GsonHelper.getInstance().fromJson2(json, type);
+                    BaseResp<List<CategoryModel>> resp = GsonHelper.getInstance().fromJson(json, type);
                     callback.onSuccess(resp.getData());
                 } catch (Exception e) {
                     AppLogger.logException(e);
@@ -301,7 +301,7 @@ public class CategoryCache extends BaseCache {
                 for (int i = 0; i < arrayCates.length(); i++) {
                     JSONObject object = arrayCates.getJSONObject(i);
                     String itemJson = object.toString();
-                    CategoryModel category = (CategoryModel) GsonHelper.getInstance().fromJson2(itemJson, (Type) CategoryModel.class);
+                    CategoryModel category = GsonHelper.getInstance().fromJson(itemJson, CategoryModel.class);
                     String id = String.valueOf(category.getCategoryId());
 
                     // Exclusion is checked only at the top level; sub-categories of kept entries

@@ -17,7 +17,6 @@ import com.zenvitor.app.module.common.model.CommonDataModel;
 import com.zenvitor.app.util.AnalyticsTracker;
 import com.zenvitor.app.util.CookieHelper;
 
-import java.lang.reflect.Type;
 
 import logging.core.AppLogger;
 import org.json.JSONException;
@@ -51,7 +50,7 @@ public class CommonDataCache extends BaseCache {
             try {
                 JSONObject container = new JSONObject(json);
                 JSONObject data = container.getJSONObject("data");
-                return (CommonDataModel) GsonHelper.getInstance().fromJson2(data.toString(), (Type) CommonDataModel.class);
+                return GsonHelper.getInstance().fromJson(data.toString(), CommonDataModel.class);
             } catch (JSONException e) {
                 CrashUtils.recordException(e);
             }

@@ -49,7 +49,6 @@ import com.zenvitor.app.widget.dropdown.DropDownMenu;
 
 import app.core.ActivityRecorder;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -241,7 +240,7 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
                     // Any failure here, such as a missing mObject or a parse error, shows the
                     // error state and is recorded; categoryProductData then keeps the model from
                     // the previous load.
-                    categoryProductData = (CategoryProductModel) GsonHelper.getInstance().fromJson2(baseResp.mObject.toString(), (Type) CategoryProductModel.class);
+                    categoryProductData = GsonHelper.getInstance().fromJson(baseResp.mObject.toString(), CategoryProductModel.class);
                     // Share data is requested only for the first page, so loading more pages does
                     // not request it again.
                     if (productAdapter.getPage() == 1) {

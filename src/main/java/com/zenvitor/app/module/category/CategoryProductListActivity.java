@@ -39,7 +39,6 @@ import com.zenvitor.app.module.search.report.SearchReporter;
 import com.zenvitor.app.widget.CustomStateView;
 import com.zenvitor.app.widget.LoadMoreAdapter;
 
-import java.lang.reflect.Type;
 
 import logging.core.AppLogger;
 
@@ -131,7 +130,7 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
                 try {
                     // The response body is turned back into a string and parsed again as a
                     // CategoryProductModel.
-                    categoryProduct = ( CategoryProductModel ) GsonHelper.getInstance().fromJson2( result.mObject.toString(), ( Type ) CategoryProductModel.class );
+                    categoryProduct = GsonHelper.getInstance().fromJson( result.mObject.toString(), CategoryProductModel.class );
                     // Filter, refine attributes and page name are only set up from the first page,
                     // so later pages never reset them.
                     if ( adapter.getPage() == 1 ) {

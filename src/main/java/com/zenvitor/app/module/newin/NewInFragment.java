@@ -51,7 +51,6 @@ import com.zenvitor.app.widget.LoadMoreAdapter;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,7 +162,7 @@ public class NewInFragment extends CustomFragment {
                             showStateView(stateView.getEmptyView(), R.id.ll_empty);
                         }
                     }
-                    CategoryProductModel categoryProductModel = (CategoryProductModel) GsonHelper.getInstance().fromJson2(resp.mObject.toString(), (Type) CategoryProductModel.class);
+                    CategoryProductModel categoryProductModel = GsonHelper.getInstance().fromJson(resp.mObject.toString(), CategoryProductModel.class);
                     // For example, a total of 128 becomes "128" followed by a space and the styles
                     // string.
                     String itemCount = String.valueOf(categoryProductModel.getTotal());
