@@ -38,7 +38,7 @@ public abstract class LoadMoreAdapter<T, K extends BaseViewHolder> extends BaseA
                 public void onFinish() {
                 }
 
-                public abstract void onResult2(BaseResp baseResp, int i);
+                public abstract void onResult(BaseResp baseResp, int stateCode);
         }
 
         /**
@@ -192,7 +192,7 @@ public abstract class LoadMoreAdapter<T, K extends BaseViewHolder> extends BaseA
         // stateCode: 0 loaded, 1 failed, 2 empty
         protected void notifyResult(BaseResp baseResp, int stateCode) {
                 if (this.resultListener != null) {
-                        this.resultListener.onResult2(baseResp, stateCode);
+                        this.resultListener.onResult(baseResp, stateCode);
                 }
         }
 

@@ -235,7 +235,7 @@ public class CategoryProductActivity extends CustomActivity implements TextWatch
         }
         productAdapter.setResultListener(new LoadMoreAdapter.ResultListener() {
             @Override
-            public void onResult2(final BaseResp baseResp, int page) {
+            public void onResult(final BaseResp baseResp, int stateCode) {
                 try {
                     // Any failure here, such as a missing mObject or a parse error, shows the
                     // error state and is recorded; categoryProductData then keeps the model from

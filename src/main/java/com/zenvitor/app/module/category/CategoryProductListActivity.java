@@ -126,7 +126,7 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
     private void setupResultListener() {
         adapter.setResultListener( new LoadMoreAdapter.ResultListener() {
             @Override
-            public void onResult2( BaseResp result, int log ) {
+            public void onResult( BaseResp result, int stateCode ) {
                 try {
                     // The response body is turned back into a string and parsed again as a
                     // CategoryProductModel.
@@ -134,7 +134,7 @@ public class CategoryProductListActivity extends CustomActivity implements Filte
                     // Filter, refine attributes and page name are only set up from the first page,
                     // so later pages never reset them.
                     if ( adapter.getPage() == 1 ) {
-                        if ( log == 0 ) {
+                        if ( stateCode == 0 ) {
                             adapter.setScrollToTop( true );
                             filterView.showFilter();
                             refineView.setAttributes( categoryProduct.getSortRefineList() );

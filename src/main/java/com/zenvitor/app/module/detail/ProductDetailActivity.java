@@ -888,8 +888,8 @@ public class ProductDetailActivity extends CustomActivity {
         // review adapter's state 2 hides the review card in the same way.
         detailAdapter.setResultListener(new LoadMoreAdapter.ResultListener() {
             @Override
-            public void onResult2(BaseResp resp, int currentTotal) {
-                if (currentTotal == 2) {
+            public void onResult(BaseResp resp, int stateCode) {
+                if (stateCode == 2) {
                     if (recommendTitle != null) {
                         recommendTitle.setVisibility(View.GONE);
                     }
@@ -1223,14 +1223,14 @@ public class ProductDetailActivity extends CustomActivity {
         reviewsRecycler.setAdapter(reviewAdapter);
         reviewAdapter.setResultListener(new LoadMoreAdapter.ResultListener() {
             @Override
-            public void onResult2(BaseResp resp, int currentTotal) {
+            public void onResult(BaseResp resp, int stateCode) {
 
                 // State 0 binds the summary from the response JSON, and state 2 hides the review
                 // card. Both stop further review refreshes from getData.
-                if (currentTotal == 0) {
+                if (stateCode == 0) {
                     reviewsLoaded = true;
-                    bindReviewSummary(resp, currentTotal);
-                } else if (currentTotal == 2) {
+                    bindReviewSummary(resp, stateCode);
+                } else if (stateCode == 2) {
                     reviewsLoaded = true;
                     hideGroupPanels();
                 }

@@ -97,8 +97,8 @@ public class ProductReviewsFragment extends CustomFragment {
         // adapter and stateView must already exist here.
         adapter.setResultListener(new LoadMoreAdapter.ResultListener() {
             @Override
-            public void onResult2(BaseResp resp, int totalCount) {
-                handleReviewsResponse(resp, totalCount);
+            public void onResult(BaseResp resp, int stateCode) {
+                handleReviewsResponse(resp, stateCode);
             }
         });
         stateView.setOnStateClickListener(new CustomStateView.OnRetryClickListener() {

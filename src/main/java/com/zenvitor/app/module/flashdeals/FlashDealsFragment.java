@@ -189,7 +189,7 @@ public class FlashDealsFragment extends CustomPagerFragment {
         // Any adapter result, including one from a swipe refresh, stops the refresh spinner.
         adapter.setResultListener(new LoadMoreAdapter.ResultListener() {
             @Override
-            public void onResult2(BaseResp result, int pageCount) {
+            public void onResult(BaseResp result, int stateCode) {
                 mSwipeLayout.setRefreshing(false);
             }
         });

@@ -138,8 +138,8 @@ public class LogisticsActivity extends CustomActivity {
         trackingAdapter.setResultListener(
                 new LoadMoreAdapter.ResultListener() {
                     @Override
-                    public void onResult2(BaseResp resp, int state) {
-                        if (state == 0) {
+                    public void onResult(BaseResp resp, int stateCode) {
+                        if (stateCode == 0) {
                             recommendTitle.setVisibility(View.VISIBLE);
                         } else {
                             recommendTitle.setVisibility(View.GONE);
@@ -261,8 +261,8 @@ public class LogisticsActivity extends CustomActivity {
         trackingAdapter.setResultListener(
                 new LoadMoreAdapter.ResultListener() {
                     @Override
-                    public void onResult2(BaseResp resp, int state) {
-                        if (state == 0) {
+                    public void onResult(BaseResp resp, int stateCode) {
+                        if (stateCode == 0) {
                             recommendTitle.setVisibility(View.VISIBLE);
                         } else {
                             recommendTitle.setVisibility(View.GONE);

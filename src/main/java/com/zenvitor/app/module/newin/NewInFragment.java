@@ -150,14 +150,14 @@ public class NewInFragment extends CustomFragment {
 
         productAdapter.setResultListener(new LoadMoreAdapter.ResultListener() {
             @Override
-            public void onResult2(BaseResp resp, int from) {
+            public void onResult(BaseResp resp, int stateCode) {
                 try {
-                    // from 1 shows the error view and stops. From 2 on page 1 shows the empty view
+                    // stateCode 1 shows the error view and stops. stateCode 2 on page 1 shows the empty view
                     // but still goes on to parse the response.
-                    if (from == 1) {
+                    if (stateCode == 1) {
                         showStateView(stateView.getErrorView(), R.id.ll_internet_exception);
                         return;
-                    } else if (from == 2) {
+                    } else if (stateCode == 2) {
                         if (productAdapter.getPage() == 1) {
                             showStateView(stateView.getEmptyView(), R.id.ll_empty);
                         }

@@ -462,10 +462,10 @@ public class OrderDetailActivity extends CustomActivity {
 
     recommendAdapter.setResultListener(new LoadMoreAdapter.ResultListener() {
       @Override
-      public void onResult2(BaseResp response, int currPage) {
+      public void onResult(BaseResp response, int stateCode) {
         // Page 0 is the first recommend page; the header is added once, after the order-list
         // header added in initRecyclerView.
-        if (currPage == 0) {
+        if (stateCode == 0) {
           View headView = View.inflate(OrderDetailActivity.this, R.layout.common_you_might_like_it, null);
           recommendAdapter.addHeaderView(headView);
         }

@@ -42,7 +42,7 @@ public class MyReviewsActivity extends CustomActivity implements View.OnClickLis
         adapter = new MyReviewsAdapter(this, tag, stateView);
         adapter.setResultListener(new LoadMoreAdapter.ResultListener() {
             @Override
-            public void onResult2(BaseResp result, int page) {
+            public void onResult(BaseResp result, int stateCode) {
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -291,15 +291,15 @@ public class WishListFragment extends CustomFragment {
 
         adapter.setResultListener(new LoadMoreAdapter.ResultListener() {
             @Override
-            public void onResult2(BaseResp response, int hintStringRes) {
+            public void onResult(BaseResp response, int stateCode) {
                 // Every load result stops the refresh spinner. The edit item is shown only when
-                // hintStringRes is 0.
+                // stateCode is 0.
                 refreshLayout.setRefreshing(false);
 
                 // editMenuItem is set only in initData, so the catch stops an earlier
                 // result from crashing the fragment.
                 try {
-                    if (hintStringRes == 0) {
+                    if (stateCode == 0) {
                         editMenuItem.setVisible(true);
                     } else {
                         editMenuItem.setVisible(false);

@@ -97,7 +97,7 @@ public class MyCouponFragment extends CustomPagerFragment {
 
         adapter.setResultListener(new LoadMoreAdapter.ResultListener() {
             @Override
-            public void onResult2(BaseResp result, int statusCode) {
+            public void onResult(BaseResp result, int stateCode) {
                 // Stops the spinner on every result, whatever the status code.
                 swipeLayout.setRefreshing(false);
             }

@@ -205,10 +205,10 @@ public class HomeCateFragment extends CustomPagerFragment {
 
         listHelper.setResultListener(new LoadMoreAdapter.ResultListener() {
             @Override
-            public void onResult2(BaseResp data, int page) {
-                // Only the result reported with page 2 changes the state view. Results for other
+            public void onResult(BaseResp data, int stateCode) {
+                // Only the result reported with stateCode 2 changes the state view. Results for other
                 // pages leave it as it is.
-                if (page == 2) {
+                if (stateCode == 2) {
                     stateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
             }

@@ -275,10 +275,10 @@ public class OrderListFragment extends CustomPagerFragment {
         });
         recommendAdapter.setResultListener(new LoadMoreAdapter.ResultListener() {
             @Override
-            public void onResult2(BaseResp resp, int loadMoreCount) {
-                // The header title is shown only when loadMoreCount is 0 and hidden for every
+            public void onResult(BaseResp resp, int stateCode) {
+                // The header title is shown only when stateCode is 0 and hidden for every
                 // other result.
-                if (loadMoreCount == 0) {
+                if (stateCode == 0) {
                     recommendTitle.setVisibility(View.VISIBLE);
                 } else {
                     recommendTitle.setVisibility(View.GONE);
