@@ -100,13 +100,13 @@ public class CountryLayout extends FrameLayout {
             for (int i = 0; i < quickSideBarLetters.size(); i++) {
                 String letter = quickSideBarLetters.get(i);
                 // item type 1 is a letter title, type 0 a country row
-                item_title = new CountryListItem(1, letter);
+                item_title = new CountryListItem(CountryListItem.TYPE_TITLE, letter);
                 items.add(item_title);
                 boolean hasChild = false;
                 for (int j = 0; j < countries.size(); j++) {
                     Country item_country = countries.get(j);
                     if (item_country.conntryName.startsWith(letter)) {
-                        CountryListItem item = new CountryListItem(0, item_country);
+                        CountryListItem item = new CountryListItem(CountryListItem.TYPE_COUNTRY, item_country);
                         items.add(item);
                         hasChild = true;
                     }
@@ -137,11 +137,11 @@ public class CountryLayout extends FrameLayout {
         if(countries.size() < countryHotLength){
             return;
         }
-        CountryListItem item_title = new CountryListItem(1, context.getString(StringRes.popular_country));
+        CountryListItem item_title = new CountryListItem(CountryListItem.TYPE_TITLE, context.getString(StringRes.popular_country));
         items.add(item_title);
         for (int i=0; i< countryHotLength;i++){
             Country country = countries.get(i);
-            CountryListItem item = new CountryListItem(0, country);
+            CountryListItem item = new CountryListItem(CountryListItem.TYPE_COUNTRY, country);
             items.add(item);
         }
     }
@@ -163,14 +163,14 @@ public class CountryLayout extends FrameLayout {
         if(adapter == null){
             return;
         }
-        CountryListItem item_title = new CountryListItem(1, this.context.getString(StringRes.popular_country));
+        CountryListItem item_title = new CountryListItem(CountryListItem.TYPE_TITLE, this.context.getString(StringRes.popular_country));
         items.add(0,item_title);
         // Takes the smaller of the match count and countryHotLength. With a cap of 10 and 3
         // matches, the title lands at 0 and the countries at 1 to 3.
         int size = countries.size()>countryHotLength?countryHotLength:countries.size();
         for (int i=0; i< size;i++){
             Country country = countries.get(i);
-            CountryListItem item = new CountryListItem(0, country);
+            CountryListItem item = new CountryListItem(CountryListItem.TYPE_COUNTRY, country);
             items.add(i+1,item);
         }
         adapter.notifyDataSetChanged();

@@ -86,7 +86,7 @@ public class GroupShoppingActivity extends CustomActivity {
 
             @Override
             public void onResult(BaseResp<Slider> resp) {
-                GroupShoppingActivity.this.bannerData = (Slider) resp.data;
+                GroupShoppingActivity.this.bannerData = resp.data;
                 // An empty or null slider list leaves sliderList null, which hides the top banner
                 // in refreshTopLayout.
                 if (GroupShoppingActivity.this.bannerData != null && StringUtils.isNotEmpty(GroupShoppingActivity.this.bannerData.getSliderList())) {
@@ -121,7 +121,7 @@ public class GroupShoppingActivity extends CustomActivity {
             public void onResult(BaseResp<GroupCategoryModel> resp) {
                 // getData only calls this while categoryData is null, so a retry after success
                 // cannot add the tabs twice.
-                GroupShoppingActivity.this.categoryData = (GroupCategoryModel) resp.data;
+                GroupShoppingActivity.this.categoryData = resp.data;
                 List<TabCategoryModel> list = GroupShoppingActivity.this.categoryData.getCategoryList();
                 GroupShoppingActivity.this.addAllTab();
                 for (int i = 0; i < list.size(); i++) {
@@ -149,9 +149,9 @@ public class GroupShoppingActivity extends CustomActivity {
             public void onResult(BaseResp<GroupAvatarModel> resp) {
                 // An avatar failure is ignored, so the switchers just stay without data and the
                 // state view is not affected.
-                GroupShoppingActivity.this.avatarData = ((GroupAvatarModel) resp.data).getGroupData();
+                GroupShoppingActivity.this.avatarData = resp.data.getGroupData();
                 GroupShoppingActivity.this.mSwitcherGrouping.setData(GroupShoppingActivity.this.avatarData.getAvatar(), GroupShoppingActivity.this.avatarData.getText());
-                GroupShoppingActivity.this.mSwitcherGrouping.setVisibility(0);
+                GroupShoppingActivity.this.mSwitcherGrouping.setVisibility(View.VISIBLE);
                 GroupShoppingActivity.this.mSwitcherTop.setData(GroupShoppingActivity.this.avatarData.getAvatar(), GroupShoppingActivity.this.avatarData.getText());
             }
 
