@@ -2,9 +2,11 @@ package com.zenvitor.app.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,19 +57,18 @@ public class TagLayout extends RelativeLayout {
                 }
 
                 // Places the row's tags from the start edge; in right-to-left locales they run from the right.
-                public void layoutTags(int i, int i2) {
+                public void layoutTags(int offset, int childTop) {
                         // For right-to-left, the cursor starts at the view width minus the
                         // offset. For example, width 300 with padding 10 on each side and offset
                         // 10 gives 290. For left-to-right it starts at the offset.
                         int startX = TagLayout.this.getMeasuredWidth();
                         if (TagLayout.this.isRtl()) {
-                                startX -= i;
+                                startX -= offset;
                         } else {
-                                startX = i;
+                                startX = offset;
                         }
-                        int childTop = i2;
-                        for (int i3 = 0; i3 < this.views.size(); i3++) {
-                                View view = (View) this.views.get(i3);
+                        for (int index = 0; index < this.views.size(); index++) {
+                                View view = this.views.get(index);
                                 if (TagLayout.this.isRtl()) {
                                         // Each tag ends at the cursor, so the next tag's right
                                         // edge falls one horizontalSpacing to its left.
@@ -106,7 +107,7 @@ public class TagLayout extends RelativeLayout {
                 this.currentRow = null;
                 this.currentRowWidth = 0;
                 this.textSize = spToPx(10.0f);
-                this.textColor = -16777216;
+                this.textColor = Color.BLACK;
                 this.backgroundRes = R.drawable.bg_rectangle_label;
                 this.textPaddingH = dpToPx(4.0f);
                 this.textPaddingV = dpToPx(2.0f);
@@ -134,13 +135,13 @@ public class TagLayout extends RelativeLayout {
         private int dpToPx(float dp) {
                 // Unit 1 is COMPLEX_UNIT_DIP, and the result is truncated. For example, 4dp at
                 // density 2.625 gives 10 px, not 10.5.
-                return (int) TypedValue.applyDimension(1, dp, getResources().getDisplayMetrics());
+                return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
         }
 
         private boolean isRtl() {
                 // This uses the default locale's direction, not the view's own layout direction. A
                 // value of 1 means right-to-left.
-                if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
+                if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
                         return true;
                 }
                 return false;
@@ -170,7 +171,7 @@ public class TagLayout extends RelativeLayout {
                 // Right-to-left rows are offset by paddingRight, others by paddingLeft. Each row
                 // starts below the previous row's height plus verticalSpacing.
                 for (int i = 0; i < this.rows.size(); i++) {
-                        Row row = (Row) this.rows.get(i);
+                        Row row = this.rows.get(i);
                         if (isRtl()) {
                                 row.layoutTags(r, t);
                         } else {
@@ -199,15 +200,14 @@ public class TagLayout extends RelativeLayout {
                         // childCount stays fixed. getChildAt returns null for the removed indexes,
                         // and this check skips them.
                         if (child != null) {
-                                // 1073741824 is MeasureSpec.EXACTLY. Tags get AT_MOST with the
-                                // container size instead, so they wrap their content rather than
+                                // An EXACTLY width gives the tags AT_MOST with the container size instead, so they wrap their content rather than
                                 // fill the row. Height is handled the same way.
-                                if (modeW == 1073741824) {
-                                        mode = Integer.MIN_VALUE;
+                                if (modeW == MeasureSpec.EXACTLY) {
+                                        mode = MeasureSpec.AT_MOST;
                                 } else {
                                         mode = modeW;
                                 }
-                                child.measure(MeasureSpec.makeMeasureSpec(containerWidth, mode), MeasureSpec.makeMeasureSpec(containerHeight, modeH == 1073741824 ? Integer.MIN_VALUE : modeH));
+                                child.measure(MeasureSpec.makeMeasureSpec(containerWidth, mode), MeasureSpec.makeMeasureSpec(containerHeight, modeH == MeasureSpec.EXACTLY ? MeasureSpec.AT_MOST : modeH));
                                 // resetRows has just created a row, so this only guards against a
                                 // null.
                                 if (this.currentRow == null) {
@@ -244,7 +244,7 @@ public class TagLayout extends RelativeLayout {
                 // Reused here as the sum of all row heights
                 childCount = 0;
                 for (int i = 0; i < this.rows.size(); i++) {
-                        childCount += ((Row) this.rows.get(i)).getRowHeight();
+                        childCount += this.rows.get(i).getRowHeight();
                 }
                 // There is always at least one row, possibly empty with height 0, so the spacing
                 // term never goes negative. For example, two rows of 20 with spacing 4 and no
@@ -255,7 +255,7 @@ public class TagLayout extends RelativeLayout {
         private int spToPx(float sp) {
                 // Unit 2 is COMPLEX_UNIT_SP, so the user's font scale applies. The result is
                 // truncated.
-                return (int) TypedValue.applyDimension(2, sp, getResources().getDisplayMetrics());
+                return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics());
         }
 
         private void startNewRow() {
@@ -275,7 +275,7 @@ public class TagLayout extends RelativeLayout {
          * The value is taken in dp and converted. It applies on the next measure and layout pass.
          */
         public void setHorizontalSpacing(int horizontalSpacing) {
-                this.horizontalSpacing = dpToPx((float) horizontalSpacing);
+                this.horizontalSpacing = dpToPx(horizontalSpacing);
         }
 
         /**
@@ -302,22 +302,20 @@ public class TagLayout extends RelativeLayout {
                 int i = 0;
                 while (i < labelModelList.size()) {
                         final TextView textView = new TextView(getContext());
-                        textView.setText(((LabelModel) labelModelList.get(i)).getSpecialName());
-                        textView.setTextSize(0, (float) this.textSize);
+                        textView.setText(labelModelList.get(i).getSpecialName());
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
                         textView.setTextColor(this.textColor);
-                        // 17 is Gravity.CENTER.
-                        textView.setGravity(17);
+                        textView.setGravity(Gravity.CENTER);
                         textView.setMaxLines(1);
                         textView.setEllipsize(TextUtils.TruncateAt.END);
                         textView.setPadding(this.textPaddingH, this.textPaddingV, this.textPaddingH, this.textPaddingV);
                         textView.setClickable(true);
                         textView.setBackgroundResource(this.backgroundRes);
-                        // -2 is WRAP_CONTENT. Rules 20 and 10 are ALIGN_PARENT_START and
-                        // ALIGN_PARENT_TOP, and they are given only to the first tag.
-                        params = new RelativeLayout.LayoutParams(-2, -2);
+                        // Only the first tag is aligned to the parent's start and top.
+                        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         if (i == 0) {
-                                params.addRule(20);
-                                params.addRule(10);
+                                params.addRule(RelativeLayout.ALIGN_PARENT_START);
+                                params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                         }
                         addView(textView, params);
                         if (listener != null) {
@@ -339,10 +337,10 @@ public class TagLayout extends RelativeLayout {
                         CustomRegularTextView customRegularTextView = (CustomRegularTextView) LayoutInflater.from(getContext()).inflate(R.layout.label_sku, this, false);
                         customRegularTextView.setId(View.generateViewId());
                         customRegularTextView.setText(sku);
-                        customRegularTextView.setGravity(17);
-                        customRegularTextView.setTextSize(0, (float) this.textSize);
+                        customRegularTextView.setGravity(Gravity.CENTER);
+                        customRegularTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
                         customRegularTextView.setPadding(this.textPaddingH, this.textPaddingV, this.textPaddingH, this.textPaddingV);
-                        addView(customRegularTextView, new ViewGroup.LayoutParams(-2, -1));
+                        addView(customRegularTextView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         this.tagViews.add(customRegularTextView);
                 }
         }
@@ -355,19 +353,19 @@ public class TagLayout extends RelativeLayout {
         }
 
         public void setTextPaddingH(int paddingH) {
-                this.textPaddingH = dpToPx((float) paddingH);
+                this.textPaddingH = dpToPx(paddingH);
         }
 
         public void setTextPaddingV(int paddingV) {
-                this.textPaddingV = dpToPx((float) paddingV);
+                this.textPaddingV = dpToPx(paddingV);
         }
 
         public void setTextSize(int textSize) {
-                this.textSize = spToPx((float) textSize);
+                this.textSize = spToPx(textSize);
         }
 
         public void setVerticalSpacing(int verticalSpacing) {
-                this.verticalSpacing = dpToPx((float) verticalSpacing);
+                this.verticalSpacing = dpToPx(verticalSpacing);
         }
 
         /**
