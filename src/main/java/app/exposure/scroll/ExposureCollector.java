@@ -288,33 +288,33 @@ public class ExposureCollector extends ExposureManager implements View.OnAttachS
             // The position is resolved in order: the list tag, then the view tag, then the parent
             // view tag. The last one found wins.
             String listPosition = position;
-            for (ExposureTarget dataTrap : dataList) {
+            for (ExposureTarget target : dataList) {
                 position = listPosition;
-                if (dataTrap.view != null && dataTrap.view.getTag(ExposureKeys.position) != null) {
+                if (target.view != null && target.view.getTag(ExposureKeys.position) != null) {
                     //inner position
-                    position = (String) dataTrap.view.getTag(ExposureKeys.position);
+                    position = (String) target.view.getTag(ExposureKeys.position);
                 }
-                if (dataTrap.parentView != null && dataTrap.parentView.getTag(ExposureKeys.position) != null) {
-                    position = (String) dataTrap.parentView.getTag(ExposureKeys.position);
+                if (target.parentView != null && target.parentView.getTag(ExposureKeys.position) != null) {
+                    position = (String) target.parentView.getTag(ExposureKeys.position);
                 }
-                fillAndTrack(dataTrap, builder, position);
-                checkExposure(dataTrap.copyData(), parent, dataTrap.view);
-                track(dataTrap.parentView, dataTrap.copyData());
+                fillAndTrack(target, builder, position);
+                checkExposure(target.copyData(), parent, target.view);
+                track(target.parentView, target.copyData());
             }
         }
     }
 
-    private void fillAndTrack(ExposureTarget dataTrap, EventBuilder tracker, String position) {
+    private void fillAndTrack(ExposureTarget target, EventBuilder tracker, String position) {
         // Tracker lookup order: the given tracker, then the view's context, then the parent view's
         // context.
-        EventBuilder realTracker = tracker != null ? tracker : findTracker(dataTrap.view);
-        if (realTracker == null) realTracker = findTracker(dataTrap.parentView);
+        EventBuilder realTracker = tracker != null ? tracker : findTracker(target.view);
+        if (realTracker == null) realTracker = findTracker(target.parentView);
         // Without a tracker, the failure is recorded and the data is left unfilled; reportData
         // still checks and tracks it afterwards.
         if (realTracker == null) {
             try {
-                if (dataTrap.view!=null)CrashUtils.recordException( new ExposureNotBindTrackerException("曝光处理需要PageDataCollector  "+dataTrap.view.getContext() +ActivityUtils.getViewResourceName(dataTrap.view)));
-                else if (dataTrap.parentView!=null)CrashUtils.recordException( new ExposureNotBindTrackerException("曝光处理需要PageDataCollector  "+dataTrap.parentView.getContext()+ActivityUtils.getViewResourceName(dataTrap.parentView)));
+                if (target.view!=null)CrashUtils.recordException( new ExposureNotBindTrackerException("曝光处理需要PageDataCollector  "+target.view.getContext() +ActivityUtils.getViewResourceName(target.view)));
+                else if (target.parentView!=null)CrashUtils.recordException( new ExposureNotBindTrackerException("曝光处理需要PageDataCollector  "+target.parentView.getContext()+ActivityUtils.getViewResourceName(target.parentView)));
                 else CrashUtils.recordException( new ExposureNotBindTrackerException("曝光处理需要PageDataCollector"));
             } catch (Exception e) {
                 CrashUtils.recordException( new ExposureNotBindTrackerException(e));
@@ -325,9 +325,9 @@ public class ExposureCollector extends ExposureManager implements View.OnAttachS
 
         String referer = realTracker.getGroup();
         String visitPage = TrackingUrls.buildTrackingUrl(null, realTracker);
-        dataTrap.data.setReferer(referer);
-        dataTrap.data.setVisitPage(visitPage);
-        dataTrap.data.setPosition(position);
+        target.data.setReferer(referer);
+        target.data.setVisitPage(visitPage);
+        target.data.setPosition(position);
     }
 
     private EventBuilder findTracker(View view) {

@@ -30,7 +30,7 @@ public class TakePhotoHelper {
 	 * @param hasCamera
 	 *            是否存在主动打开相机
 	 */
-    private static void startPick( TakePhoto takePhoto, int width, int height, int max, boolean hasCamera, boolean enableCrop, boolean falsify ){
+    private static void startPick( TakePhoto takePhoto, int width, int height, int max, boolean hasCamera, boolean enableCrop, boolean keepAspect ){
 	    TakePhotoOptions.Builder takePhotoOptionsBuilder = new TakePhotoOptions.Builder();
 	    takePhotoOptionsBuilder.setWithOwnGallery(true);
 	    takePhotoOptionsBuilder.setCorrectImage(true);
@@ -44,22 +44,22 @@ public class TakePhotoHelper {
             cameraFile.getParentFile().mkdirs();
         }
 
-        Uri uriSize = Uri.fromFile(cameraFile);
+        Uri outputUri = Uri.fromFile(cameraFile);
 
 	    // A camera pick crops only when enableCrop is set. A gallery pick always uses the WithCrop
 	    // calls, and buildCropOptions returns null when cropping is off.
 	    if ( hasCamera ) {
 		    if ( enableCrop ) {
-			    takePhoto.onPickFromCaptureWithCrop(uriSize, buildCropOptions( enableCrop, width, height, falsify ));
+			    takePhoto.onPickFromCaptureWithCrop(outputUri, buildCropOptions( enableCrop, width, height, keepAspect ));
 		    } else {
-			    takePhoto.onPickFromCapture(uriSize);
+			    takePhoto.onPickFromCapture(outputUri);
 		    }
 	    } else {
-		    // Multiple selection does not use uriSize.
+		    // Multiple selection does not use outputUri.
 		    if ( max > 1 ) {
-			    takePhoto.onPickMultipleWithCrop(max, buildCropOptions( enableCrop, width, height, falsify ));
+			    takePhoto.onPickMultipleWithCrop(max, buildCropOptions( enableCrop, width, height, keepAspect ));
 		    } else {
-                takePhoto.onPickFromGalleryWithCrop(uriSize, buildCropOptions( enableCrop, width, height, falsify ));
+                takePhoto.onPickFromGalleryWithCrop(outputUri, buildCropOptions( enableCrop, width, height, keepAspect ));
 
 		    }
 
@@ -96,14 +96,14 @@ public class TakePhotoHelper {
 			boolean enableCrop,
 			int width,
 			int height,
-			boolean falsify ){
+			boolean keepAspect ){
 		if ( !enableCrop ) {
 			return null;
 		} else {
 			CropOptions.Builder builder = new CropOptions.Builder();
-			// With falsify set, the crop frame is locked to the width:height ratio as well as the
+			// With keepAspect set, the crop frame is locked to the width:height ratio as well as the
 			// output size. Otherwise only the output size is set and the aspect stays free.
-			if ( falsify ) {
+			if ( keepAspect ) {
 				builder.setAspectX( width ).setAspectY( height );
 				builder.setOutputX( width ).setOutputY( height);
 			} else {
@@ -131,7 +131,7 @@ public class TakePhotoHelper {
 			boolean keepAspect ) {
 
 
-		// Cropping is always enabled here and keepAspect becomes falsify. width and height bound
+		// Cropping is always enabled here. width and height bound
 		// both the crop output and the compression.
 		startPick( takePhoto, width, height, max, hasCamera, true, keepAspect );
 
