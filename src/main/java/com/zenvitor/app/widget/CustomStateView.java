@@ -75,7 +75,7 @@ public class CustomStateView extends MultiStateView {
      * bt_state_internet_refresh. The listener is read at click time, so a later listener applies
      * without rebinding.
      */
-    public void getErrorBtn() {
+    public void installRetryButton() {
         CustomStateView.this.setViewForState(R.layout.state_internet_exception, VIEW_STATE_ERROR);
         View errorView = getView(VIEW_STATE_ERROR);
         if (errorView != null) {
@@ -96,7 +96,7 @@ public class CustomStateView extends MultiStateView {
      */
     public void setOnStateClickListener(OnRetryClickListener listener) {
         stateClickListener = listener;
-        getErrorBtn();
+        installRetryButton();
     }
 
     @Override

@@ -51,13 +51,13 @@ public class NewGroupingSwitcher extends TimerViewSwitcher implements ViewSwitch
     }
 
     // picks a random nickname and a random avatar
-    private String[] getGroupingModel() {
+    private String[] pickRandomNicknameAndAvatar() {
         int aSize = avatarUrls.size();
         int tSize = nicknames.size();
-        int idxa = random.nextInt(aSize);
-        int idxt = random.nextInt(tSize);
+        int avatarIndex = random.nextInt(aSize);
+        int nicknameIndex = random.nextInt(tSize);
 
-        return new String[]{nicknames.get(idxt), avatarUrls.get(idxa)};
+        return new String[]{nicknames.get(nicknameIndex), avatarUrls.get(avatarIndex)};
     }
 
     public void init() {
@@ -173,7 +173,7 @@ public class NewGroupingSwitcher extends TimerViewSwitcher implements ViewSwitch
         MySimpleDraweeView icon = (MySimpleDraweeView) view.findViewById(R.id.iv_avatar);
         TextView text = (CustomRegularTextView) view.findViewById(R.id.tv_group_text);
 
-        String[] models = getGroupingModel();
+        String[] models = pickRandomNicknameAndAvatar();
         text.setText(models[0]);
         ImageUtils.displayAvatar(models[1], icon);
     }

@@ -135,14 +135,13 @@ public class ProductAttrUtils {
             List<AttrModel.ListModel.ValuesModel> valuesModels = listModel.getValues();
 
             String vid = "";
-            String stroid = String.valueOf(listModel.getOptionId());
             if (position < valuesModels.size()) {
                 AttrModel.ListModel.ValuesModel values = valuesModels.get(position);
                 vid = values.getOptionsValuesId();
             }
 
-            boolean sameThan = attrGroup.groupType == attrTypePosition;
-            boolean accept = listModelList.size() > 1 && !sameThan && StringUtils.isNotEmpty(vid);
+            boolean isSameGroup = attrGroup.groupType == attrTypePosition;
+            boolean accept = listModelList.size() > 1 && !isSameGroup && StringUtils.isNotEmpty(vid);
             if (accept) {
                 otherSelectedValueIds.add(vid);
             }
@@ -152,11 +151,11 @@ public class ProductAttrUtils {
     }
 
 
-    public static String buildFullKey(String stroid, List<AttrModel.ListModel> listModelList, HashMap<Integer, Integer> options, AttrGroup attrGroup) {
-        // Adds stroid to the other selections and sorts them, giving the same form sortDotKey
+    public static String buildFullKey(String valueId, List<AttrModel.ListModel> listModelList, HashMap<Integer, Integer> options, AttrGroup attrGroup) {
+        // Adds valueId to the other selections and sorts them, giving the same form sortDotKey
         // produces. For example, others ["7"] plus "15" give "15.7".
         List<String> otherSelectedValueIds = collectOtherSelectedIds(listModelList, options, attrGroup);
-        otherSelectedValueIds.add(stroid);
+        otherSelectedValueIds.add(valueId);
 
         Collections.sort(otherSelectedValueIds);
         String fullKey = com.zenvitor.app.framework.util.StringUtils.join(otherSelectedValueIds.toArray(), ".");
