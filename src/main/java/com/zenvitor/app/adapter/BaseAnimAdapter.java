@@ -18,9 +18,9 @@ import java.util.List;
 public abstract class BaseAnimAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> implements Switchable, ExposureSource<ExposureCollector> {
 
     /**
-     * Created lazily by getConfig unless supplied through setAnimator.
+     * Created lazily by getConfig unless supplied through setExposureCollector.
      */
-    private ExposureCollector animator;
+    private ExposureCollector exposureCollector;
 
     @Override
     public boolean isEnabled() {
@@ -33,8 +33,8 @@ public abstract class BaseAnimAdapter<T, K extends BaseViewHolder> extends BaseQ
         super(layoutResId, data);
     }
 
-    public void setAnimator(ExposureCollector animator) {
-        this.animator = animator;
+    public void setExposureCollector(ExposureCollector exposureCollector) {
+        this.exposureCollector = exposureCollector;
     }
 
     @Override
@@ -60,11 +60,11 @@ public abstract class BaseAnimAdapter<T, K extends BaseViewHolder> extends BaseQ
 
     @Override
     public ExposureCollector getConfig() {
-        if (animator == null) {
-            animator = new ExposureCollector(this);
+        if (exposureCollector == null) {
+            exposureCollector = new ExposureCollector(this);
         }
 
-        return animator;
+        return exposureCollector;
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public abstract class BaseMultiAnimAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseImageAdapter<T, K> implements Switchable, ExposureSource<ExposureCollector> {
 
-    private ExposureCollector animator;
+    private ExposureCollector exposureCollector;
 
     public BaseMultiAnimAdapter(List data) {
         super(data);
@@ -48,11 +48,11 @@ public abstract class BaseMultiAnimAdapter<T extends MultiItemEntity, K extends 
     @Override
     public ExposureCollector getConfig() {
         // One collector per adapter, created on first use unless already set.
-        if (animator == null) {
-            animator = new ExposureCollector(this);
+        if (exposureCollector == null) {
+            exposureCollector = new ExposureCollector(this);
         }
 
-        return animator;
+        return exposureCollector;
     }
 
     @Override

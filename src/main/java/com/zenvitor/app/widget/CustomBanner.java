@@ -58,7 +58,7 @@ public class CustomBanner extends ConvenientBanner {
         setPages(holder, list);
     }
 
-    public void setUpdateUIListener(OnItemClickListener2 listener) {
+    public void setOnPageClickListener(OnItemClickListener2 listener) {
         itemClickListener = listener;
     }
 

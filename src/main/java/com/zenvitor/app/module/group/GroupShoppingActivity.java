@@ -261,7 +261,7 @@ public class GroupShoppingActivity extends CustomActivity {
             showRulesDialog();
         }
         ToastUtils.setViewSize(this, this.mGroupBanner, 750, 260);
-        this.mGroupBanner.setUpdateUIListener(new CustomBanner.OnItemClickListener2() {
+        this.mGroupBanner.setOnPageClickListener(new CustomBanner.OnItemClickListener2() {
             @Override
             public void onItemClick(View view, int position) {
                 // Banner positions index sliderList, because the banner images were built from

@@ -34,7 +34,7 @@ public class OrderListActivity extends CustomActivity {
     private TabLayout tabLayout;
     private List<CustomPagerFragment> fragments;
     private List<String> tabTitles;
-    private ExposureCollector requestHelper;
+    private ExposureCollector exposureCollector;
     private LiveChatLauncher liveChatHelper;
 
     /**
@@ -128,7 +128,7 @@ public class OrderListActivity extends CustomActivity {
         selectInitialTab();
 
         // Exposure collecting is always switched on.
-        requestHelper = new ExposureCollector(new Switchable() {
+        exposureCollector = new ExposureCollector(new Switchable() {
             @Override
             public boolean isEnabled() {
                 return true;
@@ -186,7 +186,7 @@ public class OrderListActivity extends CustomActivity {
      * Returns the collector created in initData, or null before initData has run.
      */
     public ExposureCollector getExposureCollector() {
-        return requestHelper;
+        return exposureCollector;
     }
 
     @Override
@@ -207,8 +207,8 @@ public class OrderListActivity extends CustomActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Null if initData never ran.
-        if (requestHelper != null) {
-            requestHelper.clear();
+        if (exposureCollector != null) {
+            exposureCollector.clear();
         }
     }
 

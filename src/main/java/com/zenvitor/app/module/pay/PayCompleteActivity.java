@@ -226,7 +226,7 @@ public class PayCompleteActivity extends CustomActivity {
         shippingTimeText = (CustomRegularTextView) view.findViewById(R.id.tv_shippingtime);
         successAvatarView = (GroupAvatarView) view.findViewById(R.id.ll_group_success_avatar);
         banner = (CustomBanner) view.findViewById(R.id.iv_group_banner);
-        banner.setUpdateUIListener(new CustomBanner.OnItemClickListener2() {
+        banner.setOnPageClickListener(new CustomBanner.OnItemClickListener2() {
             @Override
             public void onItemClick(View itemView, int position) {
                 // The banner can redraw before any slider data has arrived, so exposure tagging

@@ -63,7 +63,7 @@ public class StoreActivity extends CustomActivity implements StoreView {
 
     private RecommendAdapter productAdapter;
     private StoreInfo storeInfo;
-    private StoreDetailsLoader productModel;
+    private StoreDetailsLoader storeLoader;
     /**
      * Added to the expanded title's bottom margin. It is 0 on API 21+ and the real status bar
      * height below that.
@@ -84,7 +84,7 @@ public class StoreActivity extends CustomActivity implements StoreView {
             @Override
             public void onLoadMoreRequested() {
                 // Loads the next page. Results come back through showProducts with append set.
-                productModel.loadStore();
+                storeLoader.loadStore();
             }
         }, mRecyclerView);
 
@@ -190,7 +190,7 @@ public class StoreActivity extends CustomActivity implements StoreView {
         super.initData();
         productAdapter = new RecommendAdapter(productList);
         // This needs storeInfo, which onCreate reads from the launch extras.
-        productModel = new StoreDetailsLoader(tag, storeInfo.getStoreId(), this);
+        storeLoader = new StoreDetailsLoader(tag, storeInfo.getStoreId(), this);
     }
 
 
@@ -208,8 +208,8 @@ public class StoreActivity extends CustomActivity implements StoreView {
             @Override
             public void onRetryClick(View v) {
                 // A retry restarts from page 1 and keeps the current setPageSize value.
-                productModel.setPage(1);
-                productModel.loadStore();
+                storeLoader.setPage(1);
+                storeLoader.loadStore();
             }
         });
     }
@@ -220,9 +220,9 @@ public class StoreActivity extends CustomActivity implements StoreView {
         super.loadData();
         // The value passed to setPageSize follows the tab: 1 popularity, 2 newest, 3 and 4 the two
         // price orders.
-        productModel.setPageSize(1);
-        productModel.setPage(1);
-        productModel.loadStore();
+        storeLoader.setPageSize(1);
+        storeLoader.setPage(1);
+        storeLoader.loadStore();
     }
 
 
@@ -244,31 +244,31 @@ public class StoreActivity extends CustomActivity implements StoreView {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.tv_sort_popularity:
-                productModel.setPageSize(1);
-                productModel.setPage(1);
-                productModel.loadStore();
+                storeLoader.setPageSize(1);
+                storeLoader.setPage(1);
+                storeLoader.loadStore();
                 updateSortSelection(mTvSortPopularity);
                 break;
             case R.id.tv_sort_newest:
-                productModel.setPageSize(2);
-                productModel.setPage(1);
-                productModel.loadStore();
+                storeLoader.setPageSize(2);
+                storeLoader.setPage(1);
+                storeLoader.loadStore();
                 updateSortSelection(mTvSortNewest);
                 break;
             case R.id.tv_sort_price:
                 updateSortSelection(mTvSortPrice);
                 // The price tab toggles between 3 and 4. Coming from any other tab it starts at 3.
                 // updateSortSelection has just cleared both arrows, so exactly one is set below.
-                if (productModel.getPageSize() == 3) {
-                    productModel.setPageSize(4);
-                    productModel.setPage(1);
-                    productModel.loadStore();
+                if (storeLoader.getPageSize() == 3) {
+                    storeLoader.setPageSize(4);
+                    storeLoader.setPage(1);
+                    storeLoader.loadStore();
                     mSortPriceRise.setSelected(true);
                     mSortPriceDrop.setSelected(false);
                 } else {
-                    productModel.setPageSize(3);
-                    productModel.setPage(1);
-                    productModel.loadStore();
+                    storeLoader.setPageSize(3);
+                    storeLoader.setPage(1);
+                    storeLoader.loadStore();
                     mSortPriceDrop.setSelected(true);
                     mSortPriceRise.setSelected(false);
                 }

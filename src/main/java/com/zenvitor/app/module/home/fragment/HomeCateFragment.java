@@ -49,7 +49,7 @@ public class HomeCateFragment extends CustomPagerFragment {
     private AppCompatImageView returnTopView;
 
 
-    private RecommendAdapter listHelper;
+    private RecommendAdapter recommendAdapter;
 
     private CategoryChildAdapter cateAdapter;
     /**
@@ -136,15 +136,15 @@ public class HomeCateFragment extends CustomPagerFragment {
         productList.addItemDecoration(new GridSpacingDecoration(getResources(), R.dimen.space_10));
 
 
-        listHelper.setStateView(stateView);
-        listHelper.setHeaderView(createHeaderView());
-        listHelper.bindToRecyclerView(productList);
+        recommendAdapter.setStateView(stateView);
+        recommendAdapter.setHeaderView(createHeaderView());
+        recommendAdapter.bindToRecyclerView(productList);
     }
 
     private void finishLoad() {
         // 从第一页重新加载商品列表
-        listHelper.setPage(1);
-        listHelper.reload();
+        recommendAdapter.setPage(1);
+        recommendAdapter.reload();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class HomeCateFragment extends CustomPagerFragment {
         switch (code) {
             case 200:
             case 201:
-                listHelper.refresh();
+                recommendAdapter.refresh();
                 break;
         }
     }
@@ -183,7 +183,7 @@ public class HomeCateFragment extends CustomPagerFragment {
         }
         // The adapter is built even without arguments, in which case categoryId keeps its default
         // of 0.
-        listHelper = new RecommendAdapter(this.getTag(), getContext(), stateView, 2,categoryId);
+        recommendAdapter = new RecommendAdapter(this.getTag(), getContext(), stateView, 2,categoryId);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class HomeCateFragment extends CustomPagerFragment {
 
         productList.addOnScrollListener(new ScrollToTopListener(getContext(), this.productList, returnTopView, 6));
 
-        listHelper.setResultListener(new LoadMoreAdapter.ResultListener() {
+        recommendAdapter.setResultListener(new LoadMoreAdapter.ResultListener() {
             @Override
             public void onResult(BaseResp data, int stateCode) {
                 // Only the result reported with stateCode 2 changes the state view. Results for other

@@ -417,7 +417,7 @@ public class HomeIndexAdapter extends BaseMultiAnimAdapter<HomeIndexModel, BaseV
             }
         });
 
-        banner.setUpdateUIListener(new CustomBanner.OnItemClickListener2() {
+        banner.setOnPageClickListener(new CustomBanner.OnItemClickListener2() {
             @Override
             public void onItemClick(View View, int pos) {
                 ExposureTagger.trackBannerView(View,bannerList.get(pos).getBannersId(),"");

@@ -101,7 +101,7 @@ public class OrderListFragment extends CustomPagerFragment {
         // runs.
         recommendAdapter = new RecommendAdapter(tag, getContext(), stateView, 4);
         if (getActivity() instanceof OrderListActivity) {
-            recommendAdapter.setAnimator(((OrderListActivity) getActivity()).getExposureCollector());
+            recommendAdapter.setExposureCollector(((OrderListActivity) getActivity()).getExposureCollector());
         }
         // Last, since it runs onLoadData, whose request needs orderStatus.
         super.initData();
