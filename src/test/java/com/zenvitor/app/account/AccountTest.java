@@ -114,18 +114,7 @@ public class AccountTest {
     @Test
     public void googleSignInOfANewAccountLinksAnEmail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AccountRun.session(app, null);
-        org.robolectric.shadows.gms.Shadows.shadowOf(GoogleApiAvailability.getInstance())
-                .setIsGooglePlayServicesAvailable(ConnectionResult.SUCCESS);
-        LoginActivity login = AccountRun.loginScreen(app);
-        login.findViewById(R.id.btn_sign_google).performClick();
-        Intent signIn = AccountRun.waitStarted(app, 3000);
-        assertEquals(SignInHubActivity.class.getName(), signIn.getComponent().getClassName());
-        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK,
-                new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.createDefault()));
-
-        Intent next = AccountRun.waitStarted(app, 10000);
-        assertEquals(LinkEmailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = googleSignInOfAnUnknownAccount(app);
         LinkEmailActivity link = Robolectric.buildActivity(LinkEmailActivity.class, next).setup().get();
         String email = AccountRun.freshEmail("dora");
         ((EditText) link.findViewById(R.id.et_email)).setText(email);
@@ -135,19 +124,30 @@ public class AccountTest {
         assertEquals(email, AppState.getInstance().userInfo.email);
     }
 
-    /** Google sign-in linked to an email the shop knows asks for its password; a wrong one shows the shop's reason. */
-    @Test
-    public void linkingAKnownEmailWithAWrongPasswordSaysSo() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /**
+     * Signed out, Log in with Google on a device with Play services: Google's sign-in screen (it can't run here)
+     * returns the chosen account, which the shop does not know, so Link email opens; returns its intent.
+     */
+    static Intent googleSignInOfAnUnknownAccount(Application app) throws Exception {
         AccountRun.session(app, null);
         org.robolectric.shadows.gms.Shadows.shadowOf(GoogleApiAvailability.getInstance())
                 .setIsGooglePlayServicesAvailable(ConnectionResult.SUCCESS);
         LoginActivity login = AccountRun.loginScreen(app);
         login.findViewById(R.id.btn_sign_google).performClick();
         Intent signIn = AccountRun.waitStarted(app, 3000);
+        assertEquals(SignInHubActivity.class.getName(), signIn.getComponent().getClassName());
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK,
                 new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.createDefault()));
-        LinkEmailActivity link = Robolectric.buildActivity(LinkEmailActivity.class, AccountRun.waitStarted(app, 10000)).setup().get();
+        Intent next = AccountRun.waitStarted(app, 10000);
+        assertEquals(LinkEmailActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Google sign-in linked to an email the shop knows asks for its password; a wrong one shows the shop's reason. */
+    @Test
+    public void linkingAKnownEmailWithAWrongPasswordSaysSo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LinkEmailActivity link = Robolectric.buildActivity(LinkEmailActivity.class, googleSignInOfAnUnknownAccount(app)).setup().get();
         ((EditText) link.findViewById(R.id.et_email)).setText("bo@example.com");
         link.findViewById(R.id.bt_create_account).performClick();
         Intent next = AccountRun.waitStarted(app, 10000);
