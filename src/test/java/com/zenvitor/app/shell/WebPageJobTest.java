@@ -2,6 +2,7 @@ package com.zenvitor.app.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A web link the app has no screen for opens the in-app web page, which loads it with the user's token. */
+/** A web link the app has no screen for opens the in-app web page, which loads it with the user's token only on the shop's own hosts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class WebPageJobTest {
@@ -36,5 +37,12 @@ public class WebPageJobTest {
         WebView view = page.findViewById(R.id.webView);
         assertEquals("https://m.shop.example/about-us.html", shadowOf(view).getLastLoadedUrl());
         assertEquals("Bearer tok-ann", shadowOf(view).getLastAdditionalHttpHeaders().get("Authorization"));
+
+        // A link to another site opens the same way, but that site is not sent the token.
+        DeeplinkRouter.route("zenvitor://https/other.example/page", main);
+        web = Shell.started(HttpWebViewActivity.class, 3000);
+        view = Robolectric.buildActivity(HttpWebViewActivity.class, web).setup().get().findViewById(R.id.webView);
+        assertEquals("https://other.example/page", shadowOf(view).getLastLoadedUrl());
+        assertNull(shadowOf(view).getLastAdditionalHttpHeaders());
     }
 }

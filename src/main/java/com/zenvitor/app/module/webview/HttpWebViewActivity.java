@@ -127,8 +127,11 @@ public class HttpWebViewActivity extends CustomActivity implements ProgressWebVi
 
     private void loadUrlWithToken(String url) {
        String token = TokenManager.getToken();
-        //webview 需要加token
-        if (StringUtils.isNotEmpty(token)) {
+        String host = Uri.parse(url).getHost();
+        //webview 需要加token, only for the shop's own hosts, so that no other site receives it
+        if (StringUtils.isNotEmpty(token) && host != null && (host.endsWith(".shop.example")
+                || host.equals(Uri.parse(AppState.getInstance().apiHost).getHost())
+                || host.equals(Uri.parse(AppState.getInstance().webHost).getHost()))) {
             Map<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + token);
             mWebView.loadUrl(url, headers);
