@@ -1,6 +1,7 @@
 package com.zenvitor.app.buy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,8 +136,31 @@ public class CheckoutTest {
         assertEquals(orders.get(orders.size() - 1).get("orders_id").getAsString(), next.getStringExtra("order_no"));
     }
 
+    /** Two products show folded into thumbnails; the fold opens their list, and a second tap folds it again. */
+    @Test
+    public void productListFoldsAgain() throws Exception {
+        ann.add("cart", JsonParser.parseString("[{\"pid\":\"103\",\"attr\":\"\",\"qty\":1,\"selected\":1},{\"pid\":\"105\",\"attr\":\"\",\"qty\":1,\"selected\":1}]"));
+        PlaceOrderActivity place = startCheckout();
+        String text = AppRun.screenText(place.getWindow().getDecorView());
+        assertFalse(text, text.contains("Linen Maxi Dress"));
+        place.findViewById(R.id.tv_open_fold).performClick();
+        text = AppRun.waitForText(place, "Linen Maxi Dress", 3000);
+        assertTrue(text, text.contains("Wireless Earbuds") && text.contains("Linen Maxi Dress"));
+        place.findViewById(R.id.tv_open_fold).performClick();
+        BuyRun.until(() -> !AppRun.screenText(place.getWindow().getDecorView()).contains("Linen Maxi Dress"), 3000);
+        text = AppRun.screenText(place.getWindow().getDecorView());
+        assertFalse(text, text.contains("Linen Maxi Dress"));
+    }
+
     /** Main screen, Cart tab, Check out: the checkout the app starts, showing Ann's address. */
     private PlaceOrderActivity openCheckout() throws Exception {
+        PlaceOrderActivity place = startCheckout();
+        String text = AppRun.screenText(place.getWindow().getDecorView());
+        assertTrue(text, text.contains("Wireless Earbuds"));
+        return place;
+    }
+
+    private PlaceOrderActivity startCheckout() throws Exception {
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.menu_cart).performClick();
         AppRun.waitForText(main, "Wireless Earbuds", 10000);
@@ -145,7 +169,7 @@ public class CheckoutTest {
         assertEquals(PlaceOrderActivity.class.getName(), next.getComponent().getClassName());
         PlaceOrderActivity place = open(PlaceOrderActivity.class, next);
         String text = AppRun.waitForText(place, "1 Main St", 10000);
-        assertTrue(text, text.contains("1 Main St") && text.contains("Wireless Earbuds"));
+        assertTrue(text, text.contains("1 Main St"));
         return place;
     }
 

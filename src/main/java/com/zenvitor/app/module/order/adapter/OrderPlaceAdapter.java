@@ -137,7 +137,7 @@ public class OrderPlaceAdapter extends BaseImageAdapter<SpellListItem, BaseViewH
             StringUtils.appendIfNotEmpty(shipAddress, address.getEntryState());
             StringUtils.appendIfNotEmpty(shipAddress, address.getEntryPostcode());
             StringUtils.appendIfNotEmpty(shipAddress, address.getCountriesName());
-            String destionation = shipAddress.substring(0, shipAddress.length() - 2);
+            String destionation = shipAddress.length() > 0 ? shipAddress.substring(0, shipAddress.length() - 2) : "";
             if (shipAddress.length() > 0) {
                 tvDeliveryAddress.setText(destionation);
             }
@@ -165,6 +165,8 @@ public class OrderPlaceAdapter extends BaseImageAdapter<SpellListItem, BaseViewH
     }
 
     private void renderShipment(final BaseViewHolder helper, SpellListModel spellListModel) {
+        // Each render starts with no selection, so a list without a selected entry keeps none.
+        selectedShipment = null;
         if (spellListModel == null || StringUtils.isEmpty(spellListModel.getShipmentList())) {
             renderNoShipment(helper, spellListModel);
             return;
@@ -345,6 +347,8 @@ public class OrderPlaceAdapter extends BaseImageAdapter<SpellListItem, BaseViewH
                 llSimpleProduct.setVisibility(View.VISIBLE);
                 tvSimpleText.setVisibility(View.GONE);
                 imageViewFold.setVisibility(View.GONE);
+                lineRvProduct.setVisibility(View.GONE);
+                rv.setVisibility(View.GONE);
                 tvCollect.setText(spellListModel.getProductsTotalTip());
                 tvCollect.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, R.mipmap.icon_down_open);
                 if (llSimpleProduct.getChildCount() == 0) {
@@ -367,7 +371,7 @@ public class OrderPlaceAdapter extends BaseImageAdapter<SpellListItem, BaseViewH
                                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(widthPx, widthPx);
                                 imageView.setLayoutParams(layoutParams);
                                 ImageBinding.loadImageWithPlaceholder(imageView,
-                                        products.get(i).getProductInfo().getSmallImage(), 1);
+                                        products.get(i).getProductInfo().getSmallImage(), R.drawable.default_dj);
                                 llSimpleProduct.addView(imageView);
                             }
                         }
