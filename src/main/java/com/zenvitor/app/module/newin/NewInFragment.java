@@ -399,7 +399,7 @@ public class NewInFragment extends CustomFragment {
     }
 
     /**
-     * Only called on the first product result, so the banner must have arrived by then to appear.
+     * Called on the first product result and when the banner arrives, so it shows in either order.
      */
     private void loadTopBanner() {
         if (banner != null && !StringUtils.isEmpty(banner.getBannersImage())) {
@@ -420,6 +420,8 @@ public class NewInFragment extends CustomFragment {
                             if (result.getData() != null && result.getData().getSliderList() != null && result.getData().getSliderList().size() > 0) {
                                 // Only the first slider entry is used.
                                 banner = result.getData().getSliderList().get(0);
+                                // Shown here too, for a banner that arrives after the first product result.
+                                loadTopBanner();
                             }
                         }
                     }
