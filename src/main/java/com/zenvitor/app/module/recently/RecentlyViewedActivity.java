@@ -386,14 +386,15 @@ public class RecentlyViewedActivity extends CustomActivity {
                     }
 
                     // With no items left, edit mode is switched off. If fewer than 5 remain and
-                    // more pages exist, the next page is fetched to refill the list. Otherwise an
-                    // emptied list shows the empty header.
+                    // more pages exist, the list reloads from page 1 to refill it, since the
+                    // deleted items shifted the server's pages. Otherwise an emptied list shows
+                    // the empty header.
                     if (leftItem == 0) {
                         toggleEdit();
                     }
 
                     if (leftItem < 5 && mHasNext) {
-                        loadPage();
+                        refreshData();
                     } else if (leftItem == 0) {
                         showEmptyHeader();
                     }
