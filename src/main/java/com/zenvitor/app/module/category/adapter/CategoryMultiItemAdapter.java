@@ -21,6 +21,7 @@ import com.zenvitor.app.widget.CustomBanner;
 import com.zenvitor.app.widget.CustomMediumTextView;
 import com.zenvitor.app.widget.CustomRegularTextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,6 +52,11 @@ public class CategoryMultiItemAdapter extends BaseMultiItemQuickAdapter<Category
         ToastUtils.setSize(convenientBanner, bannerWidth, bannerHeight);
 
         final List<CategoryBannerModel> banners = item.banners;
+        List<String> images = new ArrayList<>();
+        for (CategoryBannerModel banner : banners) {
+            images.add(banner.bannersImage);
+        }
+        convenientBanner.setData(images);
         // Looping is turned on only when there is more than one banner.
         if (banners.size() == 1) {
             convenientBanner.setCanLoop(false);
