@@ -137,8 +137,9 @@ public class OrderPlaceAdapter extends BaseImageAdapter<SpellListItem, BaseViewH
             StringUtils.appendIfNotEmpty(shipAddress, address.getEntryState());
             StringUtils.appendIfNotEmpty(shipAddress, address.getEntryPostcode());
             StringUtils.appendIfNotEmpty(shipAddress, address.getCountriesName());
-            String destionation = shipAddress.length() > 0 ? shipAddress.substring(0, shipAddress.length() - 2) : "";
+            String destionation = "";
             if (shipAddress.length() > 0) {
+                destionation = shipAddress.substring(0, shipAddress.length() - 2);
                 tvDeliveryAddress.setText(destionation);
             }
             String shipDate = spellListModel.getShipDate();
